@@ -1,0 +1,1571 @@
+package androidx.activity
+
+import ag.c1_2
+import ag.e_2
+import ag.v_2
+
+import android.content.Context
+import android.graphics.Canvas
+import android.os.Looper
+
+import app.obtanix.android.network.models.defaultData.AppData
+import app.obtanix.android.network.models.defaultData.AppDataHeader
+import app.obtanix.android.network.models.defaultData.DefaultData
+
+import b8.AppColor
+import b8.GradientBackground
+import b8.GradientBackground.GradientBuilder
+
+import g2.b0_2
+
+import java.io.File
+import java.io.IOException
+import java.io.InputStream
+import java.lang.reflect.Method
+import java.net.Socket
+import java.util.ConcurrentModificationException
+import java.util.regex.Pattern
+
+import k1.x0_2
+
+import app.language.AppTheme
+
+import ph.a0_2
+import ph.h1_2
+import ph.i0_2
+import ph.i1_2
+import ph.j1_2
+import ph.l0_2
+import ph.u_2
+
+import uf.m0_2
+import uf.u0_2
+
+import xi.c0_2
+import xi.g0_2
+import xi.h0_2
+import xi.j0_2
+import xi.y_2
+
+class ThemeHelper : io.sentry.util.thread.a_2, x8.a_2 {
+
+	fun javaLangClassType(): rg.m_2.b_2 {
+		return rg.m_2.b_2("java/lang/Class")
+	}
+
+	fun describe(o: Any?): String {
+		return descriptorOf(o as rg.m_2)
+	}
+
+	override fun a(key: t8.f_2): File? {
+		return null
+	}
+
+	override fun b(key: t8.f_2, writer: v8.g_2) {}
+
+	override fun c(threadId: Long): Boolean {
+		// True only for the thread that runs the main Looper.
+		return Looper.getMainLooper()
+			.getThread()
+			.getId() == threadId
+	}
+
+	fun objectType(internalName: String): rg.m_2.b_2 = rg.m_2.b_2(internalName)
+
+	fun primitiveType(k: xf.k_2): rg.m_2.c_2 {
+		// The mapping depends on the declaration order of xf.k_2, so reordering that enum changes
+		// which rg.m_2 constant each value gets. Ordinals above 7 throw.
+		return when (k.ordinal) {
+			0 -> rg.m_2.a
+			1 -> rg.m_2.b
+			2 -> rg.m_2.c
+			3 -> rg.m_2.d
+			4 -> rg.m_2.e
+			5 -> rg.m_2.f
+			6 -> rg.m_2.g
+			7 -> rg.m_2.h
+			else -> throw a5.c_2()
+		}
+	}
+
+	companion object {
+
+		/**
+		 * applyDefaultData resets this to null whenever the new data carries a theme, and
+		 * headerBackground refills it.
+		 */
+		@JvmField
+		var cachedHeaderBackground: GradientBackground? = null
+
+		@JvmField
+		var cachedBottomMenuBackground: GradientBackground? = null
+
+		@JvmField
+		var cachedHeaderTextColor: GradientBackground? = null
+
+		@JvmField
+		var cachedHeaderIconColor: GradientBackground? = null
+
+		@JvmField
+		var defaultData: DefaultData? = null
+
+		@JvmField
+		var cachedButtonColor: GradientBackground? = null
+
+		@JvmField
+		var cachedButtonTextColor: GradientBackground? = null
+
+		/**
+		 * This is written by setOfflineMode and copied into AppTheme.offlineMode there and in
+		 * applyDefaultData.
+		 */
+		@JvmField
+		var offlineMode: Boolean = false
+
+		@JvmField
+		val coordinatorLayoutAttrs =
+			intArrayOf(com.onesignal.R.attr.keylines, com.onesignal.R.attr.statusBarBackground)
+
+		@JvmField
+		val coordinatorLayoutParamsAttrs = intArrayOf(android.R.attr.layout_gravity, com.onesignal.R.attr.layout_anchor,
+			com.onesignal.R.attr.layout_anchorGravity, com.onesignal.R.attr.layout_behavior,
+			com.onesignal.R.attr.layout_dodgeInsetEdges, com.onesignal.R.attr.layout_insetEdge,
+			com.onesignal.R.attr.layout_keyline)
+
+		@JvmField
+		val actionBarAttrs = intArrayOf(com.onesignal.R.attr.background,
+			com.onesignal.R.attr.backgroundSplit,
+			com.onesignal.R.attr.backgroundStacked,
+			com.onesignal.R.attr.contentInsetEnd, com.onesignal.R.attr.contentInsetEndWithActions,
+			com.onesignal.R.attr.contentInsetLeft,
+			com.onesignal.R.attr.contentInsetRight,
+			com.onesignal.R.attr.contentInsetStart,
+			com.onesignal.R.attr.contentInsetStartWithNavigation,
+			com.onesignal.R.attr.customNavigationLayout,
+			com.onesignal.R.attr.displayOptions, com.onesignal.R.attr.divider,
+			com.onesignal.R.attr.elevation,
+			com.onesignal.R.attr.height, com.onesignal.R.attr.hideOnContentScroll,
+			com.onesignal.R.attr.homeAsUpIndicator,
+			com.onesignal.R.attr.homeLayout, com.onesignal.R.attr.icon,
+			com.onesignal.R.attr.indeterminateProgressStyle, com.onesignal.R.attr.itemPadding,
+			com.onesignal.R.attr.logo, com.onesignal.R.attr.navigationMode,
+			com.onesignal.R.attr.popupTheme, com.onesignal.R.attr.progressBarPadding,
+			com.onesignal.R.attr.progressBarStyle, com.onesignal.R.attr.subtitle,
+			com.onesignal.R.attr.subtitleTextStyle, com.onesignal.R.attr.title,
+			com.onesignal.R.attr.titleTextStyle)
+
+		@JvmField
+		val layoutGravityAttrs = intArrayOf(android.R.attr.layout_gravity)
+
+		@JvmField
+		val minWidthStyleable = intArrayOf(android.R.attr.minWidth)
+
+		@JvmField
+		val actionModeAttrs = intArrayOf(com.onesignal.R.attr.background,
+			com.onesignal.R.attr.backgroundSplit,
+			com.onesignal.R.attr.closeItemLayout,
+			com.onesignal.R.attr.height, com.onesignal.R.attr.subtitleTextStyle,
+			com.onesignal.R.attr.titleTextStyle)
+
+		@JvmField
+		val alertDialogAttrs = intArrayOf(android.R.attr.layout, com.onesignal.R.attr.buttonIconDimen,
+			com.onesignal.R.attr.buttonPanelSideLayout,
+			com.onesignal.R.attr.listItemLayout, com.onesignal.R.attr.listLayout,
+			com.onesignal.R.attr.multiChoiceItemLayout,
+			com.onesignal.R.attr.showTitle,
+			com.onesignal.R.attr.singleChoiceItemLayout)
+
+		@JvmField
+		val imageViewAttrs = intArrayOf(android.R.attr.src, com.onesignal.R.attr.srcCompat,
+			com.onesignal.R.attr.tint, com.onesignal.R.attr.tintMode)
+
+		@JvmField
+		val seekBarAttrs = intArrayOf(android.R.attr.thumb, com.onesignal.R.attr.tickMark,
+			com.onesignal.R.attr.tickMarkTint,
+			com.onesignal.R.attr.tickMarkTintMode)
+
+		@JvmField
+		val textHelperAttrs =
+			intArrayOf(android.R.attr.textAppearance, android.R.attr.drawableTop,
+				android.R.attr.drawableBottom, android.R.attr.drawableLeft,
+				android.R.attr.drawableRight,
+				android.R.attr.drawableStart, android.R.attr.drawableEnd)
+
+		@JvmField
+		val textViewAttrs = intArrayOf(android.R.attr.textAppearance,
+			com.onesignal.R.attr.autoSizeMaxTextSize,
+			com.onesignal.R.attr.autoSizeMinTextSize,
+			com.onesignal.R.attr.autoSizePresetSizes,
+			com.onesignal.R.attr.autoSizeStepGranularity,
+			com.onesignal.R.attr.autoSizeTextType,
+			com.onesignal.R.attr.drawableBottomCompat,
+			com.onesignal.R.attr.drawableEndCompat,
+			com.onesignal.R.attr.drawableLeftCompat,
+			com.onesignal.R.attr.drawableRightCompat,
+			com.onesignal.R.attr.drawableStartCompat,
+			com.onesignal.R.attr.drawableTint,
+			com.onesignal.R.attr.drawableTintMode,
+			com.onesignal.R.attr.drawableTopCompat,
+			app.obtanix.android.R.attr.emojiCompatEnabled,
+			com.onesignal.R.attr.firstBaselineToTopHeight,
+			com.onesignal.R.attr.fontFamily, com.onesignal.R.attr.fontVariationSettings,
+			com.onesignal.R.attr.lastBaselineToBottomHeight,
+			com.onesignal.R.attr.lineHeight,
+			com.onesignal.R.attr.textAllCaps, com.onesignal.R.attr.textLocale)
+
+		@JvmField
+		val themeAttrs = intArrayOf(android.R.attr.windowIsFloating,
+			android.R.attr.windowAnimationStyle,
+			com.onesignal.R.attr.actionBarDivider,
+			com.onesignal.R.attr.actionBarItemBackground,
+			com.onesignal.R.attr.actionBarPopupTheme,
+			com.onesignal.R.attr.actionBarSize,
+			com.onesignal.R.attr.actionBarSplitStyle,
+			com.onesignal.R.attr.actionBarStyle,
+			com.onesignal.R.attr.actionBarTabBarStyle,
+			com.onesignal.R.attr.actionBarTabStyle,
+			com.onesignal.R.attr.actionBarTabTextStyle,
+			com.onesignal.R.attr.actionBarTheme,
+			com.onesignal.R.attr.actionBarWidgetTheme,
+			com.onesignal.R.attr.actionButtonStyle,
+			com.onesignal.R.attr.actionDropDownStyle,
+			com.onesignal.R.attr.actionMenuTextAppearance,
+			com.onesignal.R.attr.actionMenuTextColor,
+			com.onesignal.R.attr.actionModeBackground,
+			com.onesignal.R.attr.actionModeCloseButtonStyle,
+			com.onesignal.R.attr.actionModeCloseContentDescription,
+			com.onesignal.R.attr.actionModeCloseDrawable,
+			com.onesignal.R.attr.actionModeCopyDrawable,
+			com.onesignal.R.attr.actionModeCutDrawable,
+			com.onesignal.R.attr.actionModeFindDrawable,
+			com.onesignal.R.attr.actionModePasteDrawable,
+			com.onesignal.R.attr.actionModePopupWindowStyle,
+			com.onesignal.R.attr.actionModeSelectAllDrawable,
+			com.onesignal.R.attr.actionModeShareDrawable,
+			com.onesignal.R.attr.actionModeSplitBackground,
+			com.onesignal.R.attr.actionModeStyle,
+			com.onesignal.R.attr.actionModeTheme,
+			com.onesignal.R.attr.actionModeWebSearchDrawable,
+			com.onesignal.R.attr.actionOverflowButtonStyle,
+			com.onesignal.R.attr.actionOverflowMenuStyle,
+			com.onesignal.R.attr.activityChooserViewStyle,
+			com.onesignal.R.attr.alertDialogButtonGroupStyle,
+			com.onesignal.R.attr.alertDialogCenterButtons,
+			com.onesignal.R.attr.alertDialogStyle,
+			com.onesignal.R.attr.alertDialogTheme,
+			com.onesignal.R.attr.autoCompleteTextViewStyle,
+			com.onesignal.R.attr.borderlessButtonStyle,
+			com.onesignal.R.attr.buttonBarButtonStyle,
+			com.onesignal.R.attr.buttonBarNegativeButtonStyle,
+			com.onesignal.R.attr.buttonBarNeutralButtonStyle,
+			com.onesignal.R.attr.buttonBarPositiveButtonStyle,
+			com.onesignal.R.attr.buttonBarStyle,
+			com.onesignal.R.attr.buttonStyle,
+			com.onesignal.R.attr.buttonStyleSmall,
+			com.onesignal.R.attr.checkboxStyle,
+			com.onesignal.R.attr.checkedTextViewStyle,
+			com.onesignal.R.attr.colorAccent,
+			com.onesignal.R.attr.colorBackgroundFloating,
+			com.onesignal.R.attr.colorButtonNormal,
+			com.onesignal.R.attr.colorControlActivated,
+			com.onesignal.R.attr.colorControlHighlight,
+			com.onesignal.R.attr.colorControlNormal, com.onesignal.R.attr.colorError,
+			com.onesignal.R.attr.colorPrimary,
+			com.onesignal.R.attr.colorPrimaryDark,
+			com.onesignal.R.attr.colorSwitchThumbNormal,
+			com.onesignal.R.attr.controlBackground,
+			com.onesignal.R.attr.dialogCornerRadius,
+			com.onesignal.R.attr.dialogPreferredPadding,
+			com.onesignal.R.attr.dialogTheme,
+			com.onesignal.R.attr.dividerHorizontal, com.onesignal.R.attr.dividerVertical,
+			com.onesignal.R.attr.dropDownListViewStyle,
+			com.onesignal.R.attr.dropdownListPreferredItemHeight,
+			com.onesignal.R.attr.editTextBackground, com.onesignal.R.attr.editTextColor,
+			com.onesignal.R.attr.editTextStyle,
+			com.onesignal.R.attr.homeAsUpIndicator,
+			com.onesignal.R.attr.imageButtonStyle,
+			com.onesignal.R.attr.listChoiceBackgroundIndicator,
+			com.onesignal.R.attr.listChoiceIndicatorMultipleAnimated,
+			com.onesignal.R.attr.listChoiceIndicatorSingleAnimated,
+			com.onesignal.R.attr.listDividerAlertDialog,
+			com.onesignal.R.attr.listMenuViewStyle,
+			com.onesignal.R.attr.listPopupWindowStyle,
+			com.onesignal.R.attr.listPreferredItemHeight,
+			com.onesignal.R.attr.listPreferredItemHeightLarge,
+			com.onesignal.R.attr.listPreferredItemHeightSmall,
+			com.onesignal.R.attr.listPreferredItemPaddingEnd,
+			com.onesignal.R.attr.listPreferredItemPaddingLeft,
+			com.onesignal.R.attr.listPreferredItemPaddingRight,
+			com.onesignal.R.attr.listPreferredItemPaddingStart,
+			com.onesignal.R.attr.panelBackground,
+			com.onesignal.R.attr.panelMenuListTheme,
+			com.onesignal.R.attr.panelMenuListWidth,
+			com.onesignal.R.attr.popupMenuStyle,
+			com.onesignal.R.attr.popupWindowStyle,
+			com.onesignal.R.attr.radioButtonStyle,
+			com.onesignal.R.attr.ratingBarStyle,
+			com.onesignal.R.attr.ratingBarStyleIndicator,
+			com.onesignal.R.attr.ratingBarStyleSmall,
+			com.onesignal.R.attr.searchViewStyle,
+			com.onesignal.R.attr.seekBarStyle,
+			com.onesignal.R.attr.selectableItemBackground,
+			com.onesignal.R.attr.selectableItemBackgroundBorderless,
+			com.onesignal.R.attr.spinnerDropDownItemStyle,
+			com.onesignal.R.attr.spinnerStyle,
+			com.onesignal.R.attr.switchStyle,
+			com.onesignal.R.attr.textAppearanceLargePopupMenu,
+			com.onesignal.R.attr.textAppearanceListItem,
+			com.onesignal.R.attr.textAppearanceListItemSecondary,
+			com.onesignal.R.attr.textAppearanceListItemSmall,
+			com.onesignal.R.attr.textAppearancePopupMenuHeader,
+			com.onesignal.R.attr.textAppearanceSearchResultSubtitle,
+			com.onesignal.R.attr.textAppearanceSearchResultTitle,
+			com.onesignal.R.attr.textAppearanceSmallPopupMenu,
+			com.onesignal.R.attr.textColorAlertDialogListItem,
+			com.onesignal.R.attr.textColorSearchUrl,
+			com.onesignal.R.attr.toolbarNavigationButtonStyle,
+			com.onesignal.R.attr.toolbarStyle,
+			com.onesignal.R.attr.tooltipForegroundColor,
+			com.onesignal.R.attr.tooltipFrameBackground,
+			com.onesignal.R.attr.viewInflaterClass,
+			com.onesignal.R.attr.windowActionBar,
+			com.onesignal.R.attr.windowActionBarOverlay,
+			com.onesignal.R.attr.windowActionModeOverlay,
+			com.onesignal.R.attr.windowFixedHeightMajor,
+			com.onesignal.R.attr.windowFixedHeightMinor,
+			com.onesignal.R.attr.windowFixedWidthMajor,
+			com.onesignal.R.attr.windowFixedWidthMinor,
+			com.onesignal.R.attr.windowMinWidthMajor,
+			com.onesignal.R.attr.windowMinWidthMinor, com.onesignal.R.attr.windowNoTitle)
+
+		@JvmField
+		val buttonBarAttrs = intArrayOf(com.onesignal.R.attr.allowStacking)
+
+		@JvmField
+		val checkedTextViewAttrs = intArrayOf(android.R.attr.checkMark,
+			app.obtanix.android.R.attr.checkMarkCompat,
+			app.obtanix.android.R.attr.checkMarkTint,
+			app.obtanix.android.R.attr.checkMarkTintMode)
+
+		@JvmField
+		val compoundButtonAttrs = intArrayOf(android.R.attr.button, com.onesignal.R.attr.buttonCompat,
+			com.onesignal.R.attr.buttonTint, com.onesignal.R.attr.buttonTintMode)
+
+		@JvmField
+		val linearLayoutAttrs = intArrayOf(android.R.attr.gravity, android.R.attr.orientation,
+			android.R.attr.baselineAligned,
+			android.R.attr.baselineAlignedChildIndex, android.R.attr.weightSum,
+			com.onesignal.R.attr.divider, com.onesignal.R.attr.dividerPadding,
+			com.onesignal.R.attr.measureWithLargestChild,
+			com.onesignal.R.attr.showDividers)
+
+		@JvmField
+		val listPopupWindowAttrs = intArrayOf(android.R.attr.dropDownHorizontalOffset,
+			android.R.attr.dropDownVerticalOffset)
+
+		@JvmField
+		val menuGroupAttrs = intArrayOf(android.R.attr.enabled, android.R.attr.id, android.R.attr.visible,
+			android.R.attr.menuCategory, android.R.attr.orderInCategory,
+			android.R.attr.checkableBehavior)
+
+		@JvmField
+		val HeaderColors = intArrayOf(android.R.attr.icon, android.R.attr.enabled,
+			android.R.attr.id, android.R.attr.checked,
+			android.R.attr.visible, android.R.attr.menuCategory,
+			android.R.attr.orderInCategory,
+			android.R.attr.title, android.R.attr.titleCondensed,
+			android.R.attr.alphabeticShortcut,
+			android.R.attr.numericShortcut, android.R.attr.checkable,
+			android.R.attr.onClick,
+			com.onesignal.R.attr.actionLayout,
+			com.onesignal.R.attr.actionProviderClass,
+			com.onesignal.R.attr.actionViewClass,
+			com.onesignal.R.attr.alphabeticModifiers,
+			com.onesignal.R.attr.contentDescription, com.onesignal.R.attr.iconTint,
+			com.onesignal.R.attr.iconTintMode,
+			com.onesignal.R.attr.numericModifiers,
+			com.onesignal.R.attr.showAsAction, com.onesignal.R.attr.tooltipText)
+
+		@JvmField
+		val menuViewAttrs =
+			intArrayOf(android.R.attr.windowAnimationStyle, android.R.attr.itemTextAppearance,
+				android.R.attr.horizontalDivider,
+				android.R.attr.verticalDivider, android.R.attr.headerBackground,
+				android.R.attr.itemBackground, android.R.attr.itemIconDisabledAlpha,
+				com.onesignal.R.attr.preserveIconSpacing,
+				com.onesignal.R.attr.subMenuArrow)
+
+		@JvmField
+		val popupWindowAttrs = intArrayOf(android.R.attr.popupBackground, android.R.attr.popupAnimationStyle,
+			com.onesignal.R.attr.overlapAnchor)
+
+		@JvmField
+		val recycleListViewAttrs =
+			intArrayOf(com.onesignal.R.attr.paddingBottomNoButtons, com.onesignal.R.attr.paddingTopNoTitle)
+
+		@JvmField
+		val searchViewAttrs = intArrayOf(android.R.attr.textAppearance, android.R.attr.focusable,
+			android.R.attr.maxWidth,
+			android.R.attr.text, android.R.attr.hint, android.R.attr.inputType,
+			android.R.attr.imeOptions,
+			app.obtanix.android.R.attr.animateMenuItems,
+			app.obtanix.android.R.attr.animateNavigationIcon,
+			app.obtanix.android.R.attr.autoShowKeyboard,
+			com.onesignal.R.attr.closeIcon,
+			com.onesignal.R.attr.commitIcon,
+			com.onesignal.R.attr.defaultQueryHint,
+			com.onesignal.R.attr.goIcon,
+			app.obtanix.android.R.attr.headerLayout,
+			app.obtanix.android.R.attr.hideNavigationIcon,
+			com.onesignal.R.attr.iconifiedByDefault,
+			com.onesignal.R.attr.layout, com.onesignal.R.attr.queryBackground,
+			com.onesignal.R.attr.queryHint,
+			com.onesignal.R.attr.searchHintIcon,
+			com.onesignal.R.attr.searchIcon,
+			app.obtanix.android.R.attr.searchPrefixText,
+			com.onesignal.R.attr.submitBackground,
+			com.onesignal.R.attr.suggestionRowLayout,
+			app.obtanix.android.R.attr.useDrawerArrowDrawable,
+			com.onesignal.R.attr.voiceIcon)
+
+		@JvmField
+		val spinnerAttrs =
+			intArrayOf(android.R.attr.entries, android.R.attr.popupBackground, android.R.attr.prompt,
+				android.R.attr.dropDownWidth,
+				com.onesignal.R.attr.popupTheme)
+
+		@JvmField
+		val switchAttrs = intArrayOf(android.R.attr.textOn, android.R.attr.textOff,
+			android.R.attr.thumb,
+			com.onesignal.R.attr.showText, com.onesignal.R.attr.splitTrack,
+			com.onesignal.R.attr.switchMinWidth,
+			com.onesignal.R.attr.switchPadding,
+			com.onesignal.R.attr.switchTextAppearance,
+			com.onesignal.R.attr.thumbTextPadding, com.onesignal.R.attr.thumbTint,
+			com.onesignal.R.attr.thumbTintMode,
+			com.onesignal.R.attr.track, com.onesignal.R.attr.trackTint,
+			com.onesignal.R.attr.trackTintMode)
+
+		@JvmField
+		val textAppearanceAttrs = intArrayOf(android.R.attr.textSize, android.R.attr.typeface,
+			android.R.attr.textStyle,
+			android.R.attr.textColor, android.R.attr.textColorHint,
+			android.R.attr.textColorLink,
+			android.R.attr.shadowColor, android.R.attr.shadowDx,
+			android.R.attr.shadowDy,
+			android.R.attr.shadowRadius, android.R.attr.fontFamily,
+			android.R.attr.textFontWeight,
+			com.onesignal.R.attr.fontFamily,
+			com.onesignal.R.attr.fontVariationSettings,
+			com.onesignal.R.attr.textAllCaps, com.onesignal.R.attr.textLocale)
+
+		@JvmField
+		val toolbarAttrs = intArrayOf(android.R.attr.gravity, android.R.attr.minHeight,
+			com.onesignal.R.attr.buttonGravity,
+			com.onesignal.R.attr.collapseContentDescription,
+			com.onesignal.R.attr.collapseIcon,
+			com.onesignal.R.attr.contentInsetEnd,
+			com.onesignal.R.attr.contentInsetEndWithActions,
+			com.onesignal.R.attr.contentInsetLeft,
+			com.onesignal.R.attr.contentInsetRight,
+			com.onesignal.R.attr.contentInsetStart,
+			com.onesignal.R.attr.contentInsetStartWithNavigation,
+			com.onesignal.R.attr.logo,
+			com.onesignal.R.attr.logoDescription,
+			com.onesignal.R.attr.maxButtonHeight, com.onesignal.R.attr.menu,
+			com.onesignal.R.attr.navigationContentDescription,
+			com.onesignal.R.attr.navigationIcon, com.onesignal.R.attr.popupTheme,
+			com.onesignal.R.attr.subtitle, com.onesignal.R.attr.subtitleTextAppearance,
+			com.onesignal.R.attr.subtitleTextColor,
+			com.onesignal.R.attr.title,
+			com.onesignal.R.attr.titleMargin, com.onesignal.R.attr.titleMarginBottom,
+			com.onesignal.R.attr.titleMarginEnd,
+			com.onesignal.R.attr.titleMarginStart, com.onesignal.R.attr.titleMarginTop,
+			com.onesignal.R.attr.titleMargins,
+			com.onesignal.R.attr.titleTextAppearance,
+			com.onesignal.R.attr.titleTextColor)
+
+		@JvmField
+		val viewAttrs = intArrayOf(android.R.attr.theme, android.R.attr.focusable,
+			com.onesignal.R.attr.paddingEnd,
+			com.onesignal.R.attr.paddingStart, com.onesignal.R.attr.theme)
+
+		@JvmField
+		val backgroundHelperAttrs = intArrayOf(android.R.attr.background, com.onesignal.R.attr.backgroundTint,
+			com.onesignal.R.attr.backgroundTintMode)
+
+		@JvmField
+		val viewStubAttrs = intArrayOf(android.R.attr.id, android.R.attr.layout, android.R.attr.inflatedId)
+
+		@JvmField
+		val instance = ThemeHelper()
+
+		@JvmField
+		val sharedValue = u1.b_2(1008)
+
+		@JvmField
+		var themeMode: AppTheme.ThemeMode = AppTheme.ThemeMode.LIGHT
+
+		@JvmField
+		var primaryEnabled: Boolean = true
+
+		@JvmField
+		var secondaryEnabled: Boolean = true
+
+		@JvmField
+		val secondInstance = ThemeHelper()
+
+		@JvmStatic
+		fun loadThemeMode(context: Context): AppTheme.ThemeMode {
+			// getString may return null. toString() turns that into "null", which matches none of
+			// the cases below.
+			val string = context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+				.getString("api_theme", "")
+				.toString()
+			// Any other stored value, including the empty default, leaves themeMode as it was, and
+			// that previous value is returned.
+			if (string == "0") {
+				themeMode = AppTheme.ThemeMode.LIGHT
+			} else if ("Light" == string) {
+				themeMode = AppTheme.ThemeMode.LIGHT
+			} else if ("Dark" == string) {
+				themeMode = AppTheme.ThemeMode.DARK
+			} else if ("Default" == string) {
+				// uiMode masked with Configuration.UI_MODE_NIGHT_MASK (48) equals
+				// UI_MODE_NIGHT_YES (32) only when the system is in night mode, so "Default"
+				// follows the device setting.
+				themeMode = if (context.resources.configuration.uiMode and 48 == 32) {
+					AppTheme.ThemeMode.DARK
+				} else {
+					AppTheme.ThemeMode.LIGHT
+				}
+			}
+			return themeMode
+		}
+
+		@JvmStatic
+		fun gradientFromAppData(data: AppData?): GradientBackground {
+			if (data != null) {
+				val arrayList = ArrayList<AppColor>()
+				val colors = data.colors
+				val locations = data.locations
+				val angle = data.angle
+				var valueOf: Float? = null
+				if (angle != null) {
+					valueOf = angle.toFloat()
+				}
+				val type = data.type
+				if (colors != null && colors.size > 0) {
+					val size = colors.size
+					for (i in 0 until size) {
+						val colors1 = data.colors!![i]
+						val appColor = AppColor()
+						appColor.hex = colors1.hex
+						appColor.alpha = colors1.alpha
+						// When locations is shorter than colors, the later colors keep AppColor's
+						// default location.
+						if (locations != null && locations.size > i) {
+							appColor.location = locations[i]
+						}
+						arrayList.add(appColor)
+					}
+				}
+				if (!arrayList.isEmpty()) {
+					var i = 1
+					// "linear" maps to type 2 and "circle" to type 3. A null or unknown type keeps
+					// type 1.
+					if (type != null) {
+						if (type == "linear") {
+							i = 2
+						} else if (type == "circle") {
+							i = 3
+						}
+					}
+					// GradientBuilder holds its inputs in shared static fields, so angle, type and
+					// colors are all set right before build() and none of them carries over from
+					// an earlier call.
+					GradientBuilder.angle = (valueOf ?: 0.0f)
+					GradientBuilder.type = i
+					GradientBuilder.colors = arrayList
+					return GradientBuilder.build()
+				}
+				// A null or empty color list produces solid white instead of an empty gradient.
+				return solidGradient("#FFFFFF", "1")
+			}
+			return solidGradient("#FFFFFF", "1")
+		}
+
+		@JvmStatic
+		fun gradientFromHeader(header: AppDataHeader?): GradientBackground {
+			if (header != null) {
+				val arrayList = ArrayList<AppColor>()
+				val colors = header.colors
+				val locations = header.locations
+				val angle = header.angle
+				var valueOf: Float? = null
+				if (angle != null) {
+					valueOf = angle.toFloat()
+				}
+				val type = header.type
+				if (colors != null && colors.size > 0) {
+					val size = colors.size
+					for (i in 0 until size) {
+						val colors1 = header.colors!![i]
+						val appColor = AppColor()
+						appColor.hex = colors1.hex
+						appColor.alpha = colors1.alpha
+						if (locations != null && locations.size > i) {
+							appColor.location = locations[i]
+						}
+						arrayList.add(appColor)
+					}
+				}
+				if (!arrayList.isEmpty()) {
+					var i = 1
+					if (type != null) {
+						// The type mapping matches gradientFromAppData: "linear" gives 2, "circle"
+						// gives 3, and anything else gives 1.
+						if (type == "linear") {
+							i = 2
+						} else if (type == "circle") {
+							i = 3
+						}
+					}
+					GradientBuilder.angle = (valueOf ?: 0.0f)
+					GradientBuilder.type = i
+					GradientBuilder.colors = arrayList
+					return GradientBuilder.build()
+				}
+				return solidGradient("#FFFFFF", "1")
+			}
+			return solidGradient("#FFFFFF", "1")
+		}
+
+		@JvmStatic
+		fun solidGradient(colorStr: String, strAlpha: String): GradientBackground {
+			var color = colorStr
+			// A value without "#" is replaced by "#a1a1a1" rather than being rejected.
+			if (!color.contains("#")) {
+				color = "#a1a1a1"
+			}
+			// Expands the short "#RGB" form to "#RRGGBB".
+			if (color.length == 4) {
+				// Only a 4-character value made of all hex digits is expanded, for example "#1aF"
+				// becomes "#11aaFF". Something like "#xyz" passes through unchanged.
+				val compile = Pattern.compile("#([0-9a-fA-F])([0-9a-fA-F])([0-9a-fA-F])")
+				color = compile.matcher(color).replaceAll("#$1$1$2$2$3$3")
+			}
+			val arrayList = ArrayList<AppColor>()
+			val appColor = AppColor()
+			appColor.hex = color
+			// A non-numeric alpha throws NumberFormatException out of this method.
+			appColor.alpha = strAlpha.toFloat()
+			try {
+				appColor.location = ""
+			} catch (e2: Exception) {
+				e2.printStackTrace()
+			}
+			arrayList.add(appColor)
+			GradientBuilder.angle = 0.0f
+			GradientBuilder.type = 1
+			GradientBuilder.colors = arrayList
+			return GradientBuilder.build()
+		}
+
+		@JvmStatic
+		fun linearGradientFromAppData(data: AppData?): GradientBackground? {
+			var gradient: GradientBackground? = null
+			if (data != null) {
+				val arrayList = ArrayList<AppColor>()
+				// A null color list returns null. An empty list still builds a gradient, with no
+				// colors.
+				if (data.colors != null) {
+					val colors = data.colors!!
+					val locations = data.locations
+					val angle = data.angle
+					var valueOf: Float? = null
+					if (angle != null) {
+						valueOf = angle.toFloat()
+					}
+
+					val size = colors.size
+					for (i in 0 until size) {
+						val colors1 = colors[i]
+						val appColor = AppColor()
+						appColor.hex = colors1.hex
+						appColor.alpha = colors1.alpha
+						if (locations != null) {
+							try {
+								if (locations.size > i) {
+									appColor.location = locations[i]
+								}
+							} catch (e2: Exception) {
+								e2.printStackTrace()
+							}
+						}
+						arrayList.add(appColor)
+					}
+					// Type is always 1 here, whatever data.type says.
+					GradientBuilder.angle = (valueOf ?: 0.0f)
+					GradientBuilder.type = 1
+					GradientBuilder.colors = arrayList
+					gradient = GradientBuilder.build()
+				}
+			}
+			return gradient
+		}
+
+		@JvmStatic
+		fun linearGradientFromHeader(header: AppDataHeader?): GradientBackground? {
+			var gradient: GradientBackground? = null
+			if (header != null) {
+				val arrayList = ArrayList<AppColor>()
+				if (header.colors != null) {
+					val colors = header.colors!!
+					val locations = header.locations
+					val angle = header.angle
+					var valueOf: Float? = null
+					if (angle != null) {
+						valueOf = angle.toFloat()
+					}
+
+					val size = colors.size
+					for (i in 0 until size) {
+						val colors1 = colors[i]
+						val appColor = AppColor()
+						appColor.hex = colors1.hex
+						appColor.alpha = colors1.alpha
+						if (locations != null) {
+							try {
+								if (locations.size > i) {
+									appColor.location = locations[i]
+								}
+							} catch (e2: Exception) {
+								e2.printStackTrace()
+							}
+						}
+						arrayList.add(appColor)
+					}
+
+					// As in linearGradientFromAppData, the type is fixed at 1, and a null color
+					// list yields null.
+					GradientBuilder.angle = (valueOf ?: 0.0f)
+					GradientBuilder.type = 1
+					GradientBuilder.colors = arrayList
+					gradient = GradientBuilder.build()
+				}
+			}
+			return gradient
+		}
+
+		@JvmStatic
+		fun innerTypeOrNull(type: a0_2): a0_2? {
+			return if (type is i1_2)
+				type.K()
+			else null
+		}
+
+		@JvmStatic
+		fun receiverTypeOf(descriptor: ag.b_2): a0_2? {
+			val primaryReceiver = descriptor.s0()
+			val secondaryReceiver = descriptor.k0()
+			// The receiver from s0() wins whenever present. The one from k0() is used directly
+			// only for ag.j_2 descriptors. Otherwise the containing e_2's r() is returned, or null
+			// when the container is not an e_2.
+			if (primaryReceiver != null) {
+				return primaryReceiver.b()
+			}
+			if (secondaryReceiver != null) {
+				if (descriptor is ag.j_2) {
+					return secondaryReceiver.b()
+				}
+				val container = descriptor.c_5()
+				val classDescriptor: e_2? = if (container is e_2) container else null
+				if (classDescriptor != null) {
+					return classDescriptor.r()
+				}
+			}
+			return null
+		}
+
+		@JvmStatic
+		fun headerBackground(): GradientBackground {
+			val data = defaultData
+			if (data != null) {
+				try {
+					// Only the two object-based gradients are cached. The solid
+					// header_primary_color and white fallbacks are rebuilt on every call.
+					if (cachedHeaderBackground == null) {
+						if (data.theme?.base_style != null) {
+							if (data.theme?.base_style?.header_background_color_object?.app_data != null) {
+								val appData = data.theme!!.base_style!!.header_background_color_object!!.app_data
+								val gradient = gradientFromHeader(appData)
+								cachedHeaderBackground = gradient
+								return gradient
+							}
+						}
+						if (data.theme?.base_style != null) {
+							if (data.theme!!.base_style!!.header_primary_color_object?.app_data != null) {
+								val appData2 = data.theme!!.base_style!!.header_primary_color_object!!.app_data
+								val gradient = gradientFromHeader(appData2)
+								cachedHeaderBackground = gradient
+								return gradient
+							}
+						}
+						if (data.theme?.base_style?.header_primary_color != null) {
+							return solidGradient(data.theme!!.base_style!!.header_primary_color!!, "1")
+						}
+						return solidGradient("#FFFFFF", "1")
+					}
+				} catch (exception: Exception) {
+					exception.printStackTrace()
+				}
+			}
+
+			// After an exception, whatever is already cached is returned, or white if nothing is.
+			return cachedHeaderBackground ?: solidGradient("#FFFFFF", "1")
+		}
+
+		@JvmStatic
+		fun unboxMethod(c1: Class<*>, descriptor: ag.b_2): Method {
+			return try {
+				// "unbox-impl" is the name Kotlin gives the unboxing method of an inline class. A
+				// class without it is reported as m0_2, naming both the class and the descriptor.
+				c1.getDeclaredMethod("unbox-impl")
+			} catch (e2: NoSuchMethodException) {
+				throw m0_2("No unbox method found in inline class: $c1 (calling $descriptor)")
+			}
+		}
+
+		@JvmStatic
+		fun <T> readLazy(
+			lazyValue: oh.i_2<T>,
+			p: rf.j_2<*>
+		): T {
+			return lazyValue.invoke()
+		}
+
+		// Looks for the key among the entries sharing its hash; when absent, returns the
+		// bitwise complement of the position after the last entry with that hash.
+		@JvmStatic
+		fun indexOf(set: v.b_2<*>, key: Any?, hash: Int): Int {
+			val size = set.q
+			// An empty set returns -1, which is inv(0), the same encoding as "insert at position
+			// 0".
+			if (size == 0) {
+				return -1
+			}
+			var index: Int
+			try {
+				index = s_2.h(set.q, hash, set.o)
+			} catch (unused: IndexOutOfBoundsException) {
+				throw ConcurrentModificationException()
+			}
+			// A negative result from the lookup is passed through unchanged as the "not found"
+			// answer.
+			if (index < 0) {
+				return index
+			}
+			if (key == set.p[index]) {
+				return index
+			}
+			var nextIndex = index + 1
+			// Neighbouring slots in set.o that hold the same hash are scanned forward first, then
+			// backward from the slot before the one the lookup returned. Every scan stops at the
+			// first slot whose hash differs.
+			while (nextIndex < size && set.o[nextIndex] == hash) {
+				if (key == set.p[nextIndex]) return nextIndex
+				nextIndex++
+			}
+			index--
+			while (index >= 0 && set.o[index] == hash) {
+				if (key == set.p[index]) return index
+				index--
+			}
+			// nextIndex is the first slot past the run of equal hashes, so its complement is a
+			// negative insertion point. For example, with hashes [3, 5, 5, 7] and an absent key of
+			// hash 5 that lands on slot 1, the forward scan stops at 3 and the method returns
+			// inv(3) = -4.
+			return nextIndex.inv()
+		}
+
+		@JvmStatic
+		fun attachOriginOf(type: j1_2, origin: a0_2): j1_2 {
+			return attachOrigin(type, innerTypeOrNull(origin))
+		}
+
+		@JvmStatic
+		fun isGetsocknameError(e: AssertionError): Boolean {
+			// A match needs a non-null cause as well as the text in the message.
+			return e.cause != null && e.message != null && e.message!!.contains("getsockname failed")
+		}
+
+		@JvmStatic
+		fun isOfflineMode(context: Context): Boolean {
+			val string = context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+				.getString("offline_mode", "").toString()
+			// A missing preference reads as "", so offline mode counts as on until setOfflineMode
+			// has stored "false".
+			return string == "true" || string == ""
+		}
+
+		@JvmStatic
+		fun setOfflineMode(
+			context: Context,
+			enabled: Boolean
+		) {
+			// The preference stores the requested flag, but the in-memory flag is true only when
+			// the theme also sets enable_offline_mode to 1. isOfflineMode and offlineMode can
+			// therefore disagree.
+			offlineMode = if (enabled) {
+				defaultData?.theme?.app_settings?.general_settings?.enable_offline_mode == 1
+			} else false
+			AppTheme.offlineMode = offlineMode
+			val string = enabled.toString()
+			val edit = context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit()
+			edit.putString("offline_mode", string)
+			edit.apply()
+		}
+
+		@Throws(IOException::class)
+		@JvmStatic
+		fun socketSink(socket: Socket): xi.b_2 {
+			// The same h0_2 instance goes to the stream and to the returned wrapper, so both share
+			// one timeout.
+			val timeout = h0_2(socket)
+			val outputStream = socket.getOutputStream()
+			val sink = y_2(outputStream, timeout)
+			return xi.b_2(timeout, sink)
+		}
+
+		@Throws(IOException::class)
+		@JvmStatic
+		fun socketSource(socket: Socket): xi.c_2 {
+			val timeout = h0_2(socket)
+			val inputStream = socket.getInputStream()
+			val source = xi.s_2(inputStream, timeout)
+			return xi.c_2(timeout, source)
+		}
+
+		@JvmStatic
+		fun streamSource(stream: InputStream): xi.s_2 {
+			return xi.s_2(stream, j0_2())
+		}
+
+		@JvmStatic
+		fun inlineClassOf(descriptor: ag.k_2?): Class<*>? {
+			val c1: Class<*>?
+			if (descriptor is e_2 && bh.i_2.b(descriptor)) {
+				c1 = u0_2.h(descriptor)
+				if (c1 == null) {
+					throw m0_2("Class object for the class " + descriptor.name + " cannot be found (classId="
+							+ fh.a_2.f(descriptor as ag.h) + ")")
+				}
+			} else {
+				c1 = null
+			}
+			return c1
+		}
+
+		@JvmStatic
+		fun inlineClassOfType(type: a0_2): Class<*>? {
+			// A type whose class is not an inline class returns null before any of the checks
+			// below.
+			val c1 = inlineClassOf(type.V0().b()) ?: return null
+
+			if (!h1_2.g(type)) {
+				return c1
+			}
+			val simpleType = bh.i_2.e(type) ?: return null
+			// The class is returned only when the unwrapped type fails both h1_2.g and xf.j_2.H. A
+			// null unwrapped type returns null.
+			if (!h1_2.g(simpleType) && !xf.j_2.H(simpleType)) {
+				return c1
+			}
+			return null
+		}
+
+		@JvmStatic
+		fun descriptorOf(type: rg.m_2): String {
+			return when (type) {
+				is rg.m_2.a_2 -> "[" + descriptorOf(type.i)
+				is rg.m_2.c_2 -> {
+					val i = type.i
+					// A c_2 whose primitive is null, or whose i() returns null, is written as "V".
+					if (i != null) i.i() ?: "V" else "V"
+				}
+				is rg.m_2.b_2 -> "L" + type.i + ";"
+				else -> throw a5.c_2()
+			}
+		}
+
+		@JvmStatic
+		fun setThemeMode(color1: AppTheme.ThemeMode, context: Context) {
+			// The preference receives the mode exactly as chosen, while the in-memory themeMode
+			// below is resolved to DARK or LIGHT when DEFAULT is chosen.
+			themeMode = color1
+			val value = color1.value
+			val edit = context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit()
+			edit.putString("api_theme", value)
+			edit.apply()
+			if (color1 == AppTheme.ThemeMode.DEFAULT) {
+				themeMode =
+					if (context.resources.configuration.uiMode and 48 == 32) {
+						AppTheme.ThemeMode.DARK
+					} else {
+						AppTheme.ThemeMode.LIGHT
+					}
+			}
+			// AppTheme always receives the resolved mode, never DEFAULT.
+			AppTheme.applyThemeMode(themeMode)
+		}
+
+		@JvmStatic
+		fun applyDefaultData(data: DefaultData?, context: Context) {
+			// defaultData is replaced even when it is null. AppTheme.dataLoaded is set to true in
+			// every case, but nothing below runs without a theme.
+			defaultData = data
+			AppTheme.dataLoaded = true
+			val current: DefaultData? = defaultData
+			if (current != null) {
+				if (current.theme != null) {
+					// The caches are cleared before the getters below run, because each getter
+					// returns its cached value whenever one is present.
+					cachedHeaderBackground = null
+					cachedBottomMenuBackground = null
+					cachedHeaderTextColor = null
+					cachedButtonColor = null
+					cachedButtonTextColor = null
+					val data2: DefaultData? = defaultData
+					// White label counts as inactive only when the status is exactly 0. A null
+					// status or a missing theme leaves it false.
+					AppTheme.whiteLabelInactive = (data2?.theme?.subscription_add_ons?.white_label_feature?.status) == 0
+					if (data!!.theme != null) {
+						if (data.theme!!.base_style != null) {
+							// The first call fills cachedHeaderBackground, so the second call
+							// returns the cached value.
+							AppTheme.headerBackground = headerBackground()
+							headerBackground()
+						}
+					}
+
+					bottomMenuBackground()
+
+					val data3 = defaultData
+					val headerTextColor: GradientBackground?
+					if (data3 != null && cachedHeaderTextColor == null) {
+						if (data3.theme?.base_style?.header_text_color_object != null) {
+							headerTextColor = linearGradientFromHeader(data3.theme!!.base_style!!.header_text_color_object!!.app_data)
+							cachedHeaderTextColor = headerTextColor
+						} else if (data3.theme?.base_style?.header_secondary_color_object != null) {
+							headerTextColor = linearGradientFromHeader(data3.theme!!.base_style!!.header_secondary_color_object!!.app_data)
+							cachedHeaderTextColor = headerTextColor
+						} else {
+							headerTextColor =
+								if (data3.theme?.base_style?.header_secondary_color != null)
+									solidGradient(data3.theme?.base_style?.header_secondary_color ?: "#000000", "1")
+								else
+									solidGradient("#000000", "1")
+						}
+					} else {
+						headerTextColor = cachedHeaderTextColor ?: solidGradient("#000000", "1")
+					}
+					AppTheme.headerTextColor = headerTextColor
+
+					AppTheme.headerIconColor = run iconColor@{
+						val data4 = defaultData
+						if (data4 != null) {
+							try {
+								// Icon color follows the same order as text color, starting from
+								// the icon color object. Here too, only the object-based gradients
+								// are cached.
+								if (cachedHeaderIconColor == null) {
+									if (data4.theme?.base_style?.header_icon_color_object?.app_data != null) {
+										val gradient = linearGradientFromHeader(data4.theme?.base_style?.header_icon_color_object?.app_data)
+										cachedHeaderIconColor = gradient
+										return@iconColor gradient
+									}
+									if (data4.theme?.base_style?.header_secondary_color_object?.app_data != null) {
+										val gradient = linearGradientFromHeader(data4.theme?.base_style?.header_secondary_color_object?.app_data)
+										cachedHeaderIconColor = gradient
+										return@iconColor gradient
+									}
+									if (data4.theme?.base_style?.header_secondary_color != null) {
+										return@iconColor solidGradient(data4.theme?.base_style?.header_secondary_color!!, "1")
+									}
+									return@iconColor solidGradient("#000000", "1")
+								}
+							} catch (e2: Exception) {
+								e2.printStackTrace()
+							}
+						}
+						cachedHeaderIconColor ?: solidGradient("#000000", "1")
+					}
+
+					AppTheme.buttonTextColor = buttonTextColor()
+					AppTheme.buttonColor = buttonColor()
+					AppTheme.headerFontSize = 16.0f
+					val data5 = defaultData
+					AppTheme.headerFontName = if (data5 != null) {
+						try {
+							if (data5.theme?.base_style != null) {
+								val header_font_name = data5.theme?.base_style?.header_font_name
+								// Both a missing base_style and a null font name give
+								// "Poppins-Regular", and so does an exception.
+								if (header_font_name == null) "Poppins-Regular"
+								else data5.theme?.base_style?.header_font_name ?: "Poppins-Regular"
+							} else "Poppins-Regular"
+						} catch (e3: Exception) {
+							e3.printStackTrace()
+							"Poppins-Regular"
+						}
+					} else "Poppins-Regular"
+					AppTheme.headerFontRes = app.obtanix.android.R.font.poppinsregular
+
+					// The theme mode is applied last, using the value stored in preferences.
+					AppTheme.applyThemeMode(loadThemeMode(context))
+					AppTheme.offlineMode = offlineMode
+				}
+			}
+		}
+
+		// Moves or trims the range packed in [range] to account for the range packed in [removed].
+		@JvmStatic
+		fun adjustRange(range: Long, removed: Long): Long {
+			var rangeStart = b0_2.f(range)
+			var rangeEnd = b0_2.e(range)
+			val removedStart = b0_2.f(removed)
+			val rangeEnd1 = b0_2.e(range)
+
+			// This branch runs when the two ranges overlap, judged by the values b0_2.f and b0_2.e
+			// read from each packed range.
+			if (removedStart < rangeEnd1 && b0_2.f(range) < b0_2.e(removed)) {
+				// When removed covers the whole of range, both ends collapse onto removed's start.
+				if (b0_2.f(removed) <= b0_2.f(range) && b0_2.e(range) <= b0_2.e(removed)) {
+					rangeStart = b0_2.f(removed)
+					rangeEnd = rangeStart
+				} else if (b0_2.f(range) <= b0_2.f(removed) && b0_2.e(removed) <= b0_2.e(range)) {
+					rangeEnd -= b0_2.d(removed)
+				} else {
+					val removedStart2 = b0_2.f(removed)
+					// On a partial overlap where range starts first, range is cut off at removed's
+					// start. Otherwise its start moves to removed's start and its end moves back
+					// by b0_2.d(removed).
+					if (rangeStart >= b0_2.e(removed) || removedStart2 > rangeStart) {
+						rangeEnd = b0_2.f(removed)
+					} else {
+						rangeStart = b0_2.f(removed)
+						rangeEnd -= b0_2.d(removed)
+					}
+				}
+			} else if (rangeEnd > b0_2.f(removed)) {
+				rangeStart -= b0_2.d(removed)
+				rangeEnd -= b0_2.d(removed)
+			}
+			// The result is repacked with b3.b_2.f, not with the b0_2 helpers that read the
+			// inputs.
+			return b3.b_2.f(rangeStart, rangeEnd)
+		}
+
+		@JvmStatic
+		fun attachOrigin(type: j1_2, other: a0_2?): j1_2 {
+			// i1_2 wrappers are unwrapped through O0() before anything is attached.
+			if (type is i1_2) {
+				return attachOrigin(type.O0(), other)
+			}
+			// Nothing is attached when other is null or equal to type. Types that are neither i0_2
+			// nor u_2 throw a5.c_2.
+			if (other != null && other != type) {
+				return if (type is i0_2)
+					l0_2(type, other)
+				else if (type is u_2)
+					ph.w_2(type, other)
+				else throw a5.c_2()
+			}
+			return type
+		}
+
+		@JvmStatic
+		fun canvasFor(image: k1.d_2): k1.b_2 {
+			val canvasHolder = k1.b_2()
+			// A new holder and a new Canvas are created on every call.
+			canvasHolder.a = Canvas(k1.e_2.a(image))
+			return canvasHolder
+		}
+
+		@JvmStatic
+		fun <T : Any> containsAny(set: u0.b_2<T>, other: Set<T>): Boolean {
+			// set.o is compared with other.size, and the side with the smaller count is iterated.
+			// For example, with 2 entries against 10, only 2 membership checks run.
+			if (set.o < other.size) {
+				val size = set.o
+				if (size == 0) {
+					return false
+				}
+				val values = set.p
+				for (i in 0 until size) {
+					@Suppress("UNCHECKED_CAST")
+					val item = values[i] as T
+					if (other.contains(item)) return true
+				}
+				return false
+			}
+			if (other is u0.b_2<*>) {
+				val size = other.o
+				if (size == 0) {
+					return false
+				}
+				val values = other.p
+				for (i in 0 until size) {
+					@Suppress("UNCHECKED_CAST")
+					val item = values[i] as T
+					if (set.contains(item)) return true
+				}
+				return false
+			}
+			val iterable: Iterable<T> = other
+			// An empty Collection returns at once. Any other Iterable is walked until the first
+			// element that set contains.
+			if (iterable is Collection<*> && iterable.isEmpty()) {
+				return false
+			}
+			val iterator = iterable.iterator()
+			while (iterator.hasNext()) {
+				if (set.contains(iterator.next())) {
+					return true
+				}
+			}
+			return false
+		}
+
+		@JvmStatic
+		fun allocArrays(set: v.b_2<*>, size: Int) {
+			// Both arrays are replaced with fresh ones of the given length, so any previous
+			// contents are dropped.
+			set.o = IntArray(size)
+			set.p = arrayOfNulls<Any>(size)
+		}
+
+		@JvmStatic
+		fun buffered(stream: g0_2): xi.b0_2 {
+			return xi.b0_2(stream)
+		}
+
+		@JvmStatic
+		fun bufferedOf(stream: xi.i0_2): c0_2 {
+			return c0_2(stream)
+		}
+
+		@JvmStatic
+		fun layerWithShape(modifier: androidx.compose.ui.e_2, shape: x0_2): androidx.compose.ui.e_2 {
+			return androidx.compose.ui.graphics.a_2.b(modifier, 0.0f, 0.0f, 0.0f, shape, true, 124927)
+		}
+
+		@JvmStatic
+		fun layerClipped(modifier: androidx.compose.ui.e_2): androidx.compose.ui.e_2 {
+			return androidx.compose.ui.graphics.a_2.b(modifier, 0.0f, 0.0f, 0.0f, null, true, 126975)
+		}
+
+		@JvmStatic
+		fun unboxIfNeeded(value: Any?, descriptor: ag.b_2): Any? {
+			// When this check passes, value is returned as is and no reflection is attempted.
+			if (descriptor is ag.m0_2 && bh.i_2.d(descriptor as c1_2)) {
+				return value
+			}
+			var result = value
+			val type = receiverTypeOf(descriptor)
+			if (type != null) {
+				val c1 = inlineClassOfType(type)
+				if (c1 != null) {
+					// The method is invoked on the value itself, so a value that is not an
+					// instance of c1 makes invoke throw.
+					result = unboxMethod(c1, descriptor).invoke(result)
+				}
+			}
+			return result
+		}
+
+		@JvmStatic
+		fun typeFromString(representation: String): rg.m_2 {
+			// An empty string throws here, because the first character is read without a length
+			// check.
+			val firstChar = representation[0]
+			val values = gh.c_2.values()
+			var primitive: gh.c_2? = null
+			for (candidate in values) {
+				// Matching is on the first character only, against each primitive's descriptor
+				// string, so "I" and "IX" give the same primitive type.
+				if (candidate.i()[0] == firstChar) {
+					primitive = candidate
+					break
+				}
+			}
+			return if (primitive != null) {
+				rg.m_2.c_2(primitive)
+			} else if (firstChar == 'V') {
+				// A void type is held as a c_2 with a null primitive, and descriptorOf turns that
+				// back into "V".
+				rg.m_2.c_2(null)
+			} else if (firstChar == '[') {
+				// Array descriptors recurse on the text after "[", so "[[I" builds an array of an
+				// array of int.
+				rg.m_2.a_2(typeFromString(representation.substring(1)))
+			} else {
+				if (firstChar == 'L') {
+					zh.o_2.N(representation, ';')
+				}
+				// Everything else is treated as an object descriptor, and its first and last
+				// characters are stripped. For example, "Ljava/lang/String;" yields
+				// "java/lang/String".
+				rg.m_2.b_2(representation.substring(1, representation.length - 1))
+			}
+		}
+
+		@JvmStatic
+		fun <M> wrapCaller(
+			caller: vf.e_2<M>,
+			descriptor: v_2,
+			isDefault: Boolean
+		): vf.e_2<M> {
+			// The caller is wrapped in vf.g_2 when bh.i_2.a holds for the descriptor, or when
+			// bh.i_2.c holds for any b() from h(), for j(), or for the receiver type. The receiver
+			// test is skipped when the caller is a vf.d_2.
+			if (!(bh.i_2.a(descriptor) || descriptor.h()
+					.any { bh.i_2.c(it.b()) }) && descriptor.j()
+					?.let { bh.i_2.c(it) } !=
+				true && (caller is vf.d_2 ||
+						receiverTypeOf(descriptor)
+							?.let { bh.i_2.c(it) } != true)
+			) {
+				return caller
+			}
+			return vf.g_2(caller, descriptor, isDefault)
+		}
+
+		// Shifts the 16-byte block left by one bit; the top bit of the first byte
+		// decides whether the last byte is xored with 0x87.
+		@JvmStatic
+		fun doubleBlock(bs: ByteArray): ByteArray {
+			// Any length other than 16 is rejected. The input array is never modified, and a new
+			// array is returned.
+			if (bs.size != 16) {
+				throw IllegalArgumentException("value must be a block.")
+			}
+			val bs1 = ByteArray(16)
+			for (i in 0..15) {
+				// Each output byte keeps the low seven bits of its input byte moved up one place.
+				// The next byte's top bit is then ORed into bit 0 for every position except the
+				// last.
+				val shifted = (bs[i].toInt().shl(1) and 0xfe).toByte()
+				bs1[i] = shifted
+				if (i < 15) {
+					bs1[i] = ((bs[i + 1].toInt().shr(7) and 1) or shifted.toInt()).toByte()
+				}
+			}
+			val last = bs1[15]
+			// bs[0] is a signed byte, so shr(7) gives -1 when its top bit is set and 0 otherwise,
+			// and the mask leaves 0x87 or 0. For example, an input of 0x80 followed by fifteen
+			// zero bytes yields fifteen zero bytes followed by 0x87.
+			bs1[15] = ((bs[0].toInt().shr(7) and 0x87) xor last.toInt()).toByte()
+			return bs1
+		}
+
+		@JvmStatic
+		fun bottomMenuBackground(): GradientBackground {
+			val data = defaultData
+			if (data != null) {
+				try {
+					if (cachedBottomMenuBackground == null) {
+						val bottom_menu_style = data.theme?.app_settings?.app_bottom_menu?.bottom_menu_style
+						if (bottom_menu_style != null) {
+							// The object gradient is used only when its color list is non-empty.
+							// Otherwise the plain bottom_menu_bg_colour is used, and unlike in
+							// headerBackground, that solid result is cached too.
+							if (bottom_menu_style.bottom_menu_bg_colour_object?.app_data != null) {
+								val list = bottom_menu_style.bottom_menu_bg_colour_object!!.app_data!!.colors
+								if (list != null && !list.isEmpty()) {
+									val gradient = gradientFromAppData(bottom_menu_style.bottom_menu_bg_colour_object!!.app_data)
+									cachedBottomMenuBackground = gradient
+									return gradient
+								}
+							}
+							// With neither source configured, white is returned and the cache
+							// stays null, so the lookup repeats on the next call.
+							if (bottom_menu_style.bottom_menu_bg_colour == null) {
+								return solidGradient("#FFFFFF", "1")
+							}
+							cachedBottomMenuBackground = solidGradient(bottom_menu_style.bottom_menu_bg_colour!!, "1")
+						}
+					}
+				} catch (e2: Exception) {
+					e2.printStackTrace()
+				}
+			}
+			return cachedBottomMenuBackground ?: solidGradient("#FFFFFF", "1")
+		}
+
+		@JvmStatic
+		fun bottomMenuBorderAlpha(): Float {
+			// The alpha comes from the first entry of the border color object. Without one, or
+			// when that alpha is null, 1 is returned.
+			val defaultAlpha = 1f
+			val alpha: Float? = try {
+				val data = defaultData
+				if (data != null) {
+					val bottom_menu_style = data.theme?.app_settings?.app_bottom_menu?.bottom_menu_style
+					if (bottom_menu_style != null) {
+						if (bottom_menu_style.bottom_menu_border_colour_object?.app_data != null && !bottom_menu_style.bottom_menu_border_colour_object!!.app_data!!.colors.isNullOrEmpty()) bottom_menu_style.bottom_menu_border_colour_object!!.app_data!!.colors?.get(0)?.alpha else defaultAlpha
+					} else defaultAlpha
+				} else defaultAlpha
+			} catch (e2: Exception) {
+				e2.printStackTrace()
+				defaultAlpha
+			}
+			return alpha ?: defaultAlpha
+		}
+
+		@JvmStatic
+		fun bottomMenuBorderColor(): String {
+			// "-1" is returned whenever no border color is configured or the lookup throws.
+			val defaultColor = "-1"
+			val color: String? = try {
+				val data = defaultData
+				if (data != null) {
+					val bottom_menu_style = data.theme?.app_settings?.app_bottom_menu?.bottom_menu_style
+					if (bottom_menu_style != null) {
+						if (bottom_menu_style.bottom_menu_border_colour_object?.app_data != null && !bottom_menu_style.bottom_menu_border_colour_object!!.app_data!!.colors.isNullOrEmpty()) bottom_menu_style.bottom_menu_border_colour_object!!.app_data!!.colors?.get(0)?.hex else if (!bottom_menu_style.bottom_menu_border_colour.isNullOrEmpty()) bottom_menu_style.bottom_menu_border_colour else "-1"
+					} else "-1"
+				} else "-1"
+			} catch (e2: Exception) {
+				e2.printStackTrace()
+				"-1"
+			}
+			return color ?: defaultColor
+		}
+
+		@JvmStatic
+		fun bottomMenuIconColor(): String {
+			val defaultColor = "#000000"
+			val color: String = try {
+				val data = defaultData
+				if (data != null) {
+					val bottom_menu_style = data.theme?.app_settings?.app_bottom_menu?.bottom_menu_style
+					if (bottom_menu_style != null) {
+						if (bottom_menu_style.bottom_menu_icon_colour_object?.app_data != null && !bottom_menu_style.bottom_menu_icon_colour_object!!.app_data!!.colors.isNullOrEmpty()) bottom_menu_style.bottom_menu_icon_colour_object!!.app_data!!.colors?.get(0)?.hex!! else if (!bottom_menu_style.bottom_menu_icon_and_text_colour.isNullOrEmpty()) bottom_menu_style.bottom_menu_icon_and_text_colour!! else "#000000"
+					} else "#000000"
+				} else "#000000"
+			} catch (e2: Exception) {
+				e2.printStackTrace()
+				"#000000"
+			}
+			// An empty configured color also falls back to black.
+			return if (color.length != 0) color else defaultColor
+		}
+
+		@JvmStatic
+		fun bottomMenuTextColor(): String {
+			val color: String? = try {
+				val data = defaultData
+				if (data != null) {
+					val bottom_menu_style = data.theme?.app_settings?.app_bottom_menu?.bottom_menu_style
+					if (bottom_menu_style != null) {
+						if (bottom_menu_style.bottom_menu_text_colour_object?.app_data != null && !bottom_menu_style.bottom_menu_text_colour_object!!.app_data!!.colors.isNullOrEmpty()) bottom_menu_style.bottom_menu_text_colour_object!!.app_data!!.colors?.get(0)?.hex else if (!bottom_menu_style.bottom_menu_icon_and_text_colour.isNullOrEmpty()) bottom_menu_style.bottom_menu_icon_and_text_colour else "#000000"
+					} else "#000000"
+				} else "#000000"
+			} catch (e2: Exception) {
+				e2.printStackTrace()
+				"#000000"
+			}
+			return color!!
+		}
+
+		@JvmStatic
+		fun bottomMenuSelectedIconColor(): String {
+			val hex: String? = try {
+				val data = defaultData
+				if (data != null) {
+					val bottom_menu_style = data.theme?.app_settings?.app_bottom_menu?.bottom_menu_style
+					if (bottom_menu_style != null) {
+						if (bottom_menu_style.bottom_menu_selected_icon_colour_object?.app_data != null && !bottom_menu_style.bottom_menu_selected_icon_colour_object!!.app_data!!.colors.isNullOrEmpty()) bottom_menu_style.bottom_menu_selected_icon_colour_object!!.app_data!!.colors!![0].hex else if (!bottom_menu_style.bottom_menu_selected_item_colour.isNullOrEmpty()) bottom_menu_style.bottom_menu_selected_item_colour else "#000000"
+					} else "#000000"
+				} else "#000000"
+			} catch (e2: Exception) {
+				e2.printStackTrace()
+				"#000000"
+			}
+			return hex!!
+		}
+
+		@JvmStatic
+		fun bottomMenuSelectedTextColor(): String {
+			val color: String? = try {
+				val data = defaultData
+				if (data != null) {
+					val bottom_menu_style = data.theme?.app_settings?.app_bottom_menu?.bottom_menu_style
+					if (bottom_menu_style != null) {
+						if (bottom_menu_style.bottom_menu_selected_text_colour_object?.app_data != null && !bottom_menu_style.bottom_menu_selected_text_colour_object!!.app_data!!.colors.isNullOrEmpty()) bottom_menu_style.bottom_menu_selected_text_colour_object!!.app_data!!.colors?.get(0)?.hex else if (!bottom_menu_style.bottom_menu_selected_item_colour.isNullOrEmpty()) bottom_menu_style.bottom_menu_selected_item_colour else "#000000"
+					} else "#000000"
+				} else "#000000"
+			} catch (e2: Exception) {
+				e2.printStackTrace()
+				"#000000"
+			}
+			return color!!
+		}
+
+		@JvmStatic
+		fun buttonColor(): GradientBackground {
+			val data = defaultData
+			// The three sources are tried in order: the background color object, the color object,
+			// then button_color as a solid. Each result is cached. An object is skipped when its
+			// color list is null or empty.
+			if (data != null && cachedButtonColor == null) {
+				if (data.theme?.base_style?.button_background_color_object?.app_data != null) {
+					val colors = data.theme!!.base_style!!.button_background_color_object!!.app_data!!.colors
+					if (!(colors == null || colors.isEmpty())) {
+						val gradient = gradientFromHeader(data.theme!!.base_style!!.button_background_color_object!!.app_data!!)
+						cachedButtonColor = gradient
+						return gradient
+					}
+				}
+				if (data.theme?.base_style?.button_color_object?.app_data != null) {
+					val colors = data.theme!!.base_style!!.button_color_object!!.app_data!!.colors
+					if (!(colors == null || colors.isEmpty())) {
+						val gradient = gradientFromHeader(data.theme!!.base_style!!.button_color_object!!.app_data!!)
+						cachedButtonColor = gradient
+						return gradient
+					}
+				}
+				if (data.theme!!.base_style!!.button_color != null) {
+					val gradient = solidGradient(data.theme!!.base_style!!.button_color ?: "#FFFFFF", "1")
+					cachedButtonColor = gradient
+					return gradient
+				}
+				return solidGradient("#FFFFFF", "1")
+			}
+			return cachedButtonColor ?: solidGradient("#FFFFFF", "1")
+		}
+
+		@JvmStatic
+		fun buttonTextColor(): GradientBackground {
+			val data = defaultData
+			if (data != null && cachedButtonTextColor == null) {
+				if (data.theme?.base_style?.button_text_color_object?.app_data != null) {
+					val colors = data.theme!!.base_style!!.button_text_color_object!!.app_data!!.colors
+					if (!(colors == null || colors.isEmpty())) {
+						cachedButtonTextColor = linearGradientFromHeader(data.theme!!.base_style!!.button_text_color_object!!.app_data)
+						return cachedButtonTextColor ?: solidGradient("#000000", "1")
+					}
+				}
+				// A null or empty button_text_color returns black without caching, so it is looked
+				// up again on the next call.
+				val textColor = data.theme?.base_style?.button_text_color
+				if (textColor == null || textColor.length == 0) {
+					return solidGradient("#000000", "1")
+				}
+				cachedButtonTextColor = solidGradient(data.theme!!.base_style!!.button_text_color ?: "#000000", "1")
+			}
+			return cachedButtonTextColor ?: solidGradient("#000000", "1")
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package app.categories.compose
+
+import com.obvomex.baselibrary.tagsCat.AMSCategoryComposeView
+
+import model.CategoryItem
+
+/**
+ * Sends a click on item to onCategoryClick for view.
+ */
+class ItemClickAction(val view: AMSCategoryComposeView, val item: CategoryItem) : () -> Unit {
+    override fun invoke() {
+        AMSCategoryComposeView.onCategoryClick(view, item)
+    }
+}

@@ -1,0 +1,123 @@
+package app.checkout
+
+import android.text.Html
+import android.view.LayoutInflater
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.BlogBannerBinding
+import app.obtanix.android.R
+import app.obtanix.android.network.models.asyncDashboard.Value
+import app.language.LanguageUtils
+import app.language.ThemeColors
+import q6.AppUtils
+import a4.a_2
+import androidx.activity.p_2
+import androidx.activity.s_2
+import c7.g_2
+import k1.y_2
+
+/**
+ * Adapter for displaying a list of blogs as banners in a RecyclerView.
+ *  * Inflates and binds 'layout_item_blog_banner.xml', handling image loading,
+ *  * translations, and click interactions.
+ *  *
+ *  * @property onBlogSelected callback passed to the click listener of each blog
+ */
+class BlogBannerAdapter(
+    private val blogs: List<Value>,
+    private val onBlogSelected: (Value) -> Unit
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /**
+     * ViewHolder for blog banner items. Holds view bindings for 'layout_item_blog_banner.xml' and
+     * manages UI state.
+     *
+     * @param binding the view binding generated from 'layout_item_blog_banner.xml'
+     */
+    class BlogBannerViewHolder(val binding: BlogBannerBinding) :
+        RecyclerView.ViewHolder(binding.root)
+
+    /**
+     * Creates a new [BlogBannerViewHolder] for viewing blog items in 'layout_item_blog_banner.xml'.
+     *
+     * @param parent the parent [RecyclerView] for context and layout inflation
+     * @return a [BlogBannerViewHolder] containing the binding for the blog item view
+     */
+    override fun e(parent: RecyclerView): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.layout_item_blog_banner, parent, false)
+
+        // look up the child views by id; the id of the first missing one is reported
+        var missingId = R.id.iv_blog
+        /**
+         * missingId is advanced before each lookup, so the thrown message names the first view
+         * that was absent.
+         */
+        val ivBlog: ImageView? = s_2.s(view, R.id.iv_blog)
+        if (ivBlog != null) {
+            // The root must be a LinearLayout or this cast throws. It is passed to the binding
+            // both as root and as container.
+            val container = view as LinearLayout
+            missingId = R.id.tv_blog_date
+            val tvBlogDate: TextView? = s_2.s(view, R.id.tv_blog_date)
+            if (tvBlogDate != null) {
+                missingId = R.id.tv_blog_title
+                val tvBlogTitle: TextView? = s_2.s(view, R.id.tv_blog_title)
+                if (tvBlogTitle != null) {
+                    val binding = BlogBannerBinding(container, ivBlog, container, tvBlogDate, tvBlogTitle)
+                    return BlogBannerViewHolder(binding)
+                }
+            }
+        }
+        /**
+         * Reached only when one of the three lookups returned null.
+         */
+        throw NullPointerException(
+            "Missing required view with ID: ".concat(view.resources.getResourceName(missingId))
+        )
+    }
+
+    /** Binds blog data to the views, handling images, translations, and clicks. */
+     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val blog = blogs[position]
+        with(holder as BlogBannerViewHolder) {
+            val imageView = binding.ivBlog
+            val imageLoader = a_2.c(imageView.context)
+            val requestBuilder = g_2.a_2(imageView.context)
+            requestBuilder.c = blog.featuredImageSource
+            requestBuilder.e(imageView)
+            requestBuilder.c(ThemeColors.imagePlaceholder())
+            // The height is resized only after the load finishes, because it depends on the
+            // laid-out width.
+            requestBuilder.e = BlogImageLoadListener2(holder)
+            requestBuilder.c(ThemeColors.imagePlaceholder())
+            imageLoader.b(requestBuilder.a())
+            val title = Html.fromHtml(blog.title.rendered ?: "", Html.FROM_HTML_MODE_LEGACY)
+                .toString()
+            // Tags and entities in the rendered title become plain text before being shown and
+            // translated.
+            binding.tvBlogTitle.text = title
+            LanguageUtils.translate(
+                Html.fromHtml(blog.title.rendered ?: "", Html.FROM_HTML_MODE_LEGACY).toString(),
+                BlogTitleSetter(holder)
+            )
+            // Falls back to "F j, Y" when no settings or date format are available. The format is
+            // converted before the date is formatted.
+            val dateFormat = p_2.K?.date_format ?: "F j, Y"
+            LanguageUtils.translate(
+                AppUtils.formatDate(blog.date, AppUtils.convertPhpDateFormat(dateFormat)),
+                BlogDateSetter(holder)
+            )
+            binding.container.setBackgroundColor(y_2.i(ThemeColors.cardBackground))
+            binding.tvBlogTitle.setTextColor(y_2.i(ThemeColors.defaultTextColor))
+            // A listener is built per bind, so each click reports the blog currently bound to this
+            // row.
+            binding.container.setOnClickListener(BlogClickListener(blog, onBlogSelected))
+        }
+    }
+
+    /** Returns the total number of blog items in the adapter. */
+    override fun getItemCount(): Int = blogs.size
+}

@@ -1,0 +1,294 @@
+package app.checkout
+
+import android.content.Context
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.obtanix.android.R
+import app.obtanix.android.network.ApiData
+import app.obtanix.android.network.models.cart.CartProductItem
+import app.obtanix.android.network.models.defaultData.DefaultData
+import app.obtanix.android.network.models.settings.SettingsData
+import app.language.AppTheme
+import app.language.IdentifyFailureListener
+import app.language.IdentifySuccessListener
+import app.language.LanguageUtils
+import app.language.ThemeColors
+import colors.ColorUtils
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.internal.mlkit_language_id_common.zzhy
+import com.google.android.gms.internal.mlkit_language_id_common.zzhz
+import com.google.android.gms.internal.mlkit_language_id_common.zziu
+import com.google.android.gms.internal.mlkit_language_id_common.zzli
+import com.google.android.gms.internal.mlkit_language_id_common.zzll
+import com.google.mlkit.nl.languageid.internal.LanguageIdentifierImpl
+import compat.ResourceDrawables
+import langid.IdentifierTaskRunner
+import langid.IdentifyLanguageTask
+import langoptions.IdentificationOptions
+import listutil.ListCopies
+import loaderprovider.ImageLoaderProvider
+import placeholder.ShimmerPlaceholderDrawable
+import request.LoadRequest
+import sdkcontext.ComponentContext
+import transform.ImageTransformation
+import transform.RoundedCornersTransform
+import q6.AppUtils
+import java.math.BigDecimal
+import java.util.concurrent.Executor
+
+/**
+ * Binds a fixed list of cart lines. onItemClick takes the item, whether it is a removal, the row
+ * position and a quantity.
+ */
+class CartProductAdapter(
+    val context: Context,
+    val items: List<CartProductItem>,
+    val onItemClick: (item: CartProductItem, isRemove: Boolean, itemPosition: Int, updateQuantity: Int) -> Unit
+) : RecyclerView.Adapter<CartProductAdapter.ProductViewHolder>() {
+
+    /**
+     * These colors are picked once, when the adapter is built. A theme change only shows once a
+     * new adapter is created.
+     */
+    val nameColor: Long = ThemeColors.pickByTheme(
+        ThemeColors.white,
+        ThemeColors.grey26
+    )
+
+    val costColor: Long = ThemeColors.pickByTheme(
+        ThemeColors.grey82,
+        ThemeColors.grey176
+    )
+
+    val deleteTint: Long = ThemeColors.pickByTheme(
+        ThemeColors.grey82,
+        ThemeColors.grey176
+    )
+
+    val plusMinusTint: Long =
+        if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) {
+            ThemeColors.grey128
+        } else {
+            ThemeColors.grey26
+        }
+
+    val quantityColor: Long =
+        if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) {
+            ThemeColors.white
+        } else {
+            ThemeColors.quantityTextLight
+        }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onBindViewHolder(holder: ProductViewHolder, position: Int) {
+        val item = items[position]
+        setPriceText(item, holder)
+
+        com.bumptech.glide.manager.b_2.r(holder.productImage, item.imageUrl)
+
+        //Automatic translation
+        holder.productName.text = item.name
+        // The raw name is set first so a recycled row drops the previous item's text. The callback
+        // overwrites it once the translation arrives.
+        LanguageUtils.translate(item.name) { translatedText ->
+            holder.productName.text = translatedText
+        }
+        val sourceText: String = item.name
+        // Both the success and failure listeners land here. The name is retranslated only when
+        // first is true, using second as the source language.
+        fun handleTranslation(result: Pair<Boolean, String>) {
+            val needsTranslation = result.first
+            if (needsTranslation) {
+                val lng = result.second
+                // Translate from the identified language.
+                LanguageUtils.translateFrom(item.name, lng) { translatedText ->
+                    holder.productName.text = translatedText
+                }
+            }
+        }
+        /*
+         * Confidence threshold is set to 0.9, so language detection acts
+         * only if its confidence is 0.9 or above.
+         */
+        val confidenceThreshold = 0.9f
+        Preconditions.checkArgument(true, "Threshold value %f should be between 0 and 1", confidenceThreshold)
+        val options = IdentificationOptions(confidenceThreshold)
+        Preconditions.checkNotNull(options, "LanguageIdentificationOptions can not be null")
+        // The runner gets the options before the identifier is built from the factory's runner,
+        // logger and executor.
+        val factory = ComponentContext.getInstance().get(LanguageIdentifierImpl.a_2::class.java)
+        val taskRunner: IdentifierTaskRunner = factory.b
+        taskRunner.options = options
+        val executor = factory.c.a.get() as Executor
+        val logger: zzli = factory.a
+        val languageIdentifier = LanguageIdentifierImpl(options, taskRunner, logger, executor)
+        // A create event carrying the threshold is logged before any identification is submitted.
+        val createEvent = zzhz()
+        createEvent.zzc(languageIdentifier.u)
+        val optionsLog = zziu()
+        optionsLog.zzf(LanguageIdentifierImpl.d(confidenceThreshold))
+        createEvent.zze(optionsLog.zzi())
+        logger.zzc(zzll.zzg(createEvent, 1), zzhy.ON_DEVICE_LANGUAGE_IDENTIFICATION_CREATE)
+        val runnerRef = languageIdentifier.s
+        (runnerRef.get() as IdentifierTaskRunner).pendingCount.incrementAndGet()
+        Preconditions.checkNotNull(sourceText, "Text can not be null")
+        // The reference is read again here. If it has been cleared since the count was raised,
+        // checkState throws IllegalStateException with the closed message.
+        val activeRunner = runnerRef.get() as IdentifierTaskRunner?
+        Preconditions.checkState(activeRunner != null, "LanguageIdentification has been closed")
+        // This flag is read once, at submit time. Disposal after this point is not seen by the
+        // task.
+        val notDisposed = !activeRunner!!.disposed.get()
+        activeRunner.submit(
+            executor,
+            IdentifyLanguageTask(languageIdentifier, activeRunner, sourceText, notDisposed),
+            languageIdentifier.t.token
+        )
+            .addOnSuccessListener(IdentifySuccessListener { result: Pair<Boolean, String> ->
+                handleTranslation(result)
+            })
+            .addOnFailureListener(IdentifyFailureListener { result: Pair<Boolean, String> ->
+                handleTranslation(result)
+            })
+
+        holder.productName.setTextColor(ColorUtils.toArgb(nameColor))
+        holder.productVariations.setTextColor(ColorUtils.toArgb(costColor))
+        holder.productQuantity.setTextColor(ColorUtils.toArgb(quantityColor))
+        holder.plusButton.setColorFilter(ColorUtils.toArgb(plusMinusTint))
+        holder.minusButton.setColorFilter(ColorUtils.toArgb(plusMinusTint))
+        holder.deleteButton.setColorFilter(ColorUtils.toArgb(deleteTint))
+
+        // The background follows p_2.N, while the colors above follow ThemeColors.themeMode.
+        holder.addToCartLayout.setBackgroundResource(
+            if (androidx.activity.p_2.N == AppTheme.ThemeMode.DARK) R.drawable.add_to_cart_page_dark else R.drawable.add_to_cart_page)
+
+        val shimmer = com.facebook.shimmer.a_2.a_3()
+            .g(1800L)
+            .e(0.7f)
+            .h(0.6f)
+            .f(0)
+            .d(true)
+            .a()
+        // A new shimmer placeholder is built on every bind and shows until the image loads.
+        // img_placeholder is shown if the load fails.
+        val shimmerDrawable = ShimmerPlaceholderDrawable().apply { applyShimmer(shimmer) }
+
+        val imageLoader = ImageLoaderProvider.get(holder.productImage.context)
+        val requestBuilder = LoadRequest.Builder(holder.productImage.context)
+        requestBuilder.data = item.imageUrl
+        requestBuilder.target(holder.productImage)
+        requestBuilder.placeholderDrawable = shimmerDrawable
+        requestBuilder.placeholderResId = 0
+        requestBuilder.errorDrawable = ResourceDrawables.Impl.getDrawable(holder.productImage.resources, R.drawable.img_placeholder, null)
+        requestBuilder.errorResId = 0
+        // Rounds all four corners by 20.
+        requestBuilder.transformations = ListCopies.copyOf(
+            arrayOf<ImageTransformation>(RoundedCornersTransform(20f, 20f, 20f, 20f)).toList()
+        )
+        imageLoader.enqueue(requestBuilder.build())
+
+        holder.productVariations.text = item.attributes
+        //Automatic translation
+        LanguageUtils.translate(item.attributes) { translatedText ->
+            holder.productVariations.text = translatedText
+        }
+        // Each listener captures the position at bind time and is replaced on every bind.
+        holder.deleteButton.setOnClickListener(CartItemClickListener(this, item, position))
+
+        if (item.attributes.isEmpty()) {
+            holder.productVariations.visibility = View.GONE
+        }
+
+        holder.plusButton.setOnClickListener(
+            QuantityIncrementClickListener(item, holder, this, position)
+        )
+        holder.minusButton.setOnClickListener(
+            QuantityDecrementListener(item, holder, this, position)
+        )
+        holder.productQuantity.text = item.quantity
+    }
+
+    /**
+     * attachToRoot is false because RecyclerView adds the row itself. The parent still supplies
+     * the layout params.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductViewHolder {
+        val layoutInflater = LayoutInflater.from(parent.context).inflate(R.layout.cart_product_list_background, parent, false)
+        return ProductViewHolder(layoutInflater);
+    }
+
+
+    /**
+     * Called first in every bind. If parsing or formatting throws, the exception is only printed
+     * and productCost keeps whatever text the row had before.
+     */
+    fun setPriceText(item: CartProductItem, holder: ProductViewHolder) {
+        if (ApiData.instance == null) {
+            ApiData.instance = ApiData()
+        }
+        val metaData: DefaultData = ApiData.loadDefaultData(context)
+        if (ApiData.instance == null) {
+            ApiData.instance = ApiData()
+        }
+        val settings: SettingsData = ApiData.loadSettingsData(context)
+
+        // Decodes an HTML-encoded currency symbol into plain text. A null symbol becomes an empty
+        // string.
+        val currencySymbol = Html.fromHtml(metaData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
+
+        try {
+            // An empty price string counts as 0.0 rather than being parsed.
+            val price = if (item.price.isNotEmpty()) AppUtils.parsePrice(item.price, settings, currencySymbol) else 0.0
+            val regularPrice = if (item.oldPrice.isNotEmpty()) AppUtils.parsePrice(item.oldPrice, settings, currencySymbol) else 0.0
+
+            // Going through BigDecimal avoids scientific notation, e.g. 1.0E7 becomes "10000000"
+            // instead of "1.0E7".
+            val priceText = AppUtils.formatWithCurrency(BigDecimal(price.toString()).toPlainString(), settings, currencySymbol)
+            val regularPriceText = AppUtils.formatWithCurrency(BigDecimal(regularPrice.toString()).toPlainString(), settings, currencySymbol)
+            // The old price is struck through only when it is non-zero. An empty oldPrice parses
+            // to nothing, so only the current price is shown.
+            val showStrikeThrough = regularPrice != 0.0
+
+            if (showStrikeThrough) {
+                holder.productCost.text = Html.fromHtml("<s><b><font color=#a1a1a1>$regularPriceText</font></b></s> <font color=#333333>$priceText</font>", Html.FROM_HTML_MODE_COMPACT)
+                // The light-theme markup is set first, then replaced when p_2.N is DARK.
+                if (androidx.activity.p_2.N == AppTheme.ThemeMode.DARK) {
+                    holder.productCost.text = Html.fromHtml("<s><b><font color=#525252>$regularPriceText</font></b></s> <font color=#FFFFFF>$priceText</font>", Html.FROM_HTML_MODE_COMPACT)
+                }
+            } else {
+                holder.productCost.text = Html.fromHtml("<b><font color=#333333>$priceText</font></b>", Html.FROM_HTML_MODE_COMPACT)
+                if (androidx.activity.p_2.N == AppTheme.ThemeMode.DARK) {
+                    holder.productCost.text = Html.fromHtml("<b><font color=#FFFFFF>$priceText</font></b>", Html.FROM_HTML_MODE_COMPACT)
+                }
+            }
+
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Child views are looked up once per holder and reused across binds.
+     */
+    class ProductViewHolder(
+        itemView: View
+    ) : RecyclerView.ViewHolder(itemView) {
+        val productImage: ImageView = itemView.findViewById(R.id.img_product_image)
+        val productName: TextView = itemView.findViewById(R.id.tv_product_name)
+        val productCost: TextView = itemView.findViewById(R.id.tv_product_cost)
+        val productQuantity: TextView = itemView.findViewById(R.id.tv_product_quantity)
+        val productVariations: TextView = itemView.findViewById(R.id.tv_product_variations)
+        val deleteButton: ImageView = itemView.findViewById(R.id.iv_delete)
+        val plusButton: ImageView = itemView.findViewById(R.id.iv_plus)
+        val minusButton: ImageView = itemView.findViewById(R.id.iv_minus)
+        val addToCartLayout: RelativeLayout = itemView.findViewById(R.id.rl_add_to_cart)
+    }
+}

@@ -1,0 +1,148 @@
+package app.checkout;
+
+import android.content.Context;
+import android.view.View;
+
+import app.databinding.MainLayoutBinding;
+import app.obtanix.android.network.ApiData;
+import app.obtanix.android.network.models.asyncDashboard.Value;
+import app.obtanix.android.network.models.cart.CartProductItem;
+import app.obtanix.android.network.models.cart.CouponModelElement;
+import app.product.ProductDetailFragment;
+import app.viewmodel.ProductDetailsViewModel;
+
+import app.ui.GradientBackground;
+
+import java.util.ArrayList;
+
+import app.language.AppTheme;
+import app.language.ThemeColors;
+
+/**
+ * Kind 0 is a coupon action on CouponListAdapter. Any other kind decreases the quantity on
+ * ProductDetailFragment, so the owner and item must match the kind.
+ */
+public final class CartQuantityClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+    public final Object item;
+
+    public CartQuantityClickListener(int kind, Object owner, Object item) {
+        this.kind = kind;
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                CouponListAdapter adapter = (CouponListAdapter) this.owner;
+                CouponModelElement coupon = (CouponModelElement) this.item;
+                kf.k_2.g(adapter, "this$0");
+                kf.k_2.g(coupon, "$item");
+                // Passes TRUE, where CouponClickListener passes FALSE to the same callback.
+                adapter.onCouponAction.invoke(coupon, Boolean.TRUE);
+                return;
+            default:
+                ProductDetailFragment fragment = (ProductDetailFragment) this.owner;
+                Value details = (Value) this.item;
+                int flagNone = ProductDetailFragment.FLAG_NONE;
+                kf.k_2.g(fragment, "this$0");
+                kf.k_2.g(details, "$details");
+                com.bumptech.glide.manager.b_2.o(fragment);
+                MainLayoutBinding mainLayoutBinding = (MainLayoutBinding) fragment.getBinding();
+                // Puts the cursor after the last character of the quantity field.
+                int length = ((MainLayoutBinding) fragment.getBinding()).searchEdit.getText().toString().length();
+                mainLayoutBinding.searchEdit.setSelection(length);
+                // An empty field skips the decrement and resets to zero below.
+                if ((((MainLayoutBinding) fragment.getBinding()).searchEdit.getText().toString().length() > 0 ? 1 : 0) != 0) {
+                    int parseInt = Integer.parseInt(((MainLayoutBinding) fragment.getBinding()).searchEdit.getText().toString());
+                    // Decreases only above zero, so the shown quantity never goes negative.
+                    if (parseInt > 0) {
+                        parseInt--;
+                        ((MainLayoutBinding) fragment.getBinding()).searchEdit.setText(String.valueOf(parseInt));
+                        fragment.cartQuantity = parseInt;
+                        // Creates the shared instance on first use, before cart data is read.
+                        if (ApiData.instance == null) {
+                            ApiData.instance = new ApiData();
+                        }
+                        kf.k_2.d(ApiData.instance);
+                        Context requireContext = fragment.requireContext();
+                        kf.k_2.f(requireContext, "requireContext()");
+                        Iterable cartData = ApiData.loadCartProducts(requireContext);
+                        ArrayList matches;
+                        // Variable products are matched on the variation id, compared as a string
+                        // with the product id. Simple products are matched on the numeric id.
+                        if (!kf.k_2.b(details.getType(), "simple")) {
+                            matches = new ArrayList();
+                            for (Object product : cartData) {
+                                CartProductItem cartItem = (CartProductItem) product;
+                                if (kf.k_2.b(cartItem.getVariationId(), String.valueOf(((ProductDetailsViewModel) fragment.getViewModel()).getProduct().getId()))) {
+                                    matches.add(product);
+                                }
+                            }
+                        } else {
+                            matches = new ArrayList();
+                            for (Object product : cartData) {
+                                CartProductItem cartItem = (CartProductItem) product;
+                                if (cartItem.getId() == ((ProductDetailsViewModel) fragment.getViewModel()).getProduct().getId()) {
+                                    matches.add(product);
+                                }
+                            }
+                        }
+                        // Takes the first matching cart entry, minus one. For example, a stored
+                        // quantity of "3" gives 2. With no match it uses cartQuantity, which was
+                        // already decremented, minus one. A field showing "3" therefore gives 1.
+                        fragment.updateCartQuantity(details, (!matches.isEmpty() ? Integer.parseInt(((CartProductItem) xe.v_2.p0(matches)).getQuantity()) : fragment.cartQuantity) - 1);
+                    }
+                    // This is reached when the field already showed 0, or just dropped from 1 to
+                    // 0.
+                    if (parseInt == 0) {
+                        AppTheme.State themeState = ThemeColors.state;
+                        boolean darkTheme = AppTheme.isDarkTheme();
+                        GradientBackground gradientBackground = ThemeColors.applyDefaultStyle(darkTheme);
+                        // The add-to-cart button and its background come back only if the fragment
+                        // has not hidden them. The count row is always removed (8 is GONE).
+                        if (!fragment.addCartHidden) {
+                            ((MainLayoutBinding) fragment.getBinding()).composeView.applyBackground(gradientBackground);
+                            View addCartButton = ((MainLayoutBinding) fragment.getBinding()).actionButton;
+                            kf.k_2.f(addCartButton, "binding.btnAddCart");
+                            addCartButton.setVisibility(0);
+                        }
+                        View cartCountLayout = ((MainLayoutBinding) fragment.getBinding()).relativeThree;
+                        kf.k_2.f(cartCountLayout, "binding.rlCartCount");
+                        cartCountLayout.setVisibility(8);
+                        return;
+                    }
+                    return;
+                }
+                // With an empty field, the quantity resets to zero and the UI returns to the
+                // add-to-cart state. The fragment is then synced with the quantity stored for this
+                // product.
+                fragment.cartQuantity = 0;
+                ((MainLayoutBinding) fragment.getBinding()).searchEdit.setText("0");
+                com.bumptech.glide.manager.b_2.o(fragment);
+                AppTheme.State themeState2 = ThemeColors.state;
+                boolean darkTheme2 = AppTheme.isDarkTheme();
+                GradientBackground gradientBackground2 = ThemeColors.applyDefaultStyle(darkTheme2);
+                if (!fragment.addCartHidden) {
+                    ((MainLayoutBinding) fragment.getBinding()).composeView.applyBackground(gradientBackground2);
+                    View addCartButton2 = ((MainLayoutBinding) fragment.getBinding()).actionButton;
+                    kf.k_2.f(addCartButton2, "binding.btnAddCart");
+                    addCartButton2.setVisibility(0);
+                }
+                View cartCountLayout2 = ((MainLayoutBinding) fragment.getBinding()).relativeThree;
+                kf.k_2.f(cartCountLayout2, "binding.rlCartCount");
+                cartCountLayout2.setVisibility(8);
+                if (ApiData.instance == null) {
+                    ApiData.instance = new ApiData();
+                }
+                kf.k_2.d(ApiData.instance);
+                Context requireContext2 = fragment.requireContext();
+                kf.k_2.f(requireContext2, "requireContext()");
+                fragment.updateCartQuantity(details, ApiData.getCartQuantity(requireContext2, ((ProductDetailsViewModel) fragment.getViewModel()).getProduct().getId()));
+                return;
+        }
+    }
+}

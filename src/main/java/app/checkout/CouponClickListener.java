@@ -1,0 +1,26 @@
+package app.checkout;
+
+import android.view.View;
+
+import app.obtanix.android.network.models.cart.CouponModelElement;
+
+public final class CouponClickListener implements View.OnClickListener {
+    public final CouponListAdapter owner;
+    public final CouponModelElement item;
+
+    public CouponClickListener(CouponListAdapter owner, CouponModelElement item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CouponListAdapter adapter = this.owner;
+        kf.k_2.g(adapter, "this$0");
+        CouponModelElement item = this.item;
+        kf.k_2.g(item, "$item");
+        // Passes FALSE. CartQuantityClickListener kind 0 sends TRUE to the same callback, so the
+        // flag tells the two coupon actions apart.
+        adapter.onCouponAction.invoke(item, Boolean.FALSE);
+    }
+}

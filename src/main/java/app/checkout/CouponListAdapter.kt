@@ -1,0 +1,83 @@
+package app.checkout
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.obtanix.android.R
+import app.obtanix.android.network.models.cart.CouponModelElement
+import app.language.AppTheme
+import app.language.LanguageUtils
+import app.language.ThemeColors
+
+class CouponListAdapter(
+    private val context: Context,
+    private val coupons: List<CouponModelElement>,
+    val onCouponAction: (CouponModelElement, Boolean) -> Unit
+) : RecyclerView.e_2<RecyclerView.b0_2>() {
+
+    /**
+     * Each findViewById result goes into a non-null property, so a missing id throws while the
+     * holder is being built.
+     */
+    class CouponViewHolder(view: View) : RecyclerView.b0_2(view) {
+        val freeShippingText: TextView = view.findViewById(R.id.tv_free_shipping)
+        val removeIcon: ImageView = view.findViewById(R.id.iv_cross)
+        val applyCouponLayout: RelativeLayout = view.findViewById(R.id.rv_apply_coupon)
+        val nextIcon: ImageView = view.findViewById(R.id.iv_ic_next)
+        val codeText: TextView = view.findViewById(R.id.tv_coupon_code)
+    }
+
+    override fun a(): Int = coupons.size
+
+    override fun d(holder: RecyclerView.b0_2, position: Int) {
+        // This cast holds because e only returns CouponViewHolder instances.
+        val viewHolder = holder as CouponViewHolder
+        val couponData = coupons[position]
+
+        viewHolder.nextIcon.setOnClickListener(CouponClickListener(this, couponData))
+
+        // A null free_shipping throws NullPointerException here.
+        if (couponData.free_shipping!!) {
+            viewHolder.freeShippingText.visibility = android.view.View.VISIBLE
+        } else {
+            viewHolder.freeShippingText.visibility = android.view.View.GONE
+        }
+
+        viewHolder.removeIcon.setOnClickListener(CartQuantityClickListener(0, this, couponData))
+
+        viewHolder.codeText.text = couponData.code
+        // With code 0, ClickHandler calls onCouponAction(couponData, false).
+        viewHolder.applyCouponLayout.setOnClickListener(ClickHandler(0, this, couponData))
+
+        // The dark theme uses the dark card background, and every other theme uses the light one.
+        val backgroundRes = if (androidx.activity.p_2.N == AppTheme.ThemeMode.DARK) {
+            R.drawable.cart_products_background_dark
+        } else {
+            R.drawable.cart_products_background
+        }
+        val freeShippingColor = ThemeColors.pickByTheme(ThemeColors.white, ThemeColors.grey26)
+        val iconColor = ThemeColors.pickByTheme(ThemeColors.grey82, ThemeColors.grey176)
+        val codeColor = ThemeColors.getPlaceholderTextColor()
+
+        LanguageUtils.translate(context.getString(R.string.free_shipping), NameTextSetter(viewHolder))
+
+        viewHolder.applyCouponLayout.setBackgroundResource(backgroundRes)
+        viewHolder.freeShippingText.setTextColor(k1.y_2.i(freeShippingColor))
+        viewHolder.nextIcon.setColorFilter(k1.y_2.i(iconColor))
+        viewHolder.removeIcon.setColorFilter(k1.y_2.i(iconColor))
+        viewHolder.codeText.setTextColor(k1.y_2.i(codeColor))
+    }
+
+    override fun e(parent: RecyclerView): RecyclerView.b0_2 {
+        val itemView = LayoutInflater.from(parent.context).inflate(
+            R.layout.applied_coupon_list_background,
+            parent,
+            false
+        )
+        return CouponViewHolder(itemView)
+    }
+}

@@ -1,0 +1,97 @@
+package app.checkout;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.databinding.DetailBinding;
+import app.obtanix.android.network.models.defaultData.DefaultData;
+import app.obtanix.android.network.models.order.CreateOrderResponse;
+import app.obtanix.android.network.models.settings.SettingsData;
+import app.product.ApplyCouponFragment;
+import app.product.CartFragment;
+
+import app.ui.MenuItem2;
+
+import app.menu.ItemClickCallback;
+import app.menu.MenuAdapter;
+
+import q6.AppUtils;
+
+public final class OrderActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+    public final Object item;
+
+    public OrderActionClickListener(int kind, Object owner, Object item) {
+        this.kind = kind;
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Kind 0 reports an order result, kind 1 opens the coupon screen from the cart, and any
+        // other kind is a menu item tap.
+        switch (this.kind) {
+            case 0:
+                OrdersAdapter ordersAdapter = (OrdersAdapter) this.owner;
+                CreateOrderResponse orderResponse = (CreateOrderResponse) this.item;
+                kf.k_2.g(ordersAdapter, "this$0");
+                // Passes FALSE along with the adapter's current processing flag.
+                ordersAdapter.onPurchaseResult.onResult(orderResponse, Boolean.FALSE, ordersAdapter.isProcessing);
+
+                return;
+            case 1:
+                CartFragment cartFragment = (CartFragment) this.owner;
+                SettingsData settingsData = (SettingsData) this.item;
+                int defaultIndex = CartFragment.DEFAULT_INDEX;
+                kf.k_2.g(cartFragment, "this$0");
+
+                Fragment applyCouponFragment = new ApplyCouponFragment();
+                Bundle bundle = new Bundle();
+
+                AppUtils appUtils = AppUtils.INSTANCE;
+
+                // The total is read back from the displayed text. The currency symbol and price
+                // format settings are needed to turn it into a number.
+                String priceText = ((DetailBinding) cartFragment.getBinding()).totalPriceText.getText().toString();
+                DefaultData defaultData = cartFragment.defaultData;
+                // If defaultData was never set, this click ends in an exception and the coupon
+                // screen is not opened.
+                if (defaultData == null) {
+                    kf.k_2.n("defaultData");
+                    throw null;
+                }
+
+                double parsedPrice = AppUtils.parsePrice(priceText, settingsData, defaultData.getCurrency_symbol());
+
+                // Set the Bundle on the Fragment
+                bundle.putDouble("total_price", parsedPrice);
+                applyCouponFragment.setArguments(bundle);
+                // Navigate to the Fragment
+                cartFragment.navigateTo(applyCouponFragment);
+                return;
+            default:
+                MenuAdapter menuAdapter = (MenuAdapter) this.owner;
+                MenuItem2 menuItem = (MenuItem2) this.item;
+                kf.k_2.g(menuAdapter, "this$0");
+                kf.k_2.g(menuItem, "$item");
+                // Exceptions from the haptic call or the callback are printed rather than thrown,
+                // so a failing menu action does not crash the tap.
+                try {
+                    // Uses the long-press haptic effect (constant 0).
+                    view.performHapticFeedback(0);
+                    ItemClickCallback itemClickCallback = menuAdapter.itemClickCallback;
+                    // When no callback is set, the tap gives only the haptic feedback.
+                    if (itemClickCallback != null) {
+                        itemClickCallback.onItemClick(menuItem);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.checkout
+
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.SectionBinding
+import app.obtanix.android.R
+import app.obtanix.android.network.models.asyncDashboard.Value
+import app.language.LanguageUtils
+import app.language.ThemeColors
+
+class PageListAdapter(
+    private val pages: List<Value>,
+    private val onPageSelected: (Value) -> Unit
+) : RecyclerView.e_2<RecyclerView.b0_2>() {
+
+    class PageViewHolder(val binding: SectionBinding) : RecyclerView.b0_2(binding.rootLayout)
+
+    override fun a(): Int = pages.size
+
+    override fun d(holder: RecyclerView.b0_2, position: Int) {
+        // This cast holds because e only returns PageViewHolder instances.
+        val viewHolder = holder as PageViewHolder
+        val page = pages[position]
+        with(viewHolder.binding) {
+            // The untranslated title is shown first, and the translate callback replaces it when
+            // it runs.
+            titleText.text = Html.fromHtml(page.title.rendered ?: "", Html.FROM_HTML_MODE_LEGACY).toString()
+
+            // The same HTML mode is used here, so the translation source matches the text shown.
+            LanguageUtils.translate(Html.fromHtml(page.title.rendered ?: "", Html.FROM_HTML_MODE_LEGACY).toString()) {
+                titleText.text = it
+            }
+            titleText.setTextColor(k1.y_2.i(ThemeColors.getDefaultTextColor()))
+            divider.setBackgroundColor(k1.y_2.i(ThemeColors.getMutedColor()))
+            contentLayout.setBackgroundColor(k1.y_2.i(ThemeColors.getInverseTextColor()))
+            contentLayout.setOnClickListener(PageClickListener(page, onPageSelected))
+        }
+    }
+
+    override fun e(parent: RecyclerView): RecyclerView.b0_2 {
+        // attachToRoot is false because the RecyclerView attaches item views itself.
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.layout_item_page, parent, false)
+        val layout = view as LinearLayout
+        // missingId tracks the view currently being looked up, so the exception names the first
+        // one that is missing.
+        var missingId = R.id.tv_page_name
+        val titleText: TextView? = androidx.activity.s_2.s(view, R.id.tv_page_name)
+        if (titleText != null) {
+            missingId = R.id.view_seperator
+            val divider: View? = androidx.activity.s_2.s(view, R.id.view_seperator)
+            if (divider != null) {
+                // The root LinearLayout fills both the root slot and the content layout slot.
+                val binding = SectionBinding(layout, layout, titleText, divider)
+                return PageViewHolder(binding)
+            }
+        }
+        // This is reached only when a required view is absent from the inflated layout.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+}

@@ -1,0 +1,23 @@
+package app.checkout
+
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.SkuDetails
+import i7.f_2
+
+class SkuDetailsCallback(
+    continuation: bi.i_2<List<SkuDetails>>
+) : f_2 {
+
+    private val continuation: bi.h<List<SkuDetails>> = continuation
+
+    override fun a(billingResult: BillingResult, list: ArrayList<SkuDetails>?) {
+        val responseCode = billingResult.responseCode
+        // Zero is the success code; any other code yields an empty list instead of a failure.
+        if (responseCode == 0) {
+            // Throws if the list is null despite a zero response code.
+            continuation.p(list!!, SkuQueryErrorIgnoreLambda)
+        } else {
+            continuation.p(emptyList<SkuDetails>(), SkuFallbackErrorIgnoreLambda)
+        }
+    }
+}

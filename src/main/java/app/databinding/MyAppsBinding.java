@@ -1,0 +1,32 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.obvomex.baselibrary.myapp.AMSMyAppsView;
+
+import h5.a_2;
+
+/**
+ * Holds the apps view and a divider under a ConstraintLayout root.
+ */
+public final class MyAppsBinding implements a_2 {
+  public final ConstraintLayout rootLayout;
+
+  public final AMSMyAppsView myAppsView;
+
+  public final View divider;
+
+  public MyAppsBinding(final ConstraintLayout rootLayout,
+      final AMSMyAppsView myAppsView, final View divider) {
+    this.rootLayout = rootLayout;
+    this.myAppsView = myAppsView;
+    this.divider = divider;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootLayout;
+  }
+}

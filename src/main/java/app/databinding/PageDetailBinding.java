@@ -1,0 +1,31 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.obvomex.baselibrary.custompages.AMSPageDetailView;
+
+/**
+ * FrameLayout root with a page detail view and one ImageView; getRoot returns the root, stored as
+ * passed.
+ */
+public final class PageDetailBinding implements h5.a_2 {
+  public final FrameLayout root;
+
+  public final AMSPageDetailView pageDetailView;
+
+  public final ImageView imageView;
+
+  public PageDetailBinding(FrameLayout root, AMSPageDetailView pageDetailView,
+      ImageView imageView) {
+    this.root = root;
+    this.pageDetailView = pageDetailView;
+    this.imageView = imageView;
+  }
+
+  @Override
+  public final View getRoot() {
+    return root;
+  }
+}

@@ -1,0 +1,32 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.obvomex.baselibrary.custompost.AMSPostListComposeView;
+import com.obvomex.baselibrary.titlebar.AMSTitleBar;
+
+import h5.a_2;
+
+/**
+ * Holds the title bar and the post list under a FrameLayout root. getRoot returns the frame.
+ */
+public final class PostListFrameBinding implements a_2 {
+  public final FrameLayout rootLayout;
+
+  public final AMSTitleBar titleBar;
+
+  public final AMSPostListComposeView postListView;
+
+  public PostListFrameBinding(final FrameLayout rootLayout,
+      final AMSTitleBar titleBar, final AMSPostListComposeView postListView) {
+    this.rootLayout = rootLayout;
+    this.titleBar = titleBar;
+    this.postListView = postListView;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootLayout;
+  }
+}

@@ -1,0 +1,37 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import h5.a_2;
+
+/**
+ * Holds an icon and a shimmer view. getRoot returns the outer ConstraintLayout, not contentLayout.
+ */
+public final class ShimmerBinding implements a_2 {
+  public final ConstraintLayout rootLayout;
+
+  public final ConstraintLayout contentLayout;
+
+  public final ImageView iconView;
+
+  public final ShimmerFrameLayout shimmerView;
+
+  public ShimmerBinding(final ConstraintLayout rootLayout,
+      final ConstraintLayout contentLayout, final ImageView iconView,
+      final ShimmerFrameLayout shimmerView) {
+    this.rootLayout = rootLayout;
+    this.contentLayout = contentLayout;
+    this.iconView = iconView;
+    this.shimmerView = shimmerView;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootLayout;
+  }
+}

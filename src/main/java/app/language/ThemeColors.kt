@@ -1,0 +1,340 @@
+package app.language
+
+import android.graphics.Color as AndroidColor
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.toArgb
+import app.obtanix.android.R
+import kotlin.math.roundToInt
+import logging.Logger2
+import model.AppColor
+import model.GradientBackground
+
+object ThemeColors {
+    val white = Color(255, 255, 255)
+    val grey250 = Color(250, 250, 250)
+    val grey249 = Color(249, 249, 249)
+    val grey247 = Color(247, 247, 247)
+    val grey235 = Color(235, 235, 235)
+    val grey228 = Color(228, 228, 228)
+    val grey222 = Color(222, 222, 222)
+    val grey207 = Color(207, 207, 207)
+    val grey176 = Color(176, 176, 176)
+    val grey161 = Color(161, 161, 161)
+    val grey128 = Color(128, 128, 128)
+    val grey111 = Color(111, 111, 111)
+    val grey82 = Color(82, 82, 82)
+    val grey65 = Color(65, 65, 65)
+    val grey30 = Color(30, 30, 30)
+    val grey31 = Color(31, 31, 31)
+    val grey26 = Color(26, 26, 26)
+    val black = Color(0, 0, 0)
+    val redPrimary = Color(255, 77, 95)
+    val paleGreen = Color(238, 255, 244)
+    val green = Color(74, 177, 112)
+    val redAccent = Color(255, 77, 95)
+    val paleRed = Color(255, 241, 242)
+    val blue = Color(48, 100, 249)
+    val redAlert = Color(255, 77, 95)
+
+    /**
+     * Every getter reads this at call time, so a change affects only later calls. Colors already
+     * fetched keep their old value.
+     */
+    var theme: AppTheme.ThemeMode = AppTheme.DEFAULT
+
+    fun getBackgroundColor(): Color = pickByTheme(white, grey26)
+    fun getSurfaceColor(): Color = pickByTheme(grey30, grey249)
+    fun getOnSurfaceColor(): Color = pickByTheme(black, white)
+    fun getBorderColor(): Color = pickByTheme(grey65, grey235)
+
+    /**
+     * Only the first gradient color is used, and only in light mode. A null gradient or color list
+     * gives black.
+     */
+    fun getPrimaryAccent(): Color = pickByTheme(white, parseColorToken(AppTheme.primaryGradient?.colors?.get(0)))
+    fun getSecondaryAccent(): Color = pickByTheme(white, parseColorToken(AppTheme.secondaryGradient?.colors?.get(0)))
+
+    fun getInverseTextColor(): Color = pickByTheme(black, white)
+    fun getMutedColor(): Color = pickByTheme(grey82, grey176)
+    fun getDisabledColor(): Color = pickByTheme(grey65, grey228)
+    fun getHighlightColor(): Color = pickByTheme(white, black)
+
+    fun getTitleColor()       = pickByTheme(black, white)
+    fun getSubtitleColor()    = pickByTheme(grey128, grey111)
+    fun getIconTint()         = pickByTheme(black, white)
+    fun getHintColor()        = pickByTheme(grey128, grey111)
+    fun getRewardsLogo()      = if (theme == AppTheme.ThemeMode.DARK) R.drawable.ic_rewards_logo_dark else R.drawable.ic_rewards_logo
+    fun getEmptySettingsIcon()= if (theme == AppTheme.ThemeMode.DARK) R.drawable.ic_empty_settings_dark else R.drawable.ic_empty_settings
+    fun getTimeoutImage()     = if (theme == AppTheme.ThemeMode.DARK) R.drawable.img_timeout_dark else R.drawable.img_timeout
+    fun getNoInternetImage()  = if (theme == AppTheme.ThemeMode.DARK) R.drawable.img_no_internet_dark else R.drawable.img_no_internet
+    fun getNoPostImage()      = if (theme == AppTheme.ThemeMode.DARK) R.drawable.img_no_post_dark else R.drawable.img_no_post
+    fun getRadioUncheckedIcon()=if (theme == AppTheme.ThemeMode.DARK) R.drawable.ic_radio_unchecked_dark else R.drawable.ic_radio_unchecked
+    fun getPlaceholderImage() = if (theme == AppTheme.ThemeMode.DARK) R.drawable.img_placeholder_dark else R.drawable.img_placeholder_light
+    fun getCardBackground()   = pickByTheme(grey30, grey249)
+    fun getDividerBackground()= pickByTheme(grey30, grey249)
+    fun getPlaceholderTextColor() = pickByTheme(grey128, grey111)
+    /**
+     * Status backgrounds ignore the theme.
+     */
+    fun getStatusBackground(positive: Boolean): Color = if (positive) paleGreen else paleRed
+
+    /**
+     * A leading '#' is optional. Eight digits keep the first six, so "11223344" becomes opaque
+     * "#112233". Any length other than six or eight gives white rather than an error.
+     */
+    fun parseHexColor(hex: String): Color {
+        val clean = hex.trimStart('#')
+        val colorInt = when (clean.length) {
+            8 -> AndroidColor.parseColor("#${clean.substring(0, 6)}") // keep the first six digits
+            6 -> AndroidColor.parseColor("#$clean")
+            else -> AndroidColor.parseColor("#FFFFFF") // fallback
+        }
+        return Color(colorInt)
+    }
+
+    /**
+     * Alpha is dropped, so Color(255, 77, 95) at any opacity gives "#FF4D5F".
+     */
+    fun toHexString(color: Color): String {
+        val rgb = (color.toArgb() and 0x00FFFFFF)
+        return "#%06X".format(rgb)
+    }
+
+    /**
+     * A null token, or a code without a leading '#', gives opaque black. Opacity scales the parsed
+     * alpha: "#FF4D5F" at 0.5 gives alpha round(127.5) = 128.
+     */
+    fun parseColorToken(token: AppColor?): Color {
+        if (token == null) return black
+        val hex = token.colorCode
+        val alpha = token.opacity ?: 1f
+
+        return if (hex != null && hex.startsWith("#")) {
+            val base = AndroidColor.parseColor(hex)
+            val a = (AndroidColor.alpha(base) * alpha).roundToInt()
+            Color(
+                AndroidColor.red(base),
+                AndroidColor.green(base),
+                AndroidColor.blue(base),
+                a
+            )
+        } else {
+            black
+        }
+    }
+
+    /**
+     * The first argument is returned only in DARK. LIGHT and any other mode get the second, so
+     * argument order matters at every call site.
+     */
+    fun pickByTheme(
+        darkColor: Color,
+        lightColor: Color
+    ): Color {
+        return if (theme == AppTheme.ThemeMode.DARK) {
+            darkColor
+        } else {
+            lightColor
+        }
+    }
+
+    /**
+     * Picks the color for the current theme; in light mode a non-null override replaces it.
+     */
+    fun resolveColor(
+        darkColor: Color,
+        lightColor: Color,
+        bgGradient: Color?
+    ): Color {
+        // Step 1: pick the base color by theme
+        var finalColor = pickByTheme(darkColor, lightColor)
+
+        // Step 2: apply the override in light mode
+        when (theme) {
+            // Modes other than LIGHT and DARK also keep the base color, which for them is
+            // lightColor.
+            AppTheme.ThemeMode.LIGHT -> {
+                bgGradient?.let { finalColor = it }
+            }
+
+            AppTheme.ThemeMode.DARK -> {
+                val darkBgColor = AppTheme.backgroundGradient
+            }
+
+            else -> {}
+        }
+
+        return finalColor
+    }
+
+    fun resolveColorWithStyle(
+        darkColor: Color,
+        lightColor: Color,
+        ost: AppColor?
+    ): Color {
+        // Step 1: pick base color based on theme
+        var finalColor = pickByTheme(darkColor, lightColor)
+
+        // Step 2: apply the style override in light mode
+        when (theme) {
+            AppTheme.ThemeMode.LIGHT -> {
+                // A non-null token replaces the base even when its code lacks '#', and in that
+                // case the result is black.
+                ost?.let {
+                    finalColor = parseColorToken(it)
+                }
+            }
+
+            AppTheme.ThemeMode.DARK -> {
+                val darkStyle = AppTheme.backgroundGradient
+            }
+
+            else -> {}
+        }
+
+        return finalColor
+    }
+
+    fun resolveColorFromHex(
+        darkColor: Color,
+        lightColor: Color,
+        hexOverride: String?
+    ): Color {
+        // Step 1: base color
+        var finalColor = pickByTheme(darkColor, lightColor)
+
+        // Step 2: apply the hex override in light mode
+        when (theme) {
+            AppTheme.ThemeMode.LIGHT -> {
+                // An override that is not six or eight digits yields white, not the base color.
+                hexOverride?.let { finalColor = parseHexColor(it) }
+            }
+
+            AppTheme.ThemeMode.DARK -> {
+                val darkBgColor = AppTheme.backgroundGradient
+            }
+
+            else -> {}
+        }
+
+        return finalColor
+    }
+
+    /**
+     * In LIGHT a non-null appColor is returned as the same instance. Otherwise a flat single-color
+     * style is built from the themed base at full opacity, angle 0 and type 1.
+     */
+    fun createBackgroundStyle(
+        darkColor: Color,
+        lightColor: Color,
+        appColor: GradientBackground?
+    ): GradientBackground {
+        val baseColor = if (theme == AppTheme.ThemeMode.DARK) darkColor else lightColor
+
+        // Default background style (flat)
+        val defaultStyle = GradientBackground().apply {
+            colors = listOf(AppColor().apply {
+                colorCode = toHexString(baseColor)
+                opacity = 1f
+            })
+            angle = 0f
+            type = 1
+        }
+
+        // Theme-specific override
+        when (theme) {
+            AppTheme.ThemeMode.LIGHT -> {
+                if (appColor != null) return appColor
+            }
+
+            AppTheme.ThemeMode.DARK -> {
+                val darkAppColor = AppTheme.backgroundGradient
+            }
+
+            else -> {}
+        }
+
+        // Fallback to generated style
+        return defaultStyle
+    }
+
+    /**
+     * Dark mode gives black and light mode gives white, unless textGradient is set in light mode.
+     */
+    fun resolveTextColor(textGradient: AppColor?): Color {
+        return resolveColorWithStyle(black, white, textGradient)
+    }
+
+    // Brush Styling
+    fun createBrush(
+        appColor: GradientBackground?,
+        textGradient: Color?,
+    ): Brush {
+        // The solid brush is used only when appColor is null, so textGradient has no effect
+        // otherwise.
+        val solid = SolidColor(
+            resolveColor(white, grey26, textGradient)
+        )
+        val gradient = applyDefaultStyle(appColor)
+        // With a non-null appColor in dark mode, the gradient is the flat white default rather
+        // than appColor.
+        return if (appColor != null) {
+            GradientBrushes.createGradientBrush(gradient)
+        } else {
+            solid
+        }
+    }
+
+    // Standard Styles
+    fun getDefaultBackgroundColor(): Color {
+        return pickByTheme(white, grey31)
+    }
+    fun getBaseBackgroundColor(): Color {
+        // This equals pickByTheme(white, grey26), since a null override never applies.
+        return resolveColor(white, grey26, null)
+    }
+    fun getDefaultTextColor(): Color {
+        return pickByTheme(white, grey26)
+    }
+
+    fun applyDefaultStyle(appColor: GradientBackground?): GradientBackground {
+        return createBackgroundStyle(white, grey26, appColor)
+    }
+
+    fun resolveColorOrHex(
+        darkColor: Color,
+        lightColor: Color,
+        styleAppColor: AppColor?,
+        hexOverride: String?
+    ): Color {
+        // Step 1: base hex check
+        var finalColor = resolveColorFromHex(darkColor, lightColor, hexOverride)
+
+        // Step 2: apply style override
+        if (styleAppColor != null) {
+            // A non-null styleAppColor wins over hexOverride, and the hex is used only when the
+            // style is null. In dark mode neither applies.
+            finalColor = resolveColorWithStyle(darkColor, lightColor, styleAppColor)
+        }
+
+        return finalColor
+    }
+
+    fun createSurfaceStyle(surfaceColor: GradientBackground?): GradientBackground {
+        return createBackgroundStyle(grey30, grey249, surfaceColor)
+    }
+
+    fun isFlatStyle(isFlat: Boolean, isBlack: Boolean): Boolean {
+        val result = "-----check Flat ------isFlat - $isFlat ----Black - $isBlack"
+        Logger2.log("Base Library", result)
+        // This reads AppTheme.DEFAULT, not theme, so runtime theme changes do not affect it. It
+        // returns true for a non-flat style only when isBlack is set and the default is DARK.
+        if (isFlat == false && AppTheme.DEFAULT == AppTheme.ThemeMode.DARK && isBlack) {
+            return true
+        } else {
+            return isFlat
+        }
+    }
+}

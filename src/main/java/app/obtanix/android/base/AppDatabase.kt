@@ -1,0 +1,68 @@
+package app.obtanix.android.base
+
+import android.content.Context
+import app.dao.BookmarkDao
+import app.dao.BookmarkDao2
+import app.dao.CategoryDao
+import app.dao.CategoryDao2
+import app.dao.PostDao
+import database.DatabaseFactory
+import database.LocalDatabase
+import migration.SchemaMigration
+import sqlite.SqlDatabase
+
+abstract class AppDatabase : LocalDatabase() {
+    companion object {
+
+        val provider = AppDatabaseProvider()
+
+        var instance: AppDatabase? = null
+
+        val migration12: SchemaMigration = object : SchemaMigration(1, 2) {
+            override fun migrate(db: SqlDatabase) {
+                // Rows that already exist get 0 when upgrading from version 1 to 2.
+                db.execute("ALTER TABLE posts ADD COLUMN is_bookmarked INTEGER DEFAULT 0") // false
+            }
+        }
+
+    }
+
+
+    class AppDatabaseProvider {
+        fun getInstance(context: Context): AppDatabase {
+            // Once built, the cached instance is returned without taking the lock.
+            val current = instance
+            if (current != null) {
+                return current
+            }
+            synchronized(this) {
+                // Using the application context keeps this long-lived instance from holding an
+                // activity.
+                val builder = DatabaseFactory.databaseBuilder(
+                    context.applicationContext,
+                    AppDatabase::class.java,
+                    "local-database"
+                )
+                builder.addMigrations(migration12)
+                builder.requireMigration = false
+                // If the stored schema version is newer than this one, the database may be
+                // destroyed instead of failing to open.
+                builder.allowDestructiveMigrationOnDowngrade = true
+                val database = builder.build()
+                instance = database
+                return database
+            }
+        }
+    }
+
+    abstract fun getPostDao(): CategoryDao
+
+    abstract fun getBookmarkDao(): BookmarkDao
+
+    abstract fun getCategoryDao(): CategoryDao2
+
+    abstract fun getUserDao(): PostDao
+
+    abstract fun getSettingsDao(): BookmarkDao2
+
+}

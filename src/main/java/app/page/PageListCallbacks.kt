@@ -1,0 +1,16 @@
+package app.page
+
+import com.obvomex.baselibrary.titlebar.AMSTitleBar
+
+/**
+ * These are the events the page list reports to its host. Every implementer must handle all seven.
+ */
+interface PageListCallbacks {
+    fun onItemClick(item: PageListItem)
+    fun onItemLongClick(item: PageListItem)
+    fun onRefresh()
+    fun onRetry()
+    fun onLoadMore()
+    fun onTimeout()
+    fun onTitleBarAction(action: AMSTitleBar.ButtonType)
+}

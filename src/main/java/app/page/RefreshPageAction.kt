@@ -1,0 +1,35 @@
+package app.page
+
+import com.obvomex.baselibrary.custompages.AMSPageListComposeView
+import kotlin.jvm.internal.Lambda
+import s0.h1_2
+
+internal class RefreshPageAction(
+    private val listView: AMSPageListComposeView,
+    private val refreshingState: h1_2<Boolean>
+) : Lambda<Unit>(0), Function0<Unit> {
+
+    /**
+     * Unlike RefreshPageListAction, onRefresh and the paging call run even when offline, after the
+     * no-internet state is shown.
+     */
+    override fun invoke() {
+        if (listView.isRefreshEnabled) {
+            b1.d_2.e("refresh")
+            refreshingState.value = true
+            if (b1.d_2.c(listView.pageContext!!)) {
+                listView.reloadList()
+            } else {
+                listView.showNoInternet(true)
+            }
+            if (listView.callbacks != null) {
+                if (listView.pagingItems != null) {
+                    listView.pagingItems!!.c.e()
+                }
+                listView.callbacks!!.onRefresh()
+            }
+            // Reset in the same call, so the flag is true only while this method runs.
+            refreshingState.value = false
+        }
+    }
+}

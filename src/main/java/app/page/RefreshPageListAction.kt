@@ -1,0 +1,36 @@
+package app.page
+
+import com.obvomex.baselibrary.custompages.AMSPageListComposeView
+import kotlin.jvm.internal.Lambda
+import s0.h1_2
+
+internal class RefreshPageListAction(
+    private val listView: AMSPageListComposeView,
+    private val refreshingState: h1_2<Boolean>
+) : Lambda<Unit>(0), Function0<Unit> {
+
+    /**
+     * Unlike RefreshPageAction, the paging call and onRefresh run only when online. A null
+     * pageContext throws.
+     */
+    override fun invoke() {
+        if (listView.isRefreshEnabled) {
+            b1.d_2.e("refresh2")
+            refreshingState.value = true
+            if (b1.d_2.c(listView.pageContext!!)) {
+                listView.reloadList()
+                if (listView.callbacks != null) {
+                    if (listView.pagingItems != null) {
+                        listView.pagingItems!!.c.e()
+                    }
+                    listView.callbacks!!.onRefresh()
+                }
+            } else {
+                listView.showNoInternet(true)
+            }
+            // Cleared in the same call on either branch, so the flag is true only while this
+            // method runs.
+            refreshingState.value = false
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.page
+
+class SearchTextUpdater(
+    val state: s0.h1_2<String>
+) : Function1<String, Unit> {
+
+    /**
+     * Each call replaces the stored value; empty text is stored as given.
+     */
+    override fun invoke(text: String) {
+        state.value = text
+    }
+
+}

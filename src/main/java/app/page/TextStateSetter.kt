@@ -1,0 +1,15 @@
+package app.page
+
+import kotlin.jvm.internal.Lambda
+import s0.h1_2
+
+/**
+ * Stores each formatted string in the title state, replacing the previous value.
+ */
+internal class TextStateSetter(private val textState: h1_2<String>) : Lambda<Unit>(1),
+    Function1<String, Unit> {
+
+    override fun invoke(`it`: String) {
+        textState.value = `it`
+    }
+}

@@ -1,0 +1,37 @@
+package app.product;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Type 0 opens a fixed web address with a VIEW intent. Any other type shows the reviews screen.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int type;
+    public final AttributeFragment fragment;
+
+    public ActionClickListener(AttributeFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int type = this.type;
+        AttributeFragment attributeFragment = fragment;
+        switch (type) {
+            case 0: {
+                kf.k_2.g(attributeFragment, "this$0");
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.app-builder.example/"));
+                // requireContext throws when the fragment is not attached to a context.
+                j3.a_2.startActivity(attributeFragment.requireContext(), intent, null);
+                return;
+            }
+            default:
+                kf.k_2.g(attributeFragment, "this$0");
+                attributeFragment.showFragment(new ReviewsFragment());
+                return;
+        }
+    }
+}

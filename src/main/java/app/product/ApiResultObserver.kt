@@ -1,0 +1,28 @@
+package app.product
+
+import androidx.lifecycle.Observer
+import app.obtanix.android.network.ApiData
+import app.resource.Resource
+import com.google.gson.Gson
+
+class ApiResultObserver(
+    private val fragment: DefaultErrorFragment,
+    private val retryAction: () -> Unit
+) : Observer<Resource<*>?> {
+    override fun onChanged(resource: Resource<*>?) {
+        // On success the data is saved as JSON before the retry runs, so the retry sees the new
+        // defaults.
+        if (resource is Resource.Success) {
+            if (ApiData.instance == null) {
+                ApiData.instance = ApiData()
+            }
+            val apiDataInstance = ApiData.instance!!
+            val defaultJson = Gson().toJson((resource as Resource.Success<*>).data)
+            apiDataInstance.saveDefaultData(fragment.requireContext(), defaultJson)
+            retryAction.invoke()
+        } else {
+            val binding = DefaultErrorFragment.getBinding(fragment)
+            binding.swipeRefresh.isRefreshing = false
+        }
+    }
+}

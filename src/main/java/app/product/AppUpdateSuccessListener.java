@@ -1,0 +1,84 @@
+package app.product;
+
+import app.obtanix.android.network.models.defaultData.DefaultData;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+/**
+ * Logs the update info, then either starts an update flow or continues with defaultData. Exactly
+ * one of the two happens.
+ */
+public final class AppUpdateSuccessListener implements OnSuccessListener {
+
+    public final pb.b_2 appUpdateManager;
+    public final DefaultDataFragment host;
+    public final DefaultData defaultData;
+
+    public AppUpdateSuccessListener(pb.b_2 appUpdateManager, DefaultDataFragment defaultDataFragment, DefaultData defaultData) {
+        this.appUpdateManager = appUpdateManager;
+        this.host = defaultDataFragment;
+        this.defaultData = defaultData;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        pb.a_2 appUpdateInfo = (pb.a_2) obj;
+        pb.b_2 appUpdateManager = this.appUpdateManager;
+        DefaultDataFragment defaultDataFragment = this.host;
+        String updateAvailability = "Update " + appUpdateInfo.b;
+        System.out.println(updateAvailability);
+        String updateCode = "Update code " + appUpdateInfo.a;
+        System.out.println(updateCode);
+        StringBuilder allowedBuilder = new StringBuilder("Update Allowed ");
+        // Both required options are always set, so these checks never throw.
+        byte optionFlags = (byte) ((byte) 1 | 2);
+        if (optionFlags != 3) {
+            StringBuilder missing = new StringBuilder();
+            if ((optionFlags & 1) == 0) {
+                missing.append(" appUpdateType");
+            }
+            if ((optionFlags & 2) == 0) {
+                missing.append(" allowAssetPackDeletion");
+            }
+            throw new IllegalStateException("Missing required properties:".concat(missing.toString()));
+        }
+        // The logged value is whether options (0, false) yield non-null info.
+        String updateAllowed = allowedBuilder.append(appUpdateInfo.a(new pb.p_2(0, false)) != null).toString();
+        System.out.println(updateAllowed);
+        // An update flow starts only when b is 2 and the (0, false) check passes. It then uses
+        // options (1, true) with resultLauncher, and onDefaultSuccess is not called here.
+        if (appUpdateInfo.b == 2) {
+            if (optionFlags != 3) {
+                StringBuilder missing = new StringBuilder();
+                if ((optionFlags & 1) == 0) {
+                    missing.append(" appUpdateType");
+                }
+                if ((optionFlags & 2) == 0) {
+                    missing.append(" allowAssetPackDeletion");
+                }
+                throw new IllegalStateException("Missing required properties:".concat(missing.toString()));
+            }
+            if (appUpdateInfo.a(new pb.p_2(0, false)) != null) {
+                System.out.println("Update available");
+                // (0|1)|2|2 also evaluates to 3, so this check never throws either.
+                byte immediateFlags = (byte) ((byte) ((byte) (0 | 1) | 2) | 2);
+                if (immediateFlags != 3) {
+                    StringBuilder missing = new StringBuilder();
+                    if ((immediateFlags & 1) == 0) {
+                        missing.append(" appUpdateType");
+                    }
+                    if ((immediateFlags & 2) == 0) {
+                        missing.append(" allowAssetPackDeletion");
+                    }
+                    throw new IllegalStateException("Missing required properties:".concat(missing.toString()));
+                }
+                pb.p_2 appUpdateOptions = new pb.p_2(1, true);
+                appUpdateManager.b(appUpdateInfo, defaultDataFragment.resultLauncher, appUpdateOptions);
+                return;
+            }
+        }
+        // Every other case continues with the default data.
+        System.out.println("No Update available");
+        defaultDataFragment.onDefaultSuccess(this.defaultData);
+    }
+}

@@ -1,0 +1,13 @@
+package app.product
+
+import app.obtanix.android.network.models.checkoutFields.CustomCheckoutField
+
+class CheckoutFieldInputHandlerTwo(private val checkoutFieldTwo: CustomCheckoutField) :
+    (String) -> Unit {
+    /**
+     * Stores the raw text on the field as the user types.
+     */
+    override fun invoke(input: String) {
+        checkoutFieldTwo.userInput = input
+    }
+}

@@ -1,0 +1,208 @@
+package app.product;
+
+import android.content.Context;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.TextView;
+
+import app.common.Utility;
+import app.databinding.ButtonScreenBinding;
+import app.obtanix.android.R;
+import app.sidemenu.SideMenuListener;
+import app.titlebar.TitleBarListener;
+import q6.AppUtils;
+import app.viewmodel.ProductDetailsViewModel;
+import app.viewmodel.StatusViewModel;
+import titlebar.WebViewListener;
+
+import com.obvomex.baselibrary.settings.AMSSettingView;
+import com.obvomex.baselibrary.sidemenu.AMSSideMenuView;
+import com.obvomex.baselibrary.titlebar.AMSWebViewTitleBar;
+
+import java.util.ArrayList;
+
+/**
+ * One listener shared by several screens. kind picks the branch, and target must be the type cast
+ * in that branch or the cast throws. Kinds 0–5 are handled below; any other value falls through to
+ * the password-visibility toggle at the end.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ClickDispatcher(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override  // android.view.View$OnClickListener
+    public final void onClick(View view) {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                CartFragment cartFragment = (CartFragment) obj;
+                int cartIndex = CartFragment.DEFAULT_INDEX;
+                kf.k_2.g(cartFragment, "this$0");
+                Context context = cartFragment.requireContext();
+                kf.k_2.f(context, "requireContext()");
+                // While offline nothing happens; navigation goes ahead only when checkConnection
+                // passes.
+                if (cartFragment.checkConnection(context, cartFragment)) {
+                    Context prefsContext = cartFragment.requireContext();
+                    kf.k_2.f(prefsContext, "requireContext()");
+                    // Login state is read from shared preferences on every click, so a login saved
+                    // elsewhere applies at once. A missing key counts as logged out.
+                    if (prefsContext.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getBoolean("isLoggedIn", false)) {
+                        cartFragment.replaceFragment(new RewardsFragment());
+                    }
+                    else {
+                        ((StatusViewModel) cartFragment.wishlistViewModel.getValue()).resetDone();
+                        cartFragment.replaceFragment(new LoginFragment());
+                    }
+                }
+                return;
+            case 1:
+                CheckoutFieldEditorFragment editorFragment = (CheckoutFieldEditorFragment) obj;
+                int editorIndex = CheckoutFieldEditorFragment.DEFAULT_ZERO;
+                kf.k_2.g(editorFragment, "this$0");
+                ButtonScreenBinding buttonScreenBinding = (ButtonScreenBinding) editorFragment.getBinding();
+                // The tap animation plays on every click, whichever way the flag flips.
+                Animation tapAnimation = AnimationUtils.loadAnimation(editorFragment.requireContext(), R.anim.view_tap);
+                buttonScreenBinding.iconFour.startAnimation(tapAnimation);
+                // The flag and the icon change together, so after each click the icon matches
+                // updateAccountChecked.
+                if (editorFragment.updateAccountChecked) {
+                    editorFragment.updateAccountChecked = false;
+                    ((ButtonScreenBinding) editorFragment.getBinding()).iconFour.setImageResource(editorFragment.uncheckedIconRes);
+                }
+                else {
+                    editorFragment.updateAccountChecked = true;
+                    ((ButtonScreenBinding) editorFragment.getBinding()).iconFour.setImageResource(editorFragment.checkedIconRes);
+                }
+                return;
+            case 2:
+                ProductDetailFragment productFragment = (ProductDetailFragment) obj;
+                int flagNone = ProductDetailFragment.FLAG_NONE;
+                kf.k_2.g(productFragment, "this$0");
+                AppUtils util = AppUtils.INSTANCE;
+                Context productContext = productFragment.requireContext();
+                kf.k_2.f(productContext, "requireContext()");
+                if (AppUtils.isNetworkAvailable(productContext)) {
+                    String productId;
+                    // Choosing the wishlist id: a "simple" product uses its own id. Other types
+                    // use parent_id when it is present and non-zero, else their own id. Example:
+                    // id 42 with parent_id 17 gives "17"; with parent_id 0 or null it gives "42".
+                    if (!kf.k_2.b(((ProductDetailsViewModel) productFragment.getViewModel()).getProduct().getType(), "simple")) {
+                        if (((ProductDetailsViewModel) productFragment.getViewModel()).getProduct().getParent_id() != null) {
+                            Long parentId = ((ProductDetailsViewModel) productFragment.getViewModel()).getProduct().getParent_id();
+                            // A zero parent id is treated as having no parent.
+                            if (parentId == null || parentId.longValue() != 0L) {
+                                productId = String.valueOf(((ProductDetailsViewModel) productFragment.getViewModel()).getProduct().getParent_id());
+                            }
+                            else {
+                                productId = String.valueOf(((ProductDetailsViewModel) productFragment.getViewModel()).getProduct().getId());
+                            }
+                        }
+                        else {
+                            productId = String.valueOf(((ProductDetailsViewModel) productFragment.getViewModel()).getProduct().getId());
+                        }
+                    }
+                    else {
+                        productId = String.valueOf(((ProductDetailsViewModel) productFragment.getViewModel()).getProduct().getId());
+                    }
+                    // Haptic feedback fires before the wishlist request, whatever its result.
+                    view.performHapticFeedback(0);
+                    // inWishlist sets the direction: false removes the product, true adds it, each
+                    // with its own completion lambda.
+                    if (productFragment.inWishlist) {
+                        productFragment.updateWishlist(productId, new ClearFlagLambda(productFragment), false);
+                    }
+                    else {
+                        productFragment.updateWishlist(productId, new SetFlagLambda(productFragment), true);
+                    }
+                }
+                else {
+                    // Offline: shows the network_offline text with a retry callback and leaves the
+                    // wishlist untouched.
+                    Utility utility = Utility.INSTANCE;
+                    String networkText = productFragment.getString(R.string.network_offline);
+                    kf.k_2.f(networkText, "getString(R.string.network_offline)");
+                    OfflineRetryLambda retryLambda = new OfflineRetryLambda(productFragment);
+                    utility.getClass();
+                    Utility.getOnlineText(networkText, retryLambda);
+                }
+                return;
+            case 3:
+                AMSSettingView settingView = (AMSSettingView) obj;
+                int settingIndex = AMSSettingView.DEFAULT_INDEX;
+                kf.k_2.g(settingView, "this$0");
+                TitleBarListener titleBarListener = settingView.listener;
+                // The listener is optional; clicks before one is set do nothing.
+                if (titleBarListener != null) {
+                    titleBarListener.onSearchClick();
+                }
+                return;
+            case 4:
+                AMSSideMenuView sideMenuView = (AMSSideMenuView) obj;
+                int sideMenuIndex = AMSSideMenuView.DEFAULT_INDEX;
+                kf.k_2.g(sideMenuView, "this$0");
+                new ArrayList<>();
+                new ArrayList<>();
+                new ArrayList<>();
+                SideMenuListener sideMenuListener = sideMenuView.listener;
+                // The listener is optional; clicks before one is set do nothing.
+                if (sideMenuListener != null) {
+                    sideMenuListener.onMenuClick();
+                }
+                return;
+            case 5:
+                AMSWebViewTitleBar titleBar = (AMSWebViewTitleBar) obj;
+                int titleBarIndex = AMSWebViewTitleBar.DEFAULT_INDEX;
+                kf.k_2.g(titleBar, "this$0");
+                // An exception from onBackClick is caught and printed, so a failing listener does
+                // not crash the click.
+                try {
+                    WebViewListener webViewListener = titleBar.listener;
+                    if (webViewListener != null) {
+                        webViewListener.onBackClick();
+                    }
+                    return;
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+        }
+        // Any kind other than 0–5 casts target to lb.w_2.
+        lb.w_2 passwordDelegate = (lb.w_2) obj;
+        TextView passwordField = passwordDelegate.f;
+        if (passwordField != null) {
+            // The caret position is saved first and restored after the transformation changes, so
+            // it stays where it was.
+            int selectionEnd = passwordField.getSelectionEnd();
+            boolean show;
+            if (passwordDelegate.f != null && passwordDelegate.f.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                show = true;
+            }
+            else {
+                show = false;
+            }
+            // Masked text becomes plain; anything else becomes masked.
+            if (show) {
+                passwordDelegate.f.setTransformationMethod(null);
+            }
+            else {
+                passwordDelegate.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            }
+            // A negative value means there is no caret, so only a position of 0 or more is
+            // restored.
+            if (selectionEnd >= 0) {
+                passwordDelegate.f.setSelection(selectionEnd);
+            }
+            passwordDelegate.q();
+        }
+    }
+}

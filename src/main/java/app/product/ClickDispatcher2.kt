@@ -1,0 +1,127 @@
+package app.product
+
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.r0_2
+import app.databinding.LoadingBinding
+import app.obtanix.android.ui.activities.HomeActivity
+import q6.AppUtils
+import com.obvomex.baselibrary.custompost.AMSPostListComposeView
+import com.obvomex.baselibrary.custompost.AMSProductListComposeView
+import com.obvomex.baselibrary.settings.AMSSettingView
+import com.obvomex.baselibrary.sidemenu.AMSSideMenuView
+import com.obvomex.baselibrary.titlebar.AMSWebViewTitleBar
+import com.onesignal.R
+
+/**
+ * Click listener shared by several screens and views; [action] selects the handler.
+ */
+public class ClickDispatcher2(private val target: Any, private val action: Int) : View.OnClickListener {
+    /**
+     * The cast depends on action, so target must match it: 0 GettingStartedFragment, 1
+     * OrderStatusFragment, 2 AMSPostListComposeView, 3 AMSProductListComposeView, 4
+     * AMSSettingView, 5 AMSSideMenuView, otherwise AMSWebViewTitleBar. A mismatch throws
+     * ClassCastException.
+     */
+    override fun onClick(view: View) {
+        when (action) {
+            0 -> {
+                val fragment = target as GettingStartedFragment
+                // Mode 0 is MODE_PRIVATE. A missing key yields the empty string, which the check
+                // below treats as unset, as it does "0".
+                val clientId = fragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString("def_client_id", "").toString()
+                val clientSecret = fragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString("def_client_secret", "").toString()
+                // Stored default credentials are used only when both are set
+                if (!(clientId == "" || clientId == "0" || (clientSecret == "" || clientSecret == "0"))) {
+                    r0_2.v = clientId
+                    r0_2.w = clientSecret
+                }
+                // When the stored pair is incomplete, whatever r0_2.v and r0_2.w already hold is
+                // saved instead.
+                val id = r0_2.v
+                val secret = r0_2.w
+                AppUtils.saveCredentials(
+                    fragment.requireContext(),
+                    id,
+                    secret,
+                    fragment.getString(R.string.app_name)
+                )
+                val binding = fragment.getBinding() as LoadingBinding
+                binding.progressBar.setVisibility(View.VISIBLE)
+                val bundle = Bundle()
+                bundle.putBoolean("from_skip", true)
+                val defaultFragment = DefaultDataFragment()
+                defaultFragment.setArguments(bundle)
+                fragment.openFragment(defaultFragment)
+            }
+            1 -> {
+                val fragment = target as OrderStatusFragment
+                // Only a HomeActivity host is reset; any other host ignores the click.
+                if (fragment.isAdded() && fragment.requireActivity() is HomeActivity) {
+                    val activity = fragment.requireActivity() as HomeActivity
+                    activity.resetNavigation()
+                    // Navigation failures are logged and swallowed, so the reset above stays in
+                    // effect.
+                    try {
+                        activity.mBinding.webView.selectTab(activity.currentTabIndex)
+                        activity.selectPage(0)
+                        activity.showFragment(MyOrdersFragment(), true)
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                    }
+                }
+            }
+            2 -> {
+                val viewGroup = target as AMSPostListComposeView
+                // Retry runs only while the error view is shown and a listener is set.
+                val bannerVisible = viewGroup.errorView?.visibility == View.VISIBLE && viewGroup.listener != null
+                if (bannerVisible) {
+                    viewGroup.retry()
+                }
+            }
+            3 -> {
+                val viewGroup = target as AMSProductListComposeView
+                // A missing context counts as offline. Only Wi-Fi (1) or cellular (0) transports
+                // count as online.
+                val hasInternet = viewGroup.viewContext != null && run {
+                    val cm = viewGroup.viewContext!!.getSystemService("connectivity") as ConnectivityManager
+                    val network = cm.activeNetwork
+                    if (network != null) {
+                        val caps = cm.getNetworkCapabilities(network)
+                        caps != null && (caps.hasTransport(1) || caps.hasTransport(0))
+                    } else {
+                        false
+                    }
+                }
+                if (hasInternet && viewGroup.errorView?.visibility == View.VISIBLE && viewGroup.listener != null) {
+                    viewGroup.retry()
+                }
+            }
+            4 -> {
+                val fragment = target as AMSSettingView
+                // With no listener the click is ignored.
+                if (fragment.listener != null) {
+                    fragment.listener!!.onHomeClick()
+                }
+            }
+            5 -> {
+                val sideMenu = target as AMSSideMenuView
+                if (sideMenu.listener != null) {
+                    sideMenu.listener!!.onMenuButtonClick()
+                }
+            }
+            else -> {
+                val fragment = target as AMSWebViewTitleBar
+                // Exceptions thrown by the listener are logged, not passed on to the view.
+                try {
+                    if (fragment.listener != null) {
+                        fragment.listener!!.onActionClick()
+                    }
+                } catch (ex: Exception) {
+                    ex.printStackTrace()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.product;
+
+import android.app.AlertDialog;
+import android.view.KeyEvent;
+import android.view.View;
+
+import app.obtanix.android.network.models.checkoutFields.MultipleOptionData;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.util.ArrayList;
+
+/**
+ * Two click jobs in one class. The constructor that is used fixes type, and with it the casts of
+ * data and dialogOrInput in onClick.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int type;
+    public final Object data;
+    public final jf.l_2 onDataInput;
+    public final KeyEvent.Callback dialogOrInput;
+
+    /**
+     * Type 1 confirms the multiple-option dialog.
+     */
+    public ClickHandler(ArrayList data, MultipleOptionInput onDataInput, AlertDialog dialogOrInput) {
+        type = 1;
+        this.data = data;
+        this.onDataInput = onDataInput;
+        this.dialogOrInput = dialogOrInput;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int type = this.type;
+        jf.l_2 onDataInput = this.onDataInput;
+        KeyEvent.Callback dialogOrInput = this.dialogOrInput;
+        Object data = this.data;
+        switch (type) {
+            // Opens the date picker. The picked value reaches the field and onDataInput through
+            // TextInputSyncer.
+            case 0: {
+                CheckoutFieldsFragment checkoutFieldsFragment = (CheckoutFieldsFragment) data;
+                TextInputEditText textInputEditText = (TextInputEditText) dialogOrInput;
+                kf.k_2.g(checkoutFieldsFragment, "this$0");
+                kf.k_2.g(onDataInput, "$onDataInput");
+                checkoutFieldsFragment.showDatePicker(new TextInputSyncer(textInputEditText, onDataInput));
+                return;
+            }
+            default: {
+                ArrayList arrayList = (ArrayList) data;
+                AlertDialog alertDialog = (AlertDialog) dialogOrInput;
+                kf.k_2.g(arrayList, "$array");
+                kf.k_2.g(onDataInput, "$onDataInput");
+                // Keeps only the selected options, in list order, and names them through
+                // MultipleOptionNameSelector.
+                ArrayList selected = new ArrayList<>();
+                for (Object option : arrayList) {
+                    if (((MultipleOptionData) option).isSelected()) {
+                        selected.add(option);
+                    }
+                }
+                onDataInput.invoke(xe.v_2.v0(selected, ", ", null, null, MultipleOptionNameSelector.INSTANCE, 30));
+                // The dialog closes only after onDataInput returns.
+                alertDialog.dismiss();
+                return;
+            }
+        }
+    }
+
+    /**
+     * Type 0 handles a tap on a date field.
+     */
+    public ClickHandler(CheckoutFieldsFragment data, TextInputEditText dialogOrInput, DateFieldInput onDataInput) {
+        type = 0;
+        this.data = data;
+        this.dialogOrInput = dialogOrInput;
+        this.onDataInput = onDataInput;
+    }
+}

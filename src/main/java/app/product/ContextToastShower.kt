@@ -1,0 +1,10 @@
+package app.product
+
+import android.widget.Toast
+
+class ContextToastShower(private val fragment: ProductDetailFragment) : Function1<String, Unit> {
+    override fun invoke(message: String) {
+        // requireContext throws IllegalStateException if the fragment is detached when this runs.
+        Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show()
+    }
+}

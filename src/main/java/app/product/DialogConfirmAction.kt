@@ -1,0 +1,11 @@
+package app.product
+
+class DialogConfirmAction(
+	val dialog: SettingsBottomSheet
+) : () -> Unit {
+	override fun invoke() {
+		// Dismisses first; a null listener means the sheet just closes.
+		dialog.dismiss()
+		dialog.dismissListener?.onConfirm()
+	}
+}

@@ -1,0 +1,19 @@
+package app.product
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.google.android.gms.internal.auth.a_2
+import kotlin.jvm.internal.Lambda
+
+/** Supplies the host activity's default view-model creation extras. */
+class FragmentCreationExtrasProvider(
+    val fragment: Fragment,
+) : Lambda<CreationExtras>(0), Function0<CreationExtras> {
+
+    /**
+     * The extras are looked up anew on every call; nothing is cached.
+     */
+    override fun invoke(): CreationExtras {
+        return a_2.f(fragment, "requireActivity().defaultViewModelCreationExtras")
+    }
+}

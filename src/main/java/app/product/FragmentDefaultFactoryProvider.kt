@@ -1,0 +1,19 @@
+package app.product
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.gms.internal.measurement.a_2
+import kotlin.jvm.internal.Lambda
+
+/** Supplies the host activity's default view-model factory. */
+class FragmentDefaultFactoryProvider(
+    val fragment: Fragment,
+) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
+
+    /**
+     * The lookup runs on every invocation; nothing is cached here.
+     */
+    override fun invoke(): ViewModelProvider.Factory {
+        return a_2.b(fragment, "requireActivity().defaultViewModelProviderFactory")
+    }
+}

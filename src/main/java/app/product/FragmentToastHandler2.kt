@@ -1,0 +1,12 @@
+package app.product
+
+import android.widget.Toast
+
+class FragmentToastHandler2(private val fragment: AddressFragment) : (String) -> Unit {
+    override fun invoke(message: String) {
+        // Skipped once the fragment is detached, because requireContext would throw.
+        if (fragment.isAdded) {
+            Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show()
+        }
+    }
+}

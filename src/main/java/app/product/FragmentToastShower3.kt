@@ -1,0 +1,11 @@
+package app.product
+
+import android.widget.Toast
+
+class FragmentToastShower3(private val fragment: AttributeFragment) : (String) -> Unit {
+    override fun invoke(message: String) {
+        // requireContext throws unless the fragment is attached, so call this only while it is
+        // added.
+        Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show()
+    }
+}

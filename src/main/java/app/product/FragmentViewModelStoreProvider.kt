@@ -1,0 +1,19 @@
+package app.product
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+import app.helpers.FragmentHelpers
+import kotlin.jvm.internal.Lambda
+
+/** Supplies the host activity's view-model store. */
+class FragmentViewModelStoreProvider(
+    val fragment: Fragment,
+) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
+
+    /**
+     * The store is looked up anew on every call; nothing is cached.
+     */
+    override fun invoke(): ViewModelStore {
+        return FragmentHelpers.activityViewModelStore(fragment, "requireActivity().viewModelStore")
+    }
+}

@@ -1,0 +1,31 @@
+package app.product;
+
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+/**
+ * Click handler for a date field. It opens the owner's date picker with a TextInputSetter built
+ * from editText and callback.
+ */
+public final class InputClickListener implements View.OnClickListener {
+    public final TextInputEditText editText;
+    public final jf.l_2 callback;
+    public final CheckoutFieldEditorFragment owner;
+
+    public InputClickListener(CheckoutFieldEditorFragment owner, TextInputEditText editText, jf.l_2 callback) {
+        this.owner = owner;
+        this.editText = editText;
+        this.callback = callback;
+    }
+
+    @Override  // android.view.View$OnClickListener
+    public final void onClick(View view) {
+        int defaultZero = CheckoutFieldEditorFragment.DEFAULT_ZERO;
+        CheckoutFieldEditorFragment owner = this.owner;
+        kf.k_2.g(owner, "this$0");
+        jf.l_2 callback = this.callback;
+        kf.k_2.g(callback, "$onDataInput");
+        owner.showDatePicker(new TextInputSetter(this.editText, callback));
+    }
+}

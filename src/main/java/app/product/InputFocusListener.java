@@ -1,0 +1,43 @@
+package app.product;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Focus counterpart of InputClickListener. Gaining focus opens the date picker; losing focus does
+ * nothing.
+ */
+public final class InputFocusListener implements View.OnFocusChangeListener {
+    public final TextInputEditText editText;
+    public final jf.l_2 callback;
+    public final CheckoutFieldEditorFragment owner;
+    public final TextInputLayout layout;
+
+    public InputFocusListener(CheckoutFieldEditorFragment owner, TextInputLayout layout, TextInputEditText editText, jf.l_2 callback) {
+        this.owner = owner;
+        this.layout = layout;
+        this.editText = editText;
+        this.callback = callback;
+    }
+
+    @Override  // android.view.View$OnFocusChangeListener
+    public final void onFocusChange(View view, boolean hasFocus) {
+        int defaultZero = CheckoutFieldEditorFragment.DEFAULT_ZERO;
+        CheckoutFieldEditorFragment owner = this.owner;
+        kf.k_2.g(owner, "this$0");
+        jf.l_2 callback = this.callback;
+        kf.k_2.g(callback, "$onDataInput");
+        if (hasFocus) {
+            owner.showDatePicker(new FocusInputSetter(editText, callback));
+            // The end icon is tinted with hintColor only when the layout has one. A layout without
+            // an end icon is left as it is.
+            Drawable endIconDrawable = layout.getEndIconDrawable();
+            if (endIconDrawable != null) {
+                endIconDrawable.setTint(k1.y_2.i(owner.hintColor));
+            }
+        }
+    }
+}

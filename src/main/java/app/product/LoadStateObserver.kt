@@ -1,0 +1,15 @@
+package app.product
+
+import androidx.lifecycle.Observer
+import network.Resource
+
+class LoadStateObserver(private val fragment: AttributeFragment) : Observer<Resource<*>?> {
+    override fun onChanged(resource: Resource<*>?) {
+        // Anything other than Success, including null, opens with false.
+        if (resource is Resource.Success) {
+            fragment.openOrderStatus(true)
+        } else {
+            fragment.openOrderStatus(false)
+        }
+    }
+}

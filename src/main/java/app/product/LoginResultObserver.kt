@@ -1,0 +1,74 @@
+package app.product
+
+import android.view.View
+import app.obtanix.android.R
+import app.obtanix.android.network.models.login.VerifyUserData
+import androidx.lifecycle.Observer
+import databinding.FragmentLoginBinding
+import loginview.DialogDismissHandler
+import resource.Resource
+import util.AlertUtils
+
+class LoginResultObserver(private val fragment: LoginFragment3) : Observer<Resource<*>?> {
+    override fun onChanged(value: Resource<*>?) {
+        // A null result changes nothing, not even the progress bar.
+        if (value != null) {
+            val binding = fragment.getBinding() as FragmentLoginBinding
+            // Hidden for every non-null result, success or failure.
+            binding.progressBar.visibility = View.GONE
+            if (value is Resource.Success<*>) {
+                val userLogin = (value.value as VerifyUserData).getUser_login()
+                // A non-empty user_login shows the verified state without registration.
+                if (userLogin != null && userLogin.length != 0) {
+                    val loginView = binding.loginView
+                    loginView.isUserVerified = true
+                    loginView.showRegistration = false
+                    loginView.refresh()
+                } else {
+                    // A null or empty user_login falls through to the registration rules below.
+                    val defaultData = fragment.defaultData
+                    val service = defaultData.getService()
+                    // Service 5 takes the registration rule from account_settings; other services
+                    // use ams_users_can_register.
+                    if (service == 5) {
+                        val accountSettings = fragment.defaultData.getAccount_settings()
+                        // Allowed only when woocommerce_enable_myaccount_registration equals
+                        // "yes"; null settings count as not allowed.
+                        val allowed = accountSettings?.any { it.getId() == "woocommerce_enable_myaccount_registration" && it.getValue() == "yes" }
+                        if (allowed == true) {
+                            val loginView = binding.loginView
+                            loginView.isUserVerified = true
+                            loginView.showRegistration = true
+                            loginView.refresh()
+                        } else {
+                            binding.progressBar.visibility = View.GONE
+                            AlertUtils.showMessage(fragment.getString(R.string.valid_email), TranslationFailure(fragment))
+                        }
+                    } else {
+                        val canRegister = fragment.defaultData.getAms_users_can_register()
+                        if (canRegister) {
+                            val loginView = binding.loginView
+                            loginView.isUserVerified = true
+                            loginView.showRegistration = true
+                            loginView.refresh()
+                        } else {
+                            binding.progressBar.visibility = View.GONE
+                            AlertUtils.showMessage(
+                                fragment.getString(R.string.valid_email),
+                                TranslationFailure2(fragment)
+                            )
+                        }
+                    }
+                }
+            } else {
+                // Any result other than Success is treated as an error; a missing state message
+                // shows as an empty alert.
+                val loginView = binding.loginView
+                loginView.hasError = true
+                val message = loginView.state?.message ?: ""
+                AlertUtils.showMessage(message, DialogDismissHandler(loginView))
+                loginView.refresh()
+            }
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package app.product
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.view.View
+import android.widget.ImageView
+import android.widget.RatingBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import app.obtanix.android.R
+import app.obtanix.android.network.ApiData
+import app.obtanix.android.network.models.asyncDashboard.Image
+import app.obtanix.android.network.models.asyncDashboard.Value
+import app.obtanix.android.network.models.settings.SettingsData
+import q6.AppUtils
+import app.language.LanguageUtils
+import app.language.ThemeColors
+import app.language.UiUtils
+import com.bumptech.glide.manager.b_2
+import k1.y_2
+
+/**
+ * Binds one home-list product cell: discount badge, theme colours, wishlist heart, image, title,
+ * rating, prices and stock line.
+ */
+class ProductItemBinder(private val fragment: HomeFragment) : (Int, Value, List<Value>, View) -> Unit {
+    override fun invoke(position: Int, value: Value, totalList: List<Value>, view: View) {
+        val ivProduct = view.findViewById<ImageView>(R.id.iv_product)
+        val tvProductTitle = view.findViewById<TextView>(R.id.tv_product_title)
+        val rbProduct = view.findViewById<RatingBar>(R.id.rb_product)
+        val tvReviewCount = view.findViewById<TextView>(R.id.tv_review_count)
+        val tvOldPrice = view.findViewById<TextView>(R.id.tv_old_price)
+        val tvPrice = view.findViewById<TextView>(R.id.tv_new_price)
+        val tvQuantity = view.findViewById<TextView>(R.id.tv_quantity)
+        val rlProduct = view.findViewById<RelativeLayout>(R.id.rl_product)
+        val ivHeart: ImageView = view.findViewById(R.id.iv_heart)
+        val cvProductPercentage = view.findViewById<RelativeLayout>(R.id.cv_product_percentage)
+        val tvDisPercentage = view.findViewById<TextView>(R.id.tv_discount_percent)
+        val ivDisPercentage = view.findViewById<ImageView>(R.id.iv_discount_percentage)
+
+        HomeFragment.bindDiscountBadge(fragment, value, cvProductPercentage, tvDisPercentage, ivDisPercentage)
+
+        rlProduct.setBackgroundColor(y_2.i(ThemeColors.inverseTextColor))
+        tvProductTitle.setTextColor(y_2.i(ThemeColors.defaultTextColor))
+        tvReviewCount.setTextColor(y_2.i(ThemeColors.disabledColor))
+        tvOldPrice.setTextColor(y_2.i(ThemeColors.disabledColor))
+        tvPrice.setTextColor(y_2.i(ThemeColors.defaultTextColor))
+
+        if (AppUtils.loaded) {
+            ivHeart.visibility = View.VISIBLE
+        } else {
+            ivHeart.visibility = View.GONE
+        }
+        val sharedPref: SharedPreferences =
+            fragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+        val isLoggedIn = sharedPref.getBoolean("isLoggedIn", false)
+        // Logged-out users always get the outline heart; the wishlist is read only when logged in.
+        if (isLoggedIn) {
+            // ApiData.instance is created on first use here and again before the settings read.
+            if (ApiData.instance == null) {
+                ApiData.instance = ApiData()
+            }
+            val apiData = ApiData.instance!!
+            var favList = apiData.loadWishList(fragment.requireContext())
+            // Wishlist entries are compared as strings, so the id is converted before the lookup.
+            val idString: String = value.getId().toString()
+            if (favList.contains(idString)) {
+                ivHeart.setImageDrawable(ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_heart_red))
+            } else {
+                ivHeart.setImageDrawable(ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_heart))
+            }
+        } else {
+            ivHeart.setImageDrawable(ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_heart))
+        }
+
+        UiUtils.setDebouncedClickListener(
+            ivHeart,
+            FavoriteClickHandler(fragment, value, ivHeart)
+        )
+
+        val imageList: List<Image>? = value.getImages()
+        // With no images, ivProduct is left as it was.
+        if (imageList == null || imageList.isEmpty()) {
+        } else {
+            val image: Image = imageList.first()
+            b_2.r(ivProduct, image.getSrc())
+        }
+        // The untranslated name is set first so the cell has a title before the translation
+        // callback replaces it.
+        tvProductTitle.setText(b_2.f(value.getName()))
+        LanguageUtils.translate(b_2.f(value.getName()), SetProductTitleLambda(tvProductTitle))
+
+        rbProduct.setRating(b_2.i(value.getAverage_rating()))
+        // The count is wrapped in parentheses, so 12 shows as "(12)".
+        tvReviewCount.setText("(" + value.getRating_count().toString() + ")")
+
+        b_2.E(rbProduct, fragment.showRating)
+        b_2.E(tvReviewCount, fragment.showRating)
+
+        val displayPrices = AppUtils.getDisplayPrices(value, fragment.defaultData)
+        if (ApiData.instance == null) {
+            ApiData.instance = ApiData()
+        }
+        val settingsData: SettingsData = ApiData.instance!!.loadSettingsData(fragment.requireContext())
+        val currencySymbol = UiUtils.stripHtml(fragment.defaultData.getCurrency_symbol())
+        val priceText = AppUtils.formatWithCurrency(displayPrices.first, settingsData, currencySymbol)
+        val salePriceText = AppUtils.formatWithCurrency(displayPrices.second, settingsData, currencySymbol)
+        // The old price appears only when the regular price is non-empty, the item is on sale, and
+        // the price is not the literal "0.0".
+        if (displayPrices.first.isNotEmpty() && value.getOn_sale() && displayPrices.first != "0.0") {
+            tvOldPrice.visibility = View.VISIBLE
+            b_2.C(tvOldPrice, priceText)
+        }
+        tvPrice.setText(salePriceText)
+        val stockStatus: Pair<String?, Boolean> =
+            AppUtils.getStockStatus(fragment.requireContext(), value, fragment.searchQuery)
+        val stockMessage = stockStatus.first
+        // A null or empty stock message leaves tvQuantity's text and colour as they were.
+        if(!stockMessage.isNullOrEmpty()){
+            LanguageUtils.translate(stockMessage, SetTextViewTextLambda(tvQuantity))
+            // The pair's second value picks the in-stock or out-of-stock colour.
+            if (stockStatus.second) {
+                tvQuantity.setTextColor(fragment.requireContext().getColor(R.color.in_stock))
+            } else {
+                tvQuantity.setTextColor(fragment.requireContext().getColor(R.color.out_of_stock))
+            }
+        }
+        UiUtils.setDebouncedClickListener(rlProduct, ValueClickListener(fragment,value))
+    }
+}

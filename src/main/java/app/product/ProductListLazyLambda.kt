@@ -1,0 +1,20 @@
+package app.product
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.snapshots.SnapshotStateList
+
+/**
+ * Makes one ProductListCard2 per entry. The size is read each time this runs.
+ */
+class ProductListLazyLambda(
+    val items: SnapshotStateList<Int>,
+    val spacingX: Long,
+    val spacingY: Long
+) : (LazyListScope) -> Unit {
+
+    override fun invoke(lazyListScope: LazyListScope) {
+        lazyListScope.items(items.size) { index ->
+            ProductListCard2(items, index, spacingX, spacingY)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.product
+
+object PurchaseCheckFailureHandler : (Throwable) -> Unit {
+    /**
+     * The throwable is ignored; a failed query is reported only as false.
+     */
+    override fun invoke(throwable: Throwable) = Unit
+}

@@ -1,0 +1,27 @@
+package app.product;
+
+import android.widget.RadioGroup;
+
+import java.util.List;
+
+public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeListener {
+    public final jf.l_2 callback;
+    public final List list;
+
+    public RadioSelectionListener(List list, jf.l_2 callback) {
+        this.callback = callback;
+        this.list = list;
+    }
+
+    @Override  // android.widget.RadioGroup$OnCheckedChangeListener
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
+        int defaultZero = CheckoutFieldEditorFragment.DEFAULT_ZERO;
+        jf.l_2 callback = this.callback;
+        kf.k_2.g(callback, "$onDataInput");
+        List list = this.list;
+        kf.k_2.g(list, "$list");
+        // The checked button is mapped to list by its child position in the group. list order must
+        // therefore match the order of the radio buttons.
+        callback.invoke(list.get(group.indexOfChild(group.findViewById(checkedId))));
+    }
+}

@@ -1,0 +1,18 @@
+package app.product
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.paging.compose.LazyPagingItems
+import app.obtanix.android.network.models.reviews.ReviewDataItem
+
+class ReviewListLazyLambda(
+    val reviews: LazyPagingItems<ReviewDataItem>,
+    val onReviewClick: ListingConstants
+) : (LazyListScope) -> Unit {
+
+    override fun invoke(lazyListScope: LazyListScope) {
+        // Makes one ReviewCard per index, using the paging items' current count.
+        lazyListScope.items(reviews.itemCount) { index ->
+            ReviewCard(reviews, onReviewClick, index)
+        }
+    }
+}

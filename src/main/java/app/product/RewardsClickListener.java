@@ -1,0 +1,85 @@
+package app.product;
+
+import android.text.Html;
+import android.view.View;
+
+import app.cart.related.ItemAdapter;
+import app.cart.related.ItemId;
+import app.databinding.DetailBinding;
+import app.obtanix.android.network.models.defaultData.DefaultData;
+import app.obtanix.android.network.models.settings.SettingsData;
+import app.sidemenu.MenuState;
+import app.sidemenu.SideMenuListener;
+import q6.AppUtils;
+
+import com.obvomex.baselibrary.sidemenu.AMSSideMenuView;
+
+// ─── Click actions for Views ───────────────────────────────────────────────
+public final class RewardsClickListener implements View.OnClickListener
+{
+    /**
+     * 0 cancels redeemed rewards on a CartFragment, 1 forwards an item click through ItemAdapter,
+     * and any other value closes the side menu. target and extra types follow the branch.
+     */
+    public final int action;
+    public final Object target;
+    public final Object extra;
+
+    public RewardsClickListener(final int action, final Object target, final Object extra) {
+        this.action = action;
+        this.target = target;
+        this.extra = extra;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        switch (this.action) {
+            case 0: {
+                final CartFragment fragment = (CartFragment)this.target;
+                final SettingsData settingsData = (SettingsData)this.extra;
+                // stockStatus is shared static state on AppUtils. Clearing it here affects every
+                // reader.
+                AppUtils.stockStatus = "";
+                final View viewById = ((DetailBinding)fragment.getViewBinding()).ivRewardsCancel;
+                // 8 is View.GONE, so the cancel button, amount and heading vanish without keeping
+                // their space.
+                viewById.setVisibility(8);
+                final View viewById2 = ((DetailBinding)fragment.getViewBinding()).tvRewardsAmount;
+                viewById2.setVisibility(8);
+                final View viewById3 = ((DetailBinding)fragment.getViewBinding()).tvRewardsHeading;
+                viewById3.setVisibility(8);
+                final DefaultData defaultData = fragment.defaultData;
+                String currency_symbol = defaultData.getCurrency_symbol();
+                if (currency_symbol == null) {
+                    currency_symbol = "";
+                }
+                final String string = Html.fromHtml(currency_symbol, 63).toString();
+                final String formatWithCurrency = AppUtils.formatWithCurrency("0.0", settingsData, string);
+                ((DetailBinding)fragment.getViewBinding()).tvRewardsAmount.setText(Html.fromHtml("-" + formatWithCurrency, 63));
+                // Reward points are set to "0" before updateTotals, so the recomputed totals no
+                // longer count them.
+                fragment.getCouponViewModel().rewardPoints.setValue("0");
+                fragment.updateTotals();
+                return;
+            }
+            case 1: {
+                final ItemAdapter adapter = (ItemAdapter)this.target;
+                final ItemId item = (ItemId)this.extra;
+                adapter.onItemClick.invoke(item);
+                return;
+            }
+            default: {
+                final MenuState state = (MenuState)this.target;
+                final AMSSideMenuView sideMenuView = (AMSSideMenuView)this.extra;
+                if (state.hapticEnabled) {
+                    view.performHapticFeedback(0);
+                }
+                final SideMenuListener listener = sideMenuView.sideMenuListener;
+                if (listener != null) {
+                    listener.onMenuClose();
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,176 @@
+package app.product;
+
+import android.content.Context;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import app.obtanix.android.R;
+import app.obtanix.android.network.models.defaultData.ApiAmsWcGetUserProfile;
+import app.obtanix.android.network.models.defaultData.ApiVersionInfo;
+import app.obtanix.android.network.models.defaultData.DefaultData;
+import app.obtanix.android.network.models.login.LoginData;
+
+import com.obvomex.baselibrary.myapp.AMSMyAppsView;
+import com.obvomex.baselibrary.titlebar.AMSTitleBar;
+
+import java.util.HashMap;
+
+import app.databinding.ButtonScreenBinding;
+import app.databinding.DetailBinding;
+import databinding.FormBinding;
+import kotlin.jvm.internal.Intrinsics;
+import app.language.LanguageUtils;
+import myapps.MyAppsCallback;
+import titlebar.TitleBarListener;
+import q6.AppUtils;
+import app.viewmodel.ProfileViewModel;
+
+/**
+ * One listener shared by several screens. actionId picks the branch, and target must be the
+ * matching type or the cast throws ClassCastException.
+ */
+public final class ScreenActionClickListener implements View.OnClickListener {
+
+    public final int actionId;
+    public final Object target;
+
+    public ScreenActionClickListener(Object obj, int i) {
+        this.actionId = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int actionId = this.actionId;
+        boolean valid = true;
+        Object target = this.target;
+        switch (actionId) {
+            case 0:
+                {
+                    CartFragment cartFragment = (CartFragment) target;
+                    // Shows the main rewards card and hides the alternate one, then clicks
+                    // iconNine so its own handler runs as if tapped.
+                    View redeemRewards = ((DetailBinding) cartFragment.getBinding()).cvRedeemRewards;
+                    redeemRewards.setVisibility(View.VISIBLE);
+                    View redeemRewards1 = ((DetailBinding) cartFragment.getBinding()).cvRedeemRewards1;
+                    redeemRewards1.setVisibility(View.GONE);
+                    ((DetailBinding) cartFragment.getBinding()).iconNine.performClick();
+                    return;
+                }
+            case 1:
+                {
+                    CheckoutFieldEditorFragment editorFragment = (CheckoutFieldEditorFragment) target;
+                    ButtonScreenBinding binding = (ButtonScreenBinding) editorFragment.getBinding();
+                    // The tap animation plays on every click, before the state flips.
+                    Animation animation = AnimationUtils.loadAnimation(editorFragment.requireContext(), R.anim.view_tap);
+                    binding.iconOne.startAnimation(animation);
+                    // Flips isAdded and swaps the icon resource to match the new state.
+                    if (editorFragment.isAdded) {
+                        editorFragment.isAdded = false;
+                        ((ButtonScreenBinding) editorFragment.getBinding()).iconOne.setImageResource(editorFragment.checkedIconRes);
+                    } else {
+                        editorFragment.isAdded = true;
+                        ((ButtonScreenBinding) editorFragment.getBinding()).iconOne.setImageResource(editorFragment.uncheckedIconRes);
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    EditProfileFragment profileFragment = (EditProfileFragment) target;
+                    ((FormBinding) profileFragment.getBinding()).firstNameLayout.setError("");
+                    ((FormBinding) profileFragment.getBinding()).lastNameLayout.setError("");
+                    CharSequence firstName = ((FormBinding) profileFragment.getBinding()).firstNameInput.getText();
+                    // A null text counts as empty. Last name is checked only when first name is
+                    // filled, so at most one error shows per click.
+                    if (firstName == null || firstName.length() == 0) {
+                        FormBinding formBinding = (FormBinding) profileFragment.getBinding();
+                        String error = profileFragment.getString(R.string.first_name);
+                        formBinding.firstNameLayout.setError(error);
+                        valid = false;
+                    } else {
+                        CharSequence lastName = ((FormBinding) profileFragment.getBinding()).lastNameInput.getText();
+                        if (lastName == null || lastName.length() == 0) {
+                            FormBinding formBinding = (FormBinding) profileFragment.getBinding();
+                            String error = profileFragment.getString(R.string.last_name);
+                            formBinding.lastNameLayout.setError(error);
+                            valid = false;
+                        }
+                    }
+                    if (valid) {
+                        View progressBar = ((FormBinding) profileFragment.getBinding()).progressBar;
+                        // The progress bar appears once both names pass, before the loginData
+                        // check below.
+                        progressBar.setVisibility(View.VISIBLE);
+                        LoginData loginData = profileFragment.loginData;
+                        if (loginData != null) {
+                            ProfileViewModel profileViewModel = (ProfileViewModel) profileFragment.getViewModel();
+                            DefaultData defaultData = profileFragment.defaultData;
+                            String apiUrl = null;
+                            if (defaultData == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("defaultData");
+                                throw null;
+                            }
+                            ApiVersionInfo apiVersionInfo = defaultData.getApi_version_info();
+                            if (apiVersionInfo != null) {
+                                ApiAmsWcGetUserProfile userProfileApi = apiVersionInfo.getApi_ams_wc_get_user_profile();
+                                if (userProfileApi != null) {
+                                    apiUrl = userProfileApi.getApiUrl();
+                                }
+                            }
+                            // Throws if the profile endpoint is missing at any level of
+                            // api_version_info.
+                            Intrinsics.checkNotNull(apiUrl);
+                            // Token type and token are joined by one space, so "Bearer" and "abc"
+                            // give "Bearer abc".
+                            String authentication = loginData.getToken_type() + " " + loginData.getAccess_token();
+                            HashMap<String, Object> params = new HashMap<>();
+                            params.put("first_name", String.valueOf(((FormBinding) profileFragment.getBinding()).firstNameInput.getText()));
+                            params.put("last_name", String.valueOf(((FormBinding) profileFragment.getBinding()).lastNameInput.getText()));
+                            profileViewModel.editProfile(apiUrl, authentication, params);
+                        }
+                    }
+                    return;
+                }
+            case 3:
+                {
+                    ProductDetailFragment productFragment = (ProductDetailFragment) target;
+                    Context context = productFragment.requireContext();
+                    if (AppUtils.isNetworkAvailable(context)) {
+                        productFragment.showFragment(new CartFragment());
+                    } else {
+                        String message = productFragment.getString(R.string.network_offline);
+                        FragmentToastShower3 toastShower = new FragmentToastShower3(productFragment);
+                        // The offline message is translated first and then shown by the callback.
+                        LanguageUtils.translateFromEnglish(message, toastShower);
+                    }
+                    return;
+                }
+            case 4:
+                {
+                    AMSMyAppsView myAppsView = (AMSMyAppsView) target;
+                    MyAppsCallback callback = myAppsView.callback;
+                    // With no callback set, the click does nothing.
+                    if (callback != null) {
+                        callback.onMyAppsClick();
+                    }
+                    return;
+                }
+            default:
+                {
+                    // Any actionId outside 0 to 4 lands here. Exceptions from the listener are
+                    // printed and swallowed.
+                    AMSTitleBar titleBar = (AMSTitleBar) target;
+                    try {
+                        TitleBarListener listener = titleBar.titleBarListener;
+                        if (listener != null) {
+                            listener.onTitleBarAction(AMSTitleBar.TitleBarAction.OFFLINE);
+                        }
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.product;
+
+import com.android.billingclient.api.SkuDetails;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Starts a price job for each returned SKU.
+ */
+public final class SkuDetailsResultCallback implements i7.f_2 {
+    public final ProductDetailFragment fragment;
+    public final String id;
+
+    public SkuDetailsResultCallback(ProductDetailFragment fragment, String id) {
+        this.fragment = fragment;
+        this.id = id;
+    }
+
+    @Override
+    public final void a(com.android.billingclient.api.c_2 billingResult, ArrayList skuDetailsList) {
+        int i = ProductDetailFragment.FLAG_NONE;
+        ProductDetailFragment this$0 = fragment;
+        String $id = id;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($id, "$id");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        // Unlike the sibling callbacks, failure and a null list both end silently. An empty list
+        // also starts nothing.
+        if (billingResult.a == 0 && skuDetailsList != null) {
+            for (SkuDetails skuDetails : (ArrayList<SkuDetails>) skuDetailsList) {
+                bi.q0_2.I(bi.b1_2.v(this$0), null, 0, new SkuPriceCoroutine(this$0, $id, skuDetails, null), 3);
+            }
+        }
+    }
+}

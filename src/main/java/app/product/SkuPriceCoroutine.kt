@@ -1,0 +1,34 @@
+package app.product
+
+import app.obtanix.android.BaseApplication
+import com.android.billingclient.api.SkuDetails
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class SkuPriceCoroutine(
+    fragment: AttributeFragment,
+    productId: String,
+    skuDetails: SkuDetails
+) {
+    private val fragment: AttributeFragment = fragment
+    private val productId: String = productId
+    private val skuDetails: SkuDetails = skuDetails
+
+    suspend fun run() {
+        // Suspends until PurchaseCheckListener resumes the continuation. If the caller is
+        // cancelled, the wait is abandoned.
+        val isPurchased = suspendCancellableCoroutine<Boolean> { continuation ->
+            (fragment.requireApplication() as BaseApplication).getBillingClient().startConnection(PurchaseCheckListener(continuation, productId))
+        }
+        // Both branches show the price. A purchased item also has its button disabled.
+        if (!isPurchased) {
+            val price = skuDetails.price
+            fragment.showSkuPrice(skuDetails, price)
+        } else {
+            val price = skuDetails.price
+            fragment.showSkuPrice(skuDetails, price)
+            fragment.requireBinding().purchaseButton.isEnabled = false
+            // 51 of 255 is about 20% opacity, which dims the button.
+            fragment.requireBinding().purchaseButton.background.alpha = 51
+        }
+    }
+}

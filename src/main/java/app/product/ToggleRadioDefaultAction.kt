@@ -1,0 +1,16 @@
+package app.product
+
+import kotlin.jvm.internal.Lambda
+import s0.h1_2
+
+class ToggleRadioDefaultAction(
+    private val addressFragment: AddressFragment,
+    private val signupState: h1_2<Boolean>
+) : Lambda(0), Function0<Unit> {
+    override fun invoke() {
+        // Toggle the signup preference
+        addressFragment.signupFromCheckout = !addressFragment.signupFromCheckout
+        // Mirrors the flipped field into signupState so both always hold the same value.
+        signupState.value = addressFragment.signupFromCheckout
+    }
+}

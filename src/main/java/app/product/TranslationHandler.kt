@@ -1,0 +1,10 @@
+package app.product
+
+/**
+ * Hands the translated text to the coupon fragment's showStatus.
+ */
+class TranslationHandler(private val f: ApplyCouponFragment) : (String) -> Unit {
+    override fun invoke(p1: String) {
+        f.showStatus(p1)
+    }
+}

@@ -1,0 +1,49 @@
+package app.product
+
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.Observer
+import app.obtanix.android.R
+import app.obtanix.android.network.ApiData
+import app.obtanix.android.network.models.userProfile.UserProfileData
+import app.translation.Translator
+
+class UserNameObserver(
+    private val userProfileState: MutableState<UserProfileData?>,
+    private val nameState: MutableState<String>,
+    private val fragment: ProfileFragment2
+) : Observer<Boolean> {
+    /**
+     * The observed Boolean is ignored. Every change reloads the saved profile and refreshes the
+     * displayed name.
+     */
+    override fun onChanged(value: Boolean) {
+        if (ApiData.instance == null) {
+            ApiData.instance = ApiData()
+        }
+        val localUserData = ApiData.instance!!.loadUserProfileData(fragment.requireContext())
+        userProfileState.value = localUserData
+        val profile = userProfileState.value
+        if (profile == null) {
+            // Guest user
+            val guestLabel = fragment.getString(R.string.guest)
+            // The guest label is set only when its translation arrives.
+            Translator.translateFromEnglish(guestLabel, SetStringStateLambda(nameState))
+        } else {
+            // Build name from first_name and last_name, fallback to profile.name if both empty
+            val first = profile.first_name
+            val last = profile.last_name
+            val isFirstEmpty = first == null || first.isEmpty()
+            val isLastEmpty = last == null || last.isEmpty()
+
+            // Falls back to name only when both parts are null or empty. With one part null, the
+            // template prints "null" for it, e.g. "A null".
+            val displayFullName = if (isFirstEmpty && isLastEmpty) {
+                profile.name ?: ""
+            } else {
+                "${profile.first_name} ${profile.last_name}"
+            }
+
+            nameState.value = displayFullName
+        }
+    }
+}

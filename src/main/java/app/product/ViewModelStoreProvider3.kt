@@ -1,0 +1,14 @@
+package app.product
+
+import androidx.fragment.app.Fragment
+
+class ViewModelStoreProvider3(private val args: Fragment) : () -> Any {
+
+    /**
+     * Returns the activity's store, so models outlive this fragment; throws if detached.
+     */
+    override fun invoke(): Any {
+        val activity = args.requireActivity()
+        return activity.viewModelStore
+    }
+}

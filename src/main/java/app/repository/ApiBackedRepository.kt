@@ -1,0 +1,11 @@
+package app.repository
+
+import app.base.BaseRepository
+import app.network.ApiInterface
+
+/**
+ * Declares no members; it only holds the ApiInterface and inherits BaseRepository.
+ */
+class ApiBackedRepository(private val apiInterface: ApiInterface) : BaseRepository() {
+
+}

@@ -1,0 +1,11 @@
+package app.repository
+
+import app.base.BaseRepository
+import app.network.ApiInterface
+
+/**
+ * Declares no methods of its own and only exposes apiInterface.
+ */
+class ApiHolderRepository(
+    val apiInterface: ApiInterface
+) : BaseRepository()

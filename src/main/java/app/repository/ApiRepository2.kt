@@ -1,0 +1,11 @@
+package app.repository
+
+import app.base.BaseRepository
+import app.obtanix.android.network.ApiInterface
+
+/**
+ * Holds only the API client and adds nothing to BaseRepository.
+ */
+class ApiRepository2(
+    val apiInterface: ApiInterface
+) : BaseRepository()

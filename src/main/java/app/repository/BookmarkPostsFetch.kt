@@ -1,0 +1,104 @@
+package app.repository
+
+import androidx.activity.p_2
+import app.base.BaseRepository
+import app.obtanix.android.base.AppDatabase
+import app.obtanix.android.network.models.postsData.Content
+import app.obtanix.android.network.models.postsData.Excerpt
+import app.obtanix.android.network.models.postsData.PostsData
+import app.obtanix.android.network.models.postsData.PostsDataItem
+import app.obtanix.android.network.models.postsData.Title
+import app.network.ApiInterface
+import app.network.NetworkConnection
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.reflect.TypeToken
+
+/**
+ * BookmarkRepository handles operations related to bookmarks,
+ * such as removing and fetching bookmarked posts.
+ *
+ */
+class BookmarkRepository(
+    private val apiService: ApiInterface,
+    private val database: AppDatabase?,
+    private val secondaryApi: NetworkConnection?
+) : BaseRepository() {
+
+    /**
+     * Fetches bookmarked posts based on the provided parameters.
+     * Without a connection, the posts are read from the local database if offline mode is on.
+     *
+     */
+    suspend fun fetchPosts(
+        url: String, token: String, queryMap: HashMap<String, Any>,
+        ids: ArrayList<Long>,
+        bookmarkedIds: ArrayList<Long>
+    ): PostsData {
+        // With no NetworkConnection the connectivity check is skipped and the API is always
+        // called.
+        if (secondaryApi != null) {
+            val connectionStatus = secondaryApi.isConnected()
+            if (!connectionStatus) {
+                // When offline and p_2.O is false, an empty PostsData is returned without reading
+                // the database.
+                if (!p_2.O) {
+                    return PostsData()
+                }
+                val postDataItemList = ArrayList<PostsDataItem>()
+                val postsData = PostsData()
+                // A null database or DAO gives null here, which leaves the returned list empty.
+                val localPosts = database?.getSettingsDao()?.getPostsByIds(ids)
+
+                if (!localPosts.isNullOrEmpty()) {
+                    postDataItemList.addAll(localPosts.map { post ->
+                        PostsDataItem(
+                            author = post.author ?: 0,
+                            content = Content(post.content?.protected ?: false, post.content?.rendered ?: ""),
+                            date = post.date,
+                            embedded = post.embedded,
+                            excerpt = Excerpt(post.excerpt?.protected ?: false, post.excerpt?.rendered ?: ""),
+                            featuredMedia = post.featuredImage,
+                            format = post.format,
+                            id = post.postId.toLong(),
+                            link = post.link,
+                            modified = post.modified,
+                            slug = post.slug,
+                            status = post.status,
+                            sticky = post.sticky,
+                            title = Title(post.title),
+                            type = post.type
+                        )
+                    })
+                }
+                // Posts follow the reversed, de-duplicated bookmark order; unknown ids go last
+                val order = bookmarkedIds.toSet().toList().reversed().withIndex().associate { it.value to it.index }
+                // Example: bookmarkedIds [3, 5, 3] dedupes to [3, 5] and reverses to [5, 3]. Post
+                // 5 ranks 0, post 3 ranks 1, and posts not bookmarked go after both.
+                val compare = compareBy<PostsDataItem> { order[it.id] ?: Int.MAX_VALUE }
+                // sortedWith is stable, so posts with equal rank keep their database order.
+                postsData.addAll(postDataItemList.sortedWith(compare))
+                return postsData
+            }
+        }
+
+        // The online path sends the token in the headers. The response must be a JsonElement or
+        // the cast throws before Gson parses it.
+        val header = buildHeaders(token)
+        return Gson().fromJson(
+            apiService.fetchPosts(url, header, queryMap) as JsonElement,
+            object : TypeToken<PostsData>() {}.type
+        )
+    }
+
+    /**
+     * Removes bookmarks based on API request and returns the response.
+     *
+     */
+    suspend fun removeBookmarks(endUrl: String, token: String, bookmarks: HashMap<String, ArrayList<Long>>): ArrayList<Long>? {
+        val response = apiService.removeBookmarks(endUrl, buildHeaders(token), bookmarks)
+        val postIds = bookmarks["post_ids"]
+        return response
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.repository
+
+import app.base.BaseRepository
+import app.obtanix.android.base.AppDatabase
+import app.obtanix.android.network.ApiInterface
+import app.obtanix.android.network.NetworkMonitor
+
+class DetailsRepository(
+    val apiInterface: ApiInterface,
+    val database: AppDatabase?,
+    val session: NetworkMonitor?
+) : BaseRepository() {
+
+    /**
+     * Marks the first list bookmarked, then the second unmarked, so an id in both ends unmarked.
+     */
+    suspend fun updateBookmarkInOffline(postIds: ArrayList<Long>, postIdsDeactivate: ArrayList<Long>) {
+        database?.getBookmarkDao()?.updateBookmarkStatus(postIds, true)
+        database?.getBookmarkDao()?.updateBookmarkStatus(postIdsDeactivate, false)
+    }
+
+}

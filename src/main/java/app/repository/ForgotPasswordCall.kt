@@ -1,0 +1,24 @@
+package app.repository
+
+import app.base.BaseRepository
+import app.network.ApiInterface
+
+/**
+ * Repository class responsible for handling password-related operations.
+ */
+
+class ForgotPasswordRepository(private val apiService: ApiInterface) : BaseRepository() {
+
+    /**
+     * Sends a forgot password request to the server with the provided email.
+     *
+     */
+    suspend fun forgotPassword(url: String, email: String): Any {
+        // The body holds a single "email" key. The email is sent as given, with no format check.
+        val requestBody = HashMap<String, String>().apply {
+            put("email", email)
+        }
+        return apiService.forgotPassword(url, buildHeaders(), requestBody)
+    }
+
+}

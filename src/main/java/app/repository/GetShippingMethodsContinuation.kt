@@ -1,0 +1,27 @@
+package app.repository
+
+import app.base.BaseRepository
+import app.obtanix.android.network.models.shipping.ShippingMethodModel
+import app.network.ApiInterface
+
+class ShippingRepository(
+    val api: ApiInterface
+) : BaseRepository() {
+
+    suspend fun getShippingMethods(
+        token: String,
+        requestModel: ShippingMethodModel
+    ): Any? {
+        // Here token is its own argument and the headers are built without it.
+        return api.getShippingMethods(token, buildHeaders(), requestModel)
+    }
+
+    suspend fun updateShippingDetails(
+        authToken: String,
+        token: String,
+        params: HashMap<String, Any>
+    ): Any? {
+        // Only token shapes the headers; authToken is sent separately.
+        return api.updateShippingDetails(authToken, buildHeaders(token), params)
+    }
+}

@@ -1,0 +1,16 @@
+package app.repository
+
+import app.base.BaseRepository
+import app.network.ApiInterface
+
+class AddressRepository(
+    val api: ApiInterface
+) : BaseRepository() {
+
+    suspend fun getUserProfile(authToken: String, token: String): Any? {
+        // authToken goes as its own argument; token only shapes the headers.
+        val response = api.getUserProfile(authToken, buildHeaders(token))
+        return response
+
+    }
+}

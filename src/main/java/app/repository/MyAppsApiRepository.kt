@@ -1,0 +1,13 @@
+package app.repository
+
+import app.base.BaseRepository
+import network.ApiInterface
+
+/**
+ * Holds only the injected ApiInterface and defines no calls of its own.
+ */
+class MyAppsApiRepository(
+    private val apiInterface: ApiInterface
+): BaseRepository(){
+
+}

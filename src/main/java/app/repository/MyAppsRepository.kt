@@ -1,0 +1,23 @@
+package app.repository
+
+import androidx.lifecycle.r0_2
+import app.base.BaseRepository
+import network.ApiInterface
+import java.util.HashMap
+
+class MyAppsRepository(
+    val api: ApiInterface
+): BaseRepository(){
+
+
+    /**
+     * A new map is built on each call, so a caller that adds entries does not change the headers
+     * of other requests.
+     */
+    fun buildHeaders(): HashMap<String,String> = hashMapOf<String, String>().apply {
+        this["Authorization"]= "Bearer ${r0_2.u}"
+        this["key"] = "YOUR_API_KEY"
+        this["Content-Type"] = "application/json"
+        this["X-App-Device-Type"] = "Android"
+    }
+}

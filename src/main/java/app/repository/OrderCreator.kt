@@ -1,0 +1,18 @@
+package app.repository
+
+/**
+ * Order creator, creates the order in server
+ */
+
+class OrderCreator(
+    private val repository: HomeRepository,
+    private val url: String,
+    private val token: String,
+    private val body: HashMap<String, Any>
+) {
+    suspend operator fun invoke(): Any {
+        // The loosely typed body map is passed through unchanged; the response comes back as Any.
+        val apiResponse = repository.apiInterface.createOrder(url,repository.buildHeaders(token),body)
+        return apiResponse
+    }
+}

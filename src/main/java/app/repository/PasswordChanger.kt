@@ -1,0 +1,18 @@
+package app.repository
+
+/**
+ * Password changer, change user password in server
+ */
+
+class PasswordChanger(
+    private val repository: ProfileRepository,
+    private val url: String,
+    private val token: String,
+    private val body: HashMap<String, String>
+) {
+    suspend operator fun invoke(): Any {
+        // Sends the body map unchanged, with headers built from the token.
+        val apiResponse = repository.apiInterface.changePassword(url,repository.buildHeaders(token),body)
+        return apiResponse
+    }
+}

@@ -1,0 +1,10 @@
+package app.repository
+
+import app.base.BaseRepository
+import app.network.ApiInterface
+
+/**
+ * Payments repository
+ */
+
+class PaymentsRepository(val api: ApiInterface) : BaseRepository()

@@ -1,0 +1,11 @@
+package app.repository
+
+import app.base.BaseRepository
+import app.network.ApiInterface
+
+/**
+ * Request classes reach the API through this public api property.
+ */
+class RewardsRepository(
+    val api: ApiInterface,
+) : BaseRepository()

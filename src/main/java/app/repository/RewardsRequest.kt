@@ -1,0 +1,12 @@
+package app.repository
+
+class RewardsRequest(
+    private val repository: RewardsRepository,
+    private val endpoint: String,
+) {
+    suspend operator fun invoke(): Any {
+        // Headers are rebuilt on every invoke; nothing is kept between calls.
+        val headers = repository.buildHeaders()
+        return repository.api.getRewardsAndPoints(endpoint, headers)
+    }
+}

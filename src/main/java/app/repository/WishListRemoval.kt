@@ -1,0 +1,37 @@
+package app.repository
+
+import app.base.BaseRepository
+import app.obtanix.android.network.models.iap.IAPModel
+import app.obtanix.android.network.models.wishlist.AddWishList
+import app.network.ApiInterface
+
+/**
+ * Repository class responsible for removing items from the wishlist
+ * and verifying in-app purchases.
+ *
+ */
+class ProductListRepository(private val networkInterface: ApiInterface) : BaseRepository() {
+
+    /**
+     * Token comes before endUrl here, unlike getPostDetails-style calls. The token goes into the
+     * headers.
+     */
+    suspend fun removeFromWishList(
+        token: String, endUrl: String, apiRequest: AddWishList
+    ): Any {
+        return networkInterface.removeFromWishList(
+            endUrl, buildHeaders(token), apiRequest
+        )
+    }
+
+    /**
+     * Verifies an In-App Purchase (IAP) transaction by sending the purchase model to the network.
+     *
+     */
+    suspend fun verifyIAPPurchase(endUrl: String, iapModel: IAPModel): Any {
+        // Verification sends default headers without a user token, with the purchase model as the
+        // payload.
+        return networkInterface.verifyIAPPurchase(endUrl, buildHeaders(), iapModel)
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import app.network.safeApiCall
+import app.repository.CountriesFetcher
+import kotlinx.coroutines.launch
+
+internal fun CartViewModel.cartCountryDataCoroutine(country: String) {
+    // viewModelScope runs on the main thread, so value can be set directly.
+    viewModelScope.launch {
+        countryData.value = safeApiCall(CountriesFetcher(repository, country))
+    }
+}

@@ -1,0 +1,13 @@
+package app.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import app.network.safeApiCall
+import app.repository.RewardsFetcher
+import kotlinx.coroutines.launch
+
+internal fun CartViewModel.cartPointsRewardsCoroutine(data: String) {
+    viewModelScope.launch {
+        // Overlapping calls race; the last to finish sets rewards.
+        rewards.value = safeApiCall(RewardsFetcher(repository, data))
+    }
+}

@@ -1,0 +1,21 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.obtanix.android.network.models.cart.VerifyCartItemsResponse
+import app.obtanix.android.network.models.countries.CountryData
+import app.obtanix.android.network.models.rewards.RewardsData
+import app.network.Resource
+import app.repository.CartRepository
+
+/**
+ * Each holder starts without a value until set. A Resource lets observers read success or error
+ * from one holder.
+ */
+class CartRewardsViewModel(
+    private val repository: CartRepository
+) : ViewModel() {
+    val countryData = MutableLiveData<Resource<CountryData>>()
+    val cartItems = MutableLiveData<Resource<VerifyCartItemsResponse>>()
+    val rewards = MutableLiveData<Resource<RewardsData>>()
+}

@@ -1,0 +1,76 @@
+package app.viewmodel
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.obtanix.android.network.ApiData
+import app.obtanix.android.network.models.cart.CartProductItem
+import app.obtanix.android.network.models.cart.CouponModelElement
+import app.obtanix.android.network.models.shipping.Coupons
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class CartSharedViewModel : ViewModel() {
+
+    /**
+     * Plain list rather than LiveData, so changes to it notify no observer.
+     */
+    val remainingCoupons = ArrayList<CouponModelElement>()
+
+    val couponDiscountType = MutableLiveData<Boolean>()
+    val subTotalLiveData = MutableLiveData<Float>()
+    val appliedCoupons = MutableLiveData<List<Coupons?>>()
+    val couponListLiveData = MutableLiveData<ArrayList<CouponModelElement>>()
+    val productListLiveData = MutableLiveData<ArrayList<CartProductItem>>()
+    val applyLoadingLiveData = MutableLiveData<Boolean>()
+    val couponAppliedLiveData = MutableLiveData<Boolean>()
+    val couponErrorLiveData = MutableLiveData<String?>()
+
+    val couponDiscountLiveData = MutableLiveData<Float>()
+    val couponResultLiveData = MutableLiveData<Pair<Boolean, String?>>()
+    val showDeleteIconLiveData = MutableLiveData<Boolean?>()
+    val checkoutEnabled = MutableLiveData<Boolean?>()
+
+    val cartQuantityLiveData = MutableLiveData<Int>()
+    val cartTotalLiveData = MutableLiveData<Long>()
+
+    fun setCouponApplied() {
+        couponAppliedLiveData.value = true
+    }
+
+    /**
+     * The flag is always true here, so it never signals a failure.
+     */
+    fun setCouponResult(couponCode: String?) {
+        couponResultLiveData.value = Pair(true, couponCode)
+    }
+
+    /**
+     * The cart is read on the IO dispatcher, and the total is published on the main thread.
+     */
+    fun updateCartQuantity(context: Context) {
+        viewModelScope.launch(Dispatchers.IO) {
+
+            // Makes sure an ApiData instance exists before loadCartProducts is called.
+            if (ApiData.instance == null) {
+                ApiData.instance = ApiData()
+            }
+
+            val products = ApiData.loadCartProducts(context)
+            var totalQuantity = 0
+
+            // Sums the quantities, so items with 2 and 3 give 5; an empty cart gives 0.
+            for (product in products) {
+                totalQuantity += product.quantity.toInt()
+            }
+
+            // LiveData.value can only be set on the main thread, so the context switches before
+            // the assignment.
+            withContext(Dispatchers.Main) {
+                cartQuantityLiveData.value = totalQuantity
+            }
+        }
+    }
+}

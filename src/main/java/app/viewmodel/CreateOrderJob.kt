@@ -1,0 +1,14 @@
+package app.viewmodel
+
+import app.base.BaseRepository
+import app.repository.PaymentsCreateOrderContinuation
+
+class CreateOrderJob(private val viewModel: PaymentsViewModel,
+                     private val paymentMethod: String,
+                     private val orderData: HashMap<String, Any>,
+                     private val paymentId: String) {
+    suspend fun execute() {
+        // Argument order differs from the constructor: paymentId goes before orderData here.
+        viewModel.order.i(BaseRepository.safeApiCall(PaymentsCreateOrderContinuation(viewModel.repository, paymentMethod, paymentId, orderData, null)))
+    }
+}

@@ -1,0 +1,36 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.obtanix.android.network.models.asyncDashboard.DashboardData
+import app.obtanix.android.network.models.order.CreateOrderResponse
+import app.obtanix.android.network.models.userProfile.UserProfileData
+import app.repository.HomeRepository
+import app.resource.Resource
+
+/**
+ * Holds reference to live data objects returned from calling Home Repository functions...
+ */
+class DashboardViewModel(val homeRepository: HomeRepository) : ViewModel() {
+
+    /**
+     * Each holder keeps only the latest Resource, and observers that register later receive that
+     * last value at once.
+     */
+    val dashboardResult: MutableLiveData<Resource<DashboardData>> = MutableLiveData()
+
+    val userProfileResult: MutableLiveData<Resource<UserProfileData>> = MutableLiveData()
+
+    /**
+     * Tags and regions share a list type but use separate holders, so their updates never
+     * overwrite each other.
+     */
+    val tagsResult: MutableLiveData<Resource<ArrayList<String>>> = MutableLiveData()
+
+    val regionsResult: MutableLiveData<Resource<ArrayList<String>>> = MutableLiveData()
+
+    val createOrderResult: MutableLiveData<Resource<CreateOrderResponse>> = MutableLiveData()
+
+    val signOutResult: MutableLiveData<Resource<ki.d0_2>> = MutableLiveData()
+
+}

@@ -1,0 +1,13 @@
+package app.viewmodel
+
+/**
+ * Despite its name, url is a map, passed to the repository as given.
+ */
+suspend fun detailsCustomApiCoroutine(viewModel: DetailsViewModel, authHeader: String, url: HashMap<String,Any>) {
+
+    viewModel.customApiDetails.i(
+        viewModel.repository.getCustomApiDataPayload(
+            authHeader, url
+        )
+    )
+}

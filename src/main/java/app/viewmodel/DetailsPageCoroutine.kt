@@ -1,0 +1,8 @@
+package app.viewmodel
+
+suspend fun detailsPageCoroutine(viewModel: DetailsViewModel,authHeader: String, url: String,languageCode:String) {
+    // authHeader, url and languageCode pass through unchecked; empty values are not rejected here.
+    viewModel.pageDetails.i(
+        viewModel.repository.getPageDetails(authHeader,url,languageCode)
+    )
+}

@@ -1,0 +1,20 @@
+package app.viewmodel
+
+import app.base.BaseRepository
+import app.repository.CategoryBlogCategoriesCoroutine
+
+class GetBlogCategoriesCoroutine(
+    private val viewModel: CategoryViewModel,
+    private val url: String
+) {
+    suspend fun execute() {
+        val resource = BaseRepository.safeApiCall(
+            CategoryBlogCategoriesCoroutine(
+                repository = viewModel.categoryRepository,
+                url = url
+            )
+        )
+        // Stores the Resource, success or error, for observers of blogCategoriesResult.
+        viewModel.blogCategoriesResult.value = resource
+    }
+}

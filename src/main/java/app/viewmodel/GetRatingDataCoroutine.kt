@@ -1,0 +1,22 @@
+package app.viewmodel
+
+import app.base.BaseRepository
+import app.repository.GetReviewRatingContinuation
+
+class GetRatingDataCoroutine(
+    private val viewModel: ReviewsViewModel,
+    private val id: String,
+    private val rating: HashMap<String, Long>
+) {
+    suspend fun execute() {
+        val resource = BaseRepository.safeApiCall(
+            GetReviewRatingContinuation(
+                repository = viewModel.reviewRepository,
+                id = id,
+                rating = rating
+            )
+        )
+        // Stores the rating Resource, success or error, for observers of reviewRatingResult.
+        viewModel.reviewRatingResult.value = resource
+    }
+}

@@ -1,0 +1,13 @@
+package app.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import app.network.safeApiCall
+import app.repository.DashboardFetcher
+import kotlinx.coroutines.launch
+
+fun HomeViewModel.asyncDashboardCoroutine(data: String) {
+    // Each call overwrites dashboardResult; observers see only the last finished request.
+    viewModelScope.launch {
+        dashboardResult.value = safeApiCall(DashboardFetcher(homeRepository, data))
+    }
+}

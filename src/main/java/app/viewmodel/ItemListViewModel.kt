@@ -1,0 +1,34 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+import app.data.Resource
+import app.obtanix.android.network.models.postDetailResponse.PostDetailResponseItem
+import app.listener.ItemListener
+import paging.MyOrdersPagingSource
+import app.repository.MyOrdersRepository
+
+class ItemListViewModel(private val repository: MyOrdersRepository) : ViewModel() {
+
+    private var header: String = ""
+    private var search: String = ""
+    private val params: HashMap<String, Any> = HashMap()
+    /**
+     * Must be set before pages is first collected. The paging source factory reads it and
+     * otherwise throws UninitializedPropertyAccessException.
+     */
+    lateinit var listener: ItemListener
+    private val _postItemsLiveData: MutableLiveData<Resource<PostDetailResponseItem>> = MutableLiveData()
+
+    /**
+     * Six items per load, the first included; pages stay cached in viewModelScope.
+     */
+    val pages =
+        Pager(PagingConfig(pageSize = 6, initialLoadSize = 6)) {
+            MyOrdersPagingSource(repository, search, params, header, listener)
+        }.flow.cachedIn(viewModelScope)
+}

@@ -1,0 +1,21 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.content.ContentItem
+
+class ListsViewModel : ViewModel() {
+    /**
+     * These collections are not observable; the UI learns of changes only through the LiveData
+     * fields below.
+     */
+    val items: ArrayList<Int> = arrayListOf()
+    val items2: ArrayList<String> = arrayListOf()
+    val items3: HashMap<Int, ContentItem> = hashMapOf()
+    val itemsA: ArrayList<ContentItem> = arrayListOf()
+    val itemsB: ArrayList<ContentItem> = arrayListOf()
+    val pairLiveData = MutableLiveData<Pair<String, List<ContentItem>>>()
+    val resultLiveData: MutableLiveData<Triple<String, String, Boolean>> = MutableLiveData()
+    val listLiveData: MutableLiveData<List<ContentItem>> = MutableLiveData()
+
+}

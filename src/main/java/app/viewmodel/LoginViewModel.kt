@@ -1,0 +1,32 @@
+package app.viewmodel
+
+import android.app.Application
+
+import app.obtanix.android.network.models.authCookies.AuthCookiesData
+import app.obtanix.android.network.models.login.LoginData
+import app.obtanix.android.network.models.login.VerifyUserData
+import app.obtanix.android.network.models.userProfile.UserProfileData
+import app.repository.LoginRepository
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import resource.Resource
+
+/**
+ * Each login flow writes its own LiveData, so observers pick the stream they need.
+ */
+class LoginViewModel(val repository: LoginRepository, application: Application) : ViewModel() {
+
+    val verifyUserResult = MutableLiveData<Resource<VerifyUserData>>()
+    val loginResult = MutableLiveData<Resource<LoginData>>()
+    val autoLoginResult = MutableLiveData<Resource<LoginData>>()
+    val userProfileResult = MutableLiveData<Resource<UserProfileData>>()
+    val authCookiesResult = MutableLiveData<Resource<AuthCookiesData>>()
+
+    fun login(loginType: String, credentials: HashMap<String, Any>) {
+        // viewModelScope cancels this work when the ViewModel is cleared, and launches on the main
+        // dispatcher.
+        viewModelScope.launch { loginCoroutine(this@LoginViewModel, loginType, credentials) }
+    }
+}

@@ -1,0 +1,37 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.base.Resource
+import app.obtanix.android.network.models.order.CreateOrderResponse
+import app.obtanix.android.network.models.payments.PaymentMethodResponse
+import app.obtanix.android.network.models.userProfile.UserProfileData
+import app.repository.PaymentsRepository
+import com.google.gson.JsonElement
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class PaymentsViewModel(val repository: PaymentsRepository) : ViewModel() {
+    val paymentMethods = MutableLiveData<Resource<List<PaymentMethodResponse>>>()
+    val orderResultLiveData = MutableLiveData<Resource<CreateOrderResponse>>()
+    val jsonResultLiveData = MutableLiveData<Resource<JsonElement>>()
+    /**
+     * userProfileCoroutine sets this back to null after each result, so observers must accept
+     * null.
+     */
+    val userProfile = MutableLiveData<Resource<UserProfileData>>()
+
+    /**
+     * Returns the Job so the caller can cancel or join it; viewModelScope also cancels it when the
+     * ViewModel is cleared.
+     */
+    fun onOrderCreate(
+        storeId: String?,
+        token: String,
+        body: HashMap<String, String>
+    ): Job = viewModelScope.launch {
+        createOrderJob(this@PaymentsViewModel, storeId, body, token)
+    }
+
+}

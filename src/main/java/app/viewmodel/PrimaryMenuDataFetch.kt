@@ -1,0 +1,12 @@
+package app.viewmodel
+
+import app.base.safeApiCall
+import app.repository.MenuDataRequest
+
+/**
+ * Publishes whatever safeApiCall returns; LiveData.value must be set on the main thread.
+ */
+internal suspend fun primaryMenuDataFetch(target: MenuViewModel, requestParam: String, extraParam: String) {
+    // true selects the primary menu
+    target.primaryMenuLiveData.value = safeApiCall(MenuDataRequest(target.repository, requestParam, extraParam, true))
+}

@@ -1,0 +1,166 @@
+package app.viewmodel
+
+import android.content.Context
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+import app.obtanix.android.R
+import app.obtanix.android.network.models.asyncDashboard.Attribute
+import app.obtanix.android.network.models.asyncDashboard.Value
+import app.obtanix.android.network.models.defaultData.DefaultData
+import app.obtanix.android.network.models.order.CreateOrderResponse
+import app.obtanix.android.network.models.reviews.ReviewData
+import app.obtanix.android.network.models.rewards.RewardsData
+import app.obtanix.android.network.models.userProfile.UserProfileData
+import app.obtanix.android.network.models.variations.VariationsData
+import app.repository.ProductDetailsRepository
+import listener.ProductListListener
+import resource.Resource
+import paging.ProductVariantsUseCase
+
+class ProductDetailsViewModel(val repository: ProductDetailsRepository) : ViewModel() {
+
+    private lateinit var product: Value
+
+    private var variationId: String? = null
+    val productLiveData = MutableLiveData<Resource<Value>>()
+    val variationsLiveData = MutableLiveData<Resource<VariationsData>>()
+    val relatedLiveData = MutableLiveData<Resource<ArrayList<Value>>>()
+    val reviewsLiveData = MutableLiveData<Resource<ReviewData>>()
+    val rewardsLiveData = MutableLiveData<Resource<RewardsData>>()
+
+    private var categoryId = ""
+
+    private var defaultData: DefaultData? = null
+    private var selectedOptions = hashMapOf<String, Any>()
+    private lateinit var listener: ProductListListener
+    /**
+     * The factory runs whenever a new PagingSource is needed, reading the current categoryId and
+     * selectedOptions. defaultData and listener must be set before the flow is collected, or the
+     * factory throws. cachedIn keeps loaded pages in viewModelScope for every collector.
+     */
+    private val stateFlow = Pager(PagingConfig(pageSize = 20)) {
+        ProductVariantsUseCase(repository, categoryId, selectedOptions, defaultData!!, listener)
+    }.flow.cachedIn(viewModelScope)
+
+    val orderResult = MutableLiveData<Resource<CreateOrderResponse>>()
+    private val addToCartResult = MutableLiveData<Resource<ki.d0_2>>()
+
+    companion object {
+
+        // Narrows the variations attribute by attribute; succeeds if some variation matches every selected pair
+        private fun filterVariations(
+            index: Int,
+            selectedPairs: ArrayList<Pair<String, String>>,
+            allVariationMaps: ArrayList<HashMap<String, Any>>,
+        ): Pair<String, Boolean> {
+            // Example: pairs (size,M),(color,red) over {size:M,color:blue},{size:M,color:red} keep
+            // both maps at size, one at color, then succeed. Empty pairs succeed.
+            if (index >= selectedPairs.size) return Pair("", true)
+            val pair = selectedPairs[index]
+            val filtered = ArrayList<HashMap<String, Any>>()
+            for (map in allVariationMaps) {
+                if (map.containsKey(pair.first) && map[pair.first] == pair.second) {
+                    filtered.add(map)
+                }
+            }
+            // On failure the name is empty, unlike an unselected attribute, whose name is
+            // returned.
+            return if (filtered.isEmpty()) {
+                Pair("", false)
+            } else {
+                filterVariations(index + 1, selectedPairs, filtered)
+            }
+        }
+    }
+
+    private val variationMaps = ArrayList<HashMap<String, Any>>()
+    private val selectedPairs = ArrayList<Pair<String, String>>()
+
+    val sizeOptions = MutableLiveData<Resource<ArrayList<String>>>()
+
+    val colorOptions = MutableLiveData<Resource<ArrayList<String>>>()
+
+    val userProfileResult = MutableLiveData<Resource<UserProfileData>>()
+
+    fun validateSelection(tContext: Context): Triple<Boolean, String, ArrayList<Pair<String, String>>> {
+        val localSelectedPairs = ArrayList<Pair<String, String>>()
+        // Stops at the first attribute whose value is blank or the placeholder (case-insensitive),
+        // returning its name.
+        for (attribute in getVariationAttributes()) {
+            if (!attribute.defaultSelectedValue.equals(
+                    tContext.getString(
+                        R.string.choose_option_
+                    ), true
+                ) && !attribute.defaultSelectedValue.isNullOrEmpty()
+            )
+                localSelectedPairs.add(Pair(attribute.name.toString(), attribute.defaultSelectedValue!!))
+            else return Triple(false, attribute.name.toString(), ArrayList())
+        }
+        // With no variation attributes, the empty selection matches and the result is valid.
+        val filteredResult = filterVariations(0, localSelectedPairs, variationMaps)
+        if (filteredResult.second) {
+            return Triple(true, "", localSelectedPairs)
+        } else {
+            return Triple(false, filteredResult.first, ArrayList())
+        }
+    }
+
+    fun getOrderResult(): LiveData<Resource<CreateOrderResponse>> {
+        return orderResult
+    }
+
+    /**
+     * Throws if product has not been set yet; check hasProduct first.
+     */
+    fun getProduct(): Value {
+        return product
+    }
+
+    fun getRewardsLiveData(): LiveData<Resource<RewardsData>> {
+        return rewardsLiveData
+    }
+
+    fun getUserProfileLiveData(): LiveData<Resource<UserProfileData>> {
+        return userProfileResult
+    }
+
+    fun getVariationAttributes(): ArrayList<Attribute> {
+        val attributes = getProduct().attributes as ArrayList<Attribute>?
+        if (!attributes.isNullOrEmpty()) {
+            var i = 0
+            // After a removal the next element shifts into slot i, so i only advances past kept
+            // attributes. Example: [a, b(non-variation), c] removes b, then checks c at 1.
+            while (i < attributes.size) {
+                if (!attributes[i].variation) {
+                    attributes.remove(attributes[i])
+                    continue
+                }
+                i++
+            }
+        }
+        if (attributes.isNullOrEmpty()) return ArrayList()
+        return attributes
+    }
+
+    fun getSizeOptions(): LiveData<Resource<ArrayList<String>>> {
+        return sizeOptions
+    }
+
+    fun getColorOptions(): LiveData<Resource<ArrayList<String>>> {
+        return colorOptions
+    }
+
+    fun hasProduct(): Boolean {
+        return ::product.isInitialized
+    }
+
+    fun setVariationId(variationId: String) {
+        this.variationId = variationId
+    }
+}

@@ -1,0 +1,43 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.t
+import androidx.lifecycle.viewModelScope
+import app.obtanix.android.network.models.defaultData.DefaultData
+import app.obtanix.android.network.models.filterSort.FilterResponse
+import app.obtanix.android.network.models.order.CreateOrderResponse
+import app.obtanix.android.network.models.userProfile.UserProfileData
+import app.listener.ProductListListener
+import app.repository.ApiRepositoryTwo
+import app.util.Resource
+import paging.ProductListSource
+
+class ProductListViewModel(val repository: ApiRepositoryTwo): ViewModel() {
+ var queryParams: HashMap<String, Any> = HashMap()
+ var filterQuery: String=""
+ var sortBy: String=""
+ var defaultData: DefaultData? = null
+ lateinit var listener: ProductListListener
+ var isFirstLoad = false
+ var isLoggedIn:Boolean=false
+ /**
+  * Each call of the factory reads the current sortBy, queryParams, defaultData, listener,
+  * isLoggedIn and isFirstLoad, so defaultData must be non-null and listener set by then.
+  */
+ val pagedItems = run {
+     val sourceFactory = { ProductListSource(repository,sortBy,queryParams,defaultData!!,listener,isLoggedIn,isFirstLoad)}
+     // Suspending factories are passed on as they are, plain ones get wrapped
+     n4.l_2.a(
+         n4.b1_2(if (sourceFactory is n4.w2_2) n4.x1_2(sourceFactory) else n4.y1_2(sourceFactory, null), null, n4.z1_2()).f, viewModelScope
+     )
+ }
+    val filters: t<Resource<List<FilterResponse>>> = t()
+    val addWishListResult: t<Resource<ArrayList<String>>> = t()
+    /**
+     * RemoveFromWishListJob hands every removal result here, errors included.
+     */
+    val wishListUpdate: t<Resource<ArrayList<String>>> = t()
+    val userProfile: t<Resource<UserProfileData>> = t()
+    val orderResult: t<Resource<CreateOrderResponse>> = t()
+    val deleteResult: t<Resource<ki.d0_2>> = t()
+}

@@ -1,0 +1,46 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.base.Resource
+import app.obtanix.android.network.models.changePassword.ChangePasswordData
+import app.obtanix.android.network.models.countries.CountryData
+import app.obtanix.android.network.models.userProfile.UserProfileData
+import app.network.safeApiCall
+import app.repository.EditUserProfileCoroutine
+import app.repository.ProfileRepository
+import kotlinx.coroutines.launch
+
+class ProfileViewModel(
+    val repository: ProfileRepository
+) : ViewModel() {
+
+    /**
+     * Each LiveData holds the last finished result of its request, set on the main thread.
+     */
+    val userProfileResult = MutableLiveData<Resource<UserProfileData>>()
+    val changePasswordResult = MutableLiveData<Resource<ChangePasswordData>>()
+    val editProfileResult = MutableLiveData<Resource<UserProfileData>>()
+    val countryResult = MutableLiveData<Resource<CountryData>>()
+    val deleteUserResult = MutableLiveData<Resource<UserProfileData>>()
+
+    fun changePassword(
+        oldPassword: String,
+        token: String,
+        data: HashMap<String, Any>
+    ) {
+        viewModelScope.launch {
+            changePasswordCoroutine(oldPassword, token, data)
+        }
+    }
+
+    fun editProfile(
+        userId: String,
+        token: String,
+        data: HashMap<String, Any>
+    ) = viewModelScope.launch {
+        editProfileResult.value = safeApiCall(EditUserProfileCoroutine(repository, userId, token, data))
+    }
+
+}

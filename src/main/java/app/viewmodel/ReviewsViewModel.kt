@@ -1,0 +1,39 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+import app.obtanix.android.network.models.reviewRating.ReviewRatingData
+import app.obtanix.android.network.models.submitReview.SubmitReviewData
+import app.repository.ReviewRepository
+import app.resource.Resource
+import paging.ReviewsPagingSource
+
+/**
+ * Exposes reviewRepository publicly so ReviewSubmitter can call it and write submitReviewResult.
+ */
+class ReviewsViewModel(val reviewRepository: ReviewRepository) : ViewModel() {
+
+    /**
+     * Read each time the pager builds a new paging source, so changes apply only once the current
+     * source is invalidated.
+     */
+    var query: String? = ""
+    var params: HashMap<String, Any?>? = HashMap()
+    /**
+     * Cached in viewModelScope so collectors share loaded pages across configuration changes.
+     */
+    val reviewState = Pager(
+        config = PagingConfig(),
+        pagingSourceFactory = { ReviewsPagingSource(reviewRepository, query, params) })
+        .flow
+        .cachedIn(viewModelScope)
+
+    val reviewRatingResult = MutableLiveData<Resource<ReviewRatingData>>()
+
+    val submitReviewResult = MutableLiveData<Resource<SubmitReviewData>>()
+
+}

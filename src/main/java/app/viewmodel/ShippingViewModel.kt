@@ -1,0 +1,23 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.base.Resource
+import app.obtanix.android.network.models.shipping.ShippingMethodModel
+import app.obtanix.android.network.models.shipping.ShippingMethodResponse
+import app.obtanix.android.network.models.userProfile.UserProfileData
+import app.repository.ProductDetailsApiRepository
+import kotlinx.coroutines.launch
+
+class ShippingViewModel(val shippingRepository: ProductDetailsApiRepository) : ViewModel() {
+    val userProfileResult = MutableLiveData<Resource<UserProfileData>>()
+    val shippingMethodsResult = MutableLiveData<Resource<List<ShippingMethodResponse>>>()
+
+    fun updateShippingMethod(countryId: String, shippingMethod: ShippingMethodModel) {
+        // Runs in viewModelScope, so the work is cancelled when this ViewModel is cleared;
+        // ShippingMethodsCoroutine gets this ViewModel plus both arguments.
+        viewModelScope.launch(block = ShippingMethodsCoroutine(this, countryId, shippingMethod))
+    }
+
+}

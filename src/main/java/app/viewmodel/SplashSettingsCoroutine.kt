@@ -1,0 +1,12 @@
+package app.viewmodel
+
+import app.base.safeApiCall
+import app.repository.AppSettingsContinuation
+
+class SplashSettingsCoroutine(private val viewModel: SplashViewModel, private val header: String) {
+    suspend operator fun invoke() {
+
+        // Sets LiveData.value directly, so invoke must run on the main thread.
+        viewModel.settingsLiveData.value = safeApiCall(AppSettingsContinuation(viewModel.repository, header, null))
+    }
+}

@@ -1,0 +1,18 @@
+package app.viewmodel
+
+import app.base.BaseRepository
+import app.repository.UpdateShippingDetailsContinuation
+
+class UpdateShippingCoroutine(
+    private val viewModel: ShippingViewModel,
+    private val shippingId: String,
+    private val countryCode: String,
+    private val details: HashMap<String,Any>
+) {
+    suspend fun execute() {
+        // The update's outcome is published on userProfileResult, not on a shipping-named field.
+        viewModel.userProfileResult.value = BaseRepository.safeApiCall(
+            UpdateShippingDetailsContinuation(viewModel.shippingRepository, shippingId, countryCode,details)
+        )
+    }
+}

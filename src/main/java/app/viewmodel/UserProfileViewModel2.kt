@@ -1,0 +1,14 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.t
+import app.obtanix.android.network.models.userProfile.UserProfileData
+import app.repository.ApiRepository2
+import app.util.Resource
+
+class UserProfileViewModel2(private val repository: ApiRepository2) : ViewModel() {
+    /**
+     * Nothing in this class sets userProfile; it only exposes the holder.
+     */
+    val userProfile = t<Resource<UserProfileData>>()
+}

@@ -1,0 +1,31 @@
+package titlebar;
+
+import android.view.View;
+
+import com.obvomex.baselibrary.titlebar.AMSTitleBar;
+
+/**
+ * Forwards a menu-button tap to the title bar's listener, if one is set. An Exception thrown there
+ * is printed and not rethrown.
+ */
+public final class TitleBarMenuClickListener implements View.OnClickListener {
+    public final AMSTitleBar this$0;
+
+    public TitleBarMenuClickListener(AMSTitleBar aMSTitleBar) {
+        this.this$0 = aMSTitleBar;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int stability = AMSTitleBar.stability;
+        AMSTitleBar aMSTitleBar = this.this$0;
+        try {
+            TitleBarListener titleBarListener = aMSTitleBar.titleBarListener;
+            if (titleBarListener != null) {
+                titleBarListener.onButtonClick(AMSTitleBar.ButtonType.MENU);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
