@@ -1,0 +1,8 @@
+package app.obtanix.android.network.models.order
+
+/**
+ * Request body of the order-details call.
+ */
+data class GetOrderDetails(
+    var order_id: String = ""
+)
