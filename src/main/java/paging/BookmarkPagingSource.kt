@@ -1,7 +1,7 @@
 package paging
 
 import android.text.Html
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.base.BaseRepository
@@ -11,7 +11,7 @@ import app.obtanix.android.network.ApiData
 import app.exception.NoInternetException
 import app.listener.PostListListener
 import app.repository.BookmarkRepository
-import app.resource.Resource
+import app.network.Resource
 import q6.AppUtils
 
 class BookmarkPagingSource(
@@ -113,7 +113,7 @@ class BookmarkPagingSource(
                     }
                     // The PHP-style date pattern comes from settings when present, falling back to
                     // "F j, Y", and is converted before formatting.
-                    date = AppUtils.formatDate(post.date,AppUtils.convertPhpDateFormat(p_2.K?.date_format ?: "F j, Y"))
+                    date = AppUtils.formatDate(post.date,AppUtils.convertPhpDateFormat(ThemeHelper.defaultData?.date_format ?: "F j, Y"))
                     // Image precedence is featuredImageSource, then source_url, then an empty
                     // string.
                     image = if (!post.featuredImageSource.isNullOrEmpty()){

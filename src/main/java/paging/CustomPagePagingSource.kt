@@ -4,7 +4,7 @@ import app.base.BaseRepository
 import app.listener.PageListActions
 import app.page.PageListItem
 import app.repository.CustomPageRepository
-import app.resource.Resource
+import app.network.Resource
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 

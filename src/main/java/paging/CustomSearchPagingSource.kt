@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
-import app.base.Resource
+import app.network.Resource
 import app.repository.CustomSearchRepository
 import app.repository.SearchPostsRequest
 

@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
-import app.base.Resource
+import app.network.Resource
 import app.obtanix.android.network.models.pagesData.PagesData
 import app.listeners.PageListActions
 import app.page.PageListItem

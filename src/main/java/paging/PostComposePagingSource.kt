@@ -1,7 +1,7 @@
 package paging
 
 import android.text.Html
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.base.safeApiCall
@@ -15,7 +15,7 @@ import app.repository.PostListRepository
 import content.ContentItem
 import errors.NoInternetException
 import listeners.PostListListener
-import result.Resource
+import app.network.Resource
 import q6.AppUtils
 
 /**
@@ -115,7 +115,7 @@ class PostComposePagingSource(
                             item.setDate(
                                 AppUtils.formatDate(
                                     post.date, AppUtils.convertPhpDateFormat(
-                                        p_2.K?.date_format ?: "F j, Y"
+                                        ThemeHelper.defaultData?.date_format ?: "F j, Y"
                                     )
                                 )
                             )

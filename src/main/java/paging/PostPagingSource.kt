@@ -8,7 +8,7 @@ import app.repository.PostListRepository
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import errors.NoInternetException
-import result.Resource
+import app.network.Resource
 
 /**
  * Pages posts exactly like PostComposePagingSource but returns the raw PostsDataItem list, with no

@@ -2,11 +2,11 @@ package paging
 
 import android.text.Html
 import android.text.Html.FROM_HTML_MODE_COMPACT
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import resource.Resource
-import resource.Resource.ApiError
+import app.network.Resource
+import app.network.Resource.ApiError
 import app.cart.related.ItemId
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.postsData.PostsData
@@ -68,16 +68,16 @@ class RelatedPostPagingSource (
                                 date = it.date
                                 postId = it.id.toString()
                                 // Uses the pattern "F j, Y" when no date format is configured.
-                                formattedDate = AppUtils.formatDate(it.date, AppUtils.convertPhpDateFormat(p_2.K?.date_format ?: "F j, Y"))
+                                formattedDate = AppUtils.formatDate(it.date, AppUtils.convertPhpDateFormat(ThemeHelper.defaultData?.date_format ?: "F j, Y"))
                                 // True only when the session count is exactly 1.
                                 isFirstSession = sessionCount == 1
                                 isBookmarked = this@RelatedPostPagingSource.isBookmarked
                                 isCurrentPost = false
                                 isShowBookmarks = showBookmarks
                                 // Bookmarks are shown only when bookmarking is enabled and the login module is not disabled
-                                isShowBookmarks = if (p_2.K?.theme?.app_settings?.post_settings?.enable_bookmarking == 1) {
-                                    !(p_2.K?.theme?.app_settings?.general_settings?.disable_login_signup_module?.let { it == 1 })!! &&
-                                            p_2.K?.theme?.app_settings?.post_settings?.enable_bookmarking == 1
+                                isShowBookmarks = if (ThemeHelper.defaultData?.theme?.app_settings?.post_settings?.enable_bookmarking == 1) {
+                                    !(ThemeHelper.defaultData?.theme?.app_settings?.general_settings?.disable_login_signup_module?.let { it == 1 })!! &&
+                                            ThemeHelper.defaultData?.theme?.app_settings?.post_settings?.enable_bookmarking == 1
                                 } else {
                                     false
                                 }

@@ -3,8 +3,8 @@ package paging
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import exceptions.NoInternetException
-import resource.Resource
-import resource.Resource.ApiError
+import app.network.Resource
+import app.network.Resource.ApiError
 import app.obtanix.android.network.models.reviews.ReviewData
 import app.repository.GetAllReviewsContinuation
 import app.repository.ReviewRepository

@@ -8,11 +8,11 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.text.Html
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat.startActivity
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.r0_2
+import app.config.AppConfig
 import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.asyncDashboard.Value
@@ -25,9 +25,9 @@ import app.obtanix.android.network.models.shipping.Coupons
 import coil.Coil
 import coil.request.ImageRequest
 import coil.request.SuccessResult
-import com.bumptech.glide.manager.b_2
-import app.util.putStringPref
-import app.util.removePref
+import q6.AppHelpers
+import app.util.AppUtils.Companion.putStringPref
+import app.util.AppUtils.Companion.removePref
 import java.math.BigDecimal
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -59,14 +59,14 @@ object AppUtils {
 
     /**
      * Preferences are written even when the ID or secret is empty or "0". Only valid pairs reach
-     * r0_2.v and r0_2.w.
+     * AppConfig.clientId and AppConfig.clientSecret.
      */
     fun saveCredentials(context: Context,
                         clientId: String, clientSecret: String, teldaRioName: String) {
         if (clientId != "" && clientId != "0") {
             if (clientSecret != "" && clientSecret != "0") {
-                r0_2.v = clientId
-                r0_2.w = clientSecret
+                AppConfig.clientId = clientId
+                AppConfig.clientSecret = clientSecret
             }
         }
         putStringPref(context, "client_id", clientId)
@@ -299,14 +299,14 @@ object AppUtils {
                 }
             }
 
-            // The regular price is rescaled by the same ratio as the displayed price. If b_2.j
+            // The regular price is rescaled by the same ratio as the displayed price. If AppHelpers.toDouble
             // yields 20 for the regular price, 10 for the sale price and 12 for the display price,
             // the ratio is 2 and the regular price becomes "24.0". BigDecimal keeps large values
             // out of exponent form.
             if(priceToDisplay.isNotEmpty()&&!regularPrice.isNullOrEmpty()){
-                if(b_2.j(salePrice)!=0.0){
-                    val ratio = b_2.j(regularPrice) / b_2.j(salePrice)
-                    regularPrice = BigDecimal((b_2.j(priceToDisplay) * ratio).toString()).toPlainString()
+                if(AppHelpers.toDouble(salePrice)!=0.0){
+                    val ratio = AppHelpers.toDouble(regularPrice) / AppHelpers.toDouble(salePrice)
+                    regularPrice = BigDecimal((AppHelpers.toDouble(priceToDisplay) * ratio).toString()).toPlainString()
                 }
             }
 
@@ -397,14 +397,14 @@ object AppUtils {
                         amount.toString().replace(".", decimalSeparator)
                 }
                 "1" -> {
-                    return b_2.e(defaultData.currency_symbol) + b_2.z(1, amount.toString(), decimalSeparator).replace(".", decimalSeparator)
+                    return AppHelpers.htmlText(defaultData.currency_symbol) + AppHelpers.formatDecimals(1, amount.toString(), decimalSeparator).replace(".", decimalSeparator)
                 }
                 "2" -> {
-                    return b_2.e(defaultData.currency_symbol) + b_2.z(2, amount.toString(), decimalSeparator).replace(".", decimalSeparator)
+                    return AppHelpers.htmlText(defaultData.currency_symbol) + AppHelpers.formatDecimals(2, amount.toString(), decimalSeparator).replace(".", decimalSeparator)
                 }
                 else -> {
                     val precision = decimalPlaces.toIntOrNull() ?: 2
-                    return b_2.e(defaultData.currency_symbol) + b_2.z(precision, amount.toString(), decimalSeparator).replace(".", decimalSeparator)
+                    return AppHelpers.htmlText(defaultData.currency_symbol) + AppHelpers.formatDecimals(precision, amount.toString(), decimalSeparator).replace(".", decimalSeparator)
                 }
             }
         }
@@ -495,8 +495,8 @@ object AppUtils {
 
 
     fun isNetworkAvailable(context: Context): Boolean {
-        // When r0_2.q is set, this returns true without querying the system.
-        if (r0_2.q) return true
+        // When AppConfig.launchedWithCredentials is set, this returns true without querying the system.
+        if (AppConfig.launchedWithCredentials) return true
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         if (connectivityManager != null) {
             val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
@@ -525,8 +525,8 @@ object AppUtils {
     }
 
     fun isOnline(context: Context): Boolean {
-        // Also true whenever p_2.O is set, even without a network.
-        return isNetworkAvailable(context) || p_2.O
+        // Also true whenever ThemeHelper.offlineMode is set, even without a network.
+        return isNetworkAvailable(context) || ThemeHelper.offlineMode
     }
 
     /**

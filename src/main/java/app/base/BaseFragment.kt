@@ -7,11 +7,11 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.r0_2
+import app.config.AppConfig
 import app.binding.ViewBinding
 import app.obtanix.android.base.AppDatabase
 import app.obtanix.android.network.ApiData
@@ -19,7 +19,7 @@ import app.obtanix.android.ui.activities.AuthActivity
 import app.obtanix.android.ui.activities.HomeActivity
 import app.obtanix.android.ui.activities.MainActivity
 import app.language.HomeViewModel
-import app.logging.Logger2
+import logging.Logger2
 import app.network.NetworkMonitor
 import app.product.BottomNavFragment
 import app.product.DefaultErrorFragment
@@ -301,9 +301,9 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, out R : BaseReposit
             ApiData.instance = ApiData()
         if (!AppUtils.isNetworkAvailable(context))
         {
-            // The error screen appears only in HomeActivity, and only while both p_2.O and r0_2.q
+            // The error screen appears only in HomeActivity, and only while both ThemeHelper.offlineMode and AppConfig.launchedWithCredentials
             // are false. false is returned either way.
-            if (requireActivity() is HomeActivity && !p_2.O && !r0_2.q)
+            if (requireActivity() is HomeActivity && !ThemeHelper.offlineMode && !AppConfig.launchedWithCredentials)
             {
                 (requireActivity() as HomeActivity).showFragment(DefaultErrorFragment(), true)
                 (requireActivity() as HomeActivity).hideBottomBar()
@@ -316,8 +316,8 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, out R : BaseReposit
 
     public fun hasNetworkAccess ( context: Context, fragment: BaseFragment<*, *, *>  ): Boolean {
 
-        // Returns true even without network whenever p_2.O is set.
-        return ensureNetwork(context, fragment) || p_2.O
+        // Returns true even without network whenever ThemeHelper.offlineMode is set.
+        return ensureNetwork(context, fragment) || ThemeHelper.offlineMode
 
     }
 

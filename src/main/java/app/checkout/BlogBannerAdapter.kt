@@ -13,7 +13,7 @@ import app.language.LanguageUtils
 import app.language.ThemeColors
 import q6.AppUtils
 import a4.a_2
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import androidx.activity.s_2
 import c7.g_2
 import k1.y_2
@@ -105,7 +105,7 @@ class BlogBannerAdapter(
             )
             // Falls back to "F j, Y" when no settings or date format are available. The format is
             // converted before the date is formatted.
-            val dateFormat = p_2.K?.date_format ?: "F j, Y"
+            val dateFormat = ThemeHelper.defaultData?.date_format ?: "F j, Y"
             LanguageUtils.translate(
                 AppUtils.formatDate(blog.date, AppUtils.convertPhpDateFormat(dateFormat)),
                 BlogDateSetter(holder)

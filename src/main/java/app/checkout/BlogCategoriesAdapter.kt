@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import androidx.activity.s_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -79,7 +79,7 @@ class BlogCategoriesAdapter(
 
 
         val textColor: Long =
-            ThemeColors.resolveColorOrHex(ThemeColors.appText, (ThemeColors.grey31), p_2.B(style.blog_categories_text_color_object?.app_data).c?.get(0), style.blog_categories_text_color)
+            ThemeColors.resolveColorOrHex(ThemeColors.appText, (ThemeColors.grey31), ThemeHelper.gradientFromAppData(style.blog_categories_text_color_object?.app_data).c?.get(0), style.blog_categories_text_color)
         binding.tvCategory.setTextColor(textColor.toColorInt())
 
         val blog_categories_bg_color_object = style.blog_categories_bg_color_object
@@ -94,7 +94,7 @@ class BlogCategoriesAdapter(
         } else {
             if (style.blog_categories_bg_color_object.app_data.colors?.isNotEmpty() == true) {
                 val bgStyle = ThemeColors.createBackgroundStyle(
-                    lightColor = ThemeColors.grey65, darkColor = (ThemeColors.grey228), gradientBackground =  p_2.B(style.blog_categories_bg_color_object.app_data)
+                    lightColor = ThemeColors.grey65, darkColor = (ThemeColors.grey228), gradientBackground =  ThemeHelper.gradientFromAppData(style.blog_categories_bg_color_object.app_data)
                 )
                 binding.acvCategoryBg.b(bgStyle)
             }

@@ -8,7 +8,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import androidx.activity.s_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -81,7 +81,7 @@ class BlogCategoriesAdapter2(
         } else {
             val colors = bgColorObject.app_data.colors
             if (!colors.isNullOrEmpty()) {
-                val backgroundDrawable = p_2.B(bgColorObject.app_data)
+                val backgroundDrawable = ThemeHelper.gradientFromAppData(bgColorObject.app_data)
                 holder.binding.acvCategoryBg.b(backgroundDrawable)
             }
         }

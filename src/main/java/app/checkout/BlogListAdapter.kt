@@ -63,12 +63,12 @@ class BlogListAdapter(
             }
 
             tvGridPostDescription.setTextColor(k1.y_2.i(ThemeColors.getDefaultTextColor()))
-            // The PHP-style format is converted before formatting. When androidx.activity.p_2.K or
+            // The PHP-style format is converted before formatting. When androidx.activity.ThemeHelper.defaultData or
             // its date_format is null, "F j, Y" is used.
             tvGridDate.text = AppUtils.formatDate(
                 blog.date,
                 AppUtils.convertPhpDateFormat(
-                    androidx.activity.p_2.K?.date_format ?: "F j, Y"
+                    androidx.activity.ThemeHelper.defaultData?.date_format ?: "F j, Y"
                 )
             )
 

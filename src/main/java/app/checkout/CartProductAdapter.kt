@@ -91,7 +91,7 @@ class CartProductAdapter(
         val item = items[position]
         setPriceText(item, holder)
 
-        com.bumptech.glide.manager.b_2.r(holder.productImage, item.imageUrl)
+        q6.AppHelpers.loadImage(holder.productImage, item.imageUrl)
 
         //Automatic translation
         holder.productName.text = item.name
@@ -165,9 +165,9 @@ class CartProductAdapter(
         holder.minusButton.setColorFilter(ColorUtils.toArgb(plusMinusTint))
         holder.deleteButton.setColorFilter(ColorUtils.toArgb(deleteTint))
 
-        // The background follows p_2.N, while the colors above follow ThemeColors.themeMode.
+        // The background follows ThemeHelper.themeMode, while the colors above follow ThemeColors.themeMode.
         holder.addToCartLayout.setBackgroundResource(
-            if (androidx.activity.p_2.N == AppTheme.ThemeMode.DARK) R.drawable.add_to_cart_page_dark else R.drawable.add_to_cart_page)
+            if (androidx.activity.ThemeHelper.themeMode == AppTheme.ThemeMode.DARK) R.drawable.add_to_cart_page_dark else R.drawable.add_to_cart_page)
 
         val shimmer = com.facebook.shimmer.a_2.a_3()
             .g(1800L)
@@ -258,13 +258,13 @@ class CartProductAdapter(
 
             if (showStrikeThrough) {
                 holder.productCost.text = Html.fromHtml("<s><b><font color=#a1a1a1>$regularPriceText</font></b></s> <font color=#333333>$priceText</font>", Html.FROM_HTML_MODE_COMPACT)
-                // The light-theme markup is set first, then replaced when p_2.N is DARK.
-                if (androidx.activity.p_2.N == AppTheme.ThemeMode.DARK) {
+                // The light-theme markup is set first, then replaced when ThemeHelper.themeMode is DARK.
+                if (androidx.activity.ThemeHelper.themeMode == AppTheme.ThemeMode.DARK) {
                     holder.productCost.text = Html.fromHtml("<s><b><font color=#525252>$regularPriceText</font></b></s> <font color=#FFFFFF>$priceText</font>", Html.FROM_HTML_MODE_COMPACT)
                 }
             } else {
                 holder.productCost.text = Html.fromHtml("<b><font color=#333333>$priceText</font></b>", Html.FROM_HTML_MODE_COMPACT)
-                if (androidx.activity.p_2.N == AppTheme.ThemeMode.DARK) {
+                if (androidx.activity.ThemeHelper.themeMode == AppTheme.ThemeMode.DARK) {
                     holder.productCost.text = Html.fromHtml("<b><font color=#FFFFFF>$priceText</font></b>", Html.FROM_HTML_MODE_COMPACT)
                 }
             }

@@ -50,7 +50,7 @@ public final class CartQuantityClickListener implements View.OnClickListener {
                 int flagNone = ProductDetailFragment.FLAG_NONE;
                 kf.k_2.g(fragment, "this$0");
                 kf.k_2.g(details, "$details");
-                com.bumptech.glide.manager.b_2.o(fragment);
+                q6.AppHelpers.hideKeyboard(fragment);
                 MainLayoutBinding mainLayoutBinding = (MainLayoutBinding) fragment.getBinding();
                 // Puts the cursor after the last character of the quantity field.
                 int length = ((MainLayoutBinding) fragment.getBinding()).searchEdit.getText().toString().length();
@@ -122,7 +122,7 @@ public final class CartQuantityClickListener implements View.OnClickListener {
                 // product.
                 fragment.cartQuantity = 0;
                 ((MainLayoutBinding) fragment.getBinding()).searchEdit.setText("0");
-                com.bumptech.glide.manager.b_2.o(fragment);
+                q6.AppHelpers.hideKeyboard(fragment);
                 AppTheme.State themeState2 = ThemeColors.state;
                 boolean darkTheme2 = AppTheme.isDarkTheme();
                 GradientBackground gradientBackground2 = ThemeColors.applyDefaultStyle(darkTheme2);

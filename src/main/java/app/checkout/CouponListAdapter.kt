@@ -54,7 +54,7 @@ class CouponListAdapter(
         viewHolder.applyCouponLayout.setOnClickListener(ClickHandler(0, this, couponData))
 
         // The dark theme uses the dark card background, and every other theme uses the light one.
-        val backgroundRes = if (androidx.activity.p_2.N == AppTheme.ThemeMode.DARK) {
+        val backgroundRes = if (androidx.activity.ThemeHelper.themeMode == AppTheme.ThemeMode.DARK) {
             R.drawable.cart_products_background_dark
         } else {
             R.drawable.cart_products_background

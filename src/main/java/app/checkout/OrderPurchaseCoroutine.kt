@@ -2,7 +2,6 @@ package app.checkout
 
 import app.obtanix.android.network.models.order.LineItem
 import billing.BillingManager
-import helpers.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -24,7 +23,7 @@ internal suspend fun orderPurchaseCoroutine(obj: MyOrdersAdapter, lineItems: Arr
                 }
             }
         }
-        val productList = Logger2.listOf(productItem)
+        val productList = listOf(productItem)
         val paramsBuilder = com.android.billingclient.api.d_2.a_2()
         paramsBuilder.b(productList)
         // Queries the product as an "inapp" type.

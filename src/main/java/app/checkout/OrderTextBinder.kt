@@ -1,12 +1,12 @@
 package app.checkout
 
 /**
- * Puts b_2.g(result) into the order row's status view.
+ * Puts AppHelpers.fromHtml(result) into the order row's status view.
  */
 class OrderTextBinder(private val holder: MyOrdersAdapter.OrderViewHolder): (String) -> Unit {
     override fun invoke(result: String) {
 
-        val currentOrderStatus = com.bumptech.glide.manager.b_2.g(result)
+        val currentOrderStatus = q6.AppHelpers.fromHtml(result)
         holder.orderStatusView.text = currentOrderStatus
 
     }

@@ -15,7 +15,7 @@ import app.language.AppTheme
 import app.language.LanguageUtils
 import app.language.ThemeColors
 import app.language.UiUtils
-import app.logging.Logger2
+import logging.Logger2
 import q6.AppUtils
 import k1.y_2
 import java.math.BigDecimal

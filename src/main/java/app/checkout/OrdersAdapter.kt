@@ -81,7 +81,7 @@ class OrdersAdapter(private val context: Context,
         holder.orderStatusView.setTextColor(titleColor.toArgb())
         holder.separatorView.setBackgroundColor(ThemeColors.pickByTheme(ThemeColors.grey65, ThemeColors.grey207).toArgb())
 
-        val backgroundResId = if (androidx.activity.p_2.N == AppTheme.ThemeMode.DARK) {
+        val backgroundResId = if (androidx.activity.ThemeHelper.themeMode == AppTheme.ThemeMode.DARK) {
             R.drawable.cart_products_background_dark
         } else {
             R.drawable.cart_products_background

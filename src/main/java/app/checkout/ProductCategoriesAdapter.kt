@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import androidx.activity.s_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +20,7 @@ import app.language.LanguageUtils
 import app.language.ThemeColors
 import app.language.setDebouncedClickListener
 import com.obvomex.baselibrary.composeview.AmsComposeView
-import com.bumptech.glide.manager.b_2
+import q6.AppHelpers
 import com.google.android.material.card.MaterialCardView
 
 /**
@@ -93,11 +93,11 @@ class ProductCategoriesAdapter(
         // tvCategory1. Any other value changes no visibility or text color here.
         when (style.product_categories_type) {
             1 -> {
-                b_2.r(binding.ivProduct, value.image?.src ?: "")
+                AppHelpers.loadImage(binding.ivProduct, value.image?.src ?: "")
                 binding.cvImage.strokeWidth = 0
                 // In type 1 the name is shown only in tvCategory2, and only when the style enables
                 // it. tvCategory1 stays hidden either way.
-                if (b_2.p(style.show_product_category_name)) {
+                if (AppHelpers.isOn(style.show_product_category_name)) {
                     binding.tvCategory1.visibility = View.GONE
                     binding.tvCategory2.visibility = View.VISIBLE
                 } else {
@@ -106,7 +106,7 @@ class ProductCategoriesAdapter(
                 }
                 // Both labels get the color, so whichever one is visible uses it.
                 val textColor: Long =
-                    ThemeColors.resolveColorOrHex(ThemeColors.appText, (ThemeColors.grey31), p_2.B(style.categories_text_font_color_object?.app_data).c?.get(0), style.categories_text_font_color)
+                    ThemeColors.resolveColorOrHex(ThemeColors.appText, (ThemeColors.grey31), ThemeHelper.gradientFromAppData(style.categories_text_font_color_object?.app_data).c?.get(0), style.categories_text_font_color)
                 binding.tvCategory1.setTextColor(textColor.toColorInt())
                 binding.tvCategory2.setTextColor(textColor.toColorInt())
 
@@ -120,7 +120,7 @@ class ProductCategoriesAdapter(
 
 
                 val textColor: Long =
-                    ThemeColors.resolveColorOrHex(ThemeColors.appText, (ThemeColors.solidText), p_2.B(style.categories_solid_text_color_object?.app_data).c?.get(0), style.categories_solid_text_color)
+                    ThemeColors.resolveColorOrHex(ThemeColors.appText, (ThemeColors.solidText), ThemeHelper.gradientFromAppData(style.categories_solid_text_color_object?.app_data).c?.get(0), style.categories_solid_text_color)
                 binding.tvCategory1.setTextColor(textColor.toColorInt())
                 binding.tvCategory2.setTextColor(textColor.toColorInt())
 
@@ -129,10 +129,10 @@ class ProductCategoriesAdapter(
 
         // Each label first gets the plain name. The translation callback overwrites it later. Both
         // labels are filled because the type decides which one is visible.
-        binding.tvCategory1.text = b_2.f(value.name)
-        LanguageUtils.translate(b_2.f(value.name), SearchTextSetter(holder))
-        binding.tvCategory2.text = b_2.f(value.name)
-        LanguageUtils.translate(b_2.f(value.name), SearchTextSetterAlt(holder))
+        binding.tvCategory1.text = AppHelpers.htmlText(value.name)
+        LanguageUtils.translate(AppHelpers.htmlText(value.name), SearchTextSetter(holder))
+        binding.tvCategory2.text = AppHelpers.htmlText(value.name)
+        LanguageUtils.translate(AppHelpers.htmlText(value.name), SearchTextSetterAlt(holder))
 
 
         // Backgrounds apply only outside type 1 and only for 1 to 4 columns. Without a color
@@ -148,11 +148,11 @@ class ProductCategoriesAdapter(
                         binding.cvImage.setCardBackgroundColor(color.toColorInt())
                     }
                 } else {
-                    if (b_2.n(style.categories_solid_bg_color_object.app_data.colors)) {
+                    if (AppHelpers.hasItems(style.categories_solid_bg_color_object.app_data.colors)) {
                         val bgStyle = ThemeColors.createBackgroundStyle(
                             lightColor = ThemeColors.grey65,
                             darkColor = (ThemeColors.grey228),
-                            gradientBackground =  p_2.B(style.categories_solid_bg_color_object.app_data)
+                            gradientBackground =  ThemeHelper.gradientFromAppData(style.categories_solid_bg_color_object.app_data)
                         )
                         binding.acvCategoryBg.b(bgStyle)
                     }

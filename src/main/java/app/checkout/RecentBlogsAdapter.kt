@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import androidx.activity.s_2
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
@@ -74,7 +74,7 @@ class RecentBlogsAdapter(
         holder.binding.tvRecentBlogTitle.setTextColor(k1.y_2.i(ThemeColors.defaultTextColor))
 
         // Blog date
-        val dateFormat = p_2.K?.date_format ?: "F j, Y"
+        val dateFormat = ThemeHelper.defaultData?.date_format ?: "F j, Y"
         val formattedDate = AppUtils.formatDate(
             blog.date,
             AppUtils.convertPhpDateFormat(dateFormat)

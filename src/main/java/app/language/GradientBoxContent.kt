@@ -1,6 +1,6 @@
 package app.language
 
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import androidx.compose.foundation.c_2
 import androidx.compose.ui.Modifier
 import app.gradient.AngleGradientBrush
@@ -33,7 +33,7 @@ class GradientBoxContent(
                 true -> BoxShapes.rtlShape()
                 else -> i0.g_2.a(height)
             }
-            i_2.a(c_2.a(p_2.j(mainModifier, shape), gradientBrush, null, 6), composer, 0)
+            i_2.a(c_2.a(ThemeHelper.layerWithShape(mainModifier, shape), gradientBrush, null, 6), composer, 0)
         }
     }
 }

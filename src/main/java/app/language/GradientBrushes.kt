@@ -8,7 +8,7 @@ import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.platform.ComposeView
 import app.gradient.AngleGradientBrush
 import app.gradient.GradientStopsBrush
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.model.GradientData
 import java.util.Collections
 import java.util.regex.Pattern

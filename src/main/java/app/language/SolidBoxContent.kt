@@ -1,6 +1,6 @@
 package app.language
 
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import androidx.compose.foundation.c_2
 import androidx.compose.ui.Modifier
 import c0.i_2
@@ -25,7 +25,7 @@ class SolidBoxContent(
                 true -> BoxShapes.rtlShape()
                 else -> i0.g_2.a(height)
             }
-            i_2.a(c_2.c(p_2.j(mainModifier, shape), bgColor), composer, 0)
+            i_2.a(c_2.c(ThemeHelper.layerWithShape(mainModifier, shape), bgColor), composer, 0)
         }
     }
 }

@@ -27,7 +27,7 @@ class PageDetailImage(
             )
             // Wrap order: detailView padding, placeholder background in shape, cornerRadius,
             // PageImageClick for imageUrl, then clip to shape.
-            val clip = androidx.activity.p_2.j(
+            val clip = androidx.activity.ThemeHelper.layerWithShape(
                 androidx.compose.foundation.e_2.c(
                     androidx.compose.foundation.layout.b_2.a(
                         androidx.compose.foundation.c_2.b(

@@ -32,7 +32,7 @@ class PageDetailImageBox(
             )
             // Unlike PageDetailImage, padding is a fixed 10 at the bottom only, and no click
             // handler is attached.
-            val shape2 = androidx.activity.p_2.j(
+            val shape2 = androidx.activity.ThemeHelper.layerWithShape(
                 androidx.compose.foundation.layout.b_2.a(
                     androidx.compose.foundation.c_2.b(
                         androidx.compose.foundation.layout.f_2.g(

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import app.codec.AppHelpers
 import app.language.ThemeColors
-import app.state.Logger
+import logging.Logger2 as Logger
 
 /**
  * Shimmering skeleton layouts for content that is still loading. All shapes take their colors from

@@ -22,8 +22,8 @@ import com.google.gson.Gson
 import databinding.FragmentAddressComposeBinding
 import app.state.ServiceLocator
 import titlebar.TitleBarListener
-import remote.ApiService
-import remote.Resource
+import app.network.ApiInterface as ApiService
+import app.network.Resource
 import app.repository.MyAppsApiRepository
 import app.language.AppTheme
 import app.language.ThemeColors
@@ -505,7 +505,7 @@ class AddressFragment : BaseFragment<FragmentAddressComposeBinding, UserProfileV
                         updateAddressCompose(billingAddress, shippingAddress)
                     }
 
-                    is Resource.Failure -> {}
+                    is Resource.ApiError -> {}
                 }
             }
 

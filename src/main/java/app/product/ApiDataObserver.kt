@@ -1,7 +1,7 @@
 package app.product
 
 import androidx.lifecycle.Observer
-import app.data.Resource
+import app.network.Resource
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.countries.CountryDataItem
 

@@ -2,7 +2,7 @@ package app.product
 
 import androidx.lifecycle.Observer
 import app.obtanix.android.network.ApiData
-import app.resource.Resource
+import app.network.Resource
 import com.google.gson.Gson
 
 class ApiResultObserver(

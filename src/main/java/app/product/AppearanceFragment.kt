@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.graphics.toArgb
 import androidx.viewbinding.ViewBinding
-import app.api.ApiInterface
+import app.network.ApiInterface
 import app.base.BaseFragment
 import app.base.BaseRepository
 import app.databinding.AppearanceBinding

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import androidx.activity.OnBackPressedCallback
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import androidx.compose.ui.graphics.toArgb
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -27,8 +27,8 @@ import app.language.LanguageUtils
 import app.language.ThemeColors
 import app.language.setDebouncedClickListener
 import titlebar.TitleBarListener
-import app.logging.Logger
-import app.remote.Resource
+import logging.Logger2 as Logger
+import app.network.Resource
 import app.repository.ApplyCouponRepository
 import app.state.ServiceLocator
 import app.utils.StringUtils
@@ -133,7 +133,7 @@ class ApplyCouponFragment :
                         .isEmpty()) {
                     binding.progressBar.visibility = View.VISIBLE
                     fragmentViewModel.getCouponDetails(
-                        "${p_2.K?.api_version_info?.api_ams_wc_get_coupon?.apiUrl!!}/${binding.etCoupon.text.toString().trim()}"
+                        "${ThemeHelper.defaultData?.api_version_info?.api_ams_wc_get_coupon?.apiUrl!!}/${binding.etCoupon.text.toString().trim()}"
                     )
                 } else {
                     LanguageUtils.translateFromEnglish("Coupon Already Applied") {
@@ -159,7 +159,7 @@ class ApplyCouponFragment :
                         ApiData.instance = ApiData()
                     }
                     val settingsData = ApiData.instance!!.loadSettingsData(context = requireContext())
-                    val currencySymbol = p_2.K?.currency_symbol ?: ""
+                    val currencySymbol = ThemeHelper.defaultData?.currency_symbol ?: ""
                     appliedProducts.clear()
 
                     if (ApiData.instance == null) {

@@ -784,7 +784,7 @@ internal class BillingContent(private val fragment: BillingDetailsFragment) {
             }
 
             val currentThemeMode = AppTheme.themeMode
-            val colorList = androidx.activity.p_2.z().a()
+            val colorList = androidx.activity.ThemeHelper.buttonTextColor().a()
             // If colorList is null, null is passed to resolveColor. An empty non-null list throws
             // IndexOutOfBoundsException at get(0).
             val buttonTextStyle = TextStyle(
@@ -798,7 +798,7 @@ internal class BillingContent(private val fragment: BillingDetailsFragment) {
             // data yet.
             val defaultData = BillingDetailsFragment.getDefaultData(fragment)
                 ?: throw UninitializedPropertyAccessException("lateinit property defaultData has not been initialized")
-            defaultData.theme?.base_style?.button_color_object?.app_data?.let { androidx.activity.p_2.C(it) }
+            defaultData.theme?.base_style?.button_color_object?.app_data?.let { androidx.activity.ThemeHelper.gradientFromHeader(it) }
 
             val defaultData1 = BillingDetailsFragment.getDefaultData(fragment)
                 ?: throw UninitializedPropertyAccessException("lateinit property defaultData has not been initialized")

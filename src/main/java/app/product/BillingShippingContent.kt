@@ -722,7 +722,7 @@ class BillingShippingContent(
                 if (fragment.showCreateAccount) {
                     // The whole card is the click target; CreateAccountToggle receives the
                     // fragment and the same state the radio icon reads.
-                    val createAccountModifier = androidx.compose.foundation.e_2.c(androidx.activity.p_2.j(androidx.activity.t.h(androidx.compose.foundation.c_2.b(androidx.compose.foundation.layout.f_2.g(androidx.compose.foundation.layout.g_2.f(modifier),
+                    val createAccountModifier = androidx.compose.foundation.e_2.c(androidx.activity.ThemeHelper.layerWithShape(androidx.activity.t.h(androidx.compose.foundation.c_2.b(androidx.compose.foundation.layout.f_2.g(androidx.compose.foundation.layout.g_2.f(modifier),
                             outerPadding, cardGap, outerPadding, noPadding), fragment.cardBackgroundColor, i0.g_2.a(mediumSpacing)), bi.b1_2.m(borderWidth, fragment.borderColor), i0.g_2.a(mediumSpacing)),
                             i0.g_2.a(mediumSpacing)), CreateAccountToggle(fragment, createAccount))
                     val centerVertically = e1.a_2.a_3.j
@@ -788,7 +788,7 @@ class BillingShippingContent(
                     l0.k_2.a(composer)
                 }
                 composer.I()
-                val items = androidx.activity.p_2.z().a()
+                val items = androidx.activity.ThemeHelper.buttonTextColor().a()
                 // A null list from a() gives a null firstItem, which is passed as is to
                 // AppColors.colorFor.
                 val firstItem = items?.get(0)
@@ -798,7 +798,7 @@ class BillingShippingContent(
                 val buttonTextSize = a0.g_2.q(14)
                 val buttonTextStyle = g2.c0_2(buttonTextColor, buttonTextSize, buttonWeight, buttonFont, 0, 0, 16777176)
                 fragment.defaultData.theme?.base_style?.button_color_object?.app_data?.let {
-                    androidx.activity.p_2.C(it)
+                    androidx.activity.ThemeHelper.gradientFromHeader(it)
                 }
                 fragment.defaultData.theme?.base_style?.button_color?.let {
                     k1.y_2.b(Color.parseColor(it))
@@ -811,7 +811,7 @@ class BillingShippingContent(
                         outerPadding, 20f))
                 // ContinueClick receives billing and shipping as given, so either may be null when
                 // the button is pressed.
-                val buttonModifier = androidx.activity.p_2.j(androidx.compose.foundation.e_2.c(androidx.compose.foundation.c_2.a(buttonArea,
+                val buttonModifier = androidx.activity.ThemeHelper.layerWithShape(androidx.compose.foundation.e_2.c(androidx.compose.foundation.c_2.a(buttonArea,
                         buttonBrush, AppShapes.buttonShape(), 4), ContinueClick(billing, shipping, fragment)), AppShapes.buttonShape())
                 composer.e(733328855)
                 // The box takes the alignment e1.a_2.a_3.a with false. The label is positioned

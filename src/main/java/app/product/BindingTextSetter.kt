@@ -1,10 +1,10 @@
 package app.product
 
-import com.bumptech.glide.manager.b_2
+import q6.AppHelpers
 
 class BindingTextSetter(private val owner: DescriptionFragment) : Function1<String, Unit> {
     override fun invoke(text: String) {
-        val htmlText = b_2.g(text)
+        val htmlText = AppHelpers.fromHtml(text)
         // The text shown is the converted form of the string, not the raw input.
         owner.binding.descriptionText.text = htmlText
     }

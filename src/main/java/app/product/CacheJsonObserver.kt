@@ -3,7 +3,7 @@ package app.product
 import androidx.lifecycle.Observer
 import app.obtanix.android.network.ApiData
 import com.google.gson.Gson
-import resource.Resource
+import app.network.Resource
 
 class CacheJsonObserver(private val fragment: SplashFragment, private val callback: Function0<Unit>) : Observer<Resource<*>?> {
     override fun onChanged(value: Resource<*>?) {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.ui.activities.HomeActivity
-import app.resource.Resource
+import app.network.Resource
 import com.google.gson.Gson
 
 /**

@@ -17,8 +17,8 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.api.ApiInterface
-import app.api.Resource
+import app.network.ApiInterface
+import app.network.Resource
 import app.base.BaseFragment
 import app.checkout.CartProductAdapter
 import app.checkout.CouponListAdapter
@@ -39,8 +39,8 @@ import app.language.AppTheme
 import app.language.LanguageUtils
 import app.language.ThemeColors
 import app.language.stripHtml
-import app.logging.Logger
-import app.network.ApiBuilder
+import logging.Logger2 as Logger
+import app.state.ServiceLocator as ApiBuilder
 import app.repository.CartRepository
 import titlebar.TitleBarListener
 import q6.AdLoader
@@ -50,7 +50,7 @@ import app.viewmodel.CartSharedViewModel
 import app.viewmodel.ProductDetailViewModel
 import app.viewmodel.StatusViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
-import com.bumptech.glide.manager.b_2
+import q6.AppHelpers
 import kotlinx.coroutines.launch
 import java.math.BigDecimal
 import java.util.Locale
@@ -135,7 +135,7 @@ class CartFragment : BaseFragment<CartRewardsViewModel, FragmentCartBinding, Car
         binding.ivAppliedRewardsCross.setColorFilter(dividerColor.toArgb())
         binding.ivRewardsNext.setColorFilter(dividerColor.toArgb())
 
-        val bgBind: Int = if (androidx.activity.p_2.N == AppTheme.ThemeMode.DARK) {
+        val bgBind: Int = if (androidx.activity.ThemeHelper.themeMode == AppTheme.ThemeMode.DARK) {
             R.drawable.cart_products_background_dark
         } else {
             R.drawable.cart_products_background
@@ -721,17 +721,17 @@ class CartFragment : BaseFragment<CartRewardsViewModel, FragmentCartBinding, Car
                     // IndexOutOfBoundsException.
                     val splitIntoPieces = earningPointsRatio.split(":")
 
-                    val numerator = b_2.k(splitIntoPieces[0], "%.2f")
-                    val denominator = b_2.k(splitIntoPieces[1], "%.2f")
+                    val numerator = AppHelpers.formatNumber(splitIntoPieces[0], "%.2f")
+                    val denominator = AppHelpers.formatNumber(splitIntoPieces[1], "%.2f")
 
                     // Calculate reward points
                     rewardPoints = if (numerator == denominator) {
-                        b_2.h(roundingMode, productPrice)
+                        AppHelpers.roundPoints(roundingMode, productPrice)
                     } else {
                         // Example: numerator 2 and denominator 1 with a price of 15.0 give 15.0 /
                         // (1 / 2) = 30.0 before rounding.
                         val pointsPerUnit = productPrice / (denominator / numerator)
-                        b_2.h(roundingMode, pointsPerUnit)
+                        AppHelpers.roundPoints(roundingMode, pointsPerUnit)
                     }
 
                     // Get reward points from product meta data if available

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.view.inputmethod.InputMethodManager
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import app.databinding.ButtonScreenBinding
 import app.databinding.FragmentAdditionalFieldBinding
 import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.checkoutFields.MetaDataField
-import app.prefs.SharedPrefsHelper
+import prefs.SharedPrefsHelper
 import q6.AppUtils
 import app.viewmodel.RegisterUserCoroutine
 import app.viewmodel.UserViewModel
@@ -127,7 +127,7 @@ public class CheckoutClickDispatcher(private val target: Any, private val action
                         dialogFragment.arguments = statusBundle
                         fragment.openFragment(dialogFragment)
                     } else {
-                        val themeData = p_2.K
+                        val themeData = ThemeHelper.defaultData
                         // The payment methods screen opens only when the theme flag equals 1. A
                         // missing theme or flag falls back to DialogConstants without arguments.
                         val showPayMethods = if (themeData != null && themeData.theme?.app_settings?.checkout_settings?.show_payment_methods_screen_bool != null) {

@@ -38,8 +38,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBindings
-import api.ApiInterface
-import api.Resource
+import app.network.ApiInterface
+import app.network.Resource
 import app.base.BaseFragment
 import app.base.BaseRepository
 import app.checkout.ActionClickListener
@@ -64,7 +64,7 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.onesignal.R as OneSignalR
-import logging.Logger
+import logging.Logger2 as Logger
 import titlebar.TitleBarListener
 import java.util.ArrayList
 import java.util.Calendar
@@ -584,7 +584,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
         binding.iconTwo.visibility = View.VISIBLE
         binding.scrollView.visibility = View.GONE
         binding.buttonView.visibility = View.GONE
-        com.bumptech.glide.manager.b_2.o(this)
+        q6.AppHelpers.hideKeyboard(this)
     }
 
     override fun getApplication(): Application {

@@ -40,8 +40,8 @@ import app.obtanix.android.network.models.checkoutFields.CustomCheckoutField
 import app.obtanix.android.network.models.checkoutFields.MultipleOptionData
 import app.obtanix.android.network.models.defaultData.DefaultData
 import app.obtanix.android.network.models.login.LoginData
-import app.obtanix.android.network.response.ApiInterface
-import app.obtanix.android.network.response.Resource
+import app.network.ApiInterface
+import app.network.Resource
 import app.language.LanguageUtils
 import app.language.ThemeColors
 import app.repository.ApiHolderRepository
@@ -437,7 +437,7 @@ class CheckoutFieldsFragment : BaseFragment<FragmentAdditionalFieldBinding, User
                             // Only the value 1 opens the payment-method list. Any other value, or
                             // a missing setting, goes to the order screen without a status
                             // argument.
-                            androidx.activity.p_2.K?.theme
+                            androidx.activity.ThemeHelper.defaultData?.theme
                                 ?.app_settings
                                 ?.checkout_settings
                                 ?.show_payment_methods_screen_bool == 1 -> showFragment(PaymentMethodFragment())

@@ -3,7 +3,7 @@ package app.product
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.r0_2
+import app.config.AppConfig
 import app.databinding.LoadingBinding
 import app.obtanix.android.ui.activities.HomeActivity
 import q6.AppUtils
@@ -34,13 +34,13 @@ public class ClickDispatcher2(private val target: Any, private val action: Int) 
                 val clientSecret = fragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString("def_client_secret", "").toString()
                 // Stored default credentials are used only when both are set
                 if (!(clientId == "" || clientId == "0" || (clientSecret == "" || clientSecret == "0"))) {
-                    r0_2.v = clientId
-                    r0_2.w = clientSecret
+                    AppConfig.clientId = clientId
+                    AppConfig.clientSecret = clientSecret
                 }
-                // When the stored pair is incomplete, whatever r0_2.v and r0_2.w already hold is
+                // When the stored pair is incomplete, whatever AppConfig.clientId and AppConfig.clientSecret already hold is
                 // saved instead.
-                val id = r0_2.v
-                val secret = r0_2.w
+                val id = AppConfig.clientId
+                val secret = AppConfig.clientSecret
                 AppUtils.saveCredentials(
                     fragment.requireContext(),
                     id,

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
-import api.ApiInterface
+import app.network.ApiInterface
 import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.defaultData.DefaultData

@@ -12,11 +12,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.lifecycle.Observer
-import androidx.lifecycle.r0_2
+import app.config.AppConfig
 import app.base.BaseFragment
 import app.base.BaseRepository
 import app.databinding.FrameBinding
@@ -27,24 +27,24 @@ import app.obtanix.android.network.models.defaultData.ApiVersionInfo
 import app.obtanix.android.network.models.defaultData.AppMonetizationDataItem
 import app.obtanix.android.network.models.defaultData.DefaultData
 import app.obtanix.android.ui.activities.MainActivity
-import app.helpers.AppUtils
+import q6.AppUtils
 import app.language.AppTheme
 import app.language.LanguageUtils
 import app.language.ModelSuccessListener
 import app.language.TranslateFailureListener
 import app.language.TranslateSuccessListener
-import app.logging.Logger2
+import logging.Logger2
 import app.network.ApiInterface
 import app.network.Resource
-import app.prefs.putStringPref
-import app.prefs.removePref
+import app.util.AppUtils.Companion.putStringPref
+import app.util.AppUtils.Companion.removePref
 import app.repository.SplashRepository
 import app.state.ServiceLocator
 import app.tasks2.ActionRunnable
 import app.ui.animation.ModelFailureListener
 import app.viewmodel.SplashViewModel
-import withOriginInternal.ApiConfig
-import com.bumptech.glide.manager.b_2
+import app.config.ApiConfig
+import q6.AppHelpers
 import com.google.android.gms.common.internal.Preconditions
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
@@ -58,10 +58,10 @@ class DefaultDataFragment : BaseFragment() {
     val logger = Logger2()
 
     /**
-     * This is read once when the fragment is constructed, so later changes to r0_2.q do not affect
+     * This is read once when the fragment is constructed, so later changes to AppConfig.launchedWithCredentials do not affect
      * this instance.
      */
-    val updateCheckEnabled = !r0_2.q
+    val updateCheckEnabled = !AppConfig.launchedWithCredentials
 
     companion object {
 
@@ -106,10 +106,10 @@ class DefaultDataFragment : BaseFragment() {
                         fragment.showNextScreen(data)
                     }
                 } else {
-                    b_2.A(fragment, fragment.getString(R.string.some_error_occured))
+                    AppHelpers.showSuccess(fragment, fragment.getString(R.string.some_error_occured))
                 }
             } else {
-                b_2.A(fragment, fragment.getString(R.string.some_error_occured))
+                AppHelpers.showSuccess(fragment, fragment.getString(R.string.some_error_occured))
             }
         }
     }
@@ -194,7 +194,7 @@ class DefaultDataFragment : BaseFragment() {
         if (AppUtils.isNetworkAvailable(requireContext())) {
 
             val frontEndName = "wordpress".lowercase(Locale.ROOT)
-            val environment = r0_2.p
+            val environment = AppConfig.environment
 
             val url = if (frontEndName == "wordpress" || frontEndName == "woocommerce") {
                 // An environment value other than dev, stage or test selects the production host.
@@ -254,7 +254,7 @@ class DefaultDataFragment : BaseFragment() {
                 }
             } catch (e: Exception) {
                 // Fallback when the cached data can't be read
-                if (AppUtils.isInternetAvailable(requireContext())) {
+                if (AppUtils.isNetworkAvailable(requireContext())) {
                     fetchDefaultData()
                 } else {
                     if (isAdded) {
@@ -407,7 +407,7 @@ class DefaultDataFragment : BaseFragment() {
             // Gson turns the saved JSON back into a new object. Later changes to data, such as
             // filling api_version_info, leave y unchanged.
             val data: DefaultData = Gson().fromJson(defaultData, DefaultData::class.java)
-            p_2.Z(data, requireContext())
+            ThemeHelper.applyDefaultData(data, requireContext())
             // This is not run here. It runs directly below, or through CacheJsonObserver once the
             // settings request for services 5 and 6 returns.
             val defaultApi: () -> Unit = {
@@ -617,7 +617,7 @@ class DefaultDataFragment : BaseFragment() {
                 app.product.CacheJsonObserver(this, defaultApi)
             )
         } else {
-            b_2.A(this, getString(R.string.some_error_occured))
+            AppHelpers.showSuccess(this, getString(R.string.some_error_occured))
         }
     }
 
@@ -774,7 +774,7 @@ class DefaultDataFragment : BaseFragment() {
                                                 parentStore.client_secret
                                             val currentStoreName =
                                                 parentStore.app_name
-                                            if (p_2.O) {
+                                            if (ThemeHelper.offlineMode) {
                                                 CoroutineScope(Dispatchers.Default).launch {
                                                     AppDatabase.getInstance(requireContext())
                                                         .clearAllTables()
@@ -804,8 +804,8 @@ class DefaultDataFragment : BaseFragment() {
                                                 currentStoreName
                                             )
 
-                                            r0_2.v = currentClientId
-                                            r0_2.w = currentClientSecret
+                                            AppConfig.clientId = currentClientId
+                                            AppConfig.clientSecret = currentClientSecret
                                             // isOnline is set before checkCredentials runs again,
                                             // so the rerun skips this multisite branch and goes
                                             // straight to showLoginOrHome. Without this, every

@@ -13,15 +13,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.activity.OnBackPressedCallback
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import androidx.activity.s_2
 import androidx.compose.ui.platform.q_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.api.ApiInterface
-import app.api.Resource
+import app.network.ApiInterface
+import app.network.Resource
 import app.color.ColorUtils
 import app.config.ApiConfig
 import app.databinding.RefreshBinding
@@ -37,7 +37,7 @@ import app.obtanix.android.ui.activities.MainActivity
 import app.insets.InsetsControllerHelperA
 import app.insets.InsetsControllerHelperB
 import app.language.ThemeColors
-import app.logging.Logger2
+import logging.Logger2
 import app.product.base.BaseViewBindingFragment
 import app.product.base.BaseViewModelConfig
 import app.repository.DefaultErrorRepository
@@ -45,7 +45,7 @@ import app.state.ServiceLocator
 import app.store.DashboardStore
 import q6.AppUtils
 import app.viewmodel.DefaultErrorViewModel
-import com.bumptech.glide.manager.b_2
+import q6.AppHelpers
 import com.google.gson.Gson
 import java.util.Locale
 import kotlinx.coroutines.delay
@@ -189,7 +189,7 @@ class DefaultErrorFragment :
             // defaultData is a new object parsed from json; the edits below apply to it, not to
             // data.
             val defaultData = Gson().fromJson(json, DefaultData::class.java)
-            p_2.Z(defaultData, requireContext())
+            ThemeHelper.applyDefaultData(defaultData, requireContext())
             if (defaultData?.theme?.subscription_add_ons?.language_support_feature?.status == 1) {
                 val preferences =
                     requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", MODE_PRIVATE)
@@ -304,7 +304,7 @@ class DefaultErrorFragment :
                     } ?: navigateAfterDefaults(data)
                 } else {
                     val errorMessage = getString(R.string.some_error_occured)
-                    b_2.A(this, errorMessage)
+                    AppHelpers.showSuccess(this, errorMessage)
                 }
             }
 
@@ -353,7 +353,7 @@ class DefaultErrorFragment :
 
         } ?: run {
             val errorMessage = getString(R.string.some_error_occured)
-            b_2.A(this, errorMessage)
+            AppHelpers.showSuccess(this, errorMessage)
         }
     }
 

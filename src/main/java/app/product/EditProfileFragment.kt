@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
@@ -47,8 +47,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import app.api.ApiInterface
-import app.api.Resource
+import app.network.ApiInterface
+import app.network.Resource
 import app.base.BaseFragment
 import app.language.AppFonts
 import app.language.AppTheme
@@ -64,7 +64,7 @@ import app.obtanix.android.network.models.login.LoginData
 import app.obtanix.android.ui.activities.HomeActivity
 import titlebar.TitleBarListener
 import app.repository.ProfileRepository
-import app.service.ServiceFactory
+import app.state.ServiceLocator as ServiceFactory
 import q6.AppUtils
 import app.viewmodel.ProfileViewModel
 import app.viewmodel.StatusViewModel
@@ -324,7 +324,7 @@ public class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditPr
                 )
             }
 
-            val buttonGradient = defaultData.theme?.base_style?.button_color_object?.app_data?.let { p_2.C(it) }
+            val buttonGradient = defaultData.theme?.base_style?.button_color_object?.app_data?.let { ThemeHelper.gradientFromHeader(it) }
             defaultData.theme?.base_style?.button_color?.let { Color(android.graphics.Color.parseColor(it)) }
             ThemeColors.resolveGradient(ThemeColors.white, ThemeColors.grey26, buttonGradient)
             SolidColor(ThemeColors.primaryColor())
@@ -335,7 +335,7 @@ public class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditPr
             )
             // The button text color is chosen to contrast with the first gradient color. A null
             // colors list passes null, while a non-null list needs at least one entry for get(0).
-            val gradientColors = p_2.z().colors
+            val gradientColors = ThemeHelper.buttonTextColor().colors
             val firstGradientColor = gradientColors?.get(0)
             val buttonTextColor = ThemeColors.resolveTextColor(ThemeColors.black, ThemeColors.white, firstGradientColor)
             val buttonTextStyle = TextStyle(

@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.activity.OnBackPressedCallback
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import androidx.activity.s_2
 import androidx.lifecycle.viewModelScope
 import app.base.BaseFragment
@@ -26,7 +26,7 @@ import app.repository.ApiRepositoryOne
 import app.state.ServiceLocator
 import app.viewmodel.ForgotPasswordViewModel
 import com.obvomex.baselibrary.forgotPassword.AMSForgetPasswordComposeView
-import com.bumptech.glide.manager.b_2
+import q6.AppHelpers
 import kotlinx.coroutines.launch
 import xe.v_2
 
@@ -147,7 +147,7 @@ class ForgotPasswordFragment : BaseFragment<ForgotPasswordViewModel, ForgotPassw
         // Directory and image name are joined with no separator, and a null piece becomes the text
         // "null". With "A", 7, 3, "bg/", "a.png" this gives "A/7/3/bg/a.png".
         val backgroundImageUrl = "${defaultData.aws_url}/${defaultData.user_id}/${defaultData.app_id}/${defaultData.aws_directory?.loginRegister?.loginBackground?.background}${defaultData.theme?.loginSignupScreen?.login_screen_bg_image}"
-        b_2.t(this, backgroundImageUrl)
+        AppHelpers.loadBackgroundImage(this, backgroundImageUrl)
         val login_screen_layout = defaultData.theme?.loginSignupScreen?.login_screen_layout
         if (!(login_screen_layout == null || login_screen_layout.length == 0)) {
             when (defaultData.theme?.loginSignupScreen?.login_screen_layout) {
@@ -182,69 +182,69 @@ class ForgotPasswordFragment : BaseFragment<ForgotPasswordViewModel, ForgotPassw
         // Each colour below is set only when its theme object exists and both checks pass.
         // Otherwise the field keeps the value ForgotPasswordComposeModel() gave it.
         if (loginSignupScreen != null) {
-            val colors = p_2.B(loginSignupScreen.app_data).colors
-            if (colors != null && b_2.n(colors)) {
+            val colors = ThemeHelper.gradientFromAppData(loginSignupScreen.app_data).colors
+            if (colors != null && AppHelpers.hasItems(colors)) {
                 composeViewModel.buttonTextColor = v_2.p0(colors)
             }
         }
         val loginSignupScreen2 = defaultData.theme?.loginSignupScreen
             ?.login_screen_button_color_object
         if (loginSignupScreen2 != null) {
-            composeViewModel.buttonColors = p_2.B(loginSignupScreen2.app_data)
+            composeViewModel.buttonColors = ThemeHelper.gradientFromAppData(loginSignupScreen2.app_data)
         }
         val loginSignupScreen3 = defaultData.theme?.loginSignupScreen
             ?.login_screen_button_color_object
         if (loginSignupScreen3 != null) {
-            val colors2 = p_2.B(loginSignupScreen3.app_data).colors
-            if (colors2 != null && b_2.n(colors2)) {
+            val colors2 = ThemeHelper.gradientFromAppData(loginSignupScreen3.app_data).colors
+            if (colors2 != null && AppHelpers.hasItems(colors2)) {
                 v_2.p0(colors2)
             }
         }
         val loginSignupScreen4 = defaultData.theme?.loginSignupScreen
             ?.login_screen_secondary_text_color_object
         if (loginSignupScreen4 != null) {
-            val colors3 = p_2.C(loginSignupScreen4.app_data).colors
-            if (colors3 != null && b_2.n(colors3)) {
+            val colors3 = ThemeHelper.gradientFromHeader(loginSignupScreen4.app_data).colors
+            if (colors3 != null && AppHelpers.hasItems(colors3)) {
                 composeViewModel.secondaryTextColor = v_2.p0(colors3)
             }
         }
         val loginSignupScreen5 = defaultData.theme?.loginSignupScreen
             ?.login_screen_primary_text_color_object
         if (loginSignupScreen5 != null) {
-            val colors4 = p_2.C(loginSignupScreen5.app_data).colors
-            if (colors4 != null && b_2.n(colors4)) {
+            val colors4 = ThemeHelper.gradientFromHeader(loginSignupScreen5.app_data).colors
+            if (colors4 != null && AppHelpers.hasItems(colors4)) {
                 composeViewModel.primaryTextColor = v_2.p0(colors4)
             }
         }
         val loginSignupScreen6 = defaultData.theme?.loginSignupScreen
             ?.opacity_color_object
         if (loginSignupScreen6 != null) {
-            val colors5 = p_2.B(loginSignupScreen6.app_data).colors
-            if (colors5 != null && b_2.n(colors5)) {
+            val colors5 = ThemeHelper.gradientFromAppData(loginSignupScreen6.app_data).colors
+            if (colors5 != null && AppHelpers.hasItems(colors5)) {
                 composeViewModel.opacityColor = v_2.p0(colors5)
             }
         }
         val loginSignupScreen7 = defaultData.theme?.loginSignupScreen
             ?.login_signup_screen_text_color_object
         if (loginSignupScreen7 != null) {
-            val colors6 = p_2.B(loginSignupScreen7.app_data).colors
-            if (colors6 != null && b_2.n(colors6)) {
+            val colors6 = ThemeHelper.gradientFromAppData(loginSignupScreen7.app_data).colors
+            if (colors6 != null && AppHelpers.hasItems(colors6)) {
                 composeViewModel.signupTextColor = v_2.p0(colors6)
             }
         }
         val loginSignupScreen8 = defaultData.theme?.loginSignupScreen
             ?.login_screen_secondary_color_object
         if (loginSignupScreen8 != null) {
-            val colors7 = p_2.B(loginSignupScreen8.app_data).colors
-            if (colors7 != null && b_2.n(colors7)) {
+            val colors7 = ThemeHelper.gradientFromAppData(loginSignupScreen8.app_data).colors
+            if (colors7 != null && AppHelpers.hasItems(colors7)) {
                 composeViewModel.secondaryColor = v_2.p0(colors7)
             }
         }
         val loginSignupScreen9 = defaultData.theme?.loginSignupScreen
             ?.login_screen_primary_color_object
         if (loginSignupScreen9 != null) {
-            val colors8 = p_2.B(loginSignupScreen9.app_data).colors
-            if (colors8 != null && b_2.n(colors8)) {
+            val colors8 = ThemeHelper.gradientFromAppData(loginSignupScreen9.app_data).colors
+            if (colors8 != null && AppHelpers.hasItems(colors8)) {
                 composeViewModel.primaryColor = v_2.p0(colors8)
             }
         }

@@ -6,7 +6,7 @@ import app.obtanix.android.R
 import app.obtanix.android.network.models.forgotPassword.ForgotPasswordData
 import app.obtanix.android.ui.activities.HomeActivity
 import app.language.LanguageUtils
-import app.result.Resource
+import app.network.Resource
 
 /**
  * Observer that handles the password reset flow result.

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBinding
-import app.api.ApiInterface
+import app.network.ApiInterface
 import app.base.BaseFragment
 import app.base.BaseRepository
 import app.databinding.LoadingBinding

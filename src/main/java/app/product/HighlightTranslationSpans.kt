@@ -22,7 +22,7 @@ class HighlightTranslationSpans(
 		val endIndex = translation.indexOf("}") - 1
 
 		// Dark mode also greys the surrounding text; light mode leaves it unchanged.
-		if (androidx.activity.p_2.N == AppTheme.Mode.DARK) {
+		if (androidx.activity.ThemeHelper.themeMode == AppTheme.Mode.DARK) {
 			fragment.binding.textSeven.setTextColor(Color.parseColor("#808080"))
 			spannable.setSpan(
 				ForegroundColorSpan(Color.parseColor("#FFFFFF")),

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import app.logging.Logger2
+import logging.Logger2
 import app.base.BaseFragment
 import app.binding.ViewBinding
 import app.databinding.SettingsBinding
@@ -34,9 +34,9 @@ class InfoFragment : BaseFragment(), TitleBarListener {
     var settingsItems: SettingsData? = null
 
     override fun setSearchVisible(visible: Boolean) {
-        androidx.activity.p_2.Q(requireContext(), visible)
+        androidx.activity.ThemeHelper.setOfflineMode(requireContext(), visible)
         (requireActivity() as HomeActivity).let { homeActivity ->
-            var isOffline = androidx.activity.p_2.P(
+            var isOffline = androidx.activity.ThemeHelper.isOfflineMode(
                 requireContext()
             )
             Logger2.warn("Base Library", "-------------set network status called----------------")
@@ -50,9 +50,9 @@ class InfoFragment : BaseFragment(), TitleBarListener {
                 )
                 homeActivity.homeViewModel.value.offlineStatus.setValue(true)
             }
-            // Reached only with no network, isOffline false and r0_2.q false; the bottom bar is
+            // Reached only with no network, isOffline false and AppConfig.launchedWithCredentials false; the bottom bar is
             // hidden before LogoutFragment is added.
-            if (!AppUtils.isNetworkAvailable((requireActivity() as HomeActivity)) && !isOffline && !androidx.lifecycle.r0_2.q
+            if (!AppUtils.isNetworkAvailable((requireActivity() as HomeActivity)) && !isOffline && !app.config.AppConfig.launchedWithCredentials
             ) {
                 homeActivity.hideBottomBar()
                 homeActivity.addFragment(LogoutFragment(), true)

@@ -1,8 +1,7 @@
 package app.product
 
 import androidx.lifecycle.Observer
-import app.config.AppConfig
-import app.data.Resource
+import app.network.Resource
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.defaultData.DefaultData
 import app.obtanix.android.network.models.initData.InitData
@@ -39,7 +38,7 @@ class InitDataObserver(
               // AppConfig.loaded changes only when api_v2_status is 1; otherwise it keeps its
               // value.
               if (defaultData.api_v2_status == 1) {
-                AppConfig.loaded = defaultData.theme?.app_settings?.product_settings?.enable_wishlist_on_detail_page == 1 || defaultData.theme?.app_settings?.product_settings?.enable_wishlist_on_listing_page == 1
+                q6.AppUtils.loaded = defaultData.theme?.app_settings?.product_settings?.enable_wishlist_on_detail_page == 1 || defaultData.theme?.app_settings?.product_settings?.enable_wishlist_on_listing_page == 1
               }
               if (ApiData.instance == null) {
                 ApiData.Companion.instance = ApiData()

@@ -1,7 +1,7 @@
 package app.product
 
 import androidx.lifecycle.Observer
-import network.Resource
+import app.network.Resource
 
 class LoadStateObserver(private val fragment: AttributeFragment) : Observer<Resource<*>?> {
     override fun onChanged(resource: Resource<*>?) {

@@ -19,7 +19,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import app.base.BaseFragment
 import app.base.BaseRepository
-import network.ApiInterface
+import app.network.ApiInterface
 import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.defaultData.DefaultData
@@ -37,7 +37,7 @@ import app.viewmodel.LoginViewModel
 import app.viewmodel.StatusViewModel
 import app.databinding.LoginBinding
 import q6.AppUtils
-import util.Logger2
+import logging.Logger2
 import com.obvomex.baselibrary.login.AMSLoginComposeView
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
@@ -196,10 +196,10 @@ class LoginFragment : BaseFragment(), LoginFormListener {
         state.backgroundUrl = backgroundUrl
         state.andText = getString(R.string.and)
         loginScreen?.login_screen_button_color_object?.app_data?.let {
-            state.buttonColor = androidx.activity.p_2.B(it)
+            state.buttonColor = androidx.activity.ThemeHelper.gradientFromAppData(it)
         }
         loginScreen?.login_screen_button_text_color_object?.app_data?.let {
-            state.buttonTextColor = androidx.activity.p_2.B(it).colors?.get(0)
+            state.buttonTextColor = androidx.activity.ThemeHelper.gradientFromAppData(it).colors?.get(0)
         }
         state.continueText = getString(R.string.continue_)
         state.emailLabel = getString(R.string.email)
@@ -216,14 +216,14 @@ class LoginFragment : BaseFragment(), LoginFormListener {
         state.verticalPosition = verticalPosition
         state.passwordHint = getString(R.string.password)
         loginScreen?.opacity_color_object?.app_data?.let {
-            androidx.activity.p_2.B(it).colors?.firstOrNull()
+            androidx.activity.ThemeHelper.gradientFromAppData(it).colors?.firstOrNull()
         }
         state.passwordLabel = getString(R.string.password)
         loginScreen?.login_screen_primary_color_object?.app_data?.let {
-            androidx.activity.p_2.B(it).colors?.firstOrNull()
+            androidx.activity.ThemeHelper.gradientFromAppData(it).colors?.firstOrNull()
         }
         loginScreen?.login_screen_primary_text_color_object?.app_data?.let {
-            val colors = androidx.activity.p_2.C(it).colors
+            val colors = androidx.activity.ThemeHelper.gradientFromHeader(it).colors
             // The primary text color is left at the state's default when the list is missing or
             // empty.
             if (!colors.isNullOrEmpty()) {
@@ -232,10 +232,10 @@ class LoginFragment : BaseFragment(), LoginFormListener {
         }
         state.privacyText = getString(R.string.privacy)
         loginScreen?.login_screen_secondary_color_object?.app_data?.let {
-            androidx.activity.p_2.B(it).colors?.firstOrNull()
+            androidx.activity.ThemeHelper.gradientFromAppData(it).colors?.firstOrNull()
         }
         loginScreen?.login_screen_secondary_text_color_object?.app_data?.let {
-            val colors = androidx.activity.p_2.C(it).colors
+            val colors = androidx.activity.ThemeHelper.gradientFromHeader(it).colors
             if (!colors.isNullOrEmpty()) {
                 state.secondaryTextColor = colors.first()
             }
@@ -250,7 +250,7 @@ class LoginFragment : BaseFragment(), LoginFormListener {
         }
         state.termsText = getString(R.string.terms_condition)
         loginScreen?.login_signup_screen_text_color_object?.app_data?.let {
-            androidx.activity.p_2.B(it).colors?.firstOrNull()
+            androidx.activity.ThemeHelper.gradientFromAppData(it).colors?.firstOrNull()
         }
         loginScreen?.login_signup_screen_text_font_size
         state.byCreatingText = getString(R.string.byCreating)

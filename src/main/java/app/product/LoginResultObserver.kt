@@ -6,7 +6,7 @@ import app.obtanix.android.network.models.login.VerifyUserData
 import androidx.lifecycle.Observer
 import databinding.FragmentLoginBinding
 import loginview.DialogDismissHandler
-import resource.Resource
+import app.network.Resource
 import util.AlertUtils
 
 class LoginResultObserver(private val fragment: LoginFragment3) : Observer<Resource<*>?> {

@@ -2,7 +2,7 @@ package app.product
 
 import android.view.View
 import androidx.lifecycle.Observer
-import app.data.Resource
+import app.network.Resource
 import app.databinding.LoginBinding
 import app.obtanix.android.R
 import app.obtanix.android.network.models.login.LoginData

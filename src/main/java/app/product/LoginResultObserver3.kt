@@ -8,7 +8,7 @@ import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.login.LoginData
 import app.language.LanguageUtils
-import app.resource.Resource
+import app.network.Resource
 import com.google.gson.Gson
 
 class LoginResultObserver3(

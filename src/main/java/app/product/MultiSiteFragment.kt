@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.edit
 import androidx.fragment.app.Fragment
-import api.ApiInterface
+import app.network.ApiInterface
 import app.obtanix.android.R
 import app.obtanix.android.base.AppDatabase
 import app.obtanix.android.network.ApiData
@@ -35,13 +35,13 @@ import kotlinx.coroutines.launch
 import app.teldario.compose.TeldaRioData
 import app.teldario.compose.TeldaRioListener
 import models.StoreItem
-import remote.ServiceBuilder
+import app.state.ServiceLocator as ServiceBuilder
 import app.repository.SplashRepository
 import state.AppState
 import app.language.LanguageUtils
 import app.language.ThemeColors
 import titlebar.TitleBarListener
-import util.AppUtils
+import app.util.AppUtils
 import app.viewmodel.SplashViewModel
 import java.util.Locale
 
@@ -248,14 +248,14 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, MultiSiteBinding>(), Tel
                     obj.showCountryName = mulitsiteList[i].show_country_name
                     obj.showSiteUrl = mulitsiteList[i].show_site_url
                     // A store counts as selected when its client_id matches the saved "client_id"
-                    // preference or the value onItemClick assigns to r0_2.v.
+                    // preference or the value onItemClick assigns to AppConfig.clientId.
                     obj.isSelected =
                         mulitsiteList[i].client_id ==
                         requireContext().getSharedPreferences(
                             "CMS_SHARED_PREFERENCES",
                             Context.MODE_PRIVATE,
                         ).getString("client_id", "").toString() ||
-                        mulitsiteList[i].client_id == androidx.lifecycle.r0_2.v
+                        mulitsiteList[i].client_id == app.config.AppConfig.clientId
                     obj.appId = mulitsiteList[i].app_id.toString()
                     // Only values starting with "http" are copied. Anything else leaves
                     // StoreItem's own storeUrl.
@@ -400,7 +400,7 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, MultiSiteBinding>(), Tel
         try {
             // Table clearing and cache clearing run on IO in detached scopes. They are not awaited
             // before the new client is stored and DefaultDataFragment is shown.
-            if (androidx.activity.p_2.O) {
+            if (androidx.activity.ThemeHelper.offlineMode) {
                 CoroutineScope(Dispatchers.IO).launch {
                     AppDatabase
                         .getInstance(requireContext()).clearAllTables()
@@ -439,8 +439,8 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, MultiSiteBinding>(), Tel
             )
             // These in-memory values are what the isSelected check in onViewCreated compares
             // against.
-            androidx.lifecycle.r0_2.v = item.clientId!!
-            androidx.lifecycle.r0_2.w = item.clientSecret!!
+            app.config.AppConfig.clientId = item.clientId!!
+            app.config.AppConfig.clientSecret = item.clientSecret!!
             // siteChanged and the removed "init_timestamp" are set before the switch, so
             // DefaultDataFragment starts from them.
             AppState.siteChanged = true

@@ -22,13 +22,13 @@ import app.obtanix.android.base.BaseActivity
 import app.obtanix.android.ui.activities.AuthActivity
 import app.obtanix.android.ui.activities.MainActivity
 import q6.AppUtils
-import app.logging.Logger2
+import logging.Logger2
 import app.myapps.AmsItem
 import app.myapps.MyAppsCallback
-import app.network.CmsApiService
+import app.network.ApiInterface as CmsApiService
 import app.network.Resource
-import app.network.client.RetrofitClient
-import app.network.config.ApiConfig
+import app.state.ServiceLocator as RetrofitClient
+import app.config.ApiConfig
 import app.repository.MyAppsRepository
 import app.session.SessionData
 import app.utils.ScreenMetrics

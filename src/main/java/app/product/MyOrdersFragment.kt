@@ -31,7 +31,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ApiInterface
+import app.network.ApiInterface
 import app.base.BaseFragment
 import app.checkout.OrdersAdapter
 import app.obtanix.android.R
@@ -43,7 +43,7 @@ import app.language.LanguageUtils
 import app.language.ThemeColors
 import app.language.shimmerEffect
 import app.listener.ItemListener
-import app.log.Logger2
+import logging.Logger2
 import app.repository.MyOrdersRepository
 import app.state.ServiceLocator
 import app.theme.ShimmerColors

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.obtanix.android.R
 import app.ui.TranslationHelper
 import app.ui.defaultFontFamily
-import app.utils.AppUtils
+import androidx.compose.runtime.mutableStateOf
 
 class NameFieldComposable(private val host: EditProfileFragment) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
@@ -17,7 +17,7 @@ class NameFieldComposable(private val host: EditProfileFragment) : (Composer, In
             var value = composer.rememberedValue()
             if (value == Composer.Empty) {
                 // Starts with the untranslated string until the translate callback replaces it.
-                value = AppUtils.stateOf(host.getString(R.string.fname_name))
+                value = mutableStateOf(host.getString(R.string.fname_name))
                 composer.updateRememberedValue(value)
             }
             composer.endReplaceableGroup()

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ApiInterface
+import app.network.ApiInterface
 import app.base.BaseFragment
 import app.button.ButtonState
 import app.checkout.OrderedProductsAdapter
@@ -51,7 +51,7 @@ class OrderDetailsFragment : BaseFragment<BaseViewModel, FragmentOrderDetailsBin
      */
     private val viewModel: CreateOrderViewModel by activityViewModels()
     private val cartBackGroundColor =   if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.black else ThemeColors.white
-    private val cartBackGroundResource =  if (androidx.activity.p_2.N == AppTheme.ThemeMode.DARK) R.drawable.cart_products_background_dark  else R.drawable.cart_products_background
+    private val cartBackGroundResource =  if (androidx.activity.ThemeHelper.themeMode == AppTheme.ThemeMode.DARK) R.drawable.cart_products_background_dark  else R.drawable.cart_products_background
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentOrderDetailsBinding {
         val view = inflater.inflate(R.layout.fragment_order_details, container, false)

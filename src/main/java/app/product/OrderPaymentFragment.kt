@@ -18,8 +18,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import api.ApiInterface
-import api.Resource
+import app.network.ApiInterface
+import app.network.Resource
 import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.checkoutFields.MetaData
@@ -332,7 +332,7 @@ class OrderPaymentFragment : BaseFragment<PaymentsViewModel,PaymentsBinding, Bas
                         }
                     }
 
-                    is Resource.Failure -> {
+                    is Resource.ApiError -> {
                         val message = resources.getString(R.string.plsTry)
 
                         if (isAdded) { // This will only show the Toast if the Fragment is still attached
@@ -420,7 +420,7 @@ class OrderPaymentFragment : BaseFragment<PaymentsViewModel,PaymentsBinding, Bas
                         }
                     }
 
-                    is Resource.Failure -> {
+                    is Resource.ApiError -> {
                         val message = resources.getString(R.string.plsTry)
 
                         if (isAdded) { // This will only show the Toast if the Fragment is still attached
@@ -481,7 +481,7 @@ class OrderPaymentFragment : BaseFragment<PaymentsViewModel,PaymentsBinding, Bas
                         ApiData.saveUserProfileData(requireContext(), Gson().toJson(o.value))
                     }
 
-                    is Resource.Failure -> {
+                    is Resource.ApiError -> {
                         Logger2.log("UserProfileError-------->", "Error")
                     }
 

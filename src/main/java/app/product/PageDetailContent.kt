@@ -58,7 +58,7 @@ internal val sectionComboPageDetailContent = object : (s0.j_2, Int) -> Unit
 				UiUtils.applyRotation(
 					androidx.compose.foundation.layout.g_2.o(
 						androidx.compose.foundation.c_2.c(
-							androidx.activity.p_2.j(
+							androidx.activity.ThemeHelper.layerWithShape(
 								androidx.compose.foundation.layout.f_2.h(
 									androidx.compose.ui.e_2.a_2.b,
 									0.0f, 0.0f, 0.0f, 13.0f, 7
@@ -100,7 +100,7 @@ internal val sectionComboPageDetailContent = object : (s0.j_2, Int) -> Unit
 				UiUtils.applyRotation(
 					androidx.compose.foundation.layout.g_2.o(
 						androidx.compose.foundation.c_2.c(
-							androidx.activity.p_2.j(
+							androidx.activity.ThemeHelper.layerWithShape(
 								androidx.compose.foundation.layout.f_2.h(
 									androidx.compose.ui.e_2.a_2.b,
 									0.0f, 0.0f, 0.0f, 13.0f, 7
@@ -118,7 +118,7 @@ internal val sectionComboPageDetailContent = object : (s0.j_2, Int) -> Unit
 				UiUtils.applyRotation(
 					androidx.compose.foundation.layout.g_2.o(
 						androidx.compose.foundation.c_2.c(
-							androidx.activity.p_2.j(
+							androidx.activity.ThemeHelper.layerWithShape(
 								androidx.compose.foundation.layout.f_2.h(
 									androidx.compose.ui.e_2.a_2.b,
 									10.0f, 0.0f, 0.0f, 13.0f, 6
@@ -134,7 +134,7 @@ internal val sectionComboPageDetailContent = object : (s0.j_2, Int) -> Unit
 				UiUtils.applyRotation(
 					androidx.compose.foundation.layout.g_2.o(
 						androidx.compose.foundation.c_2.c(
-							androidx.activity.p_2.j(
+							androidx.activity.ThemeHelper.layerWithShape(
 								androidx.compose.foundation.layout.f_2.h(
 									androidx.compose.ui.e_2.a_2.b,
 									10.0f, 0.0f, 0.0f, 13.0f, 6
@@ -158,7 +158,7 @@ internal val sectionComboPageDetailContent = object : (s0.j_2, Int) -> Unit
 				UiUtils.applyRotation(
 					androidx.compose.foundation.layout.g_2.o(
 						androidx.compose.foundation.c_2.c(
-							androidx.activity.p_2.j(
+							androidx.activity.ThemeHelper.layerWithShape(
 								androidx.compose.foundation.layout.f_2.h(
 									androidx.compose.ui.e_2.a_2.b,
 									0.0f, 10.0f, 0.0f, 13.0f, 5
@@ -203,7 +203,7 @@ internal val sectionComboPageDetailContent = object : (s0.j_2, Int) -> Unit
 				UiUtils.applyRotation(
 					androidx.compose.foundation.layout.g_2.o(
 						androidx.compose.foundation.c_2.c(
-							androidx.activity.p_2.j(
+							androidx.activity.ThemeHelper.layerWithShape(
 								androidx.compose.foundation.layout.f_2.h(
 									androidx.compose.ui.e_2.a_2.b,
 									0.0f, 0.0f, 0.0f, 13.0f, 7
@@ -218,7 +218,7 @@ internal val sectionComboPageDetailContent = object : (s0.j_2, Int) -> Unit
 				UiUtils.applyRotation(
 					androidx.compose.foundation.layout.g_2.o(
 						androidx.compose.foundation.c_2.c(
-							androidx.activity.p_2.j(
+							androidx.activity.ThemeHelper.layerWithShape(
 								androidx.compose.foundation.layout.f_2.h(
 									androidx.compose.ui.e_2.a_2.b,
 									10.0f, 0.0f, 0.0f, 13.0f, 6
@@ -234,7 +234,7 @@ internal val sectionComboPageDetailContent = object : (s0.j_2, Int) -> Unit
 				UiUtils.applyRotation(
 					androidx.compose.foundation.layout.g_2.o(
 						androidx.compose.foundation.c_2.c(
-							androidx.activity.p_2.j(
+							androidx.activity.ThemeHelper.layerWithShape(
 								androidx.compose.foundation.layout.f_2.h(
 									androidx.compose.ui.e_2.a_2.b,
 									10.0f, 0.0f, 0.0f, 13.0f, 6
@@ -256,7 +256,7 @@ internal val sectionComboPageDetailContent = object : (s0.j_2, Int) -> Unit
 					androidx.compose.foundation.layout.g_2.f(
 						androidx.compose.foundation.layout.g_2.g(
 							androidx.compose.foundation.c_2.c(
-								androidx.activity.p_2.j(
+								androidx.activity.ThemeHelper.layerWithShape(
 									androidx.compose.foundation.layout.f_2.h(
 										androidx.compose.ui.e_2.a_2.b,
 										0.0f, 10.0f, 0.0f, 13.0f, 5

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import androidx.activity.s_2
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -32,7 +32,7 @@ import com.obvomex.baselibrary.custompages.AMSPageListComposeView
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import app.listener.PageListActions
 import app.binding.ViewBinding
-import app.api.ApiInterface
+import app.network.ApiInterface
 import app.paging.AdComposablesKt
 import q6.AdLoader
 import kotlinx.coroutines.launch
@@ -65,7 +65,7 @@ class PageListFragment : BaseFragment(), PageListCallbacks, PageListActions {
 
     override fun onRefresh() {
         // Repeats the onViewCreated branching. More-pages mode rebuilds from stored data with no
-        // network check. Otherwise pages are fetched only when online or p_2.O is true.
+        // network check. Otherwise pages are fetched only when online or ThemeHelper.offlineMode is true.
         if (openMorePages) {
             if (ApiData.instance == null) {
                 ApiData.instance = ApiData()
@@ -94,7 +94,7 @@ class PageListFragment : BaseFragment(), PageListCallbacks, PageListActions {
                 binding.pageListView.x(listpageItems)
             }
         } else {
-            if (ensureNetwork(requireContext(), this) || p_2.O) {
+            if (ensureNetwork(requireContext(), this) || ThemeHelper.offlineMode) {
 
                 // for Jetpack Compose
                 binding.composeView.setContent {
@@ -211,15 +211,15 @@ class PageListFragment : BaseFragment(), PageListCallbacks, PageListActions {
         }
         // This local shadows the property; the style lines below read this copy.
         val defaultData = ApiData.loadDefaultData(requireContext())
-        pageListStyle.tileBackground = p_2.B(
+        pageListStyle.tileBackground = ThemeHelper.gradientFromAppData(
             defaultData.theme?.app_settings?.cms_settings?.tile_background_color_object_on_pages_listing_page?.app_data
         )
-        pageListStyle.background = p_2.B(
+        pageListStyle.background = ThemeHelper.gradientFromAppData(
             defaultData.theme?.app_settings?.cms_settings?.background_color_object_on_pages_listing_page?.app_data
         )
         // Falls back to a default AppColor when parsing or the colors list yields null.
         pageListStyle.textColor =
-            p_2.E(
+            ThemeHelper.linearGradientFromAppData(
                 defaultData.theme?.app_settings?.cms_settings?.text_color_object_on_pages_listing_page?.app_data
             )?.colors?.get(0)
                 ?: AppColor()
@@ -287,8 +287,8 @@ class PageListFragment : BaseFragment(), PageListCallbacks, PageListActions {
                 binding.pageListView.x(listPageItems)
             }
         } else {
-            // Offline with p_2.O false: call F(true) and fetch nothing.
-            if (!ensureNetwork(requireContext(), this) && !p_2.O) {
+            // Offline with ThemeHelper.offlineMode false: call F(true) and fetch nothing.
+            if (!ensureNetwork(requireContext(), this) && !ThemeHelper.offlineMode) {
                 binding.pageListView.F(true)
             } else {
                 // Tied to viewLifecycleOwner so the observer is removed with the view, not the
@@ -308,7 +308,7 @@ class PageListFragment : BaseFragment(), PageListCallbacks, PageListActions {
 
     private fun fetchPages() {
         // Offline and not in preview mode
-        if (!ensureNetwork(requireContext(), this) && !p_2.O) {
+        if (!ensureNetwork(requireContext(), this) && !ThemeHelper.offlineMode) {
 
             binding.pageListView.B()
             binding.pageListView.F(true)

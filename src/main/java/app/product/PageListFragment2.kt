@@ -25,8 +25,8 @@ import app.state.ServiceLocator
 import com.obvomex.baselibrary.custompages.AMSPageListComposeView
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import q6.AdLoader
-import app.remote.ApiInterface
-import app.remote.Resource
+import app.network.ApiInterface
+import app.network.Resource
 
 class PageListFragment2 : BaseFragment(), PageListCallbacks {
     private lateinit var defaultData: DefaultData

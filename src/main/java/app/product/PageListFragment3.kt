@@ -7,15 +7,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ProgressBar
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import androidx.activity.s_2
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.api.ApiInterface
-import app.api.Resource
+import app.network.ApiInterface
+import app.network.Resource
 import app.base.BaseFragment
 import app.colors.AppColor
 import app.databinding.PageListBinding2
@@ -170,10 +170,10 @@ class PageListFragment3 :
         val appSettings = theme?.app_settings
         val cmsSettings = appSettings?.cms_settings
         listingStyle.tileBackgroundColor =
-            p_2.B(cmsSettings?.tile_background_color_object_on_pages_listing_page?.app_data)
+            ThemeHelper.gradientFromAppData(cmsSettings?.tile_background_color_object_on_pages_listing_page?.app_data)
         listingStyle.backgroundColor =
-            p_2.B(cmsSettings?.background_color_object_on_pages_listing_page?.app_data)
-        val textColors = p_2.E(cmsSettings?.text_color_object_on_pages_listing_page?.app_data)
+            ThemeHelper.gradientFromAppData(cmsSettings?.background_color_object_on_pages_listing_page?.app_data)
+        val textColors = ThemeHelper.linearGradientFromAppData(cmsSettings?.text_color_object_on_pages_listing_page?.app_data)
         // Only the first text color is used; AppColor() is the fallback when the color object or
         // its list is absent.
         listingStyle.textColor = textColors?.colors?.get(0) ?: AppColor()

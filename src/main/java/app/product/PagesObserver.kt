@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import app.obtanix.android.network.models.pagesData.PagesData
 import app.obtanix.android.network.models.pagesData.PagesDataItem
 import app.page.PageListItem
-import app.resource.Resource
+import app.network.Resource
 
 class PagesObserver(private val fragment: PageListFragment) :
     Observer<Resource<*>?> {

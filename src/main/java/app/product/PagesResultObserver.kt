@@ -3,7 +3,7 @@ package app.product
 import androidx.lifecycle.Observer
 import app.obtanix.android.network.models.pagesData.PagesData
 import app.page.PageListItem
-import app.resource.Resource
+import app.network.Resource
 import java.util.ArrayList
 
 class PagesResultObserver(

@@ -187,7 +187,7 @@ class PaymentMethodsFragment : BaseFragment<ViewBinding, PaymentsViewModel?>(),
         (getViewModel() as PaymentsViewModel).paymentMethods.observe(
             getViewLifecycleOwner(),
             Observer { resource ->
-                if (resource is Resource.Failure) {
+                if (resource is Resource.ApiError<*>) {
                     val message = getString(R.string.some_error_occured)
                     LanguageUtils.translate(message, PaymentErrorCallback(this))
                 } else if (resource is Resource.Success<*>) {

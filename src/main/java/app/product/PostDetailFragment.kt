@@ -15,10 +15,10 @@ import android.webkit.WebView
 import android.widget.LinearLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import app.api.ApiInterface
+import app.network.ApiInterface
 import app.base.BaseFragment
 import app.common.CommonUtils
-import app.config.AppConfig
+import androidx.activity.ThemeHelper
 import app.databinding.PostDetailBinding
 import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
@@ -33,7 +33,7 @@ import titlebar.TitleBarListener
 import app.pagedetail.PageDetailAdapter
 import app.page.PageEventListener
 import app.page.PageItem
-import app.remote.ApiProvider
+import app.state.ServiceLocator as ApiProvider
 import app.repository.PostDetailRepository
 import app.utils.AdUtils
 import app.viewmodel.PostDetailViewModel
@@ -43,7 +43,7 @@ import app.viewmodel.StatusViewModel
 import com.obvomex.baselibrary.custompost.AMSPostListComposeAdapter
 import com.obvomex.baselibrary.custompost.PostListItem
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
-import com.bumptech.glide.manager.b_2
+import q6.AppHelpers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -148,7 +148,7 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
         // disabled, setHasMore is not called.
         if (defaultData.theme?.app_settings?.post_settings?.enable_bookmarking == 1) {
             val loginDisabled =
-                defaultData.theme?.app_settings?.general_settings?.disable_login_signup_module?.let { b_2.p(it) }
+                defaultData.theme?.app_settings?.general_settings?.disable_login_signup_module?.let { AppHelpers.isOn(it) }
             if (!loginDisabled!!) {
                 getViewModel().setHasMore(
                     defaultData.theme?.app_settings?.post_settings?.enable_bookmarking == 1
@@ -213,23 +213,23 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
             if (postSettings != null) {
                 // When the web view interface is on, the whole post opens in a WebViewFragment and
                 // no in-page items are built. The adapter is still set, but it stays empty.
-                if (postSettings.enable_web_view_interface_bool?.let { b_2.p(it) }!!) {
+                if (postSettings.enable_web_view_interface_bool?.let { AppHelpers.isOn(it) }!!) {
                     val f = WebViewFragment()
                     f.arguments = Bundle().apply { putString("url", post.webUrl()) }
                     showFragment(f)
                 } else {
                     val heading = PageItem()
                     heading.setType(PageItem.Type.POST_HEADING)
-                    heading.setText(b_2.e(post.title()))
-                    val showDate = postSettings.show_publish_date?.let { b_2.p(it) }
+                    heading.setText(AppHelpers.htmlText(post.title()))
+                    val showDate = postSettings.show_publish_date?.let { AppHelpers.isOn(it) }
                     if (showDate!!) {
                         heading.setDate(post.date())
                     }
-                    val showAuthor = postSettings.show_author?.let { b_2.p(it) }
+                    val showAuthor = postSettings.show_author?.let { AppHelpers.isOn(it) }
                     if (showAuthor!!) {
                         heading.setAuthor(post.author())
                     }
-                    val showCategory = postSettings.show_categories?.let { b_2.p(it) }
+                    val showCategory = postSettings.show_categories?.let { AppHelpers.isOn(it) }
                     if (showCategory!!) {
                         post.categories()?.let { it1 ->
                             heading.setCategories(it1)
@@ -251,7 +251,7 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
                         if (imageSettings != null) {
                             imageModel.setImageShape(imageSettings.imageShapeOnPostDetailPage ?: "soft_corner")
                             imageModel.setImageRatio(imageSettings.imageRatioOnPostDetailPage ?: "2:1")
-                            imageModel.setCenterCrop(b_2.p(imageSettings.showCenterCropImagesOnPostDetailPage))
+                            imageModel.setCenterCrop(AppHelpers.isOn(imageSettings.showCenterCropImagesOnPostDetailPage))
                         }
                         adapter.addItem(position, imageModel)
                         position++
@@ -266,7 +266,7 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
                     val tags = post.tags()
                     // Tags appear only when the post has a tag list and show_tags is enabled.
                     if (tags != null) {
-                        val showTags = postSettings.show_tags?.let { b_2.p(it) }
+                        val showTags = postSettings.show_tags?.let { AppHelpers.isOn(it) }
                         if (showTags!!) {
                             val tagsModel = PageItem()
                             tagsModel.setType(PageItem.Type.TAG_LIST)
@@ -350,7 +350,7 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
                         }
                     }
 
-                    val isNotEmpty = b_2.n(appMonetizationItemList)
+                    val isNotEmpty = AppHelpers.hasItems(appMonetizationItemList)
                     if (isNotEmpty){
                         showMonetizationAds(0, appMonetizationItemList, module_name, id)
                     }
@@ -382,7 +382,7 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
                             }
                         }
 
-                        val isNotEmpty = b_2.n(appMonetizationItemList)
+                        val isNotEmpty = AppHelpers.hasItems(appMonetizationItemList)
                         if (isNotEmpty){
                             showMonetizationAds(0, appMonetizationItemList, module_name, postId)
                         }
@@ -417,7 +417,7 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
                             }
                         }
 
-                        val isNotEmpty = b_2.n(appMonetizationItemList)
+                        val isNotEmpty = AppHelpers.hasItems(appMonetizationItemList)
                         if (isNotEmpty){
                             showMonetizationAds(0, appMonetizationItemList, module_name, pageId)
                         }
@@ -431,13 +431,13 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
         // Custom-API and category screens never get one. A press does nothing while shareText is
         // empty.
         defaultData.theme?.app_settings?.cms_settings?.enable_share_feature_on_pages_detail_page?.let {
-            if (b_2.p(it.toInt()) && !customApi && !fromPost && !fromCategory) {
+            if (AppHelpers.isOn(it.toInt()) && !customApi && !fromPost && !fromCategory) {
                 hasBottomView = true
             }
         }
 
         defaultData.theme?.app_settings?.post_settings?.enable_share_on_post_detail_page?.let {
-            if (b_2.p(it.toInt()) && fromPost) {
+            if (AppHelpers.isOn(it.toInt()) && fromPost) {
                 hasBottomView = true
             }
         }
@@ -926,7 +926,7 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
                         loadContent()
                     })
             }
-        } else if (AppConfig.offlineBookmarking) {
+        } else if (ThemeHelper.offlineMode) {
             // Pending offline toggles are keyed by post id, so the latest toggle for a post
             // replaces any earlier one. The add and remove lists are then rebuilt from every
             // pending entry, not just this one.

@@ -9,14 +9,14 @@ import app.obtanix.android.network.models.postDetailResponse.PostDetailResponseI
 import app.page.PageItem
 import app.page.PostDetailAdapterItems
 import app.product.terms.TermItem
-import app.state.PostDetailState
+import app.network.Resource as PostDetailState
 import app.theme.ImageResources
 import q6.AppUtils
 import com.obvomex.baselibrary.custompages.AMSPageDetailView
-import com.bumptech.glide.manager.b_2
+import q6.AppHelpers
 
-class PostDetailObserver(private val fragment: PostDetailFragment) : Observer<PostDetailState?> {
-    override fun onChanged(state: PostDetailState?) {
+class PostDetailObserver(private val fragment: PostDetailFragment) : Observer<PostDetailState<*>?> {
+    override fun onChanged(state: PostDetailState<*>?) {
         if (state != null) {
             fragment.hideLoading()
             if (state is PostDetailState.Success) {
@@ -31,7 +31,7 @@ class PostDetailObserver(private val fragment: PostDetailFragment) : Observer<Po
                         if (postSettings != null) {
                             val link = postDetails[0].link
                             fragment.postLink = link ?: ""
-                            val enableWebView = postSettings.enable_web_view_interface_bool?.let { b_2.p(it) }
+                            val enableWebView = postSettings.enable_web_view_interface_bool?.let { AppHelpers.isOn(it) }
                             // Either shows the post in a web view or builds the native detail page
                             if (enableWebView!!) {
                                 val webViewFragment: Fragment = WebViewFragment()
@@ -42,24 +42,24 @@ class PostDetailObserver(private val fragment: PostDetailFragment) : Observer<Po
                             } else {
                                 val headingItem = PageItem()
                                 headingItem.type = PageItem.ItemType.POST_HEADING
-                                headingItem.text = b_2.e(postDetails[0].title?.rendered)
-                                val showPublishDate = postSettings.show_publish_date?.let { b_2.p(it) }
+                                headingItem.text = AppHelpers.htmlText(postDetails[0].title?.rendered)
+                                val showPublishDate = postSettings.show_publish_date?.let { AppHelpers.isOn(it) }
                                 if (showPublishDate!!) {
                                     val date = postDetails[0].date
-                                    val dateFormat = androidx.activity.p_2.K?.date_format ?: "F j, Y"
+                                    val dateFormat = androidx.activity.ThemeHelper.defaultData?.date_format ?: "F j, Y"
                                     headingItem.date = AppUtils.formatDate(date, AppUtils.convertDateFormat(dateFormat))
                                 }
-                                val showAuthor = postSettings.show_author?.let { b_2.p(it) }
+                                val showAuthor = postSettings.show_author?.let { AppHelpers.isOn(it) }
                                 if (showAuthor!!) {
                                     val embedded = postDetails[0]._embedded
                                     if (embedded != null) {
                                         val author = embedded.author
-                                        if (author != null && b_2.n(author)) {
+                                        if (author != null && AppHelpers.hasItems(author)) {
                                             headingItem.author = author[0].name
                                         }
                                     }
                                 }
-                                val showCategories = postSettings.show_categories?.let { b_2.p(it) }
+                                val showCategories = postSettings.show_categories?.let { AppHelpers.isOn(it) }
                                 if (showCategories!!) {
                                     val embedded = postDetails[0]._embedded
                                     if (embedded != null) {

@@ -17,7 +17,7 @@ import app.language.ThemeColors
 import app.language.parseAspectRatio
 import app.language.setDebouncedClickListener
 import q6.AppUtils
-import com.bumptech.glide.manager.b_2
+import q6.AppHelpers
 import kotlin.jvm.functions.Function4
 
 /**
@@ -95,16 +95,16 @@ class ProductCardBinder(val fragment: HomeFragment) : Function4<Int, Value, List
         val images = p2.images
         // Only the first image is loaded, and a null or empty list leaves productImage untouched.
         if (!images.isNullOrEmpty()) {
-            b_2.r(productImage, p2.images!![0].src)
+            AppHelpers.loadImage(productImage, p2.images!![0].src)
         }
 
-        ratingBar.rating = b_2.i(p2.average_rating)
-        title.text = b_2.f(p2.name)
+        ratingBar.rating = AppHelpers.ratingOf(p2.average_rating)
+        title.text = AppHelpers.htmlText(p2.name)
         // The raw name shows at once and is replaced when the translation callback delivers text.
-        LanguageUtils.translate(b_2.f(p2.name), TextViewUpdater(title))
+        LanguageUtils.translate(AppHelpers.htmlText(p2.name), TextViewUpdater(title))
         reviewCount.text = "(" + p2.rating_count + ")"
-        b_2.E(ratingBar, fragment.showRating)
-        b_2.E(reviewCount, fragment.showRating)
+        AppHelpers.setVisible(ratingBar, fragment.showRating)
+        AppHelpers.setVisible(reviewCount, fragment.showRating)
 
         // first is shown struck as the old price and second as the current price, both formatted
         // with the same settings and parsed currency symbol.
@@ -122,7 +122,7 @@ class ProductCardBinder(val fragment: HomeFragment) : Function4<Int, Value, List
             // not the literal "0.0".
             if (p2.on_sale && first != "0.0") {
                 oldPrice.visibility = View.VISIBLE
-                b_2.C(oldPrice, formattedFirst)
+                AppHelpers.setStrikeText(oldPrice, formattedFirst)
             }
         }
         newPrice.text = formattedSecond

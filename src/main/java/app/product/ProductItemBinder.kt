@@ -17,7 +17,7 @@ import q6.AppUtils
 import app.language.LanguageUtils
 import app.language.ThemeColors
 import app.language.UiUtils
-import com.bumptech.glide.manager.b_2
+import q6.AppHelpers
 import k1.y_2
 
 /**
@@ -84,19 +84,19 @@ class ProductItemBinder(private val fragment: HomeFragment) : (Int, Value, List<
         if (imageList == null || imageList.isEmpty()) {
         } else {
             val image: Image = imageList.first()
-            b_2.r(ivProduct, image.getSrc())
+            AppHelpers.loadImage(ivProduct, image.getSrc())
         }
         // The untranslated name is set first so the cell has a title before the translation
         // callback replaces it.
-        tvProductTitle.setText(b_2.f(value.getName()))
-        LanguageUtils.translate(b_2.f(value.getName()), SetProductTitleLambda(tvProductTitle))
+        tvProductTitle.setText(AppHelpers.htmlText(value.getName()))
+        LanguageUtils.translate(AppHelpers.htmlText(value.getName()), SetProductTitleLambda(tvProductTitle))
 
-        rbProduct.setRating(b_2.i(value.getAverage_rating()))
+        rbProduct.setRating(AppHelpers.ratingOf(value.getAverage_rating()))
         // The count is wrapped in parentheses, so 12 shows as "(12)".
         tvReviewCount.setText("(" + value.getRating_count().toString() + ")")
 
-        b_2.E(rbProduct, fragment.showRating)
-        b_2.E(tvReviewCount, fragment.showRating)
+        AppHelpers.setVisible(rbProduct, fragment.showRating)
+        AppHelpers.setVisible(tvReviewCount, fragment.showRating)
 
         val displayPrices = AppUtils.getDisplayPrices(value, fragment.defaultData)
         if (ApiData.instance == null) {
@@ -110,7 +110,7 @@ class ProductItemBinder(private val fragment: HomeFragment) : (Int, Value, List<
         // the price is not the literal "0.0".
         if (displayPrices.first.isNotEmpty() && value.getOn_sale() && displayPrices.first != "0.0") {
             tvOldPrice.visibility = View.VISIBLE
-            b_2.C(tvOldPrice, priceText)
+            AppHelpers.setStrikeText(tvOldPrice, priceText)
         }
         tvPrice.setText(salePriceText)
         val stockStatus: Pair<String?, Boolean> =

@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.api.ApiServiceFactory
+import app.state.ServiceLocator as ApiServiceFactory
 import app.base.BaseFragment
 import app.cart.related.CartHost
 import app.compose.ContentItem
@@ -32,9 +32,9 @@ import app.obtanix.android.network.models.wishlist.AddWishList
 import app.obtanix.android.ui.activities.HomeActivity
 import app.listeners.ClickHandler
 import app.listeners.ProductListListener
-import app.logging.logDebug
+import logging.Logger2.debug as logDebug
 import app.network.ApiInterface
-import app.network.ApiResult
+import app.network.Resource as ApiResult
 import app.repository.ApiRepositoryTwo
 import app.sort.FilterData
 import app.sort.FilterItem
@@ -44,7 +44,7 @@ import app.sort.SortOption
 import app.language.AppTheme
 import app.language.ThemeColors
 import titlebar.TitleBarListener
-import app.utils.AppGlobals
+import androidx.activity.ThemeHelper.Companion as AppGlobals
 import q6.AppUtils
 import app.viewmodel.CartSharedViewModel
 import app.viewmodels.FilterSortViewModel
@@ -346,7 +346,7 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
                     ApiData.instance.saveWishList(requireContext(), it.value)
                     sharedViewModel.loadWishlistDone("ProductListFragment")
                 }
-                is ApiResult.Error -> {
+                is ApiResult.ApiError -> {
                     val message = getString(R.string.wishlist_remove_error)
                     if (isAdded) Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
                 }
@@ -361,7 +361,7 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
                     ApiData.instance.saveWishList(requireContext(), it.value)
                     sharedViewModel.loadWishlistDone("ProductListFragment")
                 }
-                is ApiResult.Error -> {
+                is ApiResult.ApiError -> {
                     val message = getString(R.string.wishlist_add_error)
                     if (isAdded) Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
                 }
@@ -427,7 +427,7 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
                         .build()
                     billingClient.launchBillingFlow(requireActivity(), flowParams)
                 }
-                is ApiResult.Error -> {
+                is ApiResult.ApiError -> {
                     openOrderResult(false)
                 }
                 else -> {}

@@ -235,11 +235,11 @@ class ProfileFragment : BaseFragment<ProfileViewModel, MenuBinding>(), TitleBarL
             } catch (e: Exception) {
             }
             try {
-                composeView.applyTheme(androidx.activity.p_2.J())
+                composeView.applyTheme(androidx.activity.ThemeHelper.headerBackground())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            titleBar.setTitleBackgroundColor(androidx.activity.p_2.D("#FFFFFF", "0"))
+            titleBar.setTitleBackgroundColor(androidx.activity.ThemeHelper.solidGradient("#FFFFFF", "0"))
             titleBar.backgroundView?.setBackgroundColor(
                 AppTheme.withAlpha(
                     "#FFFFFF", 0f

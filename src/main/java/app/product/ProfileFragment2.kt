@@ -53,7 +53,7 @@ import app.viewmodel.StatusViewModel
 import app.viewmodel.CartSharedViewModel
 import app.viewmodel.ProductDetailViewModel
 import app.repository.ProfileRepository
-import app.remote.Resource
+import app.network.Resource
 import titlebar.TitleBarListener
 import app.model.IconModel
 import app.components.RemoteImage

@@ -2,7 +2,7 @@ package app.product
 
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
-import app.resource.Resource
+import app.network.Resource
 
 class ProgressObserver(private val fragment: WishListFragment) :
     Observer<Resource<*>?> {

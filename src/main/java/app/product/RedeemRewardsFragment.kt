@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import androidx.compose.ui.graphics.toArgb
 import androidx.fragment.app.activityViewModels
 import app.base.BaseFragment
@@ -25,9 +25,9 @@ import app.obtanix.android.network.models.rewards.RewardsData
 import app.obtanix.android.ui.activities.HomeActivity
 import app.language.LanguageUtils
 import app.language.ThemeColors
-import app.logging.Logger2
+import logging.Logger2
 import app.redeemrewards.RedeemRewardsListener
-import app.remote.Resource
+import app.network.Resource
 import app.repository.RewardsRepository
 import app.state.ServiceLocator
 import titlebar.TitleBarListener
@@ -35,7 +35,7 @@ import q6.AppUtils
 import app.viewmodel.CartSharedViewModel
 import app.viewmodel.RewardsViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
-import com.bumptech.glide.manager.b_2
+import q6.AppHelpers
 import java.util.Locale
 
 class RedeemRewardsFragment :
@@ -267,7 +267,7 @@ class RedeemRewardsFragment :
         rewardsRatio?.let { value ->
             val split = value.split(":").toTypedArray()
             val rewardsRatioValue: Float =
-                rewardsPoints / b_2.y(split[0].toFloat()) * b_2.y(split[1].toFloat())
+                rewardsPoints / split[0].toFloat() * split[1].toFloat()
             rewardsValue =
                 AppUtils.formatWithCurrency(rewardsRatioValue.toString(), settingsData, currencySymbol)
             // The symbol is removed so that only the formatted number is returned.
@@ -441,12 +441,12 @@ class RedeemRewardsFragment :
                                     val ratio = rewards.wc_points_rewards_redeem_points_ratio
                                     if (!ratio.isNullOrEmpty()) {
                                         val split = ratio.split(":")
-                                        val redeemPointsRatio = b_2.y(split[0].toFloat())
+                                        val redeemPointsRatio = split[0].toFloat()
                                         // Adding 0.5 before toInt rounds a non-negative result to
                                         // the nearest whole point, so 49.6 becomes 50 and 49.4
                                         // becomes 49.
                                         redeemPointsForCartMinDiscount =
-                                            (discount.toDouble() / b_2.y(split[1].toFloat()) * redeemPointsRatio + 0.5).toInt()
+                                            (discount.toDouble() / split[1].toFloat() * redeemPointsRatio + 0.5).toInt()
                                     }
                                 }
                             }
@@ -496,16 +496,16 @@ class RedeemRewardsFragment :
                     }
                     val defaultData = ApiData.instance!!.loadDefaultData(requireContext())
                     binding.cvRedeemRewards.setData(
-                        btnBackground = p_2.y(),
-                        btnTextColor = p_2.z().colors?.let {
+                        btnBackground = ThemeHelper.buttonColor(),
+                        btnTextColor = ThemeHelper.buttonTextColor().colors?.let {
                             if (it.isNotEmpty()) {
                                 it.first()
                             } else {
                                 null
                             }
                         }!!,
-                        disableBtnBackground = p_2.D("#a1a1a1", "1").colors!![0],
-                        disableBtnTextColor = p_2.D("#a1a1a1", "1").colors!![0],
+                        disableBtnBackground = ThemeHelper.solidGradient("#a1a1a1", "1").colors!![0],
+                        disableBtnTextColor = ThemeHelper.solidGradient("#a1a1a1", "1").colors!![0],
                         minPointsValue = discountText.substringBefore("."),
                         minPointsText = resources.getString(R.string.minimum_pointsto_redeem),
                         currency = Html.fromHtml(
@@ -547,8 +547,8 @@ class RedeemRewardsFragment :
             var discountAmount = ""
             ratio?.let { ratioValue ->
                 val split = ratioValue.split(":").toTypedArray()
-                val redeemPointsRatio = b_2.y(split[0].toFloat())
-                val purchasePointsRatio = b_2.y(split[1].toFloat())
+                val redeemPointsRatio = split[0].toFloat()
+                val purchasePointsRatio = split[1].toFloat()
                 discountAmount =
                     ((redeemPointsValue / purchasePointsRatio) * redeemPointsRatio).toString()
             }

@@ -49,7 +49,7 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import app.base.BaseFragment
 import app.base.BaseRepository
 import app.data.GetAppDataUseCase
-import app.data.Resource
+import app.network.Resource
 import app.databinding.FragmentReviewsNewBinding
 import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
@@ -308,7 +308,7 @@ class ReviewsFragment() : BaseFragment<ReviewsViewModel, ReviewRepository, Fragm
             // list up.
             if (verificationRequired) {
                 // The colour lists may be null, so colorFrom receives a nullable first entry.
-                val themeColors = androidx.activity.p_2.z().c
+                val themeColors = androidx.activity.ThemeHelper.buttonTextColor().c
                 val writeTextStyle = TextStyle(
                     color = ThemeColors.colorFrom(themeColors?.get(0)),
                     fontSize = 16.sp,

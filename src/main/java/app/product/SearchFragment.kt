@@ -172,7 +172,7 @@ class SearchFragment : BaseFragment(), titleBarListener {
 				// the product list URL comes from the globally cached default data
 				bundle.putString(
 					"product_url",
-					androidx.activity.p_2.K?.api_version_info?.api_ams_wc_get_products?.apiUrl.toString() + "?search=" + searchQuery
+					androidx.activity.ThemeHelper.defaultData?.api_version_info?.api_ams_wc_get_products?.apiUrl.toString() + "?search=" + searchQuery
 				)
 				bundle.putString("filter_url", defaultData.api_version_info?.api_ams_wc_get_product_attributes_and_terms?.apiUrl)
 				bundle.putString("order", order)

@@ -25,8 +25,8 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBinding
-import app.api.ApiInterface
-import app.api.Resource
+import app.network.ApiInterface
+import app.network.Resource
 import app.base.BaseFragment
 import app.base.BaseRepository
 import app.databinding.ShippingDetailsBinding
@@ -41,9 +41,9 @@ import app.language.AppTheme
 import app.language.LanguageUtils
 import app.language.ThemeColors
 import titlebar.TitleBarListener
-import app.remote.ApiClient
+import app.state.ServiceLocator as ApiClient
 import app.repository.ProductDetailsApiRepository
-import app.util.Logger2
+import logging.Logger2
 import app.viewmodel.CheckoutAddressViewModel
 import app.viewmodel.ShippingViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -214,7 +214,7 @@ class ShippingDetailsFragment : BaseFragment() {
                 is Resource.Success -> {
                     (binding as ShippingDetailsBinding).progressBar.visibility = View.GONE
                     LanguageUtils.translateFromEnglish(getString(R.string.profile_update_success)) {
-                        com.bumptech.glide.manager.b_2.A(this@ShippingDetailsFragment, it)
+                        q6.AppHelpers.showSuccess(this@ShippingDetailsFragment, it)
                     }
                     if (ApiData.instance == null) {
                         ApiData.instance = ApiData()
@@ -570,7 +570,7 @@ class ShippingDetailsFragment : BaseFragment() {
                     R.string.some_error_occured
                 )
             ) {
-                com.bumptech.glide.manager.b_2.A(this@ShippingDetailsFragment, it)
+                q6.AppHelpers.showSuccess(this@ShippingDetailsFragment, it)
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.activityViewModels
-import app.api.ApiInterface
+import app.network.ApiInterface
 import app.base.BaseFragment
 import app.base.BaseRepository
 import app.databinding.FragmentShippingMethodBinding
@@ -197,7 +197,7 @@ class ShippingMethodFragment : BaseFragment<FragmentShippingMethodBinding, Shipp
                     // The endpoint URL is non-null-asserted, so missing version info or an absent
                     // endpoint throws here instead of skipping the request.
                     viewModel.updateShippingMethod(
-                        p_2.K?.api_version_info?.api_ams_wc_get_applicable_shipping_method?.apiUrl!!,
+                        ThemeHelper.defaultData?.api_version_info?.api_ams_wc_get_applicable_shipping_method?.apiUrl!!,
                         shippingModel
                     )
                 } else {
@@ -206,7 +206,7 @@ class ShippingMethodFragment : BaseFragment<FragmentShippingMethodBinding, Shipp
                         items = productItems
                     )
                     viewModel.updateShippingMethod(
-                        p_2.K?.api_version_info?.api_ams_wc_get_applicable_shipping_method?.apiUrl!!,
+                        ThemeHelper.defaultData?.api_version_info?.api_ams_wc_get_applicable_shipping_method?.apiUrl!!,
                         shippingModel
                     )
                 }
@@ -238,7 +238,7 @@ class ShippingMethodFragment : BaseFragment<FragmentShippingMethodBinding, Shipp
                         items = productItems
                     )
                     viewModel.updateShippingMethod(
-                        p_2.K?.api_version_info?.api_ams_wc_get_applicable_shipping_method?.apiUrl!!,
+                        ThemeHelper.defaultData?.api_version_info?.api_ams_wc_get_applicable_shipping_method?.apiUrl!!,
                         shippingModel
                     )
                 } else {
@@ -247,7 +247,7 @@ class ShippingMethodFragment : BaseFragment<FragmentShippingMethodBinding, Shipp
                         items = productItems
                     )
                     viewModel.updateShippingMethod(
-                        p_2.K?.api_version_info?.api_ams_wc_get_applicable_shipping_method?.apiUrl!!,
+                        ThemeHelper.defaultData?.api_version_info?.api_ams_wc_get_applicable_shipping_method?.apiUrl!!,
                         shippingModel
                     )
                 }
@@ -372,7 +372,7 @@ class ShippingMethodFragment : BaseFragment<FragmentShippingMethodBinding, Shipp
             } else {
                 // Only a value of exactly 1 shows the payment method list. Any other value, or
                 // missing settings, opens OrderPaymentFragment directly with no arguments.
-                if (p_2.K?.theme?.app_settings?.checkout_settings?.show_payment_methods_screen_bool == 1) {
+                if (ThemeHelper.defaultData?.theme?.app_settings?.checkout_settings?.show_payment_methods_screen_bool == 1) {
                     showFragment(PaymentMethodsFragment())
                 } else {
                     showFragment(OrderPaymentFragment())

@@ -8,12 +8,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import androidx.activity.s_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ShareCompat
-import app.api.ApiInterface
-import app.api.Resource
+import app.network.ApiInterface
+import app.network.Resource
 import app.base.BaseFragment
 import app.databinding.SideMenuBinding
 import app.obtanix.android.R
@@ -25,7 +25,7 @@ import app.obtanix.android.network.models.defaultData.DefaultData
 import app.obtanix.android.network.models.defaultData.Menu
 import app.obtanix.android.ui.activities.AuthActivity
 import app.obtanix.android.ui.activities.HomeActivity
-import app.logging.Logger2
+import logging.Logger2
 import app.menumodels.MenuItem2
 import app.repository.RepositoryDependencies
 import app.sidemenu.MenuState
@@ -37,7 +37,7 @@ import app.viewmodel.CustomMenuViewModel
 import com.obvomex.baselibrary.sidemenu.AMSNewSliderMenu
 import com.obvomex.baselibrary.sidemenu.AMSSideMenuView
 import com.obvomex.baselibrary.sidemenu.AMSSubSideMenuView
-import com.bumptech.glide.manager.b_2
+import q6.AppHelpers
 
 class SideMenuFragment : BaseFragment<ApiInterface, SideMenuBinding, CustomMenuViewModel>(),
     SideMenuListener {
@@ -432,16 +432,16 @@ class SideMenuFragment : BaseFragment<ApiInterface, SideMenuBinding, CustomMenuV
             val s = amsComposeMenuValue
             val settings = defaultData.theme?.app_settings?.menu?.settings
             if (settings != null) {
-                s.menuBackground = p_2.B(settings.menu_bg_colour_object?.app_data)
+                s.menuBackground = ThemeHelper.gradientFromAppData(settings.menu_bg_colour_object?.app_data)
                 s.menuText = settings.menu_text
                 s.menuBarType = settings.menu_bar_type
                 s.isPreview = false
                 // Each colour field takes the first entry of its colors list. A null list leaves
                 // the field null.
-                s.menuBorderColor = p_2.B(settings.menu_border_colour_object?.app_data).colors?.get(
+                s.menuBorderColor = ThemeHelper.gradientFromAppData(settings.menu_border_colour_object?.app_data).colors?.get(
                     0
                 )
-                s.menuTextColor = p_2.B(settings.menu_text_colour_object?.app_data).colors?.get(
+                s.menuTextColor = ThemeHelper.gradientFromAppData(settings.menu_text_colour_object?.app_data).colors?.get(
                     0
                 )
                 // The logo is set only for a non-empty name. The URL is
@@ -451,41 +451,41 @@ class SideMenuFragment : BaseFragment<ApiInterface, SideMenuBinding, CustomMenuV
                     s.menuLogoUrl =
                         "${defaultData.aws_url}/${defaultData.user_id}/${defaultData.app_id}/${defaultData.aws_directory?.icons?.flaticon}/${settings.menu_logo}"
                 }
-                s.primaryTextColor = p_2.B(settings.primary_menu_text_color_object?.app_data).colors?.get(
+                s.primaryTextColor = ThemeHelper.gradientFromAppData(settings.primary_menu_text_color_object?.app_data).colors?.get(
                     0
                 )
-                s.primaryIconColor = p_2.B(settings.primary_menu_icon_color_object?.app_data).colors?.get(
+                s.primaryIconColor = ThemeHelper.gradientFromAppData(settings.primary_menu_icon_color_object?.app_data).colors?.get(
                     0
                 )
-                s.primaryGridBorderColor = p_2.B(settings.primary_menu_grid_border_colour_object?.app_data).colors?.get(
+                s.primaryGridBorderColor = ThemeHelper.gradientFromAppData(settings.primary_menu_grid_border_colour_object?.app_data).colors?.get(
                     0
                 )
                 s.primaryGridBackground =
-                    p_2.B(settings.primary_menu_grid_bg_colour_object?.app_data)
+                    ThemeHelper.gradientFromAppData(settings.primary_menu_grid_bg_colour_object?.app_data)
                 s.primaryIconShape = settings.primary_menu_icon_shape
-                s.primaryShowGridLayout = b_2.p(settings.primary_menu_show_grid_layout)
-                s.primaryShowText = b_2.p(settings.primary_menu_show_text)
-                s.primaryShowIcons = b_2.p(settings.primary_menu_show_icons)
+                s.primaryShowGridLayout = AppHelpers.isOn(settings.primary_menu_show_grid_layout)
+                s.primaryShowText = AppHelpers.isOn(settings.primary_menu_show_text)
+                s.primaryShowIcons = AppHelpers.isOn(settings.primary_menu_show_icons)
                 s.primaryGridColumn = settings.primary_menu_grid_column
                 s.secondaryTextColor =
-                    p_2.B(settings.secondary_menu_text_color_object?.app_data).colors?.get(
+                    ThemeHelper.gradientFromAppData(settings.secondary_menu_text_color_object?.app_data).colors?.get(
                         0
                     )
-                s.secondaryIconColor = p_2.B(settings.secondary_menu_icon_color_object?.app_data).colors?.get(
+                s.secondaryIconColor = ThemeHelper.gradientFromAppData(settings.secondary_menu_icon_color_object?.app_data).colors?.get(
                     0
                 )
                 s.secondaryGridBorderColor =
-                    p_2.B(settings.secondary_menu_grid_border_color_object?.app_data).colors?.get(
+                    ThemeHelper.gradientFromAppData(settings.secondary_menu_grid_border_color_object?.app_data).colors?.get(
                         0
                     )
                 s.secondaryGridBackground =
-                    p_2.B(settings.secondary_menu_grid_bg_color_object?.app_data)
+                    ThemeHelper.gradientFromAppData(settings.secondary_menu_grid_bg_color_object?.app_data)
                 s.secondaryIconShape = settings.secondary_menu_icon_shape
-                s.secondaryShowGridLayout = b_2.p(settings.secondary_menu_show_grid_layout)
-                s.secondaryShowText = b_2.p(settings.secondary_menu_show_text)
-                s.secondaryShowIcons = b_2.p(settings.secondary_menu_show_icons)
+                s.secondaryShowGridLayout = AppHelpers.isOn(settings.secondary_menu_show_grid_layout)
+                s.secondaryShowText = AppHelpers.isOn(settings.secondary_menu_show_text)
+                s.secondaryShowIcons = AppHelpers.isOn(settings.secondary_menu_show_icons)
                 s.secondaryGridColumn = settings.secondary_menu_grid_column
-                s.hapticOnTouch = b_2.p(defaultData.theme?.app_settings?.menu?.settings?.enable_haptic_on_touch)
+                s.hapticOnTouch = AppHelpers.isOn(defaultData.theme?.app_settings?.menu?.settings?.enable_haptic_on_touch)
             }
 
             val social = defaultData.theme?.app_settings?.menu?.social_menu_status

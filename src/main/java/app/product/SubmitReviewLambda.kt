@@ -38,30 +38,30 @@ class SubmitReviewLambda(
         val currentComment = reviewTextState.value
 
         val ownerFragment = fragment
-        com.bumptech.glide.manager.b_2.o(ownerFragment)
+        q6.AppHelpers.hideKeyboard(ownerFragment)
 
         // Checks run in this order and only the first failure is shown. A rating of 0 counts as
         // none chosen and is rejected only when reviewRequired is set.
         if (ownerFragment.reviewRequired && currentRating == 0) {
             // Rating is mandatory but missing
             val errorMsg = ownerFragment.getString(R.string.rating_required)
-            com.bumptech.glide.manager.b_2.B(ownerFragment, errorMsg)
+            q6.AppHelpers.showError(ownerFragment, errorMsg)
         } else if (currentComment.isEmpty()) {
             // Check review text
             val errorMsg = ownerFragment.getString(R.string.enter_your_review)
-            com.bumptech.glide.manager.b_2.B(ownerFragment, errorMsg)
+            q6.AppHelpers.showError(ownerFragment, errorMsg)
         } else if (!nameHidden && currentReviewerName.isEmpty()) {
             // Check name if the field is shown
             val errorMsg = ownerFragment.getString(R.string.review_name_error)
-            com.bumptech.glide.manager.b_2.B(ownerFragment, errorMsg)
+            q6.AppHelpers.showError(ownerFragment, errorMsg)
         } else if (!emailHidden && currentReviewerEmail.isEmpty()) {
             // Check email if the field is shown
             val errorMsg = ownerFragment.getString(R.string.review_email_error)
-            com.bumptech.glide.manager.b_2.B(ownerFragment, errorMsg)
+            q6.AppHelpers.showError(ownerFragment, errorMsg)
         } else if (!emailHidden && !Patterns.EMAIL_ADDRESS.matcher(currentReviewerEmail).matches()) {
             // Validate email format
             val errorMsg = ownerFragment.getString(R.string.valid_email)
-            com.bumptech.glide.manager.b_2.B(ownerFragment, errorMsg)
+            q6.AppHelpers.showError(ownerFragment, errorMsg)
         } else {
             // All validations passed – submit review
             val progressView: View = ownerFragment.getBinding<WriteReviewBinding>().progressBar

@@ -22,7 +22,7 @@ import app.network.ApiInterface
 import app.repository.SplashRepository
 import app.state.ServiceLocator
 import app.ui.ButtonState
-import app.utils.Logger2
+import logging.Logger2
 import app.viewmodel.CartSharedViewModel
 import app.viewmodel.ProductDetailViewModel
 import app.viewmodel.SplashViewModel

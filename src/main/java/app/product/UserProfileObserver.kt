@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.userProfile.UserProfileData
 import com.google.gson.Gson
-import network.Resource
+import app.network.Resource
 
 class UserProfileObserver(private val fragment: ProfileFragment) : Observer<Resource<*>?> {
     override fun onChanged(resource: Resource<*>?) {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.obtanix.android.R
 import app.obtanix.android.network.models.asyncDashboard.DefaultAttribute
-import app.utils.Logger2
+import logging.Logger2
 import java.util.Locale
 import java.util.regex.Pattern
 

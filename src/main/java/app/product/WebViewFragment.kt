@@ -7,15 +7,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.URLUtil
 import androidx.activity.OnBackPressedCallback
-import app.api.ApiService
+import app.network.ApiInterface as ApiService
 import app.base.BaseFragment
 import app.base.BaseRepository
 import app.obtanix.android.databinding.FragmentSimpleWebViewBinding
 import app.obtanix.android.ui.activities.HomeActivity
 import app.listeners.WebViewListener
-import app.network.ApiClient
+import app.state.ServiceLocator as ApiClient
 import app.repository.SplashRepository
-import app.utils.AppUtils
+import logging.Logger2
 import app.viewmodel.SplashViewModel
 import com.obvomex.baselibrary.webview.AMSSimpleWebView
 
@@ -79,7 +79,7 @@ class WebViewFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
         try {
-            AppUtils.log("WebviewMain", "ActivityCreated")
+            Logger2.log("WebviewMain", "ActivityCreated")
             val webArguments = arguments
             with(binding.simpleWebview) {
                 // Kept in a field so that other members can reach the view after setup.

@@ -38,8 +38,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import app.api.ApiService
-import app.api.Resource
+import app.network.ApiInterface as ApiService
+import app.network.Resource
 import app.base.BaseViewBindingFragment
 import app.base.BaseViewModelConfig
 import app.obtanix.android.R
@@ -281,7 +281,7 @@ class WriteReviewFragment :
                 )
             }
 
-            val buttonTextColors = androidx.activity.p_2.z().colors
+            val buttonTextColors = androidx.activity.ThemeHelper.buttonTextColor().colors
             val buttonTextStyle = TextStyle(
                 color = ThemeColors.colorFor(buttonTextColors?.get(0)),
                 fontSize = 14.sp,
@@ -294,10 +294,10 @@ class WriteReviewFragment :
             // buttonGradient is null when neither is set, and buttonColor is null when
             // button_color is absent.
             val buttonGradient = if (backgroundAppData != null) {
-                androidx.activity.p_2.C(backgroundAppData)
+                androidx.activity.ThemeHelper.gradientFromHeader(backgroundAppData)
             } else {
                 defaultData.theme?.base_style?.button_color_object?.app_data?.let {
-                    androidx.activity.p_2.C(it)
+                    androidx.activity.ThemeHelper.gradientFromHeader(it)
                 }
             }
             // parseColor accepts strings such as "#RRGGBB" and throws on text it cannot parse.

@@ -1,6 +1,6 @@
 package app.repository
 
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import app.base.BaseRepository
 import app.obtanix.android.base.AppDatabase
 import app.obtanix.android.network.models.postsData.Content
@@ -40,9 +40,9 @@ class BookmarkRepository(
         if (secondaryApi != null) {
             val connectionStatus = secondaryApi.isConnected()
             if (!connectionStatus) {
-                // When offline and p_2.O is false, an empty PostsData is returned without reading
+                // When offline and ThemeHelper.offlineMode is false, an empty PostsData is returned without reading
                 // the database.
-                if (!p_2.O) {
+                if (!ThemeHelper.offlineMode) {
                     return PostsData()
                 }
                 val postDataItemList = ArrayList<PostsDataItem>()

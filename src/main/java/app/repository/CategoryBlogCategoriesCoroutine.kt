@@ -1,6 +1,6 @@
 package app.repository
 
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import app.entity.AllBlogCategoryEntity
 import app.obtanix.android.network.models.blogCategories.BlogCategories
 import app.obtanix.android.network.models.blogCategories.BlogCategoriesItem
@@ -14,10 +14,10 @@ class CategoryBlogCategoriesCoroutine(
 
         // Without a network monitor the categories are always fetched from the API.
         return if (session == null || session.isConnected()) {
-            // The API result is returned even when caching is skipped; p_2.O only gates the
+            // The API result is returned even when caching is skipped; ThemeHelper.offlineMode only gates the
             // database write.
             val importedValue = repository.apiInterface.getAllBlogCategories(query, repository.buildHeaders())
-            if (p_2.O){
+            if (ThemeHelper.offlineMode){
                 val roomList: ArrayList<AllBlogCategoryEntity> = ArrayList()
 
                 for (i in importedValue){
@@ -42,7 +42,7 @@ class CategoryBlogCategoriesCoroutine(
             importedValue
         } else {
             // Offline: serve the categories cached in the local database.
-            return if (p_2.O){
+            return if (ThemeHelper.offlineMode){
                 val roomValue = repository.database?.bookmarkDao?.getAllBlogCategories()
                 // A null cache result gives an empty list rather than an error.
                 if (roomValue != null){
@@ -57,7 +57,7 @@ class CategoryBlogCategoriesCoroutine(
                     BlogCategories()
                 }
             } else {
-                // When p_2.O is false, offline callers always get an empty list.
+                // When ThemeHelper.offlineMode is false, offline callers always get an empty list.
                 BlogCategories()
             }
         }

@@ -1,6 +1,6 @@
 package app.repository
 
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import app.obtanix.android.network.models.commonModel.Excerpt
 import app.obtanix.android.network.models.postDetailResponse.Content
 import app.obtanix.android.network.models.postDetailResponse.PostDetailResponseItem
@@ -37,7 +37,7 @@ suspend fun DetailsRepository.getCustomApiData(
     // disconnected takes the local path.
     if (session != null && !session?.isConnected()!!) {
         // get data from local db here
-        if (p_2.O) {
+        if (ThemeHelper.offlineMode) {
             database?.let { db ->
                 try {
                     // The value of this let chain is what gets returned. If the DAO or the query
@@ -161,7 +161,7 @@ suspend fun DetailsRepository.getCustomApiData(
     )
 
 
-    if (p_2.O) {
+    if (ThemeHelper.offlineMode) {
         // now insert the data into database here
         val postFullDetailsList: ArrayList<CustomPostDetailsEntity> = arrayListOf()
         try {

@@ -2,7 +2,7 @@ package app.repository
 
 import app.base.BaseRepository
 import app.obtanix.android.base.AppDatabase
-import app.obtanix.android.network.ApiInterface
+import app.network.ApiInterface
 import app.obtanix.android.network.NetworkMonitor
 
 class DetailsRepository(

@@ -1,6 +1,6 @@
 package app.repository
 
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import androidx.sqlite.db.SimpleSQLiteQuery
 import app.entity.CustomPostEntity
 import app.entity.PostListEntity
@@ -50,7 +50,7 @@ class FetchPostsCoroutine(
         // A null session yields false, so without a session the request always goes to the
         // network.
         val isOffline = repository.session?.let { !it.isConnected() } ?: false
-        if (isOffline && p_2.O) {
+        if (isOffline && ThemeHelper.offlineMode) {
             // page and per_page must be present and numeric: a missing key becomes the text "null"
             // and toInt() throws NumberFormatException. search may be absent and then means no
             // search.
@@ -212,7 +212,7 @@ class FetchPostsCoroutine(
 
             return postData
         } else if (isOffline) {
-            // Offline with p_2.O false: no local read is attempted and callers get an empty list.
+            // Offline with ThemeHelper.offlineMode false: no local read is attempted and callers get an empty list.
             return PostsData()
         } else {
             val headers = repository.buildHeaders()
@@ -220,9 +220,9 @@ class FetchPostsCoroutine(
             val items = repository.apiInterface.fetchPosts(endpoint, headers, queryParams)
             val postsData: PostsData = repository.parsePostsData(items)
 
-            // Only when p_2.O is true is a copy written to the database; the parsed postsData is
+            // Only when ThemeHelper.offlineMode is true is a copy written to the database; the parsed postsData is
             // returned either way.
-            if (p_2.O) {
+            if (ThemeHelper.offlineMode) {
                 val posts = ArrayList<PostListEntity>()
                 val customPosts = ArrayList<CustomPostEntity>()
 

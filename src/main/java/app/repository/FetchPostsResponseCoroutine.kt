@@ -19,7 +19,7 @@ class FetchPostsResponseCoroutine(
     private val queryParams: HashMap<String, Any>
 ) {
     /**
-     * Always goes to the network: there is no session connectivity check, no p_2.O check and no
+     * Always goes to the network: there is no session connectivity check, no ThemeHelper.offlineMode check and no
      * database read or write.
      */
     suspend operator fun invoke(): PostsData {

@@ -1,6 +1,6 @@
 package app.repository
 
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import app.entity.PrimaryMenuEntity
 import app.entity.SecondaryMenuEntity
 import app.obtanix.android.network.models.customMenu.CustomMenu
@@ -22,7 +22,7 @@ class MenuDataRequest(
             val data = repository.api.getMenuData(endpoint, headers, location)
 
             // Store the fetched menu locally when menu caching is on
-            if (p_2.O) {
+            if (ThemeHelper.offlineMode) {
                 // cache picks the table: true writes primary menu rows, false writes secondary
                 // rows.
                 if (cache) {
@@ -54,7 +54,7 @@ class MenuDataRequest(
             return data
         } else {
             // Offline: serve the menu from the local cache if enabled
-            if (p_2.O) {
+            if (ThemeHelper.offlineMode) {
                 var cachedMenuItems: List<PrimaryMenuEntity>? = null
                 // Reads the same table the online branch writes for this cache value.
                 if (cache) {
@@ -88,7 +88,7 @@ class MenuDataRequest(
                     return menu
                 }
             } else {
-                // Offline with p_2.O false, the cache is never read and an empty menu is returned.
+                // Offline with ThemeHelper.offlineMode false, the cache is never read and an empty menu is returned.
                 return CustomMenu()
             }
         }

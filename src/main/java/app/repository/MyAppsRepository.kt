@@ -1,8 +1,8 @@
 package app.repository
 
-import androidx.lifecycle.r0_2
+import app.config.AppConfig
 import app.base.BaseRepository
-import network.ApiInterface
+import app.network.ApiInterface
 import java.util.HashMap
 
 class MyAppsRepository(
@@ -15,7 +15,7 @@ class MyAppsRepository(
      * of other requests.
      */
     fun buildHeaders(): HashMap<String,String> = hashMapOf<String, String>().apply {
-        this["Authorization"]= "Bearer ${r0_2.u}"
+        this["Authorization"]= "Bearer ${AppConfig.adminToken}"
         this["key"] = "YOUR_API_KEY"
         this["Content-Type"] = "application/json"
         this["X-App-Device-Type"] = "Android"

@@ -1,6 +1,6 @@
 package app.repository
 
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import app.obtanix.android.network.models.commonModel.Content
 import app.obtanix.android.network.models.commonModel.Title
 import app.obtanix.android.network.models.pageDetailResponse.PageDetailResponse
@@ -24,7 +24,7 @@ suspend fun DetailsRepository.getPageDetails(
     // table.
     if (session != null && !session?.isConnected()!!) {
         // get data from local db here
-        if (p_2.O) {
+        if (ThemeHelper.offlineMode) {
             // Offline never returns null. A missing DAO, a null query result or a disabled flag
             // all give an empty response.
             return database?.getBookmarkDao()?.let {
@@ -94,7 +94,7 @@ suspend fun DetailsRepository.getPageDetails(
     )
 
     // Only the first item is cached. An empty response caches nothing but is still returned.
-    if (p_2.O && response.size > 0) {
+    if (ThemeHelper.offlineMode && response.size > 0) {
         val item = response[0]
         // Content is cast to the common model type. Any other runtime type throws
         // ClassCastException, and then the response is never returned.

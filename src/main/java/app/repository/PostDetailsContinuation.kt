@@ -1,6 +1,6 @@
 package app.repository
 
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import app.obtanix.android.network.models.commonModel.Excerpt
 import app.obtanix.android.network.models.postDetailResponse.Content
 import app.obtanix.android.network.models.postDetailResponse.PostDetailResponse
@@ -16,8 +16,8 @@ suspend fun getPostDetails(repository: DetailsRepository, endpoint : String, que
     val session = repository.session
     // A null session counts as connected, so the network branch runs.
     if (session != null && !session.isConnected()) {
-        // When p_2.O is false, the offline path skips the database and returns null.
-        if (p_2.O) {
+        // When ThemeHelper.offlineMode is false, the offline path skips the database and returns null.
+        if (ThemeHelper.offlineMode) {
             val responseItem = ArrayList<PostDetailResponseItem>()
             try {
                 // A missing or non-numeric "include[]" throws in toInt and ends in the null return
@@ -71,7 +71,7 @@ suspend fun getPostDetails(repository: DetailsRepository, endpoint : String, que
         val response = repository.api.getPostDetails(endpoint,repository.buildHeaders(), queryParams)
 
         //ADDING POST DETAILS
-        if (p_2.O) {
+        if (ThemeHelper.offlineMode) {
             // A caching failure is only logged and never changes the returned response.
             try {
                 val postDetail = mutableListOf<PostDetailsEntity>()

@@ -1,6 +1,6 @@
 package app.repository
 
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import app.entity.CategoryEntity
 import app.obtanix.android.network.models.productCategory.ProductCategoryResponse
 
@@ -15,7 +15,7 @@ class ProductCategoryAllCategoriesCoroutine(
         return if (session == null || session.isConnected()) {
             // The API result is returned whether or not it gets cached.
             val importedValue = repository.api.getAllCategories(query, repository.buildHeaders())
-            if (p_2.O) {
+            if (ThemeHelper.offlineMode) {
                 val roomList: ArrayList<CategoryEntity> = ArrayList()
 
                 for (i in importedValue){
@@ -40,8 +40,8 @@ class ProductCategoryAllCategoriesCoroutine(
 
     // Offline: serve the categories cached in the local database.
     private suspend fun getFromDatabase(): List<ProductCategoryResponse> {
-        return if (p_2.O) {
-            // A null DAO result, or p_2.O being false, yields an empty list.
+        return if (ThemeHelper.offlineMode) {
+            // A null DAO result, or ThemeHelper.offlineMode being false, yields an empty list.
             val roomValue = repository.database?.bookmarkDao?.getAllProductCategories()
             if (roomValue != null){
                 // Only termId, name, parent and children survive caching; other response fields

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.base.BaseRepository
-import network.ApiInterface
+import app.network.ApiInterface
 
 /**
  * Holds only the injected ApiInterface and defines no calls of its own.

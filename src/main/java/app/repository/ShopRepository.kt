@@ -1,5 +1,7 @@
 package app.repository
 
+import app.base.BaseRepository
+import app.network.ApiInterface
 import app.obtanix.android.base.AppDatabase
 
 /**

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.base.BaseRepository
-import app.obtanix.android.network.ApiInterface
+import app.network.ApiInterface
 
 /**
  * Holds only the API client used by the init-data call.

@@ -31,7 +31,7 @@ class ProductListRepository(private val networkInterface: ApiInterface) : BaseRe
     suspend fun verifyIAPPurchase(endUrl: String, iapModel: IAPModel): Any {
         // Verification sends default headers without a user token, with the purchase model as the
         // payload.
-        return networkInterface.verifyIAPPurchase(endUrl, buildHeaders(), iapModel)
+        return networkInterface.verifyIapPurchase(endUrl, buildHeaders(), iapModel)
     }
 
 }

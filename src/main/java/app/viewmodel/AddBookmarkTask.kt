@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.base.Resource
+import app.network.Resource
 import app.base.UnexpectedResultException
 import app.base.safeApiCall
 import app.repository.AddBookmarkContinuation

@@ -6,7 +6,7 @@ import app.obtanix.android.network.models.userProfile.UserProfileData
 import app.repository.ApiHolderRepository
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import resource.Resource
+import app.network.Resource
 
 class AdditionalFieldViewModel(val repository: ApiHolderRepository) : ViewModel() {
 

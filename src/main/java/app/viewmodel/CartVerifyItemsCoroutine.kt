@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.obtanix.android.network.models.cart.VerifyCartItems
-import app.network.safeApiCall
+import app.base.safeApiCall
 import app.repository.CartItemsVerifier
 import kotlinx.coroutines.launch
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.obtanix.android.network.models.blogCategories.BlogCategories
 import app.obtanix.android.network.models.customApi.pages.CustomPageList
 import app.repository.CategoryRepository
-import app.resource.Resource
+import app.network.Resource
 
 /**
  * Exposes categoryRepository publicly so CustomCategoriesLoader can call it and fill

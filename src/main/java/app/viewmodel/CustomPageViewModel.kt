@@ -10,7 +10,7 @@ import app.obtanix.android.network.models.customApi.pages.CustomPageList
 import app.obtanix.android.network.models.pagesData.PagesData
 import app.list.PageListActions
 import app.repository.CustomPageRepository
-import app.resource.Resource
+import app.network.Resource
 import paging.CustomPagePagingSource
 
 class CustomPageViewModel(val customPageRepository: CustomPageRepository) : ViewModel() {

@@ -6,7 +6,7 @@ import app.obtanix.android.network.models.asyncDashboard.DashboardData
 import app.obtanix.android.network.models.order.CreateOrderResponse
 import app.obtanix.android.network.models.userProfile.UserProfileData
 import app.repository.HomeRepository
-import app.resource.Resource
+import app.network.Resource
 
 /**
  * Holds reference to live data objects returned from calling Home Repository functions...

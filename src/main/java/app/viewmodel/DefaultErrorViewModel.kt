@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import app.obtanix.android.network.models.defaultData.DefaultData
 import app.obtanix.android.network.models.settings.SettingsData
 import app.repository.DefaultErrorRepository
-import resource.Resource
+import app.network.Resource
 
 class DefaultErrorViewModel(val repository: DefaultErrorRepository, val application: Application) : ViewModel() {
 

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.base.Resource
+import app.network.Resource
 import app.obtanix.android.network.models.forgotPassword.ForgotPasswordData
 import app.repository.ApiRepositoryOne
 

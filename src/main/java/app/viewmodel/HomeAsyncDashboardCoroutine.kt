@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.network.safeApiCall
+import app.base.safeApiCall
 import app.repository.DashboardFetcher
 import kotlinx.coroutines.launch
 

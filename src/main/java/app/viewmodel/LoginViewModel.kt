@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import resource.Resource
+import app.network.Resource
 
 /**
  * Each login flow writes its own LiveData, so observers pick the stream they need.

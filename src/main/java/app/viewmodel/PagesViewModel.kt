@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.obtanix.android.network.models.pagesData.PagesData
 import app.listener.PageListActions
 import app.repository.PageListRepository
-import app.util.Resource
+import app.network.Resource
 import paging.PagesPagingSource
 import java.util.HashMap
 

@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.base.Resource
+import app.network.Resource
 import app.obtanix.android.network.models.order.CreateOrderResponse
 import app.obtanix.android.network.models.payments.PaymentMethodResponse
 import app.obtanix.android.network.models.userProfile.UserProfileData

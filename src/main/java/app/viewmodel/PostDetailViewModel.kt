@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
-import app.data.Resource
+import app.network.Resource
 import app.obtanix.android.network.models.pageDetailResponse.PageDetailResponse
 import app.obtanix.android.network.models.postDetailResponse.PostDetailResponse
 import app.obtanix.android.network.models.postDetailResponse.PostDetailResponseItem

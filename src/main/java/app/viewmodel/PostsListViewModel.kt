@@ -5,9 +5,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
-import app.base.Resource
+import app.network.Resource
 import app.listeners.PostListListener
-import app.network.safeApiCall
+import app.base.safeApiCall
 import app.repository.BookmarkAdder
 import app.repository.BookmarkRemover
 import app.repository.PostListRepository

@@ -20,7 +20,7 @@ import app.obtanix.android.network.models.userProfile.UserProfileData
 import app.obtanix.android.network.models.variations.VariationsData
 import app.repository.ProductDetailsRepository
 import listener.ProductListListener
-import resource.Resource
+import app.network.Resource
 import paging.ProductVariantsUseCase
 
 class ProductDetailsViewModel(val repository: ProductDetailsRepository) : ViewModel() {

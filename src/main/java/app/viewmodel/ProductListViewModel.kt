@@ -9,7 +9,7 @@ import app.obtanix.android.network.models.order.CreateOrderResponse
 import app.obtanix.android.network.models.userProfile.UserProfileData
 import app.listener.ProductListListener
 import app.repository.ApiRepositoryTwo
-import app.util.Resource
+import app.network.Resource
 import paging.ProductListSource
 
 class ProductListViewModel(val repository: ApiRepositoryTwo): ViewModel() {

@@ -3,11 +3,11 @@ package app.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.base.Resource
+import app.network.Resource
 import app.obtanix.android.network.models.changePassword.ChangePasswordData
 import app.obtanix.android.network.models.countries.CountryData
 import app.obtanix.android.network.models.userProfile.UserProfileData
-import app.network.safeApiCall
+import app.base.safeApiCall
 import app.repository.EditUserProfileCoroutine
 import app.repository.ProfileRepository
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.base.Resource
+import app.network.Resource
 import app.repository.bookmarkRemoval
 
 suspend fun removeBookmarkCoroutine(

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import app.base.BaseRepository
 import app.repository.RemoveBookmarksContinuation
-import app.util.Resource
+import app.network.Resource
 import java.util.ArrayList
 
 class RemoveBookmarkJob(private val viewModel: DetailsViewModel,private val bookmarkKey: String,private val bookmarkId: String,private val bookmarks: HashMap<String, ArrayList<Long>>,private val onResult: (Boolean) -> Unit,private val onSuccess: (ArrayList<Long>) -> Unit) {

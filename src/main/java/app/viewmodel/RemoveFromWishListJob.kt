@@ -3,7 +3,7 @@ package app.viewmodel
 import app.base.BaseRepository
 import app.obtanix.android.network.models.wishlist.AddWishList
 import app.repository.WishListRemoval
-import app.util.Resource
+import app.network.Resource
 
 class RemoveFromWishListJob(private val viewModel: ProductListViewModel,private val productId: String,private val request: AddWishList,private val userId: String,private val onResult: (Boolean) -> Unit) {
     suspend fun execute() {

@@ -9,7 +9,7 @@ import androidx.paging.cachedIn
 import app.obtanix.android.network.models.reviewRating.ReviewRatingData
 import app.obtanix.android.network.models.submitReview.SubmitReviewData
 import app.repository.ReviewRepository
-import app.resource.Resource
+import app.network.Resource
 import paging.ReviewsPagingSource
 
 /**

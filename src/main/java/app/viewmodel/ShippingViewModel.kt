@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.base.Resource
+import app.network.Resource
 import app.obtanix.android.network.models.shipping.ShippingMethodModel
 import app.obtanix.android.network.models.shipping.ShippingMethodResponse
 import app.obtanix.android.network.models.userProfile.UserProfileData

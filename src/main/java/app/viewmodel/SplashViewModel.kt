@@ -3,7 +3,7 @@ package app.viewmodel
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.data.Resource
+import app.network.Resource
 import app.obtanix.android.network.models.defaultData.DefaultData
 import app.obtanix.android.network.models.initData.InitData
 import app.obtanix.android.network.models.settings.SettingsData

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.t
 import app.obtanix.android.network.models.userProfile.UserProfileData
 import app.repository.ApiRepository2
-import app.util.Resource
+import app.network.Resource
 
 class UserProfileViewModel2(private val repository: ApiRepository2) : ViewModel() {
     /**

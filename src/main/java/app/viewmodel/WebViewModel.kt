@@ -10,7 +10,7 @@ import app.obtanix.android.network.models.postDetailResponse.PostDetailResponse
 import app.repository.ApiRepositoryThree
 import app.repository.PageDetailsFetch2
 import app.repository.PostDetailsFetch
-import app.util.Resource
+import app.network.Resource
 import kotlinx.coroutines.launch
 import java.util.HashMap
 

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.base.Resource
+import app.network.Resource
 import app.obtanix.android.network.models.wishlist.AddWishList
 import app.repository.wishListContinuation
 

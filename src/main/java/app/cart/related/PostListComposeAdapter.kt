@@ -56,7 +56,7 @@ import app.language.LanguageUtils
 import app.language.ThemeColors
 import app.language.ThemeMode
 import app.language.UiUtils
-import app.page.Logger2
+import logging.Logger2
 import app.theme.ImageColors
 import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.obtanix.android.R
 import app.language.AppTheme
 import app.language.ThemeColors
-import logging.AppLogger
+import logging.Logger2 as AppLogger
 
 /**
  * Binds paged AMSPostListValue rows into one ComposeView per holder. Colours and text styles are

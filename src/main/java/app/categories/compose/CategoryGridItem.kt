@@ -2,7 +2,7 @@ package app.categories.compose
 
 import androidx.compose.foundation.layout.HorizontalAlignElement
 import app.language.LanguageUtils
-import app.logging.Logger2
+import logging.Logger2
 import app.page.PageListItem
 import c0.m1_2
 import com.obvomex.baselibrary.tagsCat.AMSCategoryComposeView
@@ -59,7 +59,7 @@ class CategoryGridItem(
         if (remembered === empty) {
             // Created only when nothing is stored yet, so a different item later landing at this
             // index keeps the earlier title.
-            remembered = Logger2.mutableStateOf(fallback)
+            remembered = androidx.compose.runtime.mutableStateOf(fallback)
             composer.E(remembered)
         }
         composer.I()
@@ -112,7 +112,7 @@ class CategoryGridItem(
             // their outlines match.
             val border = androidx.compose.foundation.c_2.b(base, k1.w_2.g, view.cornerShape)
 
-            val clipped = androidx.activity.p_2.j(border, view.cornerShape)
+            val clipped = androidx.activity.ThemeHelper.layerWithShape(border, view.cornerShape)
             val sized = androidx.compose.foundation.layout.b_2.a(clipped, view.aspectRatio)
 
             // Tapping the card container runs ItemClickAction.
@@ -186,7 +186,7 @@ class CategoryGridItem(
                     painter,
                     "",
                     androidx.compose.foundation.e_2.c(
-                        androidx.activity.p_2.j(
+                        androidx.activity.ThemeHelper.layerWithShape(
                             androidx.compose.foundation.layout.b_2.a(androidx.compose.foundation.c_2.b(androidx.compose.foundation.layout.g_2.c(modifier),
                                 k1.w_2.g, view.cornerShape), view.aspectRatio), view.cornerShape), CardImageClickAction(view, item)),
                     null,
@@ -204,7 +204,7 @@ class CategoryGridItem(
             // aspectRatio.
             c0.i_2.a(
                 androidx.compose.foundation.layout.b_2.a(
-                    androidx.activity.p_2.j(
+                    androidx.activity.ThemeHelper.layerWithShape(
                         androidx.compose.foundation.c_2.a(modifier,
                             view.overlayColor,
                             view.cornerShape, 4), view.cornerShape), view.aspectRatio),
@@ -379,7 +379,7 @@ class CategoryGridItem(
                 q0_2.a(
                     painter,
                     "",
-                    androidx.activity.p_2.j(androidx.compose.foundation.e_2.c(
+                    androidx.activity.ThemeHelper.layerWithShape(androidx.compose.foundation.e_2.c(
                         androidx.compose.foundation.layout.b_2.a(
                             androidx.compose.foundation.c_2.b(androidx.compose.foundation.layout.g_2.c(modifier), k1.w_2.g, view.cornerShape),
                             view.aspectRatio),

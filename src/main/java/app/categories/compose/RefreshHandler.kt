@@ -1,7 +1,7 @@
 package app.categories.compose
 
 import android.net.ConnectivityManager
-import app.logging.Logger2
+import logging.Logger2
 import app.page.PageListItem
 import com.obvomex.baselibrary.tagsCat.AMSCategoryComposeView
 import kotlin.jvm.functions.Function0

@@ -1,6 +1,6 @@
 package app.categories.compose
 
-import app.logging.Logger2
+import logging.Logger2
 import com.obvomex.baselibrary.tagsCat.AMSCategoryComposeView
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda

@@ -3,7 +3,7 @@ package app.obtanix.android
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import android.provider.Settings
-import androidx.lifecycle.r0_2
+import app.config.AppConfig
 import billing.BillingManager
 import app.color.CallbackAdapter
 import com.android.billingclient.api.a_2
@@ -55,7 +55,7 @@ class BaseApplication : StartupApplication() {
         prefs.getString("AMS_CLIENT_ID", "")
         prefs.getString("AMS_CLIENT_SECRET", "")
 
-        r0_2.r = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
+        AppConfig.deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
         LanguageUtils.appContext = applicationContext
         StartupInitializer.initialize(this)
         requireNotNull(purchaseListener) { "Please provide a valid listener for purchases updates." }

@@ -1,7 +1,7 @@
 package app.product.compose
 
 import android.graphics.Color
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import androidx.activity.t
 import d0.b_2
 import k1.s0_2
@@ -38,7 +38,7 @@ internal class DividerItemContent(
                 c0.i_2.a(
                     t.i(
                         androidx.compose.foundation.c_2.c(
-                            p_2.j(androidx.compose.foundation.layout.g_2.n(modifier, 5), i0.g_2.a),
+                            ThemeHelper.layerWithShape(androidx.compose.foundation.layout.g_2.n(modifier, 5), i0.g_2.a),
                             selectedColor
                         ),
                         0.5.toFloat(),
@@ -54,7 +54,7 @@ internal class DividerItemContent(
                 c0.i_2.a(
                     t.i(
                         androidx.compose.foundation.c_2.c(
-                            p_2.j(androidx.compose.foundation.layout.g_2.n(modifier, 5), i0.g_2.a),
+                            ThemeHelper.layerWithShape(androidx.compose.foundation.layout.g_2.n(modifier, 5), i0.g_2.a),
                             dividerColor
                         ),
                         0.5.toFloat(),

@@ -3,7 +3,7 @@ package app.ui.animation
 import ae.b_2
 import ae.d_2
 import app.obtanix.android.ui.activities.AnimationActivity
-import logging.Logger
+import logging.Logger2 as Logger
 import s0.h1_2
 
 suspend fun AnimationActivity.loadLanguageModelsAndId(

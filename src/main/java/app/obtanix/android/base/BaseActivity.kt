@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkRequest
 import android.os.Bundle
 import android.widget.Toast
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import androidx.appcompat.app.AppCompatActivity
 import app.obtanix.android.BaseApplication
 import app.obtanix.android.R
@@ -17,9 +17,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import language.AppTheme
 import app.language.LanguageUtils
-import logging.logEvent
-import preferences.removePref
-import util.AppUtils
+import logging.Logger2.log as logEvent
+import app.util.AppUtils.Companion.removePref
+import q6.AppUtils
 import q6.NetworkStateCallback
 
 abstract class BaseActivity : AppCompatActivity(), NetworkStateCallback.NetworkStateListener {
@@ -29,17 +29,17 @@ abstract class BaseActivity : AppCompatActivity(), NetworkStateCallback.NetworkS
     var adminToken: String = ""
 
     /**
-     * Both callbacks are suppressed while p_2.O is true. They are final, so subclasses react
+     * Both callbacks are suppressed while ThemeHelper.offlineMode is true. They are final, so subclasses react
      * through onConnected/onDisconnected.
      */
     final override fun onOnline() {
-        if (!p_2.O) {
+        if (!ThemeHelper.offlineMode) {
             onConnected()
         }
     }
 
     final override fun onOffline() {
-        if (!p_2.O) {
+        if (!ThemeHelper.offlineMode) {
             onDisconnected()
         }
     }
@@ -67,8 +67,8 @@ abstract class BaseActivity : AppCompatActivity(), NetworkStateCallback.NetworkS
 
     fun handleAppClick() {
         if (AppUtils.isNetworkAvailable(this)) {
-            if (p_2.O) {
-                // This runs only when p_2.O is true and wipes every local table on the IO
+            if (ThemeHelper.offlineMode) {
+                // This runs only when ThemeHelper.offlineMode is true and wipes every local table on the IO
                 // dispatcher. Neither this job nor the cache clear below is awaited, so
                 // AuthActivity may start first.
                 CoroutineScope(Dispatchers.IO).launch {

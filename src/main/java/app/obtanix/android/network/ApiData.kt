@@ -3,7 +3,6 @@ package app.obtanix.android.network
 import android.content.Context
 import android.widget.Toast
 
-import androidx.fragment.app.o_2
 
 import app.obtanix.android.R
 import app.obtanix.android.network.models.asyncDashboard.DashboardData
@@ -28,7 +27,7 @@ import app.language.LanguageUtils
 import page.ButtonTextCallback
 import app.util.AppUtils
 
-import logging.Logger
+import logging.Logger2 as Logger
 import prefs.SharedPrefsHelper
 
 import com.google.gson.Gson
@@ -120,7 +119,7 @@ class ApiData {
         }
 
         fun loadAllCountries(context: Context): List<Any?> {
-            val json = o_2.f(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "all_countries", "")
+            val json = SharedPrefsHelper.getString(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "all_countries", "")
             val gson = Gson()
             var data: ArrayList<Any> = ArrayList()
             // Nothing stored yields an empty list; the same holds for billing and shipping
@@ -139,7 +138,7 @@ class ApiData {
         }
 
         fun loadBillingCountries(context: Context): List<Any?> {
-            val json = o_2.f(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "billing_countries", "")
+            val json = SharedPrefsHelper.getString(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "billing_countries", "")
             val gson = Gson()
             var data: ArrayList<Any> = ArrayList()
             if (json.isNotEmpty()) {
@@ -156,7 +155,7 @@ class ApiData {
         }
 
         fun loadShippingCountries(context: Context): List<Any?> {
-            val json = o_2.f(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "shipping_countries", "")
+            val json = SharedPrefsHelper.getString(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "shipping_countries", "")
             val gson = Gson()
             var data: ArrayList<Any> = ArrayList()
             if (json.isNotEmpty()) {
@@ -177,7 +176,7 @@ class ApiData {
         }
 
         fun loadLocalBillingData(context: Context): Billing? {
-            val json = o_2.f(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "local_billing_data", "")
+            val json = SharedPrefsHelper.getString(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "local_billing_data", "")
             // An absent value returns null rather than an empty Billing.
             if (json.isEmpty()) {
                 return null
@@ -187,7 +186,7 @@ class ApiData {
         }
 
         fun loadLocalShippingData(context: Context): Shipping? {
-            val json = o_2.f(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "local_shipping_data", "")
+            val json = SharedPrefsHelper.getString(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "local_shipping_data", "")
             if (json.isEmpty()) {
                 return null
             }
@@ -219,7 +218,7 @@ class ApiData {
         }
 
         fun loadPaymentMethodResponse(context: Context): PaymentMethodResponse? {
-            val json = o_2.f(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "payment_method_response", "")
+            val json = SharedPrefsHelper.getString(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "payment_method_response", "")
             if (json.isEmpty()) {
                 return null
             }
@@ -258,7 +257,7 @@ class ApiData {
         }
 
         fun loadLoginData(context: Context): LoginData? {
-            val json = o_2.f(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "login_data", "")
+            val json = SharedPrefsHelper.getString(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "login_data", "")
             val gson = Gson()
             // Gson gives null for an empty string, so an absent login returns null.
             return gson.fromJson(json, LoginData::class.java)
@@ -276,7 +275,7 @@ class ApiData {
         }
 
         fun loadAuthCookies(context: Context): AuthCookiesData? {
-            val json = o_2.f(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "auth_cookies", "")
+            val json = SharedPrefsHelper.getString(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "auth_cookies", "")
             val gson = Gson()
             // Returns null when the key is absent, since Gson gives null for empty input.
             return gson.fromJson(json, AuthCookiesData::class.java)
@@ -298,7 +297,7 @@ class ApiData {
         }
 
         fun loadBookmarks(context: Context): ArrayList<*> {
-            val json = o_2.f(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "bookmark", "")
+            val json = SharedPrefsHelper.getString(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "bookmark", "")
             val gson = Gson()
             var data: ArrayList<Any> = ArrayList()
             if (json != "0" && json.isNotEmpty()) {
@@ -311,7 +310,7 @@ class ApiData {
         }
 
         fun loadIdList(context: Context): HashMap<Long, Boolean> {
-            val json = o_2.f(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "id_list", "")
+            val json = SharedPrefsHelper.getString(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "id_list", "")
             return try {
                 // Empty input, "0", unreadable JSON and a null result all give an empty map, so
                 // callers never get null. JSON object keys are strings, and the type token
@@ -328,7 +327,7 @@ class ApiData {
         }
 
         fun loadOfflineBookmarks(context: Context): ArrayList<*> {
-            val json = o_2.f(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "bookmark_offline", "")
+            val json = SharedPrefsHelper.getString(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "bookmark_offline", "")
             val gson = Gson()
             var data: ArrayList<Any> = ArrayList()
             if (json != "0" && json.isNotEmpty()) {
@@ -352,7 +351,7 @@ class ApiData {
 
         fun loadCartProducts(context: Context): ArrayList<CartProductItem> {
             val gson = Gson()
-            var json = o_2.f(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "cart_products", "")
+            var json = SharedPrefsHelper.getString(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "cart_products", "")
             var data: ArrayList<CartProductItem> = ArrayList()
             if (json!!.isNotEmpty()) {
                 val type = object : TypeToken<ArrayList<CartProductItem>>() {}.type
@@ -375,7 +374,7 @@ class ApiData {
 
         fun getCartQuantity(context: Context, productId: Long): Int {
             val gson = Gson()
-            var json = o_2.f(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "cart_products", "")
+            var json = SharedPrefsHelper.getString(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "cart_products", "")
             var data: ArrayList<CartProductItem> = ArrayList()
             if (json!!.isNotEmpty()) {
                 val type = object : TypeToken<ArrayList<CartProductItem>>() {}.type
@@ -409,7 +408,7 @@ class ApiData {
 
         fun setCartQuantityWithId(context: Context, quantity: String, id: Long): Boolean {
             val gson = Gson()
-            var json = o_2.f(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "cart_products", "")
+            var json = SharedPrefsHelper.getString(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "cart_products", "")
             // With nothing stored there is no row to update, so the user sees a message and false
             // is returned without writing.
             if (json!!.isEmpty()) {
@@ -447,7 +446,7 @@ class ApiData {
 
         fun addCartProduct(context: Context, data: CartProductItem) {
             val gson = Gson()
-            var json = o_2.f(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "cart_products", "")
+            var json = SharedPrefsHelper.getString(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "cart_products", "")
             if (json.isNotEmpty()) {
                 var type = object : TypeToken<ArrayList<CartProductItem>>() {}.type
                 var cartData: ArrayList<CartProductItem> = try {
@@ -485,7 +484,7 @@ class ApiData {
 
         fun removeCartProduct(position: Int, context: Context) {
             val gson = Gson()
-            var json = o_2.f(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "cart_products", "")
+            var json = SharedPrefsHelper.getString(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "cart_products", "")
 
             var type = object : TypeToken<ArrayList<CartProductItem>>() {}.type
             var cartData: ArrayList<CartProductItem> = try {
@@ -540,7 +539,7 @@ class ApiData {
         }
 
         fun loadMorePages(context: Context): ArrayList<Value> {
-            val json = o_2.f(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "more_pages", "")
+            val json = SharedPrefsHelper.getString(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "more_pages", "")
             val gson = Gson()
             var data: ArrayList<Value> = ArrayList()
             if (json.isNotEmpty()) {
@@ -568,7 +567,7 @@ class ApiData {
         }
 
         fun loadAppMonetizationData(context: Context): AppMonetizationData? {
-            val json = o_2.f(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "app_monetization_data", "")
+            val json = SharedPrefsHelper.getString(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "app_monetization_data", "")
             return if (json.isEmpty()) {
                 null
             } else {
@@ -579,7 +578,7 @@ class ApiData {
 
         fun loadRecentlyViewedProducts(context: Context): ArrayList<Value> {
             val gson = Gson()
-            var json = o_2.f(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "recently_viewed_products", "")
+            var json = SharedPrefsHelper.getString(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "recently_viewed_products", "")
             Logger.log("PRODUCTS", json)
             var data: ArrayList<Value> = ArrayList()
             if (json!!.isNotEmpty()) {
@@ -608,7 +607,7 @@ class ApiData {
         }
 
         fun loadShippingMethodResponse(context: Context): ShippingMethodResponse? {
-            val json = o_2.f(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "shipping_method_response", "")
+            val json = SharedPrefsHelper.getString(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "shipping_method_response", "")
             return if (json.isEmpty()) {
                 null
             } else {
@@ -618,7 +617,7 @@ class ApiData {
         }
 
         fun loadCategoryChildList(context: Context): List<ButtonTextCallback> {
-            val json = o_2.f(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "category_child_list", "")
+            val json = SharedPrefsHelper.getString(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "category_child_list", "")
             val gson = Gson()
             var data = ArrayList<ButtonTextCallback>()
             if (json.isNotEmpty()) {
@@ -640,7 +639,7 @@ class ApiData {
         selectedProductDetails = Pair(product, attributes)
 
         val gson = Gson()
-        var json = o_2.f(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "recently_viewed_products", "")
+        var json = SharedPrefsHelper.getString(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "recently_viewed_products", "")
 
         if (json!!.isEmpty()) {
             val dataList: ArrayList<Value> = ArrayList()

@@ -8,7 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.Toast
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import androidx.activity.viewModels
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateFloatAsState
@@ -212,7 +212,7 @@ class AnimationActivity :
                 }
             }
             // Runs after every change, whichever branch was taken.
-            p_2.P = false
+            ThemeHelper.primaryEnabled = false
         })
 
         val sp = getSharedPreferences("CMS_SHARED_PREFERENCES", MODE_PRIVATE)
@@ -267,7 +267,7 @@ class AnimationActivity :
 
     @Composable
     private fun renderDownloadFailed() {
-        val isDark = p_2.N == AppTheme.DARK
+        val isDark = ThemeHelper.themeMode == AppTheme.DARK
         val iconColor = if (isDark) "#808080" else "#A1A1A1"
         val backgroundColor = if (isDark) "#1E1E1E" else "#FFFFFF"
         val closeBackgroundColor = if (isDark) "#1AFFFFFF" else "#1A1A1A1A"
@@ -341,7 +341,7 @@ class AnimationActivity :
 
     @Composable
     fun renderLoadingContent() {
-        val isDark = p_2.N == AppTheme.DARK
+        val isDark = ThemeHelper.themeMode == AppTheme.DARK
         Box(
             modifier = Modifier
                 .fillMaxSize()
@@ -392,7 +392,7 @@ class AnimationActivity :
             animationSpec = tween(durationMillis = 100, easing = LinearEasing)
         )
 
-        val isDark = p_2.N == AppTheme.DARK
+        val isDark = ThemeHelper.themeMode == AppTheme.DARK
         val iconColor = if (isDark) "#808080" else "#A1A1A1"
         val backgroundColor = if (isDark) "#1E1E1E" else "#FFFFFF"
         val closeBackgroundColor = if (isDark) "#1AFFFFFF" else "#1A1A1A1A"
@@ -510,7 +510,7 @@ class AnimationActivity :
 
         // The dark theme sets only the layout flags, which drops any light-status-bar flag set
         // earlier. The light theme keeps the current flags and adds that flag.
-        if (p_2.N == AppTheme.DARK) {
+        if (ThemeHelper.themeMode == AppTheme.DARK) {
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         } else {
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR

@@ -7,13 +7,13 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
-import androidx.activity.p_2
+import androidx.activity.ThemeHelper
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.r0_2
+import app.config.AppConfig
 import app.obtanix.android.BaseApplication
 import app.obtanix.android.R
 import app.obtanix.android.base.BaseActivity
@@ -40,7 +40,7 @@ class AuthActivity : BaseActivity() {
         val token: String =
             app.encryptedSharedPrefs.preferences?.getString("admin_token", "") ?: ""
         // Set before any fragment is added, so the fragments created below already see it.
-        r0_2.u = token
+        AppConfig.adminToken = token
 
         parent = mBinding.clParent
         // Empty token opens GettingStartedFragment; any other value opens MyAppsFragment.
@@ -50,7 +50,7 @@ class AuthActivity : BaseActivity() {
             replaceFragment(MyAppsFragment())
         }
 
-        p_2.D("#3064F9", "0.8")
+        ThemeHelper.solidGradient("#3064F9", "0.8")
         window.decorView.systemUiVisibility =
             window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
     }

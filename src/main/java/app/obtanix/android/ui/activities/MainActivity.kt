@@ -51,7 +51,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.o_2
-import androidx.lifecycle.r0_2
+import app.config.AppConfig
 import app.obtanix.android.R
 import app.obtanix.android.base.BaseActivity
 import app.obtanix.android.network.models.notifications.NotificationHandler
@@ -59,7 +59,7 @@ import bottomsheet.BottomSheetFragmentError
 import bottomsheet.ErrorSheetUIData
 import c0.u1_2
 import com.obvomex.baselibrary.floatingIcon.AMSFloatingView
-import config.ApiUrls
+import app.config.ApiConfig as ApiUrls
 import device.SystemProps
 import floating.FloatingIconConfig
 import fragments.NoInternetFragment
@@ -69,10 +69,10 @@ import io.sentry.android.core.SentryAndroid
 import io.sentry.c2_2
 import kotlinx.coroutines.delay
 import listeners.CloseAppListener
-import logging.Logger
-import prefs.PrefsHelper
+import logging.Logger2 as Logger
+import app.util.AppUtils
 import session.AppSession
-import session.PreferenceStore
+import util.SecurePreferences as PreferenceStore
 import updates.PendingUpdate
 import utils.Fonts
 import utils.SplashImages
@@ -84,7 +84,7 @@ import java.util.Locale
 class MainActivity : BaseActivity() {
 
     var tokenReceived: Boolean = false
-    val needsSetup = !r0_2.q
+    val needsSetup = !AppConfig.launchedWithCredentials
     var pendingUpdate: PendingUpdate? = null
     lateinit var mImagesGroup: Group
     lateinit var clParent: ConstraintLayout
@@ -123,7 +123,7 @@ class MainActivity : BaseActivity() {
         )
 
 // Theme-based colors
-        val isDarkTheme = androidx.activity.p_2.N == ThemeManager.ThemeMode.DARK
+        val isDarkTheme = androidx.activity.ThemeHelper.themeMode == ThemeManager.ThemeMode.DARK
         val bgCol = if (isDarkTheme) "#1E1E1E" else "#FFFFFF"
         val progressTracColor = if (isDarkTheme) "#000000" else "#F9F9F9"
         val progressIndicatorColor = if (isDarkTheme) "#808080" else "#DEDEDE"
@@ -218,8 +218,8 @@ class MainActivity : BaseActivity() {
                 val adminDomain = if (environment == "live") "admin" else "$environment.admin"
                 val appDomain = if (environment == "live") "app" else "$environment.app"
                 ApiUrls.adminApiUrl = "https://$adminDomain.builder.example/api/"
-                r0_2.s = "https://$appDomain.builder.example/"
-                r0_2.t_2 = "YOUR_NONPROD_APP_KEY"
+                AppConfig.webAppUrl = "https://$appDomain.builder.example/"
+                AppConfig.appKey = "YOUR_NONPROD_APP_KEY"
             }
             "wordpress", "woocommerce" -> {
                 when (environment) {
@@ -228,32 +228,32 @@ class MainActivity : BaseActivity() {
                         ApiUrls.baseUrl = "https://dev.wordpress.api.builder.example"
                         ApiUrls.v2ApiUrl = "https://dev.v2.wordpress.api.builder.example/api"
                         ApiUrls.adminApiUrl = "https://dev.admin.builder.example/api/"
-                        r0_2.s = "https://dev.app.builder.example/"
-                        r0_2.t_2 = "YOUR_NONPROD_APP_KEY"
+                        AppConfig.webAppUrl = "https://dev.app.builder.example/"
+                        AppConfig.appKey = "YOUR_NONPROD_APP_KEY"
                     }
                     "live" -> {
                         ApiUrls.v2BaseUrl = "https://v2.wordpress.api.builder.example"
                         ApiUrls.baseUrl = "https://wordpress.api.builder.example"
                         ApiUrls.v2ApiUrl = "https://v2.wordpress.api.builder.example/api"
                         ApiUrls.adminApiUrl = "https://admin.builder.example/api/"
-                        r0_2.s = "https://app.builder.example/"
-                        r0_2.t_2 = "YOUR_LIVE_APP_KEY"
+                        AppConfig.webAppUrl = "https://app.builder.example/"
+                        AppConfig.appKey = "YOUR_LIVE_APP_KEY"
                     }
                     "test" -> {
                         ApiUrls.v2BaseUrl = "https://test.v2.wordpress.api.builder.example"
                         ApiUrls.baseUrl = "https://test.wordpress.api.builder.example"
                         ApiUrls.v2ApiUrl = "https://test.v2.wordpress.api.builder.example/api"
                         ApiUrls.adminApiUrl = "https://test.admin.builder.example/api/"
-                        r0_2.s = "https://test.app.builder.example/"
-                        r0_2.t_2 = "YOUR_NONPROD_APP_KEY"
+                        AppConfig.webAppUrl = "https://test.app.builder.example/"
+                        AppConfig.appKey = "YOUR_NONPROD_APP_KEY"
                     }
                     "stage" -> {
                         ApiUrls.v2BaseUrl = "https://stage.v2.wordpress.api.builder.example"
                         ApiUrls.baseUrl = "https://stage.wordpress.api.builder.example"
                         ApiUrls.v2ApiUrl = "https://stage.v2.wordpress.api.builder.example/api"
                         ApiUrls.adminApiUrl = "https://stage.admin.builder.example/api/"
-                        r0_2.s = "https://stage.app.builder.example/"
-                        r0_2.t_2 = "YOUR_NONPROD_APP_KEY"
+                        AppConfig.webAppUrl = "https://stage.app.builder.example/"
+                        AppConfig.appKey = "YOUR_NONPROD_APP_KEY"
                     }
                 }
             }
@@ -284,8 +284,8 @@ class MainActivity : BaseActivity() {
                                 !clientID.isNullOrEmpty() && !clientSecret.isNullOrEmpty() -> {
                                     AppSession.review(this, clientID, clientSecret, "")
 
-                                    r0_2.p = productType
-                                    r0_2.q = true
+                                    AppConfig.environment = productType
+                                    AppConfig.launchedWithCredentials = true
 
                                     // Configure server based on the environment
                                     configureServerForProduct(productType)
@@ -294,7 +294,7 @@ class MainActivity : BaseActivity() {
                         }
                         else -> {
                             // No AmsClientID, use the saved environment
-                            configureServerForProduct(r0_2.p)
+                            configureServerForProduct(AppConfig.environment)
                         }
                     }
                 }
@@ -304,8 +304,8 @@ class MainActivity : BaseActivity() {
         }
 
         val productType = run {
-            var type = r0_2.p
-            when (r0_2.p) {
+            var type = AppConfig.environment
+            when (AppConfig.environment) {
                 "dev" -> {
                     type = "dev"
                 }
@@ -338,7 +338,7 @@ class MainActivity : BaseActivity() {
         setContentView(R.layout.activity_main)
 
         handleDeepLink(intent)
-        ThemeManager.applyTheme(androidx.activity.p_2.A(this@MainActivity))
+        ThemeManager.applyTheme(androidx.activity.ThemeHelper.loadThemeMode(this@MainActivity))
         mImagesGroup = findViewById(R.id.images_group)
         clParent = findViewById(R.id.cl_parent)
         splashView = findViewById(R.id.cv_splash)
@@ -374,7 +374,7 @@ class MainActivity : BaseActivity() {
             transaction.commit()
         }
 
-        androidx.activity.p_2.Q = true
+        androidx.activity.ThemeHelper.secondaryEnabled = true
 
         val launcherBundle = intent.extras
 
@@ -409,7 +409,7 @@ class MainActivity : BaseActivity() {
         allAps.setVisibility(View.GONE)
 
         val widgetData = FloatingIconConfig()
-        val hex = androidx.activity.p_2.D("#3064F9", "0.8")
+        val hex = androidx.activity.ThemeHelper.solidGradient("#3064F9", "0.8")
         widgetData.backgroundColor = hex
 
         allAps.setIcon(widgetData, R.drawable.all_app_img)
@@ -419,17 +419,17 @@ class MainActivity : BaseActivity() {
             handleAppClick()
         }
 
-        var ccc = PrefsHelper.getString(
+        var ccc = AppUtils.getPrefString(
             this, "def_client_id"
         )
-        var css = PrefsHelper.getString(this, "def_client_secret")
+        var css = AppUtils.getPrefString(this, "def_client_secret")
         if ((ccc == "" || ccc == "0") && (css == "" || css == "0")) {
-            PrefsHelper.putString(
-                this, "def_client_id", r0_2.v
+            AppUtils.putStringPref(
+                this, "def_client_id", AppConfig.clientId
             )
 
-            PrefsHelper.putString(
-                this, "def_client_secret", r0_2.w
+            AppUtils.putStringPref(
+                this, "def_client_secret", AppConfig.clientSecret
             )
         }
 
@@ -452,7 +452,7 @@ class MainActivity : BaseActivity() {
                     }
                     intent.putExtras(bundle)
 
-                    r0_2.u = token
+                    AppConfig.adminToken = token
 
                     // Save the token to SharedPreferences
                     PreferenceStore(applicationContext).editor?.putString("admin_token", token)?.apply()
@@ -608,7 +608,7 @@ class MainActivity : BaseActivity() {
 
     override fun onDisconnected() {
         allAps.setVisibility(View.GONE)
-        if (!supportFragmentManager.isDestroyed && !r0_2.q) {
+        if (!supportFragmentManager.isDestroyed && !AppConfig.launchedWithCredentials) {
             val fragment: Fragment = NoInternetFragment()
             val transaction = supportFragmentManager.beginTransaction()
             transaction.replace(R.id.container, fragment)
