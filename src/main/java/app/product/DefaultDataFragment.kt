@@ -200,6 +200,9 @@ class DefaultDataFragment : BaseFragment() {
                 // An environment value other than dev, stage or test selects the production host.
                 // isV2Api chooses the /api/init path over /api/wc/init.
                 when (environment) {
+                    // the stand-in backend (stubs/server): the environment is its address
+                    environment.takeIf { it.startsWith("http://127.0.0.1:") } ->
+                        environment + if (ApiConfig.isV2Api) "/api/init" else "/api/wc/init"
                     "dev" -> {
                         if (ApiConfig.isV2Api)
                             "https://dev.v2.wordpress.api.storebuilder.example/api/init"

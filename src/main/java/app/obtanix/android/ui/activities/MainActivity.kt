@@ -255,6 +255,15 @@ class MainActivity : BaseActivity() {
                         r0_2.s = "https://stage.app.builder.example/"
                         r0_2.t_2 = "YOUR_NONPROD_APP_KEY"
                     }
+                    // The stand-in backend (stubs/server) on this machine: AMSEnvironment is its address.
+                    else -> if (environment.startsWith("http://127.0.0.1:")) {
+                        ApiUrls.v2BaseUrl = environment
+                        ApiUrls.baseUrl = environment
+                        ApiUrls.v2ApiUrl = "$environment/api"
+                        ApiUrls.adminApiUrl = "$environment/api/"
+                        r0_2.s = "$environment/app/"
+                        r0_2.t_2 = "YOUR_NONPROD_APP_KEY"
+                    }
                 }
             }
 
