@@ -14,7 +14,7 @@ import app.language.ThemeColors
 import q6.AppUtils
 import a4.a_2
 import androidx.activity.p_2
-import androidx.activity.s_2
+import androidx.viewbinding.ViewBindings
 import c7.g_2
 import k1.y_2
 
@@ -55,16 +55,16 @@ class BlogBannerAdapter(
          * missingId is advanced before each lookup, so the thrown message names the first view
          * that was absent.
          */
-        val ivBlog: ImageView? = s_2.s(view, R.id.iv_blog)
+        val ivBlog: ImageView? = ViewBindings.findChildViewById(view, R.id.iv_blog)
         if (ivBlog != null) {
             // The root must be a LinearLayout or this cast throws. It is passed to the binding
             // both as root and as container.
             val container = view as LinearLayout
             missingId = R.id.tv_blog_date
-            val tvBlogDate: TextView? = s_2.s(view, R.id.tv_blog_date)
+            val tvBlogDate: TextView? = ViewBindings.findChildViewById(view, R.id.tv_blog_date)
             if (tvBlogDate != null) {
                 missingId = R.id.tv_blog_title
-                val tvBlogTitle: TextView? = s_2.s(view, R.id.tv_blog_title)
+                val tvBlogTitle: TextView? = ViewBindings.findChildViewById(view, R.id.tv_blog_title)
                 if (tvBlogTitle != null) {
                     val binding = BlogBannerBinding(container, ivBlog, container, tvBlogDate, tvBlogTitle)
                     return BlogBannerViewHolder(binding)

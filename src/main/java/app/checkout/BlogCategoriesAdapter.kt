@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.p_2
-import androidx.activity.s_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.BlogCategoryBinding
@@ -40,14 +40,14 @@ class BlogCategoriesAdapter(
             .inflate(R.layout.layout_item_blog_categories, parent, false)
         // Id of the child view being looked up, reported if it is missing
         var id = R.id.acv_category_bg
-        val acvCategoryBg = s_2.s(view, R.id.acv_category_bg) as AmsComposeView?
+        val acvCategoryBg = ViewBindings.findChildViewById(view, R.id.acv_category_bg) as AmsComposeView?
         if (acvCategoryBg != null) {
             val rootLayout = view as ConstraintLayout
             id = R.id.cv_image
-            val cvImage = s_2.s(view, R.id.cv_image) as MaterialCardView?
+            val cvImage = ViewBindings.findChildViewById(view, R.id.cv_image) as MaterialCardView?
             if (cvImage != null) {
                 id = R.id.tv_category
-                val tvCategory = s_2.s(view, R.id.tv_category) as TextView?
+                val tvCategory = ViewBindings.findChildViewById(view, R.id.tv_category) as TextView?
                 if (tvCategory != null) {
                     // The root ConstraintLayout also fills the clBlogCategory slot, which receives
                     // the click listener.

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.p_2
-import androidx.activity.s_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemBlogCategoriesColumns1Binding
@@ -126,16 +126,16 @@ class BlogCategoriesAdapter2(
 
         // Bind the child views by hand; a missing one is reported by its resource name
         var missingId = R.id.acv_category_bg
-        val acvCategoryBg = s_2.s(view, R.id.acv_category_bg) as AmsComposeView?
+        val acvCategoryBg = ViewBindings.findChildViewById(view, R.id.acv_category_bg) as AmsComposeView?
         if (acvCategoryBg != null) {
             // This cast is unchecked; a layout whose root is not a ConstraintLayout throws
             // ClassCastException.
             val root = view as ConstraintLayout
             missingId = R.id.cv_image
-            val cvImage = s_2.s(view, R.id.cv_image) as MaterialCardView?
+            val cvImage = ViewBindings.findChildViewById(view, R.id.cv_image) as MaterialCardView?
             if (cvImage != null) {
                 missingId = R.id.tv_category
-                val tvCategory = s_2.s(view, R.id.tv_category) as TextView?
+                val tvCategory = ViewBindings.findChildViewById(view, R.id.tv_category) as TextView?
                 if (tvCategory != null) {
                     // The root fills two binding slots.
                     val binding = ItemBlogCategoriesColumns1Binding(root, acvCategoryBg, root, cvImage, tvCategory)

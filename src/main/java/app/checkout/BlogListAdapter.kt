@@ -82,23 +82,23 @@ class BlogListAdapter(
         // missingId tracks the view currently being looked up, so the exception names the first
         // one that is missing.
         var missingId = R.id.cv_grid_post
-        val cardView: CardView? = androidx.activity.s_2.s(view, R.id.cv_grid_post)
+        val cardView: CardView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.cv_grid_post)
         if (cardView != null) {
             missingId = R.id.iv_grid_post
-            val ivGridPost: ImageView? = androidx.activity.s_2.s(view, R.id.iv_grid_post)
+            val ivGridPost: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.iv_grid_post)
             if (ivGridPost != null) {
                 missingId = R.id.rl_grid
-                val rlGrid: RelativeLayout? = androidx.activity.s_2.s(view, R.id.rl_grid)
+                val rlGrid: RelativeLayout? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.rl_grid)
                 if (rlGrid != null) {
                     // The root must be a RelativeLayout, otherwise this cast throws
                     // ClassCastException.
                     val layout = view as RelativeLayout
                     missingId = R.id.tv_grid_date
-                    val tvGridDate: TextView? = androidx.activity.s_2.s(view, R.id.tv_grid_date)
+                    val tvGridDate: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_grid_date)
                     if (tvGridDate != null) {
                         missingId = R.id.tv_grid_post_description
                         val tvGridPostDescription: TextView? =
-                            androidx.activity.s_2.s(view, R.id.tv_grid_post_description)
+                            androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_grid_post_description)
                         if (tvGridPostDescription != null) {
                             val binding = PopularBlogBinding(layout, ivGridPost, layout, tvGridDate, tvGridPostDescription)
                             return BlogViewHolder(binding)

@@ -48,10 +48,10 @@ class PageListAdapter(
         // missingId tracks the view currently being looked up, so the exception names the first
         // one that is missing.
         var missingId = R.id.tv_page_name
-        val titleText: TextView? = androidx.activity.s_2.s(view, R.id.tv_page_name)
+        val titleText: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_page_name)
         if (titleText != null) {
             missingId = R.id.view_seperator
-            val divider: View? = androidx.activity.s_2.s(view, R.id.view_seperator)
+            val divider: View? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.view_seperator)
             if (divider != null) {
                 // The root LinearLayout fills both the root slot and the content layout slot.
                 val binding = SectionBinding(layout, layout, titleText, divider)

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.p_2
-import androidx.activity.s_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ProductCategoryBinding
@@ -44,20 +44,20 @@ class ProductCategoriesAdapter(
             .inflate(R.layout.layout_item_product_categories, parent, false)
         // Id of the child view being looked up, reported if it is missing
         var id = R.id.acv_category_bg
-        val acvCategoryBg = s_2.s(view, R.id.acv_category_bg) as AmsComposeView?
+        val acvCategoryBg = ViewBindings.findChildViewById(view, R.id.acv_category_bg) as AmsComposeView?
         if (acvCategoryBg != null) {
             val rootLayout = view as ConstraintLayout
             id = R.id.cv_image
-            val cvImage = s_2.s(view, R.id.cv_image) as MaterialCardView?
+            val cvImage = ViewBindings.findChildViewById(view, R.id.cv_image) as MaterialCardView?
             if (cvImage != null) {
                 id = R.id.iv_product
-                val ivProduct = s_2.s(view, R.id.iv_product) as ImageView?
+                val ivProduct = ViewBindings.findChildViewById(view, R.id.iv_product) as ImageView?
                 if (ivProduct != null) {
                     id = R.id.tv_category1
-                    val tvCategory1 = s_2.s(view, R.id.tv_category1) as TextView?
+                    val tvCategory1 = ViewBindings.findChildViewById(view, R.id.tv_category1) as TextView?
                     if (tvCategory1 != null) {
                         id = R.id.tv_category2
-                        val tvCategory2 = s_2.s(view, R.id.tv_category2) as TextView?
+                        val tvCategory2 = ViewBindings.findChildViewById(view, R.id.tv_category2) as TextView?
                         if (tvCategory2 != null) {
                             // The root ConstraintLayout fills both the root slot and the
                             // clProductCategory slot, so the click listener is set on the whole

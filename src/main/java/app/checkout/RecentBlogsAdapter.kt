@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.p_2
-import androidx.activity.s_2
+import androidx.viewbinding.ViewBindings
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemRecentBlogsBinding
@@ -94,18 +94,18 @@ class RecentBlogsAdapter(
         // Bind the child views by hand; a missing one is reported by its resource name
         var missingId = R.id.comp_view
         // comp_view is only checked for presence; it is not passed to the binding.
-        if ((s_2.s(view, R.id.comp_view) as AmsComposeView?) != null) {
+        if ((ViewBindings.findChildViewById(view, R.id.comp_view) as AmsComposeView?) != null) {
             // The root must be a CardView, or this throws ClassCastException. It fills the first
             // two binding slots.
             val cvParent = view as CardView
             missingId = R.id.iv_recent_blog
-            val ivRecentBlog = s_2.s(view, R.id.iv_recent_blog) as ImageView?
+            val ivRecentBlog = ViewBindings.findChildViewById(view, R.id.iv_recent_blog) as ImageView?
             if (ivRecentBlog != null) {
                 missingId = R.id.tv_recent_blog_date
-                val tvRecentBlogDate = s_2.s(view, R.id.tv_recent_blog_date) as TextView?
+                val tvRecentBlogDate = ViewBindings.findChildViewById(view, R.id.tv_recent_blog_date) as TextView?
                 if (tvRecentBlogDate != null) {
                     missingId = R.id.tv_recent_blog_title
-                    val tvRecentBlogTitle = s_2.s(view, R.id.tv_recent_blog_title) as TextView?
+                    val tvRecentBlogTitle = ViewBindings.findChildViewById(view, R.id.tv_recent_blog_title) as TextView?
                     if (tvRecentBlogTitle != null) {
                         val binding = ItemRecentBlogsBinding(cvParent, cvParent, ivRecentBlog, tvRecentBlogDate, tvRecentBlogTitle)
                         return RecentBlogViewHolder(binding)

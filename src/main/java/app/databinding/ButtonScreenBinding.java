@@ -13,12 +13,12 @@ import androidx.core.widget.NestedScrollView;
 import com.obvomex.baselibrary.button.AMSButtonComposeView;
 import com.obvomex.baselibrary.titlebar.AMSTitleBar;
 
-import h5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the button screen's views. getRoot returns rootLayout, not frameTwo.
  */
-public final class ButtonScreenBinding implements a_2 {
+public final class ButtonScreenBinding implements ViewBinding {
   public final FrameLayout rootLayout;
 
   public final AMSButtonComposeView buttonView;

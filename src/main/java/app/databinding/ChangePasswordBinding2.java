@@ -6,12 +6,12 @@ import android.widget.RelativeLayout;
 
 import com.obvomex.baselibrary.changePassword.AMSChangePasswordView;
 
-import h5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the change-password view and its progress bar under a RelativeLayout root.
  */
-public final class ChangePasswordBinding2 implements a_2 {
+public final class ChangePasswordBinding2 implements ViewBinding {
   public final RelativeLayout rootLayout;
 
   public final AMSChangePasswordView changePasswordView;

@@ -11,7 +11,7 @@ import com.obvomex.chatlibrary.AMSChatViewImpl;
  * root and secondFrame are both FrameLayout, so swapping them in the constructor compiles; getRoot
  * returns whichever arrived first.
  */
-public final class ChatBinding implements h5.a_2 {
+public final class ChatBinding implements androidx.viewbinding.ViewBinding {
   public final FrameLayout root;
 
   public final FrameLayout secondFrame;

@@ -9,7 +9,7 @@ import com.obvomex.baselibrary.consentview.AMSConsentComposeView;
  * Pairs a FrameLayout root with one consent view; getRoot returns the FrameLayout, not the consent
  * view.
  */
-public final class ConsentBinding implements h5.a_2 {
+public final class ConsentBinding implements androidx.viewbinding.ViewBinding {
   public final FrameLayout root;
 
   public final AMSConsentComposeView consentView;

@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obvomex.baselibrary.button.AMSButtonComposeView;
 import com.obvomex.baselibrary.titlebar.AMSTitleBar;
 
-import h5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the detail screen's views. getRoot returns rootLayout.
  */
-public final class DetailBinding implements a_2 {
+public final class DetailBinding implements ViewBinding {
   public final RelativeLayout rootLayout;
 
   public final AMSTitleBar titleBar;

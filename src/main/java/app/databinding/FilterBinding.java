@@ -10,7 +10,7 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar;
  * getRoot returns the RelativeLayout root; the title bar and filter view are only held, stored as
  * passed.
  */
-public final class FilterBinding implements h5.a_2 {
+public final class FilterBinding implements androidx.viewbinding.ViewBinding {
   public final RelativeLayout root;
 
   public final AMSTitleBar titleBar;

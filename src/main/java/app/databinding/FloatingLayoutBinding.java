@@ -19,8 +19,8 @@ public final class FloatingLayoutBinding extends FloatingBaseBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.Ids.container, 1);
-    sViewsWithIds.put(R.Ids.img_all_apps, 2);
+    sViewsWithIds.put(R.id.container, 1);
+    sViewsWithIds.put(R.id.img_all_apps, 2);
   }
 
   /**
@@ -28,42 +28,42 @@ public final class FloatingLayoutBinding extends FloatingBaseBinding {
    */
   public long dirtyFlags = -1L;
 
-  public FloatingLayoutBinding(final androidx.databinding.b_2 bindingComponent,
+  public FloatingLayoutBinding(final androidx.databinding.DataBindingComponent bindingComponent,
       final View root) {
     this(bindingComponent, root, mapViews(root));
   }
 
-  private FloatingLayoutBinding(final androidx.databinding.b_2 bindingComponent,
+  private FloatingLayoutBinding(final androidx.databinding.DataBindingComponent bindingComponent,
       final View root, final Object[] bindings) {
     // These casts depend on the slot numbers in sViewsWithIds, so renumbering an id means changing
     // these indexes too.
     super(bindingComponent, root, (ConstraintLayout) bindings[0], (AMSFloatingView) bindings[2]);
     this.layoutRoot.setTag(null);
-    root.setTag(R.Ids.dataBinding, this);
-    // i and j lock the same object, so this write is ordered with their reads and clears.
+    root.setTag(R.id.dataBinding, this);
+    // executeBindings and hasPendingBindings lock the same object, so this write is ordered with their reads and clears.
     synchronized(this) {
       dirtyFlags = 1L;
     }
-    l();
+    requestRebind();
   }
 
   // Collects the layout's views, indexed as in sViewsWithIds.
   private static Object[] mapViews(final View root) {
     final Object[] bindings = new Object[3];
-    ViewDataBinding.k(root, bindings, sViewsWithIds, true);
+    ViewDataBinding.mapBindings(root, bindings, sViewsWithIds, true);
     final FrameLayout container = (FrameLayout) bindings[1];
     return bindings;
   }
 
   @Override
-  public void i() {
+  public void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0;
     }
   }
 
   @Override
-  public boolean j() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }

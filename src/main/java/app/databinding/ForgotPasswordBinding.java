@@ -10,7 +10,7 @@ import com.obvomex.baselibrary.forgotPassword.AMSForgetPasswordComposeView;
  * Pairs a RelativeLayout root with the forgot-password view and a progress bar; getRoot returns
  * the root only.
  */
-public final class ForgotPasswordBinding implements h5.a_2 {
+public final class ForgotPasswordBinding implements androidx.viewbinding.ViewBinding {
   public final RelativeLayout root;
 
   public final AMSForgetPasswordComposeView forgotPasswordView;

@@ -5,13 +5,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import h5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the form's input, label and inner container. getRoot returns the outer LinearLayout, not
  * containerLayout.
  */
-public final class FormBinding implements a_2 {
+public final class FormBinding implements ViewBinding {
   public final LinearLayout rootLayout;
 
   public final EditText inputField;

@@ -3,12 +3,12 @@ package app.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import h5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose only view is its root FrameLayout.
  */
-public final class FrameBinding implements a_2 {
+public final class FrameBinding implements ViewBinding {
   public final FrameLayout rootLayout;
 
   public FrameBinding(final FrameLayout rootLayout) {

@@ -19,50 +19,50 @@ public final class HomeBinding extends HomeBaseBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.Ids.home_container, 1);
-    sViewsWithIds.put(R.Ids.ams_bottom_bar, 2);
-    sViewsWithIds.put(R.Ids.img_chat_float, 3);
-    sViewsWithIds.put(R.Ids.img_all_apps, 4);
+    sViewsWithIds.put(R.id.home_container, 1);
+    sViewsWithIds.put(R.id.ams_bottom_bar, 2);
+    sViewsWithIds.put(R.id.img_chat_float, 3);
+    sViewsWithIds.put(R.id.img_all_apps, 4);
   }
 
   public long dirtyFlags = -1L;
 
-  public HomeBinding(final androidx.databinding.b_2 bindingComponent,
+  public HomeBinding(final androidx.databinding.DataBindingComponent bindingComponent,
       final View root) {
     this(bindingComponent, root, mapViews(root));
   }
 
-  private HomeBinding(final androidx.databinding.b_2 bindingComponent,
+  private HomeBinding(final androidx.databinding.DataBindingComponent bindingComponent,
       final View root, final Object[] bindings) {
     // Slot 4 (img_all_apps) becomes floatingViewOne and slot 3 (img_chat_float) becomes
     // floatingViewTwo, the reverse of their slot order.
     super(bindingComponent, root, (AMSBottomBarView) bindings[2], (AMSViewFragment) bindings[1], (AMSFloatingView) bindings[4], (AMSFloatingView) bindings[3], (ConstraintLayout) bindings[0]);
     // Clears the root layout's tag before the binding tags the root view with itself.
     this.rootLayout.setTag(null);
-    root.setTag(R.Ids.dataBinding, this);
-    // Same lock as i and j, so the dirty state reads consistently.
+    root.setTag(R.id.dataBinding, this);
+    // Same lock as executeBindings and hasPendingBindings, so the dirty state reads consistently.
     synchronized(this) {
       dirtyFlags = 1L;
     }
-    l();
+    requestRebind();
   }
 
   // Collects the layout's views, indexed as in sViewsWithIds.
   private static Object[] mapViews(final View root) {
     final Object[] bindings = new Object[5];
-    ViewDataBinding.k(root, bindings, sViewsWithIds, true);
+    ViewDataBinding.mapBindings(root, bindings, sViewsWithIds, true);
     return bindings;
   }
 
   @Override
-  public void i() {
+  public void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0;
     }
   }
 
   @Override
-  public boolean j() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }

@@ -6,12 +6,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvomex.baselibrary.language.AMSLanguageView;
 
-import h5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root ConstraintLayout and the language view. getRoot returns the layout.
  */
-public final class LanguageBinding implements a_2 {
+public final class LanguageBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   public final AMSLanguageView languageView;

@@ -11,7 +11,7 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar;
  * root and frameContainer are both FrameLayout; the constructor takes root first, and getRoot
  * returns that one, never frameContainer.
  */
-public final class ListBinding implements h5.a_2 {
+public final class ListBinding implements androidx.viewbinding.ViewBinding {
   public final FrameLayout root;
 
   public final RecyclerView recyclerView;

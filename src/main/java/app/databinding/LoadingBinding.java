@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import h5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the loading layout's views. getRoot hands back rootLayout, so the first argument must be
  * the layout's top view.
  */
-public final class LoadingBinding implements a_2 {
+public final class LoadingBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   public final TextView titleText;

@@ -6,12 +6,12 @@ import android.widget.ProgressBar;
 
 import com.obvomex.baselibrary.login.AMSLoginComposeView;
 
-import h5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the login view and its progress bar under a FrameLayout root.
  */
-public final class LoginBinding implements a_2 {
+public final class LoginBinding implements ViewBinding {
   public final FrameLayout rootLayout;
 
   public final AMSLoginComposeView loginView;

@@ -28,7 +28,7 @@ import com.google.android.material.tabs.TabLayout;
  * Holds one final reference per view, all set once by the constructor; nothing in this class looks
  * views up, changes them or checks them for null.
  */
-public final class MainLayoutBinding implements h5.a_2 {
+public final class MainLayoutBinding implements androidx.viewbinding.ViewBinding {
   /**
    * getRoot returns this field; the other eighty fields are only held beside it.
    */
@@ -39,10 +39,10 @@ public final class MainLayoutBinding implements h5.a_2 {
   public final AMSTitleBar titleBar;
 
   /**
-   * Typed PageActions rather than an android widget class, yet passed and stored the same way as
+   * The binding of the included bottom bar layout, passed and stored the same way as
    * the views.
    */
-  public final PageActions toolbarBinding;
+  public final LayoutBottomMainBinding toolbarBinding;
 
   public final Button actionButton;
 
@@ -218,7 +218,7 @@ public final class MainLayoutBinding implements h5.a_2 {
    * show up as the wrong view at run time. Keep the parameter order in step with the field order.
    */
   public MainLayoutBinding(FrameLayout root, AmsComposeView composeView,
-      AMSTitleBar titleBar, PageActions toolbarBinding, Button actionButton,
+      AMSTitleBar titleBar, LayoutBottomMainBinding toolbarBinding, Button actionButton,
       LinearLayout headerLayout, CardView firstCard, CardView secondCard,
       CardView thirdCard, LinearLayout menuLayout, CardView fourthCard,
       ComposeView bannerComposeView, CardView fifthCard, ImageView iconOne,

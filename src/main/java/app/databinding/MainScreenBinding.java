@@ -11,12 +11,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obvomex.baselibrary.titlebar.AMSTitleBar;
 
-import h5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the main screen's views. getRoot returns rootLayout.
  */
-public final class MainScreenBinding implements a_2 {
+public final class MainScreenBinding implements ViewBinding {
   public final RelativeLayout rootLayout;
 
   public final AMSTitleBar titleBar;

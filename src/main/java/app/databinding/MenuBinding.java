@@ -13,7 +13,7 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar;
  * Holds 26 views, all set once by the constructor. getRoot returns root alone, never one of the
  * nine numbered layouts.
  */
-public final class MenuBinding implements h5.a_2 {
+public final class MenuBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout root;
 
   public final AmsComposeView composeView;

@@ -6,12 +6,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvomex.baselibrary.myapp.AMSMyAppsView;
 
-import h5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the apps view and a divider under a ConstraintLayout root.
  */
-public final class MyAppsBinding implements a_2 {
+public final class MyAppsBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   public final AMSMyAppsView myAppsView;

@@ -10,7 +10,7 @@ import com.obvomex.baselibrary.custompages.AMSPageDetailView;
  * FrameLayout root with a page detail view and one ImageView; getRoot returns the root, stored as
  * passed.
  */
-public final class PageDetailBinding implements h5.a_2 {
+public final class PageDetailBinding implements androidx.viewbinding.ViewBinding {
   public final FrameLayout root;
 
   public final AMSPageDetailView pageDetailView;

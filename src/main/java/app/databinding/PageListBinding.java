@@ -7,12 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvomex.baselibrary.custompages.AMSPageListComposeView;
 
-import h5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the page list and a separate ComposeView under a ConstraintLayout root.
  */
-public final class PageListBinding implements a_2 {
+public final class PageListBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   public final AMSPageListComposeView pageListView;

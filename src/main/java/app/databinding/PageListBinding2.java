@@ -12,7 +12,7 @@ import com.obvomex.baselibrary.custompages.AMSPageListComposeView;
  * ConstraintLayout root with a page list, a separate ComposeView and a progress bar. getRoot
  * returns the ConstraintLayout; views are stored as passed.
  */
-public final class PageListBinding2 implements h5.a_2 {
+public final class PageListBinding2 implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout root;
 
   public final AMSPageListComposeView pageListView;

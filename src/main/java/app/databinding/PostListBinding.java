@@ -6,12 +6,12 @@ import android.widget.FrameLayout;
 import com.obvomex.baselibrary.custompost.AMSPostListComposeView;
 import com.obvomex.baselibrary.titlebar.AMSTitleBar;
 
-import h5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the title bar and the post list under a FrameLayout root.
  */
-public final class PostListBinding implements a_2 {
+public final class PostListBinding implements ViewBinding {
   public final FrameLayout rootLayout;
 
   public final AMSTitleBar titleBar;

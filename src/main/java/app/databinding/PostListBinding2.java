@@ -9,7 +9,7 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar;
 /**
  * Pairs a FrameLayout root with a title bar and a post list; getRoot returns only the root field.
  */
-public final class PostListBinding2 implements h5.a_2 {
+public final class PostListBinding2 implements androidx.viewbinding.ViewBinding {
   public final FrameLayout root;
 
   public final AMSTitleBar titleBar;

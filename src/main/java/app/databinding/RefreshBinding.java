@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * root and contentLayout are both ConstraintLayout; swapping them in the constructor compiles but
  * changes what getRoot returns.
  */
-public final class RefreshBinding implements h5.a_2 {
+public final class RefreshBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout root;
 
   public final ConstraintLayout contentLayout;

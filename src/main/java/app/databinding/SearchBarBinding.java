@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.obtanix.android.R;
 
@@ -29,21 +29,21 @@ public final class SearchBarBinding extends BaseLayoutBinding {
    */
   public long dirtyFlags = -1L;
 
-  public SearchBarBinding(b_2 bindingComponent, View root) {
+  public SearchBarBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, mapRoot(root));
     relativeRoot.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    // Guarded by this, the same lock i and j take when clearing or reading the flags.
+    // Guarded by this, the same lock executeBindings and hasPendingBindings take when clearing or reading the flags.
     synchronized (this) {
       dirtyFlags = 1;
     }
-    l();
+    requestRebind();
   }
 
   private static RelativeLayout mapRoot(View root) {
     // Length 4 must stay above the highest slot in viewIdMap, which is 3.
     final Object[] os = new Object[4];
-    k(root, os, viewIdMap, true);
+    mapBindings(root, os, viewIdMap, true);
     RelativeLayout layout = (RelativeLayout) os[0];
     // The child views are only type-checked, not kept
     ImageView searchEndIcon = (ImageView) os[3];
@@ -54,17 +54,17 @@ public final class SearchBarBinding extends BaseLayoutBinding {
 
   // Nothing to bind; only clears the dirty flags
   @Override
-  public final void i() {
+  public final void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0L;
     }
   }
 
   /**
-   * True while any dirty bit is set; after i clears them it stays false.
+   * True while any dirty bit is set; after executeBindings clears them it stays false.
    */
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0L) {
         return true;

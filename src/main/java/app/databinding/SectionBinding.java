@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import h5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a title, divider and inner content layout. getRoot returns the outer layout, not
  * contentLayout.
  */
-public final class SectionBinding implements a_2 {
+public final class SectionBinding implements ViewBinding {
   public final LinearLayout rootLayout;
 
   public final LinearLayout contentLayout;

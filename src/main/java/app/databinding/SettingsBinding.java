@@ -8,7 +8,7 @@ import com.obvomex.baselibrary.settings.AMSSettingViewCompose;
 /**
  * RelativeLayout root paired with one settings view; getRoot returns the root as passed.
  */
-public final class SettingsBinding implements h5.a_2 {
+public final class SettingsBinding implements androidx.viewbinding.ViewBinding {
   public final RelativeLayout root;
 
   public final AMSSettingViewCompose settingsView;

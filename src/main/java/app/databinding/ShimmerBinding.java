@@ -7,12 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import h5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds an icon and a shimmer view. getRoot returns the outer ConstraintLayout, not contentLayout.
  */
-public final class ShimmerBinding implements a_2 {
+public final class ShimmerBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   public final ConstraintLayout contentLayout;

@@ -6,12 +6,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvomex.baselibrary.custompages.AMSPageListComposeView;
 
-import h5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds only the page list under a ConstraintLayout root.
  */
-public final class SimplePageListBinding implements a_2 {
+public final class SimplePageListBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   public final AMSPageListComposeView pageListView;

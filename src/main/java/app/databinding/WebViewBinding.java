@@ -5,12 +5,12 @@ import android.widget.FrameLayout;
 
 import com.obvomex.baselibrary.webview.AMSSimpleWebView;
 
-import h5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the frame and its web view. getRoot returns the frame, not the web view.
  */
-public final class WebViewBinding implements a_2 {
+public final class WebViewBinding implements ViewBinding {
   public final FrameLayout rootLayout;
 
   public final AMSSimpleWebView webView;

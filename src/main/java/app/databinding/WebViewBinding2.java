@@ -10,7 +10,7 @@ import com.obvomex.baselibrary.webview.AMSWebView;
  * root and webContainer are both FrameLayout, so swapping their constructor slots compiles;
  * getRoot returns the first one passed.
  */
-public final class WebViewBinding2 implements h5.a_2 {
+public final class WebViewBinding2 implements androidx.viewbinding.ViewBinding {
   public final FrameLayout root;
 
   public final AMSTitleBar titleBar;

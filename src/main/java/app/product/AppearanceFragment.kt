@@ -40,7 +40,7 @@ class AppearanceFragment : BaseFragment<SplashViewModel, ViewBinding, BaseReposi
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(R.layout.fragment_appearance, container, false)
         val appearanceView =
-            androidx.activity.s_2.s(view, R.id.ams_appearance_view) as AMSAppearanceView?
+            androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ams_appearance_view) as AMSAppearanceView?
         if (appearanceView == null) {
             // Fails fast with the resource name when the inflated layout lacks the appearance
             // view.

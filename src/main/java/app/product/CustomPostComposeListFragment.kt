@@ -60,13 +60,13 @@ class CustomPostComposeListFragment : BaseFragment<PostsListViewModel, PostListB
      * Looks up the title bar first, then the post list. missingId always holds the ID of the
      * lookup that failed, so the exception names that view.
      */
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): h5.a_2 {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): androidx.viewbinding.ViewBinding {
         val view = inflater.inflate(R.layout.fragment_custom_post_compose_list, container, false)
         var missingId = R.id.ams_post_title_bar
-        val titleBar = androidx.activity.s_2.s(view, R.id.ams_post_title_bar) as AMSTitleBar?
+        val titleBar = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ams_post_title_bar) as AMSTitleBar?
         if (titleBar != null) {
             missingId = R.id.postView
-            val postListView = androidx.activity.s_2.s(view, R.id.postView) as AMSPostListComposeView?
+            val postListView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.postView) as AMSPostListComposeView?
             if (postListView != null) {
                 return PostListBinding2(view as FrameLayout, titleBar, postListView)
             }

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.p_2
-import androidx.activity.s_2
+import androidx.viewbinding.ViewBindings
 import androidx.compose.ui.platform.q_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
@@ -441,10 +441,10 @@ class DefaultErrorFragment :
         // missingId tracks which lookup failed so the exception names that view, e.g.
         // swipe_refresh when only the image is found.
         var missingId = R.id.iv_empty_default
-        val emptyImage = s_2.s(view, R.id.iv_empty_default) as ImageView?
+        val emptyImage = ViewBindings.findChildViewById(view, R.id.iv_empty_default) as ImageView?
         if (emptyImage != null) {
             missingId = R.id.swipe_refresh
-            val swipeRefresh = s_2.s(view, R.id.swipe_refresh) as SwipeRefreshLayout?
+            val swipeRefresh = ViewBindings.findChildViewById(view, R.id.swipe_refresh) as SwipeRefreshLayout?
             if (swipeRefresh != null) {
                 return RefreshBinding(rootLayout, rootLayout, emptyImage, swipeRefresh)
             }

@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.p_2
-import androidx.activity.s_2
+import androidx.viewbinding.ViewBindings
 import androidx.lifecycle.viewModelScope
 import app.base.BaseFragment
 import app.base.BaseRepository
@@ -57,10 +57,10 @@ class ForgotPasswordFragment : BaseFragment<ForgotPasswordViewModel, ForgotPassw
         val id = R.id.ams_forgot_password
         // A missing view fails here, with its resource name in the message, instead of later as a
         // bare null.
-        val composeView = s_2.s(view, id) as AMSForgetPasswordComposeView?
+        val composeView = ViewBindings.findChildViewById(view, id) as AMSForgetPasswordComposeView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(id)))
         val id2 = R.id.progress_bar
-        val progressBar = s_2.s(view, id2) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById(view, id2) as ProgressBar?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(id2)))
         return ForgotPasswordBinding(view as RelativeLayout, composeView, progressBar)
     }

@@ -45,24 +45,24 @@ class GettingStartedFragment : BaseFragment<SplashViewModel, ApiInterface>() {
         var id = R.id.btn_continue
         // The lookups are nested so that, if the chain falls through, `id` names the first
         // required child that was not found.
-        val btnContinue = androidx.activity.s_2.s<TextView>(view, R.id.btn_continue)
+        val btnContinue = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.btn_continue)
         if (btnContinue != null) {
             id = R.id.center_guide
-            if (androidx.activity.s_2.s<Guideline>(view, R.id.center_guide) != null) {
+            if (androidx.viewbinding.ViewBindings.findChildViewById<Guideline>(view, R.id.center_guide) != null) {
                 id = R.id.img_app_icons
-                if (androidx.activity.s_2.s<ImageView>(view, R.id.img_app_icons) != null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.img_app_icons) != null) {
                     id = R.id.progress_bar
-                    val progressBar = androidx.activity.s_2.s<ProgressBar>(view, R.id.progress_bar)
+                    val progressBar = androidx.viewbinding.ViewBindings.findChildViewById<ProgressBar>(view, R.id.progress_bar)
                     if (progressBar != null) {
                         id = R.id.top_guide
-                        if (androidx.activity.s_2.s<Guideline>(view, R.id.top_guide) != null) {
+                        if (androidx.viewbinding.ViewBindings.findChildViewById<Guideline>(view, R.id.top_guide) != null) {
                             id = R.id.tv_skip
-                            val tvSkip = androidx.activity.s_2.s<TextView>(view, R.id.tv_skip)
+                            val tvSkip = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.tv_skip)
                             if (tvSkip != null) {
                                 id = R.id.txt_websites_to_apps
-                                if (androidx.activity.s_2.s<TextView>(view, R.id.txt_websites_to_apps) != null) {
+                                if (androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.txt_websites_to_apps) != null) {
                                     id = R.id.website_to_app_desc
-                                    if (androidx.activity.s_2.s<TextView>(view, R.id.website_to_app_desc) != null) {
+                                    if (androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.website_to_app_desc) != null) {
                                         // Only four children are kept in the binding. The
                                         // guidelines, icon image and two text views are checked
                                         // for presence but not held.

@@ -285,7 +285,7 @@ class InfoFragment : BaseFragment(), TitleBarListener {
     ): ViewBinding {
         var view = layoutInflater.inflate(R.layout.fragment_settings_compose, parent, false)
         val i = R.id.settings_view
-        val findViewById = androidx.activity.s_2.s(view, i) as AMSSettingViewCompose?
+        val findViewById = androidx.viewbinding.ViewBindings.findChildViewById(view, i) as AMSSettingViewCompose?
         if (findViewById == null) {
             val resourceName = view.resources.getResourceName(i)
             throw NullPointerException("Missing required view with ID: ".plus(resourceName))

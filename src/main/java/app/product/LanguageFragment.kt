@@ -120,7 +120,7 @@ class LanguageFragment : BaseFragment(), AnimationListener, AMSLanguageListener,
         val view = inflater.inflate(R.layout.fragment_language_compose, container, false)
         // The binding is built by hand, and a missing ams_language_view fails at once with the
         // resource name in the message.
-        val ams_language_view_id = androidx.activity.s_2.s(view, R.id.ams_language_view) as AMSLanguageView?
+        val ams_language_view_id = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ams_language_view) as AMSLanguageView?
         if (ams_language_view_id == null) throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.ams_language_view)}")
         return LanguageBinding(
             view as ConstraintLayout,

@@ -291,13 +291,13 @@ class LoginFragment : BaseFragment(), LoginFormListener {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LoginBinding {
         val view = inflater.inflate(R.layout.fragment_login, container, false)
         var missingId = R.id.ams_login_view
-        val amsLoginView: AMSLoginComposeView? = androidx.activity.s_2.s(view, R.id.ams_login_view)
+        val amsLoginView: AMSLoginComposeView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ams_login_view)
         if (amsLoginView != null) {
             missingId = R.id.progress_bar
-            val progressBar: ProgressBar? = androidx.activity.s_2.s(view, R.id.progress_bar)
+            val progressBar: ProgressBar? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.progress_bar)
             if (progressBar != null) {
                 missingId = R.id.rlParent
-                val parentLayout: RelativeLayout? = androidx.activity.s_2.s(view, R.id.rlParent)
+                val parentLayout: RelativeLayout? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.rlParent)
                 if (parentLayout != null) {
                     return LoginBinding(view as FrameLayout, amsLoginView, progressBar)
                 }

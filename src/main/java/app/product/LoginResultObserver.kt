@@ -4,7 +4,7 @@ import android.view.View
 import app.obtanix.android.R
 import app.obtanix.android.network.models.login.VerifyUserData
 import androidx.lifecycle.Observer
-import databinding.FragmentLoginBinding
+import app.databinding.LoginBinding
 import loginview.DialogDismissHandler
 import resource.Resource
 import util.AlertUtils
@@ -13,7 +13,7 @@ class LoginResultObserver(private val fragment: LoginFragment3) : Observer<Resou
     override fun onChanged(value: Resource<*>?) {
         // A null result changes nothing, not even the progress bar.
         if (value != null) {
-            val binding = fragment.getBinding() as FragmentLoginBinding
+            val binding = fragment.getBinding() as LoginBinding
             // Hidden for every non-null result, success or failure.
             binding.progressBar.visibility = View.GONE
             if (value is Resource.Success<*>) {

@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.gms.maps.GoogleMap;
 
 import app.databinding.MainScreenBinding;
-import app.databinding.OrdersScreenBinding;
+import app.obtanix.android.databinding.FragmentMyOrdersBinding;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -78,8 +78,8 @@ public final class MultiCallback implements SwipeRefreshLayout.f_2, ea.s_2.a_2, 
                 MyOrdersFragment ordersFragment = (MyOrdersFragment) obj;
                 int ordersIndex = MyOrdersFragment.DEFAULT_INDEX;
                 kf.k_2.g(ordersFragment, "this$0");
-                ((OrdersScreenBinding) ordersFragment.getBinding()).swipeRefresh.setEnabled(false);
-                ((OrdersScreenBinding) ordersFragment.getBinding()).swipeRefresh.setRefreshing(false);
+                ((FragmentMyOrdersBinding) ordersFragment.getBinding()).swipeRefresh.setEnabled(false);
+                ((FragmentMyOrdersBinding) ordersFragment.getBinding()).swipeRefresh.setRefreshing(false);
                 n4.e2_2 mAdapter = ordersFragment.mAdapter;
                 if (mAdapter == null) {
                     // If mAdapter was never assigned, the refresh ends in an exception.
@@ -87,7 +87,7 @@ public final class MultiCallback implements SwipeRefreshLayout.f_2, ea.s_2.a_2, 
                     throw null;
                 }
                 mAdapter.i();
-                ((OrdersScreenBinding) ordersFragment.getBinding()).swipeRefresh.setEnabled(true);
+                ((FragmentMyOrdersBinding) ordersFragment.getBinding()).swipeRefresh.setEnabled(true);
                 return;
         }
     }

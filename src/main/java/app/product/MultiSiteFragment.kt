@@ -63,25 +63,25 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, MultiSiteBinding>(), Tel
         val view = inflater.inflate(R.layout.fragment_multi_site, container, false)
         // Tracks the view being looked up so a missing one can be reported
         var id = R.id.ams_merge_app
-        val amsTeldaRio = androidx.activity.s_2.s(view, R.id.ams_merge_app) as AMSMergeComposeView?
+        val amsTeldaRio = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ams_merge_app) as AMSMergeComposeView?
         if (amsTeldaRio != null) {
             id = R.id.img_no_blog
-            val imgNoBlog = androidx.activity.s_2.s(view, R.id.img_no_blog) as ImageView?
+            val imgNoBlog = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.img_no_blog) as ImageView?
             if (imgNoBlog != null) {
                 id = R.id.progressBarMerge
-                val progressBarMerge = androidx.activity.s_2.s(view, R.id.progressBarMerge) as ProgressBar?
+                val progressBarMerge = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.progressBarMerge) as ProgressBar?
                 if (progressBarMerge != null) {
                     id = R.id.site_head
-                    val siteHead = androidx.activity.s_2.s(view, R.id.site_head) as RelativeLayout?
+                    val siteHead = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.site_head) as RelativeLayout?
                     if (siteHead != null) {
                         // The inflated view itself is the FrameLayout root, and it fills two slots
                         // of the binding.
                         val root = view as FrameLayout
                         id = R.id.title_bar
-                        val titleBar = androidx.activity.s_2.s(view, R.id.title_bar) as AMSTitleBar?
+                        val titleBar = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.title_bar) as AMSTitleBar?
                         if (titleBar != null) {
                             id = R.id.tv_heading
-                            val tvHeading = androidx.activity.s_2.s(view, R.id.tv_heading) as TextView?
+                            val tvHeading = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_heading) as TextView?
                             if (tvHeading != null) {
                                 return MultiSiteBinding(
                                     root,

@@ -61,79 +61,79 @@ class OrderDetailsFragment : BaseFragment<BaseViewModel, FragmentOrderDetailsBin
         // Each id is assigned before its lookup, so when return@run leaves the block, id holds the
         // first missing view and the throw below reports it.
         run {
-            val titleBar = androidx.activity.s_2.s(view, id) as AMSTitleBar? ?: return@run
+            val titleBar = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as AMSTitleBar? ?: return@run
             id = R.id.btn_pay
-            val btnPay = androidx.activity.s_2.s(view, id) as AMSButtonComposeView? ?: return@run
+            val btnPay = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as AMSButtonComposeView? ?: return@run
             // The root itself must be a RelativeLayout. It fills both the root slot and the rl
             // slot of the binding.
             val rl = view as RelativeLayout
             id = R.id.rl_billing_details
-            val rlBillingDetails = androidx.activity.s_2.s(view, id) as RelativeLayout? ?: return@run
+            val rlBillingDetails = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as RelativeLayout? ?: return@run
             id = R.id.rl_order_details
-            val rlOrderDetails = androidx.activity.s_2.s(view, id) as RelativeLayout? ?: return@run
+            val rlOrderDetails = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as RelativeLayout? ?: return@run
             id = R.id.rl_order_note
-            val rlOrderNote = androidx.activity.s_2.s(view, id) as RelativeLayout? ?: return@run
+            val rlOrderNote = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as RelativeLayout? ?: return@run
             id = R.id.rl_price
-            val rlPrice = androidx.activity.s_2.s(view, id) as RelativeLayout? ?: return@run
+            val rlPrice = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as RelativeLayout? ?: return@run
             id = R.id.rl_product_details
-            val rlProductDetails = androidx.activity.s_2.s(view, id) as RelativeLayout? ?: return@run
+            val rlProductDetails = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as RelativeLayout? ?: return@run
             id = R.id.rl_shipping_details
-            val rlShippingDetails = androidx.activity.s_2.s(view, id) as RelativeLayout? ?: return@run
+            val rlShippingDetails = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as RelativeLayout? ?: return@run
             id = R.id.rv_product_details
-            val rvProductDetails = androidx.activity.s_2.s(view, id) as RecyclerView? ?: return@run
+            val rvProductDetails = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as RecyclerView? ?: return@run
             id = R.id.tv_billing_details
-            val tvBillingDetails = androidx.activity.s_2.s(view, id) as TextView? ?: return@run
+            val tvBillingDetails = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tv_billing_details_text
-            val tvBillingDetailsText = androidx.activity.s_2.s(view, id) as TextView? ?: return@run
+            val tvBillingDetailsText = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tv_date
-            val tvDate = androidx.activity.s_2.s(view, id) as TextView? ?: return@run
+            val tvDate = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tv_date_text
-            val tvDateText = androidx.activity.s_2.s(view, id) as TextView? ?: return@run
+            val tvDateText = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tv_discount
-            val tvDiscount = androidx.activity.s_2.s(view, id) as TextView? ?: return@run
+            val tvDiscount = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tv_discount_amount
-            val tvDiscountAmount = androidx.activity.s_2.s(view, id) as TextView? ?: return@run
+            val tvDiscountAmount = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tv_order_id
-            val tvOrderId = androidx.activity.s_2.s(view, id) as TextView? ?: return@run
+            val tvOrderId = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tv_order_id_number
-            val tvOrderIdNumber = androidx.activity.s_2.s(view, id) as TextView? ?: return@run
+            val tvOrderIdNumber = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tv_order_notes
-            val tvOrderNotes = androidx.activity.s_2.s(view, id) as TextView? ?: return@run
+            val tvOrderNotes = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tv_order_notes_text
-            val tvOrderNotesText = androidx.activity.s_2.s(view, id) as TextView? ?: return@run
+            val tvOrderNotesText = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tv_payment_method
-            val tvPaymentMethod = androidx.activity.s_2.s(view, id) as TextView? ?: return@run
+            val tvPaymentMethod = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tv_payment_method_text
-            val tvPaymentMethodText = androidx.activity.s_2.s(view, id) as TextView? ?: return@run
+            val tvPaymentMethodText = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tv_payment_status
-            val tvPaymentStatus = androidx.activity.s_2.s(view, id) as TextView? ?: return@run
+            val tvPaymentStatus = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tv_payment_status_text
-            val tvPaymentStatusText = androidx.activity.s_2.s(view, id) as TextView? ?: return@run
+            val tvPaymentStatusText = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tv_price_details
-            val tvPriceDetails = androidx.activity.s_2.s(view, id) as TextView? ?: return@run
+            val tvPriceDetails = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tv_shipping
-            val tvShipping = androidx.activity.s_2.s(view, id) as TextView? ?: return@run
+            val tvShipping = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tv_shipping_amount
-            val tvShippingAmount = androidx.activity.s_2.s(view, id) as TextView? ?: return@run
+            val tvShippingAmount = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tv_shipping_details
-            val tvShippingDetails = androidx.activity.s_2.s(view, id) as TextView? ?: return@run
+            val tvShippingDetails = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tv_shipping_details_text
-            val tvShippingDetailsText = androidx.activity.s_2.s(view, id) as TextView? ?: return@run
+            val tvShippingDetailsText = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tv_subtotal
-            val tvSubtotal = androidx.activity.s_2.s(view, id) as TextView? ?: return@run
+            val tvSubtotal = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tv_subtotal_amount
-            val tvSubtotalAmount = androidx.activity.s_2.s(view, id) as TextView? ?: return@run
+            val tvSubtotalAmount = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tv_tax
-            val tvTax = androidx.activity.s_2.s(view, id) as TextView? ?: return@run
+            val tvTax = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tv_tax_amount
-            val tvTaxAmount = androidx.activity.s_2.s(view, id) as TextView? ?: return@run
+            val tvTaxAmount = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tv_total
-            val tvTotal = androidx.activity.s_2.s(view, id) as TextView? ?: return@run
+            val tvTotal = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.tv_total_amount
-            val tvTotalAmount = androidx.activity.s_2.s(view, id) as TextView? ?: return@run
+            val tvTotalAmount = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.vw_separator
             // The separator must exist, but it is not kept in the binding.
-            androidx.activity.s_2.s(view, id) ?: return@run
+            androidx.viewbinding.ViewBindings.findChildViewById(view, id) ?: return@run
             return FragmentOrderDetailsBinding(
                 rl, titleBar, btnPay, rl,
                 rlBillingDetails, rlOrderDetails, rlOrderNote, rlPrice,

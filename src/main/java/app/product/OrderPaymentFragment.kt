@@ -84,17 +84,17 @@ class OrderPaymentFragment : BaseFragment<PaymentsViewModel,PaymentsBinding, Bas
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PaymentsBinding {
         val view = inflater.inflate(R.layout.fragment_payments, container, false)
         var missingId = R.id.ams_title_bar
-        val titleBar = androidx.activity.s_2.s(view, R.id.ams_title_bar) as AMSTitleBar?
+        val titleBar = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ams_title_bar) as AMSTitleBar?
         if (titleBar != null) {
             missingId = R.id.ll_redirection
-            val llRedirection = androidx.activity.s_2.s(view, R.id.ll_redirection) as LinearLayout?
+            val llRedirection = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ll_redirection) as LinearLayout?
             if (llRedirection != null) {
                 val rootLayout = view as RelativeLayout
                 missingId = R.id.tv_redirection
-                val tvRedirection = androidx.activity.s_2.s(view, R.id.tv_redirection) as TextView?
+                val tvRedirection = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_redirection) as TextView?
                 if (tvRedirection != null) {
                     missingId = R.id.wv_payments
-                    val wvPayments = androidx.activity.s_2.s(view, R.id.wv_payments) as AMSWebView?
+                    val wvPayments = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.wv_payments) as AMSWebView?
                     if (wvPayments != null) {
                         return PaymentsBinding(rootLayout, titleBar, llRedirection, rootLayout, tvRedirection, wvPayments)
                     }

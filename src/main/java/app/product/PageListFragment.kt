@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.activity.p_2
-import androidx.activity.s_2
+import androidx.viewbinding.ViewBindings
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
@@ -157,10 +157,10 @@ class PageListFragment : BaseFragment(), PageListCallbacks, PageListActions {
         val v: View = inflater.inflate(R.layout.fragment_page_list_compose, container, false)
         // Tracks which lookup failed, so the exception names the first absent view.
         var missingId = R.id.ams_page_list_view
-        val pageListView: AMSPageListComposeView? = s_2.s(v, R.id.ams_page_list_view)
+        val pageListView: AMSPageListComposeView? = ViewBindings.findChildViewById(v, R.id.ams_page_list_view)
         if (pageListView != null) {
             missingId = R.id.custAllPageView
-            val composeView: ComposeView? = s_2.s(v, R.id.custAllPageView)
+            val composeView: ComposeView? = ViewBindings.findChildViewById(v, R.id.custAllPageView)
             if (composeView != null) {
                 return PageListBinding(v as ConstraintLayout, pageListView, composeView)
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.activity.p_2
-import androidx.activity.s_2
+import androidx.viewbinding.ViewBindings
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
@@ -77,13 +77,13 @@ class PageListFragment3 :
         val view = inflater.inflate(R.layout.fragment_custom_page_list, container, false)
         // Id of the view being looked up, reported when it is missing
         var id = R.id.ams_page_list_view
-        val pageListView = s_2.s(view, R.id.ams_page_list_view) as AMSPageListComposeView?
+        val pageListView = ViewBindings.findChildViewById(view, R.id.ams_page_list_view) as AMSPageListComposeView?
         if (pageListView != null) {
             id = R.id.custAllPageView
-            val composeView = s_2.s(view, R.id.custAllPageView) as ComposeView?
+            val composeView = ViewBindings.findChildViewById(view, R.id.custAllPageView) as ComposeView?
             if (composeView != null) {
                 id = R.id.progress_bar
-                val progressBar = s_2.s(view, R.id.progress_bar) as ProgressBar?
+                val progressBar = ViewBindings.findChildViewById(view, R.id.progress_bar) as ProgressBar?
                 if (progressBar != null) {
                     return PageListBinding2(view as ConstraintLayout, pageListView, composeView, progressBar)
                 }

@@ -3,7 +3,7 @@ package app.product
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import app.databinding.EditProfileBinding
+import app.obtanix.android.databinding.FragmentEditProfileComposeBinding
 import app.obtanix.android.network.models.defaultData.ApiAmsWcGetUserProfile
 import app.obtanix.android.network.models.defaultData.ApiVersionInfo
 import app.obtanix.android.network.models.login.LoginData
@@ -48,7 +48,7 @@ class ProfileSaveAction(
                 val first_name: String = firstNameState.value.a.o
                 val last_name: String = lastNameState.value.a.o
                 val no_OP_CODE: Int = EditProfileFragment.Companion.NO_OP_CODE
-                (fragment.getBinding() as EditProfileBinding).progressBar.setVisibility(0)
+                (fragment.getBinding() as FragmentEditProfileComposeBinding).progressBar.setVisibility(0)
                 val loginData: LoginData? = fragment.loginData
                 if (loginData == null) {
                     return

@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import app.databinding.ButtonScreenBinding;
 import app.databinding.DetailBinding;
-import databinding.FormBinding;
+import app.databinding.FormBinding;
 import kotlin.jvm.internal.Intrinsics;
 import app.language.LanguageUtils;
 import myapps.MyAppsCallback;

@@ -242,12 +242,12 @@ class SearchFragment : BaseFragment(), titleBarListener {
 	 * Both views are required. A missing one throws NullPointerException naming its resource ID,
 	 * with rv_search checked first.
 	 */
-	override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): h5.a_2 {
+	override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): androidx.viewbinding.ViewBinding {
 		val view = inflater.inflate(R.layout.fragment_search, parent, false)
-		val rvSearch = androidx.activity.s_2.s(view, R.id.rv_search) as RecyclerView?
+		val rvSearch = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.rv_search) as RecyclerView?
 		if (rvSearch != null) {
 			val frameContainer = view as FrameLayout
-			val titleBarPosts = androidx.activity.s_2.s(view, R.id.title_bar_posts) as AMSTitleBar?
+			val titleBarPosts = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.title_bar_posts) as AMSTitleBar?
 			if (titleBarPosts != null) {
 				return ListBinding(frameContainer, rvSearch, frameContainer, titleBarPosts)
 			}

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.Toast
-import androidx.activity.s_2
+import androidx.viewbinding.ViewBindings
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -108,16 +108,16 @@ class ShippingDetailsFragment : BaseFragment() {
         var id = R.id.ams_compose_view
         // Views are looked up in a fixed order. id is set before each lookup, so the exception
         // names the first one missing.
-        val amsComposeView = s_2.s(view, R.id.ams_compose_view) as ComposeView?
+        val amsComposeView = ViewBindings.findChildViewById(view, R.id.ams_compose_view) as ComposeView?
         if (amsComposeView != null) {
             id = R.id.ams_title_bar
-            val amsTitleBar = s_2.s(view, R.id.ams_title_bar) as AMSTitleBar?
+            val amsTitleBar = ViewBindings.findChildViewById(view, R.id.ams_title_bar) as AMSTitleBar?
             if (amsTitleBar != null) {
                 id = R.id.iv_no_internet
-                val ivNoInternet = s_2.s(view, R.id.iv_no_internet) as ImageView?
+                val ivNoInternet = ViewBindings.findChildViewById(view, R.id.iv_no_internet) as ImageView?
                 if (ivNoInternet != null) {
                     id = R.id.progress_bar
-                    val progressBar = s_2.s(view, R.id.progress_bar) as ProgressBar?
+                    val progressBar = ViewBindings.findChildViewById(view, R.id.progress_bar) as ProgressBar?
                     if (progressBar != null) {
                         // The root must be a RelativeLayout, or this cast throws. It is passed
                         // both as the binding root and as the last field.

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.activity.p_2
-import androidx.activity.s_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ShareCompat
 import app.api.ApiInterface
@@ -612,16 +612,16 @@ class SideMenuFragment : BaseFragment<ApiInterface, SideMenuBinding, CustomMenuV
         // names that view. For example, a layout without the progress bar fails with a message
         // ending in progress_bar.
         var id = R.id.ams_new_side_menu
-        val newSideMenu = s_2.s(view, R.id.ams_new_side_menu) as AMSNewSliderMenu?
+        val newSideMenu = ViewBindings.findChildViewById(view, R.id.ams_new_side_menu) as AMSNewSliderMenu?
         if (newSideMenu != null) {
             id = R.id.ams_side_menu
-            val sideMenuView = s_2.s(view, R.id.ams_side_menu) as AMSSideMenuView?
+            val sideMenuView = ViewBindings.findChildViewById(view, R.id.ams_side_menu) as AMSSideMenuView?
             if (sideMenuView != null) {
                 id = R.id.ams_side_sub_menu
-                val subMenuView = s_2.s(view, R.id.ams_side_sub_menu) as AMSSubSideMenuView?
+                val subMenuView = ViewBindings.findChildViewById(view, R.id.ams_side_sub_menu) as AMSSubSideMenuView?
                 if (subMenuView != null) {
                     id = R.id.progress_bar
-                    val progressBar = s_2.s(view, R.id.progress_bar) as ProgressBar?
+                    val progressBar = ViewBindings.findChildViewById(view, R.id.progress_bar) as ProgressBar?
                     if (progressBar != null) {
                         return SideMenuBinding(
                             view as ConstraintLayout,

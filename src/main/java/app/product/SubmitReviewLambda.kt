@@ -4,7 +4,7 @@ import android.util.Patterns
 import android.view.View
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
-import app.databinding.WriteReviewBinding
+import app.obtanix.android.databinding.FragmentNewReviewNewBinding
 import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.asyncDashboard.Value
@@ -64,7 +64,7 @@ class SubmitReviewLambda(
             com.bumptech.glide.manager.b_2.B(ownerFragment, errorMsg)
         } else {
             // All validations passed – submit review
-            val progressView: View = ownerFragment.getBinding<WriteReviewBinding>().progressBar
+            val progressView: View = ownerFragment.getBinding<FragmentNewReviewNewBinding>().progressBar
             progressView.setVisibility(View.VISIBLE)
 
             val viewModel = ownerFragment.getViewModel() as ReviewsViewModel

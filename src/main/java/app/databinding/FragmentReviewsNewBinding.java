@@ -1,0 +1,85 @@
+// The form a view-binding build generates for layout/fragment_reviews_new.xml.
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import app.obtanix.android.R;
+import com.obvomex.baselibrary.titlebar.AMSTitleBar;
+
+/** Binding of the product reviews screen. */
+public final class FragmentReviewsNewBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final AMSTitleBar amsTitleBar;
+
+  @NonNull
+  public final ComposeView composeLayout;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  public FragmentReviewsNewBinding(@NonNull RelativeLayout rootView, @NonNull AMSTitleBar amsTitleBar, @NonNull ComposeView composeLayout, @NonNull ProgressBar progressBar) {
+    this.rootView = rootView;
+    this.amsTitleBar = amsTitleBar;
+    this.composeLayout = composeLayout;
+    this.progressBar = progressBar;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentReviewsNewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentReviewsNewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_reviews_new, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentReviewsNewBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up, so a missing one is named in the exception.
+    int id;
+    missingId: {
+      id = R.id.ams_title_bar;
+      AMSTitleBar amsTitleBar = ViewBindings.findChildViewById(rootView, id);
+      if (amsTitleBar == null) {
+        break missingId;
+      }
+      id = R.id.compose_layout;
+      ComposeView composeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (composeLayout == null) {
+        break missingId;
+      }
+      id = R.id.progress_bar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      return new FragmentReviewsNewBinding((RelativeLayout) rootView, amsTitleBar, composeLayout, progressBar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
