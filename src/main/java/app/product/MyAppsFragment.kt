@@ -15,7 +15,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
 import app.base.BaseFragment
 import app.cart.related.LogoutListener
-import app.databinding.FragmentMyAppsBinding
+import app.databinding.MyAppsBinding
 import app.obtanix.android.BaseApplication
 import app.obtanix.android.R
 import app.obtanix.android.base.BaseActivity
@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
  * login or a successful logout result clears the session.
  */
 class MyAppsFragment :
-    BaseFragment<FragmentMyAppsBinding, MyAppsViewModel, MyAppsRepository>(), LogoutListener, MyAppsCallback {
+    BaseFragment<MyAppsBinding, MyAppsViewModel, MyAppsRepository>(), LogoutListener, MyAppsCallback {
 
     override fun onBackClicked() {
     }
@@ -116,7 +116,7 @@ class MyAppsFragment :
         return requireActivity().application
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentMyAppsBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MyAppsBinding {
         val view = inflater.inflate(R.layout.fragment_my_apps, container, false)
         // Holds the first view found missing, which names the view in the exception. If ams_my_app
         // exists but view_status does not, the message names view_status.
@@ -126,7 +126,7 @@ class MyAppsFragment :
             missingId = R.id.view_status
             val viewStatus = ViewBindings.findChildViewById<View>(view, R.id.view_status)
             if (viewStatus != null) {
-                return FragmentMyAppsBinding(view as ConstraintLayout, myAppsView, viewStatus)
+                return MyAppsBinding(view as ConstraintLayout, myAppsView, viewStatus)
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
