@@ -14,16 +14,16 @@ import app.obtanix.android.R;
 /** Binding of the bottom bar layout included in the main layout. */
 public final class LayoutBottomMainBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  public final LinearLayout root;
 
   public LayoutBottomMainBinding(@NonNull LinearLayout rootView) {
-    this.rootView = rootView;
+    this.root = rootView;
   }
 
   @Override
   @NonNull
   public LinearLayout getRoot() {
-    return rootView;
+    return root;
   }
 
   @NonNull

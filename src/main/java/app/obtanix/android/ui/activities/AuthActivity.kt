@@ -42,7 +42,7 @@ class AuthActivity : BaseActivity() {
         // Set before any fragment is added, so the fragments created below already see it.
         r0_2.u = token
 
-        parent = mBinding.clParent
+        parent = mBinding.layoutRoot
         // Empty token opens GettingStartedFragment; any other value opens MyAppsFragment.
         if (token.isEmpty()) {
             replaceFragment(GettingStartedFragment())
