@@ -42,7 +42,7 @@ class AuthActivity : BaseActivity() {
         // Set before any fragment is added, so the fragments created below already see it.
         AppConfig.adminToken = token
 
-        parent = mBinding.clParent
+        parent = mBinding.layoutRoot
         // Empty token opens GettingStartedFragment; any other value opens MyAppsFragment.
         if (token.isEmpty()) {
             replaceFragment(GettingStartedFragment())
