@@ -1,0 +1,103 @@
+/*
+ * Stand-in for androidx.paging (paging-common), which the registry does not serve: one paged list,
+ * as a Pager hands it to the adapters and Compose lists that show it.
+ */
+package androidx.paging
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * The items of one [PagingSource] as they load. A list that shows it reads items through it, which
+ * loads the next page when the read comes near the end, and passes on refresh and retry.
+ */
+class PagingData<T : Any> internal constructor(internal val generation: PageGeneration<*, T>)
+
+/** The items shown now and the load states. */
+internal data class PagingSnapshot<T>(val items: List<T>, val loadStates: CombinedLoadStates)
+
+/**
+ * Pages through one [source] in its own child scope of [parent]: the first load at [initialKey],
+ * then the next key each time [access] comes within the prefetch distance of the end. [shown]
+ * items (the previous source's) stay until the first page arrives.
+ */
+internal class PageGeneration<Key : Any, Value : Any>(
+    private val source: PagingSource<Key, Value>,
+    private val config: PagingConfig,
+    private val initialKey: Key?,
+    parent: CoroutineScope,
+    shown: List<Value>,
+    private val onRefresh: () -> Unit,
+) {
+    private val scope = CoroutineScope(parent.coroutineContext + Job(parent.coroutineContext[Job]))
+    private val pages = ArrayList<PagingSource.LoadResult.Page<Key, Value>>()
+    private var nextKey: Key? = null
+    private var lastAccess: Int? = null
+
+    val state = MutableStateFlow(
+        PagingSnapshot(shown, CombinedLoadStates(LoadState.Loading, LoadState.NotLoading(false)))
+    )
+
+    fun start() = load(initialKey, config.initialLoadSize, refresh = true)
+
+    /** The list read [index]: loads the next page when it is near the end of the loaded items. */
+    fun access(index: Int) {
+        lastAccess = index
+        val s = state.value
+        if (s.loadStates.refresh is LoadState.NotLoading && s.loadStates.append == LoadState.NotLoading(false) &&
+            index + config.prefetchDistance >= s.items.size
+        ) {
+            load(nextKey, config.pageSize, refresh = false)
+        }
+    }
+
+    /** Loads again what failed last: the first page, or the next one. */
+    fun retry() {
+        val loadStates = state.value.loadStates
+        if (loadStates.refresh is LoadState.Error) {
+            load(initialKey, config.initialLoadSize, refresh = true)
+        } else if (loadStates.append is LoadState.Error) {
+            load(nextKey, config.pageSize, refresh = false)
+        }
+    }
+
+    /** Asks the pager for a new source. */
+    fun refresh() = onRefresh()
+
+    fun refreshKey(): Key? = source.getRefreshKey(PagingState(pages.toList(), lastAccess))
+
+    fun close() = scope.cancel()
+
+    private fun load(key: Key?, loadSize: Int, refresh: Boolean) {
+        update(refresh, LoadState.Loading)
+        scope.launch {
+            when (val result = source.load(PagingSource.LoadParams(key, loadSize))) {
+                is PagingSource.LoadResult.Page -> {
+                    if (refresh) pages.clear()
+                    pages.add(result)
+                    nextKey = result.nextKey
+                    val end = LoadState.NotLoading(result.nextKey == null)
+                    state.value = PagingSnapshot(
+                        pages.flatMap { it.data },
+                        CombinedLoadStates(LoadState.NotLoading(false), end)
+                    )
+                    // An empty page loads nothing to read, so the list would not ask for the next.
+                    val hint = lastAccess ?: if (result.data.isEmpty()) 0 else null
+                    if (hint != null) access(hint)
+                }
+                is PagingSource.LoadResult.Error -> update(refresh, LoadState.Error(result.throwable))
+            }
+        }
+    }
+
+    private fun update(refresh: Boolean, loadState: LoadState) {
+        val s = state.value
+        state.value = s.copy(
+            loadStates = if (refresh) CombinedLoadStates(loadState, s.loadStates.append)
+            else CombinedLoadStates(s.loadStates.refresh, loadState)
+        )
+    }
+}
