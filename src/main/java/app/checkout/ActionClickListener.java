@@ -117,7 +117,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Button doneButton = (Button) inflate.findViewById(R.id.btn_done);
                 RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.multi_root);
                 searchView.setIconified(false);
-                EditText searchText = (EditText) searchView.findViewById(com.onesignal.R.id.search_src_text);
+                EditText searchText = (EditText) searchView.findViewById(app.obtanix.android.R.id.search_src_text);
                 long textColor = checkoutFieldEditorFragment.textColor;
                 searchText.setTextColor(k1.y_2.i(textColor));
                 searchText.setHintTextColor(k1.y_2.i(checkoutFieldEditorFragment.hintColor));

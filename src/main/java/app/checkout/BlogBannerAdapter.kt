@@ -12,10 +12,10 @@ import app.obtanix.android.network.models.asyncDashboard.Value
 import app.language.LanguageUtils
 import app.language.ThemeColors
 import q6.AppUtils
-import a4.a_2
+import coil.Coil
 import androidx.activity.p_2
 import androidx.activity.s_2
-import c7.g_2
+import coil.request.ImageRequest
 import k1.y_2
 
 /**
@@ -84,16 +84,16 @@ class BlogBannerAdapter(
         val blog = blogs[position]
         with(holder as BlogBannerViewHolder) {
             val imageView = binding.ivBlog
-            val imageLoader = a_2.c(imageView.context)
-            val requestBuilder = g_2.a_2(imageView.context)
-            requestBuilder.c = blog.featuredImageSource
-            requestBuilder.e(imageView)
-            requestBuilder.c(ThemeColors.imagePlaceholder())
+            val imageLoader = Coil.imageLoader(imageView.context)
+            val requestBuilder = ImageRequest.Builder(imageView.context)
+            requestBuilder.data(blog.featuredImageSource)
+            requestBuilder.target(imageView)
+            requestBuilder.placeholder(ThemeColors.imagePlaceholder())
             // The height is resized only after the load finishes, because it depends on the
             // laid-out width.
-            requestBuilder.e = BlogImageLoadListener2(holder)
-            requestBuilder.c(ThemeColors.imagePlaceholder())
-            imageLoader.b(requestBuilder.a())
+            requestBuilder.listener(BlogImageLoadListener2(holder))
+            requestBuilder.placeholder(ThemeColors.imagePlaceholder())
+            imageLoader.enqueue(requestBuilder.build())
             val title = Html.fromHtml(blog.title.rendered ?: "", Html.FROM_HTML_MODE_LEGACY)
                 .toString()
             // Tags and entities in the rendered title become plain text before being shown and

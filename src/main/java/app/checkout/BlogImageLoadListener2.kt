@@ -1,7 +1,7 @@
 package app.checkout
 
-import c7.g_2
-import c7.p_2
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 
 /**
  * Listener invoked when a blog banner image finishes loading. Sets the associated ImageView
@@ -10,12 +10,12 @@ import c7.p_2
  *
  * @property holder blog banner view holder containing the updated image view.
  */
-class BlogImageLoadListener2(private val holder: BlogBannerAdapter.BlogBannerViewHolder) : g_2.b_2 {
+class BlogImageLoadListener2(private val holder: BlogBannerAdapter.BlogBannerViewHolder) : ImageRequest.Listener {
     /**
      * Uses the view's width at load time, so a view not yet laid out has width 0 and gets height
      * 0. For example, a width of 1000 px gives 568 px for both minimum and maximum height.
      */
-    override fun b(request: g_2, result: p_2) {
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
         holder.binding.ivBlog.minimumHeight = (0.568 * holder.binding.ivBlog.width).toInt()
         holder.binding.ivBlog.maxHeight = (0.568 * holder.binding.ivBlog.width).toInt()
     }

@@ -30,25 +30,25 @@ class BlogListAdapter(
         val blog = blogs[position]
         with(viewHolder.binding) {
             val imageUrl = blog.featuredImageSource
-            val imageLoader = a4.a_2.c(ivGridPost.context)
-            val imageRequestBuilder = c7.g_2.a_2(ivGridPost.context)
-            imageRequestBuilder.c = imageUrl
-            imageRequestBuilder.e(ivGridPost)
-            imageRequestBuilder.c(ThemeColors.getPlaceholderImage())
+            val imageLoader = coil.Coil.imageLoader(ivGridPost.context)
+            val imageRequestBuilder = coil.request.ImageRequest.Builder(ivGridPost.context)
+            imageRequestBuilder.data(imageUrl)
+            imageRequestBuilder.target(ivGridPost)
+            imageRequestBuilder.placeholder(ThemeColors.getPlaceholderImage())
             // Falls back to the placeholder image when loading fails
-            imageRequestBuilder.e = object : c7.g_2.b_2 {
+            imageRequestBuilder.listener(object : coil.request.ImageRequest.Listener {
                 // The retry builds a fresh request without this callback, so a failed placeholder
                 // load does not start another retry.
-                override fun a(request: c7.g_2, result: c7.e_2) {
+                override fun onError(request: coil.request.ImageRequest, result: coil.request.ErrorResult) {
                     val placeholderImage = ThemeColors.getPlaceholderImage()
-                    val failedImageLoader = a4.a_2.c(ivGridPost.context)
-                    val failedImageRequest = c7.g_2.a_2(ivGridPost.context)
-                    failedImageRequest.c = placeholderImage
-                    failedImageRequest.e(ivGridPost)
-                    failedImageLoader.b(failedImageRequest.a())
+                    val failedImageLoader = coil.Coil.imageLoader(ivGridPost.context)
+                    val failedImageRequest = coil.request.ImageRequest.Builder(ivGridPost.context)
+                    failedImageRequest.data(placeholderImage)
+                    failedImageRequest.target(ivGridPost)
+                    failedImageLoader.enqueue(failedImageRequest.build())
                 }
-            }
-            imageLoader.b(imageRequestBuilder.a())
+            })
+            imageLoader.enqueue(imageRequestBuilder.build())
 
             // The untranslated title is shown first, and the translate callback below replaces it
             // when it runs.

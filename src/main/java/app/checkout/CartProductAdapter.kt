@@ -21,26 +21,16 @@ import app.language.LanguageUtils
 import app.language.ThemeColors
 import colors.ColorUtils
 import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.internal.mlkit_language_id_common.zzhy
-import com.google.android.gms.internal.mlkit_language_id_common.zzhz
-import com.google.android.gms.internal.mlkit_language_id_common.zziu
-import com.google.android.gms.internal.mlkit_language_id_common.zzli
-import com.google.android.gms.internal.mlkit_language_id_common.zzll
-import com.google.mlkit.nl.languageid.internal.LanguageIdentifierImpl
-import compat.ResourceDrawables
-import langid.IdentifierTaskRunner
-import langid.IdentifyLanguageTask
-import langoptions.IdentificationOptions
-import listutil.ListCopies
-import loaderprovider.ImageLoaderProvider
-import placeholder.ShimmerPlaceholderDrawable
-import request.LoadRequest
-import sdkcontext.ComponentContext
-import transform.ImageTransformation
-import transform.RoundedCornersTransform
+import androidx.core.content.res.ResourcesCompat
+import coil.Coil
+import coil.request.ImageRequest
+import coil.transform.RoundedCornersTransformation
+import com.facebook.shimmer.Shimmer
+import com.facebook.shimmer.ShimmerDrawable
+import com.google.mlkit.nl.languageid.LanguageIdentification
+import com.google.mlkit.nl.languageid.LanguageIdentificationOptions
 import q6.AppUtils
 import java.math.BigDecimal
-import java.util.concurrent.Executor
 
 /**
  * Binds a fixed list of cart lines. onItemClick takes the item, whether it is a removal, the row
@@ -119,38 +109,10 @@ class CartProductAdapter(
          */
         val confidenceThreshold = 0.9f
         Preconditions.checkArgument(true, "Threshold value %f should be between 0 and 1", confidenceThreshold)
-        val options = IdentificationOptions(confidenceThreshold)
-        Preconditions.checkNotNull(options, "LanguageIdentificationOptions can not be null")
-        // The runner gets the options before the identifier is built from the factory's runner,
-        // logger and executor.
-        val factory = ComponentContext.getInstance().get(LanguageIdentifierImpl.a_2::class.java)
-        val taskRunner: IdentifierTaskRunner = factory.b
-        taskRunner.options = options
-        val executor = factory.c.a.get() as Executor
-        val logger: zzli = factory.a
-        val languageIdentifier = LanguageIdentifierImpl(options, taskRunner, logger, executor)
-        // A create event carrying the threshold is logged before any identification is submitted.
-        val createEvent = zzhz()
-        createEvent.zzc(languageIdentifier.u)
-        val optionsLog = zziu()
-        optionsLog.zzf(LanguageIdentifierImpl.d(confidenceThreshold))
-        createEvent.zze(optionsLog.zzi())
-        logger.zzc(zzll.zzg(createEvent, 1), zzhy.ON_DEVICE_LANGUAGE_IDENTIFICATION_CREATE)
-        val runnerRef = languageIdentifier.s
-        (runnerRef.get() as IdentifierTaskRunner).pendingCount.incrementAndGet()
-        Preconditions.checkNotNull(sourceText, "Text can not be null")
-        // The reference is read again here. If it has been cleared since the count was raised,
-        // checkState throws IllegalStateException with the closed message.
-        val activeRunner = runnerRef.get() as IdentifierTaskRunner?
-        Preconditions.checkState(activeRunner != null, "LanguageIdentification has been closed")
-        // This flag is read once, at submit time. Disposal after this point is not seen by the
-        // task.
-        val notDisposed = !activeRunner!!.disposed.get()
-        activeRunner.submit(
-            executor,
-            IdentifyLanguageTask(languageIdentifier, activeRunner, sourceText, notDisposed),
-            languageIdentifier.t.token
+        LanguageIdentification.getClient(
+            LanguageIdentificationOptions.Builder().setConfidenceThreshold(confidenceThreshold).build()
         )
+            .identifyLanguage(sourceText)
             .addOnSuccessListener(IdentifySuccessListener { result: Pair<Boolean, String> ->
                 handleTranslation(result)
             })
@@ -169,29 +131,25 @@ class CartProductAdapter(
         holder.addToCartLayout.setBackgroundResource(
             if (androidx.activity.p_2.N == AppTheme.ThemeMode.DARK) R.drawable.add_to_cart_page_dark else R.drawable.add_to_cart_page)
 
-        val shimmer = com.facebook.shimmer.a_2.a_3()
-            .g(1800L)
-            .e(0.7f)
-            .h(0.6f)
-            .f(0)
-            .d(true)
-            .a()
+        val shimmer = Shimmer.AlphaHighlightBuilder()
+            .setDuration(1800L)
+            .setBaseAlpha(0.7f)
+            .setHighlightAlpha(0.6f)
+            .setDirection(0)
+            .setAutoStart(true)
+            .build()
         // A new shimmer placeholder is built on every bind and shows until the image loads.
         // img_placeholder is shown if the load fails.
-        val shimmerDrawable = ShimmerPlaceholderDrawable().apply { applyShimmer(shimmer) }
+        val shimmerDrawable = ShimmerDrawable().apply { setShimmer(shimmer) }
 
-        val imageLoader = ImageLoaderProvider.get(holder.productImage.context)
-        val requestBuilder = LoadRequest.Builder(holder.productImage.context)
-        requestBuilder.data = item.imageUrl
+        val imageLoader = Coil.imageLoader(holder.productImage.context)
+        val requestBuilder = ImageRequest.Builder(holder.productImage.context)
+        requestBuilder.data(item.imageUrl)
         requestBuilder.target(holder.productImage)
-        requestBuilder.placeholderDrawable = shimmerDrawable
-        requestBuilder.placeholderResId = 0
-        requestBuilder.errorDrawable = ResourceDrawables.Impl.getDrawable(holder.productImage.resources, R.drawable.img_placeholder, null)
-        requestBuilder.errorResId = 0
+        requestBuilder.placeholder(shimmerDrawable)
+        requestBuilder.error(ResourcesCompat.getDrawable(holder.productImage.resources, R.drawable.img_placeholder, null))
         // Rounds all four corners by 20.
-        requestBuilder.transformations = ListCopies.copyOf(
-            arrayOf<ImageTransformation>(RoundedCornersTransform(20f, 20f, 20f, 20f)).toList()
-        )
+        requestBuilder.transformations(RoundedCornersTransformation(20f, 20f, 20f, 20f))
         imageLoader.enqueue(requestBuilder.build())
 
         holder.productVariations.text = item.attributes

@@ -1,7 +1,8 @@
 package app.checkout
 
 import app.obtanix.android.network.models.order.LineItem
-import billing.BillingManager
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.SkuDetailsParams
 import helpers.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -11,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Only the first line item's product_id is queried. An empty list throws
  * IndexOutOfBoundsException.
  */
-internal suspend fun orderPurchaseCoroutine(obj: MyOrdersAdapter, lineItems: ArrayList<LineItem>, billingClient: BillingManager) {
+internal suspend fun orderPurchaseCoroutine(obj: MyOrdersAdapter, lineItems: ArrayList<LineItem>, billingClient: BillingClient) {
     // Runs on a background IO thread
     withContext(Dispatchers.IO) {
 
@@ -25,12 +26,12 @@ internal suspend fun orderPurchaseCoroutine(obj: MyOrdersAdapter, lineItems: Arr
             }
         }
         val productList = Logger2.listOf(productItem)
-        val paramsBuilder = com.android.billingclient.api.d_2.a_2()
-        paramsBuilder.b(productList)
+        val paramsBuilder = SkuDetailsParams.newBuilder()
+        paramsBuilder.setSkusList(productList)
         // Queries the product as an "inapp" type.
-        paramsBuilder.a = "inapp"
-        val queryProductDetailsParams = paramsBuilder.a()
-        billingClient.queryProductDetails(queryProductDetailsParams, PurchaseUpdateListener(obj, productItem) { result -> invokeAction(result) })
+        paramsBuilder.setType("inapp")
+        val queryProductDetailsParams = paramsBuilder.build()
+        billingClient.querySkuDetailsAsync(queryProductDetailsParams, PurchaseUpdateListener(obj, productItem) { result -> invokeAction(result) })
 
 
     }

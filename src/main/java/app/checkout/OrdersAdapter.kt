@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.ListAdapter
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.obtanix.android.BaseApplication
 import app.obtanix.android.R
@@ -23,7 +23,7 @@ import app.language.ThemeColors
 import q6.AppUtils
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
-import com.android.billingclient.api.d_2
+import com.android.billingclient.api.SkuDetailsParams
 import com.obvomex.baselibrary.button.AMSButtonComposeView
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.CoroutineScope
@@ -38,7 +38,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 class OrdersAdapter(private val context: Context,
                     private val onPurchaseResult: (CreateOrderResponse, success: Boolean, refreshOrderJSON: Boolean) -> Unit
-) : ListAdapter<CreateOrderResponse, OrdersAdapter.OrderViewHolder>(OrderDiffCallback) {
+) : PagingDataAdapter<CreateOrderResponse, OrdersAdapter.OrderViewHolder>(OrderDiffCallback) {
 
     private var lineItemsAdapter: OrderedProductsAdapter? = null
     private var isProcessing = false
@@ -147,7 +147,7 @@ class OrdersAdapter(private val context: Context,
             Html.FROM_HTML_MODE_COMPACT
         )
 
-        val billingClient = (context.applicationContext as BaseApplication).getBillingClient()
+        val billingClient = (context.applicationContext as BaseApplication).billingClient
         val itemCount = order.line_items
         val testScope = scope
         // The purchase check runs only when billing is ready and the order has exactly one line
@@ -200,13 +200,13 @@ class OrdersAdapter(private val context: Context,
          */
         suspend fun loadSkuPrice(adapter: OrdersAdapter, sku: String): Pair<Boolean, String?> {
             val productCode = sku
-            val billingClient = (adapter.context.applicationContext as BaseApplication).getBillingClient()
+            val billingClient = (adapter.context.applicationContext as BaseApplication).billingClient
             // Turns the purchases callback into a suspension.
             val purchases: List<Purchase> = suspendCancellableCoroutine { continuation ->
-                billingClient.queryPurchases(ProductsCallback(continuation))
+                billingClient.queryPurchasesAsync("inapp", ProductsCallback(continuation))
             }
             val purchase = purchases.find { purchase ->
-                purchase.c().contains(productCode)
+                purchase.products.contains(productCode)
             }
             // Not purchased gives (false, null). Purchased with no matching details gives (true,
             // null).
@@ -214,18 +214,18 @@ class OrdersAdapter(private val context: Context,
                 return Pair(false, null)
             }
             val skuDetailsList = listOf(productCode)
-            val skuDetailsBuilder = d_2.a_2()
-            skuDetailsBuilder.b(skuDetailsList)
+            val skuDetailsBuilder = SkuDetailsParams.newBuilder()
+            skuDetailsBuilder.setSkusList(skuDetailsList)
             // "inapp" asks for one-time products, not subscriptions.
-            skuDetailsBuilder.a = "inapp"
-            val skuDetailsParams = skuDetailsBuilder.a()
+            skuDetailsBuilder.setType("inapp")
+            val skuDetailsParams = skuDetailsBuilder.build()
 
             val skuDetails: List<SkuDetails> = suspendCancellableCoroutine { continuation ->
-                (adapter.context.applicationContext as BaseApplication).getBillingClient()
-                    .querySkuDetails(skuDetailsParams, SkuDetailsCallback(continuation))
+                (adapter.context.applicationContext as BaseApplication).billingClient
+                    .querySkuDetailsAsync(skuDetailsParams, SkuDetailsCallback(continuation))
             }
-            val finalSku = skuDetails.find { it.c() == productCode }
-            val price = finalSku?.b()
+            val finalSku = skuDetails.find { it.sku == productCode }
+            val price = finalSku?.price
             return Pair(true, price)
         }
     }

@@ -50,18 +50,17 @@ class RecentBlogsAdapter(
         // A null or empty URL shows the placeholder directly, so a recycled row does not keep an
         // earlier image.
         if (!imageUrl.isNullOrEmpty()) {
-            val imageLoader = a4.a_2.c(holder.binding.ivRecentBlog.context)
-            val imageRequest = c7.g_2.a_2(
+            val imageLoader = coil.Coil.imageLoader(holder.binding.ivRecentBlog.context)
+            val imageRequest = coil.request.ImageRequest.Builder(
                 holder.binding.ivRecentBlog.context
             ).apply {
-                c = imageUrl
-                e(holder.binding.ivRecentBlog)
-                c(ThemeColors.placeholderImage)
-                m = h7.b_2.a(listOf(f7.a_2(10f, 10f, 10f, 10f)))
-                G = k3.f_2.a_2.a(context.resources, ThemeColors.placeholderImage, null)
-                F = 0
-            }.a()
-            imageLoader.b(imageRequest)
+                data(imageUrl)
+                target(holder.binding.ivRecentBlog)
+                placeholder(ThemeColors.placeholderImage)
+                transformations(coil.transform.RoundedCornersTransformation(10f, 10f, 10f, 10f))
+                error(androidx.core.content.res.ResourcesCompat.getDrawable(context.resources, ThemeColors.placeholderImage, null))
+            }.build()
+            imageLoader.enqueue(imageRequest)
         } else {
             holder.binding.ivRecentBlog.setImageResource(ThemeColors.placeholderImage)
         }

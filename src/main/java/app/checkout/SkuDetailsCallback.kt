@@ -2,15 +2,15 @@ package app.checkout
 
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.SkuDetails
-import i7.f_2
+import com.android.billingclient.api.SkuDetailsResponseListener
 
 class SkuDetailsCallback(
     continuation: bi.i_2<List<SkuDetails>>
-) : f_2 {
+) : SkuDetailsResponseListener {
 
     private val continuation: bi.h<List<SkuDetails>> = continuation
 
-    override fun a(billingResult: BillingResult, list: ArrayList<SkuDetails>?) {
+    override fun onSkuDetailsResponse(billingResult: BillingResult, list: MutableList<SkuDetails>?) {
         val responseCode = billingResult.responseCode
         // Zero is the success code; any other code yields an empty list instead of a failure.
         if (responseCode == 0) {

@@ -4,24 +4,18 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.obtanix.android.BaseApplication
-import billing.AcknowledgePurchaseParams
-import billing.BillingManager
-import billing.ConsumeRunnable
-import billing.TimeoutRunnable
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import callbacks.Callback
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.a_2
-import com.android.billingclient.api.e_2
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.obvomex.baselibrary.custompost.AMSPostListView
-import com.google.android.gms.internal.play_billing.zzb
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Circle
 import custompost.AMSPostListAdapter
@@ -37,7 +31,6 @@ import map.MapOverlay
 import math.MathUtil
 import purchase.ErrorReporter
 import app.language.ThemeColors
-import util.CoroutineScopes
 import java.lang.ref.Reference
 
 /**
@@ -45,7 +38,7 @@ import java.lang.ref.Reference
  * so calling a method whose type target lacks throws ClassCastException.
  */
 class CallbackAdapter(@JvmField val target: Any) : DoubleTransform, SwipeRefreshLayout.OnRefreshListener,
-    GoogleMap.OnCircleClickListener, v0_2.b_2
+    GoogleMap.OnCircleClickListener, v0_2.b_2, PurchasesUpdatedListener
 {
     override fun a(): Any?
     {
@@ -136,7 +129,7 @@ class CallbackAdapter(@JvmField val target: Any) : DoubleTransform, SwipeRefresh
 
     // Codes follow Play Billing's BillingResponseCode: 0 is OK, 1 is USER_CANCELED and 3 is
     // BILLING_UNAVAILABLE. Any other code is treated as a failure and its debug message is logged.
-    fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase?>?)
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase?>?)
     {
         val application = target as BaseApplication
         val service_name = "PurchasesUpdatedListener"
@@ -206,50 +199,16 @@ class CallbackAdapter(@JvmField val target: Any) : DoubleTransform, SwipeRefresh
                         }
 
                         // Acknowledge purchases that are not acknowledged yet
-                        if (!purchase.c.optBoolean("acknowledged", true))
+                        if (!purchase.isAcknowledged)
                         {
                             // Reached only when "acknowledged" is present and false, because a
                             // missing field counts as acknowledged.
-                            val acknowledgeParams = AcknowledgePurchaseParams()
                             val purchaseToken = purchase.purchaseToken
                             // A null token throws IllegalArgumentException, which also stops the
                             // loop for the remaining purchases.
                             requireNotNull(purchaseToken) { "Purchase token must be set" }
-                            acknowledgeParams.purchaseToken = purchaseToken
-                            val billingManager: BillingManager = application.getBillingClient()
-                            val listener = ErrorReporter()
-                            val billingParams = billingManager as a_2
-                            // Each failing check below logs its own event and reports its result,
-                            // and no acknowledgement is sent.
-                            if (!billingParams.a())
-                            {
-                                val disconnectedResult = e_2.l
-                                billingParams.f.log(CoroutineScopes.failureEvent(2, 3, disconnectedResult))
-                                ErrorReporter.report(disconnectedResult)
-                            }
-                            else
-                            {
-                                if (TextUtils.isEmpty(acknowledgeParams.purchaseToken))
-                                {
-                                    zzb.zzj("BillingClient", "Please provide a valid purchase token.")
-                                    val invalidTokenResult = e_2.i
-                                    billingParams.f.log(CoroutineScopes.failureEvent(26, 3, invalidTokenResult))
-                                    ErrorReporter.report(invalidTokenResult)
-                                }
-                                else if (!billingParams.l)
-                                {
-                                    val unsupportedResult = e_2.b
-                                    billingParams.f.log(CoroutineScopes.failureEvent(27, 3, unsupportedResult))
-                                    ErrorReporter.report(unsupportedResult)
-                                }
-                                else if (billingParams.j(ConsumeRunnable(billingParams, acknowledgeParams, listener), 30000L,
-                                        TimeoutRunnable(0, billingParams, listener), billingParams.f()) == null)
-                                {
-                                    val failureResult: BillingResult = billingParams.h()
-                                    billingParams.f.log(CoroutineScopes.failureEvent(25, 3, failureResult))
-                                    ErrorReporter.report(failureResult)
-                                }
-                            }
+                            val acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()
+                            application.billingClient.acknowledgePurchase(acknowledgeParams, ErrorReporter())
                         }
                     }
                 }

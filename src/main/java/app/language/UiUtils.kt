@@ -12,7 +12,10 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.toArgb
 import app.placeholder.PlaceholderScreens
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.facebook.shimmer.Shimmer
+import com.facebook.shimmer.ShimmerDrawable
 import logging.Logger2
 
 object UiUtils {
@@ -95,32 +98,32 @@ object UiUtils {
     fun loadRoundedImage(context: Context, url: String, image: ImageView, radius: Int) {
         try {
             val shimmer = Shimmer.ColorHighlightBuilder()
-                .g(1800L)
-                .e(0.8f)
-                .h(0.6f)
-                .f(0)
-                .d(true)
+                .setDuration(1800L)
+                .setBaseAlpha(0.8f)
+                .setHighlightAlpha(0.6f)
+                .setDirection(0)
+                .setAutoStart(true)
                 .setBaseColor(PlaceholderScreens.highlightColor.toArgb())
                 .setHighlightColor(PlaceholderScreens.placeholderColor.toArgb())
                 .build()
 
-            val drawable = q9.a_2().apply { b(shimmer) }
+            val drawable = ShimmerDrawable().apply { setShimmer(shimmer) }
 
             // A radius of zero or less skips the corner transform.
             if (radius > 0) {
                 Glide.with(context)
                     .load(url)
-                    .u(c9.y_2(radius), true)
-                    .m(drawable)
-                    .f(ThemeColors.getPlaceholderImage())
-                    .e(ThemeColors.getPlaceholderImage())
+                    .transform(RoundedCorners(radius))
+                    .placeholder(drawable)
+                    .error(ThemeColors.getPlaceholderImage())
+                    .fallback(ThemeColors.getPlaceholderImage())
                     .into(image)
             } else {
                 Glide.with(context)
                     .load(url)
-                    .m(drawable)
-                    .f(ThemeColors.getPlaceholderImage())
-                    .e(ThemeColors.getPlaceholderImage())
+                    .placeholder(drawable)
+                    .error(ThemeColors.getPlaceholderImage())
+                    .fallback(ThemeColors.getPlaceholderImage())
                     .into(image)
             }
         } catch (e: Exception) {
@@ -133,24 +136,24 @@ object UiUtils {
     fun loadImageWithShimmer(context: Context, url: String, image: ImageView) {
         try {
             val shimmer = Shimmer.ColorHighlightBuilder()
-                .g(1800L)
-                .e(0.7f)
-                .h(0.6f)
-                .f(0)
-                .d(true)
+                .setDuration(1800L)
+                .setBaseAlpha(0.7f)
+                .setHighlightAlpha(0.6f)
+                .setDirection(0)
+                .setAutoStart(true)
                 .setBaseColor(PlaceholderScreens.highlightColor.toArgb())
                 .setHighlightColor(PlaceholderScreens.placeholderColor.toArgb())
                 .build()
 
-            val drawable = q9.a_2().apply { b(shimmer) }
+            val drawable = ShimmerDrawable().apply { setShimmer(shimmer) }
 
             // Corners are always rounded with radius 20, applied after the first transform.
             Glide.with(context)
                 .load(url)
-                .transform(c9.i_2(), c9.y_2(20))
-                .m(drawable)
-                .f(ThemeColors.getPlaceholderImage())
-                .e(ThemeColors.getPlaceholderImage())
+                .transform(CenterCrop(), RoundedCorners(20))
+                .placeholder(drawable)
+                .error(ThemeColors.getPlaceholderImage())
+                .fallback(ThemeColors.getPlaceholderImage())
                 .into(image)
 
         } catch (e: Exception) {

@@ -10,11 +10,11 @@ import com.google.android.gms.tasks.OnSuccessListener;
  */
 public final class AppUpdateSuccessListener implements OnSuccessListener {
 
-    public final pb.b_2 appUpdateManager;
+    public final com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager;
     public final DefaultDataFragment host;
     public final DefaultData defaultData;
 
-    public AppUpdateSuccessListener(pb.b_2 appUpdateManager, DefaultDataFragment defaultDataFragment, DefaultData defaultData) {
+    public AppUpdateSuccessListener(com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager, DefaultDataFragment defaultDataFragment, DefaultData defaultData) {
         this.appUpdateManager = appUpdateManager;
         this.host = defaultDataFragment;
         this.defaultData = defaultData;
@@ -22,12 +22,12 @@ public final class AppUpdateSuccessListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object obj) {
-        pb.a_2 appUpdateInfo = (pb.a_2) obj;
-        pb.b_2 appUpdateManager = this.appUpdateManager;
+        com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo = (com.google.android.play.core.appupdate.AppUpdateInfo) obj;
+        com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager = this.appUpdateManager;
         DefaultDataFragment defaultDataFragment = this.host;
-        String updateAvailability = "Update " + appUpdateInfo.b;
+        String updateAvailability = "Update " + appUpdateInfo.updateAvailability();
         System.out.println(updateAvailability);
-        String updateCode = "Update code " + appUpdateInfo.a;
+        String updateCode = "Update code " + appUpdateInfo.availableVersionCode();
         System.out.println(updateCode);
         StringBuilder allowedBuilder = new StringBuilder("Update Allowed ");
         // Both required options are always set, so these checks never throw.
@@ -43,11 +43,11 @@ public final class AppUpdateSuccessListener implements OnSuccessListener {
             throw new IllegalStateException("Missing required properties:".concat(missing.toString()));
         }
         // The logged value is whether options (0, false) yield non-null info.
-        String updateAllowed = allowedBuilder.append(appUpdateInfo.a(new pb.p_2(0, false)) != null).toString();
+        String updateAllowed = allowedBuilder.append(appUpdateInfo.isUpdateTypeAllowed(com.google.android.play.core.appupdate.AppUpdateOptions.newBuilder(0).setAllowAssetPackDeletion(false).build())).toString();
         System.out.println(updateAllowed);
         // An update flow starts only when b is 2 and the (0, false) check passes. It then uses
         // options (1, true) with resultLauncher, and onDefaultSuccess is not called here.
-        if (appUpdateInfo.b == 2) {
+        if (appUpdateInfo.updateAvailability() == 2) {
             if (optionFlags != 3) {
                 StringBuilder missing = new StringBuilder();
                 if ((optionFlags & 1) == 0) {
@@ -58,7 +58,7 @@ public final class AppUpdateSuccessListener implements OnSuccessListener {
                 }
                 throw new IllegalStateException("Missing required properties:".concat(missing.toString()));
             }
-            if (appUpdateInfo.a(new pb.p_2(0, false)) != null) {
+            if (appUpdateInfo.isUpdateTypeAllowed(com.google.android.play.core.appupdate.AppUpdateOptions.newBuilder(0).setAllowAssetPackDeletion(false).build())) {
                 System.out.println("Update available");
                 // (0|1)|2|2 also evaluates to 3, so this check never throws either.
                 byte immediateFlags = (byte) ((byte) ((byte) (0 | 1) | 2) | 2);
@@ -72,8 +72,8 @@ public final class AppUpdateSuccessListener implements OnSuccessListener {
                     }
                     throw new IllegalStateException("Missing required properties:".concat(missing.toString()));
                 }
-                pb.p_2 appUpdateOptions = new pb.p_2(1, true);
-                appUpdateManager.b(appUpdateInfo, defaultDataFragment.resultLauncher, appUpdateOptions);
+                com.google.android.play.core.appupdate.AppUpdateOptions appUpdateOptions = com.google.android.play.core.appupdate.AppUpdateOptions.newBuilder(1).setAllowAssetPackDeletion(true).build();
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, defaultDataFragment.resultLauncher, appUpdateOptions);
                 return;
             }
         }

@@ -63,7 +63,6 @@ import com.obvomex.baselibrary.button.AMSButtonComposeView
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.onesignal.R as OneSignalR
 import logging.Logger
 import titlebar.TitleBarListener
 import java.util.ArrayList
@@ -987,7 +986,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
         val view = inflateFieldView(R.layout.layout_custom_field_checkbox, isBilling)
         // The id is taken from the OneSignal library's R class, so the layout's CheckBox must use
         // the id named checkbox.
-        val checkBox = view.findViewById<CheckBox>(OneSignalR.id.checkbox)
+        val checkBox = view.findViewById<CheckBox>(R.id.checkbox)
 
         val customField = field.getCustomField(requireContext())
         LanguageUtils.translate(customField.fieldName) { translatedText ->

@@ -233,7 +233,7 @@ class CheckoutFieldsFragment : BaseFragment<FragmentAdditionalFieldBinding, User
                             "checkbox" -> {
                                 val setter = CheckboxValueListener(field)
                                 val checkbox = inflateCustomLayout(R.layout.layout_custom_field_checkbox)
-                                    .findViewById<CheckBox>(com.onesignal.R.id.checkbox)
+                                    .findViewById<CheckBox>(app.obtanix.android.R.id.checkbox)
 
                                 checkbox.setTextColor(themeTextColor.toArgb())
                                 LanguageUtils.translate(field.getCustomField(requireContext()).fieldName) {

@@ -12,7 +12,7 @@ import com.obvomex.baselibrary.custompost.AMSProductListComposeView
 import com.obvomex.baselibrary.settings.AMSSettingView
 import com.obvomex.baselibrary.sidemenu.AMSSideMenuView
 import com.obvomex.baselibrary.titlebar.AMSWebViewTitleBar
-import com.onesignal.R
+import app.obtanix.android.R
 
 /**
  * Click listener shared by several screens and views; [action] selects the handler.

@@ -32,6 +32,9 @@ import app.language.AppTheme
 import app.language.LanguageUtils
 import app.language.ModelSuccessListener
 import app.language.TranslateFailureListener
+import com.google.mlkit.common.model.DownloadConditions
+import com.google.mlkit.common.model.RemoteModelManager
+import com.google.mlkit.nl.translate.TranslateRemoteModel
 import app.language.TranslateSuccessListener
 import app.logging.Logger2
 import app.network.ApiInterface
@@ -344,8 +347,8 @@ class DefaultDataFragment : BaseFragment() {
                     // The field must be set before the update flow starts, because
                     // appUpdateLauncher reads it to continue once the update result arrives.
                     defaultData = y
-                    val manager = pb.d_2.e(requireContext())
-                    val appUpdateInfoTask = manager.a()
+                    val manager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(requireContext())
+                    val appUpdateInfoTask = manager.appUpdateInfo
 
                     // Handles the update info once it is available
                     appUpdateInfoTask.addOnSuccessListener(
@@ -507,12 +510,10 @@ class DefaultDataFragment : BaseFragment() {
                         )
                         // Check whether the translation model is already downloaded
                         if (LanguageUtils.enabled) {
-                            val modelManager = ae.d_2.b()
-                            val model = ge.b_2(getSingleStoreLanguage)
+                            val modelManager = RemoteModelManager.getInstance()
+                            val model = TranslateRemoteModel.Builder(getSingleStoreLanguage).build()
                             Preconditions.checkNotNull(model, "RemoteModel cannot be null")
-                            (Preconditions.checkNotNull(
-                                modelManager.a.get(ge.b_2::class.java) as md.b_2?
-                            ).get() as ce.h).a(model)
+                            modelManager.isModelDownloaded(model)
                                 .addOnSuccessListener(ModelSuccessListener(modelCallback))
                                 .addOnFailureListener(ModelFailureListener(1, modelCallback))
                         } else {
@@ -528,8 +529,8 @@ class DefaultDataFragment : BaseFragment() {
                             "${LanguageUtils.sourceLanguage} - ${LanguageUtils.targetLanguage} - ${LanguageUtils.forceTranslate}"
                         )
                         if (LanguageUtils.enabled) {
-                            val modelManager = ae.d_2.b()
-                            modelManager.a(ge.b_2(getSingleStoreLanguage), ae.b_2())
+                            val modelManager = RemoteModelManager.getInstance()
+                            modelManager.download(TranslateRemoteModel.Builder(getSingleStoreLanguage).build(), DownloadConditions.Builder().build())
                                 .addOnSuccessListener(
                                     TranslateSuccessListener(
                                         getSingleStoreLanguage,

@@ -4,12 +4,12 @@ import app.cart.related.ProductListAdapter
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Each emitted value goes to adapter.j in emission order, unbuffered.
+ * Each emitted value goes to adapter.submitData in emission order, unbuffered.
  */
-class ForwardingFlowCollector(adapter: ProductListAdapter) : FlowCollector<n4.b2_2> {
+class ForwardingFlowCollector(adapter: ProductListAdapter) : FlowCollector<androidx.paging.PagingData<app.cart.related.AMSPostListValue>> {
     private val adapter: ProductListAdapter = adapter
 
-    override suspend fun emit(value: n4.b2_2) {
-        adapter.j(value)
+    override suspend fun emit(value: androidx.paging.PagingData<app.cart.related.AMSPostListValue>) {
+        adapter.submitData(value)
     }
 }

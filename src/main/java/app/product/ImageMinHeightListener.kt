@@ -1,11 +1,11 @@
 package app.product
 
 import android.widget.ImageView
-import c7.g_2
-import c7.p_2
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 
-class ImageMinHeightListener(private val imageView: ImageView) : g_2.b_2 {
-    override fun b(request: g_2, result: p_2) {
+class ImageMinHeightListener(private val imageView: ImageView) : ImageRequest.Listener {
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
         // Makes the view at least as tall as its current width.
         imageView.minimumHeight = imageView.width
     }

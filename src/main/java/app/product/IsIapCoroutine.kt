@@ -30,7 +30,7 @@ class IsIapCoroutine(
             // This is a single in-app SKU query; the listener gets productId and the forwarding
             // callback.
             paramsBuilder.setType("inapp")
-            (fragment.requireApplication() as BaseApplication).getBillingClient().querySkuDetailsAsync(paramsBuilder.build(), SkuDetailsQueryListener(resultCallback, fragment, productId))
+            (fragment.requireApplication() as BaseApplication).billingClient.querySkuDetailsAsync(paramsBuilder.build(), SkuDetailsQueryListener(resultCallback, fragment, productId))
         } else {
             // Posted on the fragment's lifecycle scope, so it does not run once the fragment is
             // destroyed.

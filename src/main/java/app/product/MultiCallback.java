@@ -80,13 +80,13 @@ public final class MultiCallback implements SwipeRefreshLayout.f_2, ea.s_2.a_2, 
                 kf.k_2.g(ordersFragment, "this$0");
                 ((OrdersScreenBinding) ordersFragment.getBinding()).swipeRefresh.setEnabled(false);
                 ((OrdersScreenBinding) ordersFragment.getBinding()).swipeRefresh.setRefreshing(false);
-                n4.e2_2 mAdapter = ordersFragment.mAdapter;
+                androidx.paging.PagingDataAdapter mAdapter = ordersFragment.mAdapter;
                 if (mAdapter == null) {
                     // If mAdapter was never assigned, the refresh ends in an exception.
                     kf.k_2.n("mAdapter");
                     throw null;
                 }
-                mAdapter.i();
+                mAdapter.refresh();
                 ((OrdersScreenBinding) ordersFragment.getBinding()).swipeRefresh.setEnabled(true);
                 return;
         }

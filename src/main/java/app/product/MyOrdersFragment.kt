@@ -493,7 +493,7 @@ class MyOrdersFragment : BaseFragment<ItemListViewModel, FragmentMyOrdersBinding
         adapter.submitData(it)
       }
     }
-    adapter.i()
+    adapter.refresh()
     binding.rvMyOrders.visibility = View.VISIBLE
   }
 

@@ -52,20 +52,20 @@ private fun bindProductImage(
 ) {
 
     val requestManager =
-        a4.a_2.c(
+        coil.Coil.imageLoader(
             imageView.context
         )
 
     val builder =
-        c7.g_2.a_2(
+        coil.request.ImageRequest.Builder(
             imageView.context
         )
-    builder.c = url
-    builder.e(imageView)
-    builder.c(
+    builder.data(url)
+    builder.target(imageView)
+    builder.placeholder(
         ThemeColors
             .getPlaceholderImage()
     )
 
-    requestManager.b(builder.a())
+    requestManager.enqueue(builder.build())
 }

@@ -414,7 +414,7 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
                     // Precondition: pendingSkuDetails must already hold the product queried for
                     // this purchase when the server approves it.
                     val skuDetails = pendingSkuDetails!!
-                    val billingClient = (getApplication() as BaseApplication).getBillingClient()
+                    val billingClient = (getApplication() as BaseApplication).billingClient
 
                     purchaseRequestId = UUID.randomUUID().toString()
 
@@ -674,7 +674,7 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
             .setSkusList(listOf(id))
             .setType("inapp")
             .build()
-        (getApplication() as BaseApplication).getBillingClient()
+        (getApplication() as BaseApplication).billingClient
             .querySkuDetailsAsync(params, IapSkuDetailsListener(this, skuCallback, id))
     }
 

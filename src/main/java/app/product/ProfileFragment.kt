@@ -316,11 +316,11 @@ class ProfileFragment : BaseFragment<ProfileViewModel, MenuBinding>(), TitleBarL
                                 if (!imageName.isNullOrEmpty()) {
                                     val fullURL = baseURL + "" + imageName
                                     binding?.ivChat?.let { ivChat ->
-                                        val imageLoader = a4.a_2.c(ivChat.context)
-                                        val requestBuilder = c7.g_2.a_2(ivChat.context)
-                                        requestBuilder.c = fullURL
-                                        requestBuilder.e(ivChat)
-                                        imageLoader.b(requestBuilder.a())
+                                        val imageLoader = coil.Coil.imageLoader(ivChat.context)
+                                        val requestBuilder = coil.request.ImageRequest.Builder(ivChat.context)
+                                        requestBuilder.data(fullURL)
+                                        requestBuilder.target(ivChat)
+                                        imageLoader.enqueue(requestBuilder.build())
                                     }
                                 }
                             } else {

@@ -10,7 +10,7 @@ class RelatedBlogsCoroutine(private val fragment: DetailsFragment) : suspend (bi
             // Each emitted value is cast to n4.b2_2 before updateItems; any other type throws
             // ClassCastException.
             override suspend fun g(value: Any?) {
-                (fragment.getBinding() as FragmentDetailsBinding).relatedBlogsView.updateItems(value as n4.b2_2)
+                (fragment.getBinding() as FragmentDetailsBinding).relatedBlogsView.updateItems(value as androidx.paging.PagingData<*>)
             }
         })
     }

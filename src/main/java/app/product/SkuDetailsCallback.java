@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Reports whether the product id is available. Every failure path reports FALSE with a null second
  * value.
  */
-public final class SkuDetailsCallback implements i7.f_2 {
+public final class SkuDetailsCallback implements com.android.billingclient.api.SkuDetailsResponseListener {
     public final jf.l_2 isAvailableCallback;
     public final AttributeFragment fragment;
     public final String id;
@@ -20,7 +20,7 @@ public final class SkuDetailsCallback implements i7.f_2 {
     }
 
     @Override
-    public final void a(com.android.billingclient.api.c_2 billingResult, ArrayList arrayList) {
+    public final void onSkuDetailsResponse(com.android.billingclient.api.BillingResult billingResult, java.util.List arrayList) {
         jf.l_2 callback = isAvailableCallback;
         kf.k_2.g(callback, "$isAvailable");
         AttributeFragment attributeFragment = fragment;
@@ -29,7 +29,7 @@ public final class SkuDetailsCallback implements i7.f_2 {
         kf.k_2.g(str, "$id");
         kf.k_2.g(billingResult, "billingResult");
         // Any response code other than 0 reports FALSE.
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             we.m_2 unit;
             // A null list reports FALSE through the null unit below, and an empty list reports
             // FALSE directly.

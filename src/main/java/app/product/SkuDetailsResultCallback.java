@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Starts a price job for each returned SKU.
  */
-public final class SkuDetailsResultCallback implements i7.f_2 {
+public final class SkuDetailsResultCallback implements com.android.billingclient.api.SkuDetailsResponseListener {
     public final ProductDetailFragment fragment;
     public final String id;
 
@@ -19,7 +19,7 @@ public final class SkuDetailsResultCallback implements i7.f_2 {
     }
 
     @Override
-    public final void a(com.android.billingclient.api.c_2 billingResult, ArrayList skuDetailsList) {
+    public final void onSkuDetailsResponse(com.android.billingclient.api.BillingResult billingResult, java.util.List skuDetailsList) {
         int i = ProductDetailFragment.FLAG_NONE;
         ProductDetailFragment this$0 = fragment;
         String $id = id;
@@ -28,7 +28,7 @@ public final class SkuDetailsResultCallback implements i7.f_2 {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // Unlike the sibling callbacks, failure and a null list both end silently. An empty list
         // also starts nothing.
-        if (billingResult.a == 0 && skuDetailsList != null) {
+        if (billingResult.getResponseCode() == 0 && skuDetailsList != null) {
             for (SkuDetails skuDetails : (ArrayList<SkuDetails>) skuDetailsList) {
                 bi.q0_2.I(bi.b1_2.v(this$0), null, 0, new SkuPriceCoroutine(this$0, $id, skuDetails, null), 3);
             }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Reports whether the id is available, based on the SKU details query for this list fragment.
  */
-public final class SubscriptionSkuCallback implements i7.f_2 {
+public final class SubscriptionSkuCallback implements com.android.billingclient.api.SkuDetailsResponseListener {
 
     public final ProductListComposeFragment fragment;
     public final Function1 isAvailableCallback;
@@ -24,7 +24,7 @@ public final class SubscriptionSkuCallback implements i7.f_2 {
     }
 
     @Override
-    public final void a(com.android.billingclient.api.c_2 billingResult, ArrayList skuDetailsList) {
+    public final void onSkuDetailsResponse(com.android.billingclient.api.BillingResult billingResult, java.util.List skuDetailsList) {
         int i = ProductListComposeFragment.initialIndex;
         ProductListComposeFragment this$0 = fragment;
         Function1 $isAvailable = isAvailableCallback;
@@ -35,7 +35,7 @@ public final class SubscriptionSkuCallback implements i7.f_2 {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // Any value other than 0 reports (false, null) at once. A null or empty list does the
         // same.
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             if (skuDetailsList == null || skuDetailsList.isEmpty()) {
                 $isAvailable.invoke(new Pair(Boolean.FALSE, null));
             } else {

@@ -3,6 +3,9 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.t
 import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
 import app.obtanix.android.network.models.pagesData.PagesData
 import app.listener.PageListActions
 import app.repository.PageListRepository
@@ -23,8 +26,7 @@ class PagesViewModel(private val repository: PageListRepository) : ViewModel() {
          // be initialised before paging asks for a source.
          val sourceFactory = { PagesPagingSource(repository,query,queryParams,listener)}
          // Suspending factories are passed on as they are, plain ones get wrapped
-         n4.l_2.a(
-             n4.b1_2(if (sourceFactory is n4.w2_2) n4.x1_2(sourceFactory) else n4.y1_2(sourceFactory, null), null, n4.z1_2()).f, viewModelScope
-         )
+         Pager(PagingConfig(), pagingSourceFactory = sourceFactory)
+             .flow.cachedIn(viewModelScope)
      }
 }

@@ -3,6 +3,9 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.t
 import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
 import app.obtanix.android.network.models.defaultData.DefaultData
 import app.obtanix.android.network.models.filterSort.FilterResponse
 import app.obtanix.android.network.models.order.CreateOrderResponse
@@ -27,9 +30,8 @@ class ProductListViewModel(val repository: ApiRepositoryTwo): ViewModel() {
  val pagedItems = run {
      val sourceFactory = { ProductListSource(repository,sortBy,queryParams,defaultData!!,listener,isLoggedIn,isFirstLoad)}
      // Suspending factories are passed on as they are, plain ones get wrapped
-     n4.l_2.a(
-         n4.b1_2(if (sourceFactory is n4.w2_2) n4.x1_2(sourceFactory) else n4.y1_2(sourceFactory, null), null, n4.z1_2()).f, viewModelScope
-     )
+     Pager(PagingConfig(), pagingSourceFactory = sourceFactory)
+         .flow.cachedIn(viewModelScope)
  }
     val filters: t<Resource<List<FilterResponse>>> = t()
     val addWishListResult: t<Resource<ArrayList<String>>> = t()

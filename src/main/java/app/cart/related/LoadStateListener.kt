@@ -5,11 +5,11 @@ import kotlin.jvm.internal.Lambda
 
 class LoadStateListener(val view: AMSPostListComposeView) :
     Lambda<Unit>(1),
-    Function1<n4.p_2, Unit> {
+    Function1<androidx.paging.CombinedLoadStates, Unit> {
     /**
      * Passes every load state on to the view without filtering.
      */
-    override fun invoke(loadState: n4.p_2) {
+    override fun invoke(loadState: androidx.paging.CombinedLoadStates) {
         AMSPostListComposeView.updateLoadState(view, loadState)
     }
 

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import android.provider.Settings
 import androidx.lifecycle.r0_2
-import billing.BillingManager
 import app.color.CallbackAdapter
-import com.android.billingclient.api.a_2
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.PendingPurchasesParams
 import connection.BillingConnectionListener
 import handlers.ClickHandler
 import java.lang.ref.WeakReference
@@ -21,10 +21,10 @@ class BaseApplication : StartupApplication() {
 
     val purchaseListener = CallbackAdapter(this)
 
-    lateinit var billingClient: a_2
+    lateinit var billingClient: BillingClient
 
 
-    fun getBillingManager(): BillingManager {
+    fun getBillingManager(): BillingClient {
         return billingClient
     }
 
@@ -61,7 +61,8 @@ class BaseApplication : StartupApplication() {
         requireNotNull(purchaseListener) { "Please provide a valid listener for purchases updates." }
         // billingClient must be assigned before getBillingManager() runs on the next line, because
         // reading an unset lateinit property throws.
-        billingClient = a_2(this, purchaseListener)
+        billingClient = BillingClient.newBuilder(this).setListener(purchaseListener)
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build()
         val manager = getBillingManager()
         manager.startConnection(BillingConnectionListener(this))
     }

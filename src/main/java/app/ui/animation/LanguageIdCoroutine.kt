@@ -1,7 +1,8 @@
 package app.ui.animation
 
-import ae.b_2
-import ae.d_2
+import com.google.mlkit.common.model.DownloadConditions
+import com.google.mlkit.common.model.RemoteModelManager
+import com.google.mlkit.nl.translate.TranslateRemoteModel
 import app.obtanix.android.ui.activities.AnimationActivity
 import logging.Logger
 import s0.h1_2
@@ -14,10 +15,10 @@ suspend fun AnimationActivity.loadLanguageModelsAndId(
     // Captured first so that success restores this code even if it changed meanwhile.
     val activeLanguage = selectedLanguageCode
     val onAnimationStateChanged = OnAnimationStateChanged(visibleState, progressState, this)
-    val modelManager = d_2.b()
+    val modelManager = RemoteModelManager.getInstance()
     // Not awaited: the outcome reaches the activity only through the listeners.
     modelManager
-        .a(ge.b_2(activeLanguage), b_2())
+        .download(TranslateRemoteModel.Builder(activeLanguage).build(), DownloadConditions.Builder().build())
         .addOnSuccessListener {
             // Set active language
             selectedLanguageCode = activeLanguage
