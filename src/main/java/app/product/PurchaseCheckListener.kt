@@ -2,23 +2,25 @@ package app.product
 
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResponseListener
+import kotlinx.coroutines.CancellableContinuation
 
 class PurchaseCheckListener(
-    private val resultCallback: bi.h<Boolean>,
+    private val resultCallback: CancellableContinuation<Boolean>,
     private val productId: String
-) : billing.PurchaseQueryListener {
-    override fun onPurchasesUpdated(billingResult: BillingResult, purchasesList: List<Purchase>) {
+) : PurchasesResponseListener {
+    override fun onQueryPurchasesResponse(billingResult: BillingResult, purchasesList: MutableList<Purchase>) {
         // 0 is BillingResponseCode.OK; any other code reports false through the failure handler.
         if (billingResult.responseCode == 0) {
-            // True only when some purchase's c() list contains productId; an empty list gives
+            // True only when some purchase's products list contains productId; an empty list gives
             // false.
             val hasPurchase = purchasesList.isNotEmpty() &&
                 purchasesList.any { purchase ->
-                    purchase.c().contains(productId)
+                    purchase.products.contains(productId)
                 }
-            resultCallback.p(hasPurchase, PurchaseCheckErrorHandler)
+            resultCallback.resume(hasPurchase, PurchaseCheckErrorHandler)
         } else {
-            resultCallback.p(false, PurchaseCheckFailureHandler)
+            resultCallback.resume(false, PurchaseCheckFailureHandler)
         }
     }
 }

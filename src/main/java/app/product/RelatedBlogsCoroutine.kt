@@ -1,15 +1,17 @@
 package app.product
 
 import databinding.FragmentDetailsBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 import viewmodel.DetailsViewModel
 
-class RelatedBlogsCoroutine(private val fragment: DetailsFragment) : suspend (bi.c0_2) -> Unit {
-    override suspend fun invoke(scope: bi.c0_2) {
+class RelatedBlogsCoroutine(private val fragment: DetailsFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val viewModel = fragment.getViewModel() as DetailsViewModel
-        viewModel.relatedBlogs.a(object : ei.e_2<Any?> {
-            // Each emitted value is cast to n4.b2_2 before updateItems; any other type throws
+        viewModel.relatedBlogs.collect(object : FlowCollector<Any?> {
+            // Each emitted value is cast to PagingData before updateItems; any other type throws
             // ClassCastException.
-            override suspend fun g(value: Any?) {
+            override suspend fun emit(value: Any?) {
                 (fragment.getBinding() as FragmentDetailsBinding).relatedBlogsView.updateItems(value as androidx.paging.PagingData<*>)
             }
         })

@@ -17,7 +17,7 @@ class SkuPriceCoroutine(
         // Suspends until PurchaseCheckListener resumes the continuation. If the caller is
         // cancelled, the wait is abandoned.
         val isPurchased = suspendCancellableCoroutine<Boolean> { continuation ->
-            (fragment.requireApplication() as BaseApplication).billingClient.startConnection(PurchaseCheckListener(continuation, productId))
+            (fragment.requireApplication() as BaseApplication).billingClient.queryPurchasesAsync("inapp", PurchaseCheckListener(continuation, productId))
         }
         // Both branches show the price. A purchased item also has its button disabled.
         if (!isPurchased) {

@@ -31,6 +31,6 @@ class DashboardViewModel(val homeRepository: HomeRepository) : ViewModel() {
 
     val createOrderResult: MutableLiveData<Resource<CreateOrderResponse>> = MutableLiveData()
 
-    val signOutResult: MutableLiveData<Resource<ki.d0_2>> = MutableLiveData()
+    val signOutResult: MutableLiveData<Resource<okhttp3.ResponseBody>> = MutableLiveData()
 
 }

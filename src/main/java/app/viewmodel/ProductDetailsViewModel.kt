@@ -49,7 +49,7 @@ class ProductDetailsViewModel(val repository: ProductDetailsRepository) : ViewMo
     }.flow.cachedIn(viewModelScope)
 
     val orderResult = MutableLiveData<Resource<CreateOrderResponse>>()
-    private val addToCartResult = MutableLiveData<Resource<ki.d0_2>>()
+    private val addToCartResult = MutableLiveData<Resource<okhttp3.ResponseBody>>()
 
     companion object {
 

@@ -41,5 +41,5 @@ class ProductListViewModel(val repository: ApiRepositoryTwo): ViewModel() {
     val wishListUpdate: t<Resource<ArrayList<String>>> = t()
     val userProfile: t<Resource<UserProfileData>> = t()
     val orderResult: t<Resource<CreateOrderResponse>> = t()
-    val deleteResult: t<Resource<ki.d0_2>> = t()
+    val deleteResult: t<Resource<okhttp3.ResponseBody>> = t()
 }

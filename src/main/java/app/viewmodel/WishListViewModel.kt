@@ -22,7 +22,7 @@ class WishListViewModel(
     val removeResult = MutableLiveData<Resource<ArrayList<String>>>()
     val profileResult = MutableLiveData<Resource<UserProfileData>>()
     val orderResult = MutableLiveData<Resource<CreateOrderResponse>>()
-    val paymentResult = MutableLiveData<Resource<ki.d0_2>>()
+    val paymentResult = MutableLiveData<Resource<okhttp3.ResponseBody>>()
     private var defaultData: DefaultData? = null
     private lateinit var listener: ProductListListener
     private var isLoggedIn = false
