@@ -1,7 +1,8 @@
 package app.checkout
 
 import app.obtanix.android.network.models.order.LineItem
-import billing.BillingManager
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.SkuDetailsParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -10,7 +11,7 @@ import kotlinx.coroutines.withContext
  * Only the first line item's product_id is queried. An empty list throws
  * IndexOutOfBoundsException.
  */
-internal suspend fun orderPurchaseCoroutine(obj: MyOrdersAdapter, lineItems: ArrayList<LineItem>, billingClient: BillingManager) {
+internal suspend fun orderPurchaseCoroutine(obj: MyOrdersAdapter, lineItems: ArrayList<LineItem>, billingClient: BillingClient) {
     // Runs on a background IO thread
     withContext(Dispatchers.IO) {
 
@@ -24,12 +25,12 @@ internal suspend fun orderPurchaseCoroutine(obj: MyOrdersAdapter, lineItems: Arr
             }
         }
         val productList = listOf(productItem)
-        val paramsBuilder = com.android.billingclient.api.d_2.a_2()
-        paramsBuilder.b(productList)
+        val paramsBuilder = SkuDetailsParams.newBuilder()
+        paramsBuilder.setSkusList(productList)
         // Queries the product as an "inapp" type.
-        paramsBuilder.a = "inapp"
-        val queryProductDetailsParams = paramsBuilder.a()
-        billingClient.queryProductDetails(queryProductDetailsParams, PurchaseUpdateListener(obj, productItem) { result -> invokeAction(result) })
+        paramsBuilder.setType("inapp")
+        val queryProductDetailsParams = paramsBuilder.build()
+        billingClient.querySkuDetailsAsync(queryProductDetailsParams, PurchaseUpdateListener(obj, productItem) { result -> invokeAction(result) })
 
 
     }
