@@ -86,7 +86,7 @@ class BlogBannerAdapter(
             val imageView = binding.ivBlog
             val imageLoader = a_2.c(imageView.context)
             val requestBuilder = g_2.a_2(imageView.context)
-            requestBuilder.c = blog.featuredImageSource
+            requestBuilder.c = blog.getFeaturedImageSource()
             requestBuilder.e(imageView)
             requestBuilder.c(ThemeColors.imagePlaceholder())
             // The height is resized only after the load finishes, because it depends on the

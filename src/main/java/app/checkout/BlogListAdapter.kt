@@ -29,7 +29,7 @@ class BlogListAdapter(
         val viewHolder = holder as BlogViewHolder
         val blog = blogs[position]
         with(viewHolder.binding) {
-            val imageUrl = blog.featuredImageSource
+            val imageUrl = blog.getFeaturedImageSource()
             val imageLoader = a4.a_2.c(ivGridPost.context)
             val imageRequestBuilder = c7.g_2.a_2(ivGridPost.context)
             imageRequestBuilder.c = imageUrl

@@ -46,7 +46,7 @@ class RecentBlogsAdapter(
         holder.binding.cvParent.background = drawable
 
         // Load blog image
-        val imageUrl = blog.featuredImageSource
+        val imageUrl = blog.getFeaturedImageSource()
         // A null or empty URL shows the placeholder directly, so a recycled row does not keep an
         // earlier image.
         if (!imageUrl.isNullOrEmpty()) {

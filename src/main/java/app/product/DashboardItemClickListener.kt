@@ -13,7 +13,7 @@ class DashboardItemClickListener(
     override fun invoke(view: View): Unit {
         val postFragment: Fragment = StickyPostFragment()
         val args = Bundle()
-        val title = item.getLabel()
+        val title = item.label
         // The label may contain HTML, so it is rendered to plain text; a null label gives an empty
         // title.
         args.putString("postTitle", Html.fromHtml(title ?: "", Html.FROM_HTML_MODE_LEGACY).toString())

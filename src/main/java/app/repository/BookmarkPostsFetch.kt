@@ -3,11 +3,11 @@ package app.repository
 import androidx.activity.p_2
 import app.base.BaseRepository
 import app.obtanix.android.base.AppDatabase
-import app.obtanix.android.network.models.postsData.Content
-import app.obtanix.android.network.models.postsData.Excerpt
+import app.obtanix.android.network.models.commonModel.Content
+import app.obtanix.android.network.models.commonModel.Excerpt
 import app.obtanix.android.network.models.postsData.PostsData
 import app.obtanix.android.network.models.postsData.PostsDataItem
-import app.obtanix.android.network.models.postsData.Title
+import app.obtanix.android.network.models.commonModel.Title
 import app.network.ApiInterface
 import app.network.NetworkConnection
 import com.google.gson.Gson
@@ -56,9 +56,9 @@ class BookmarkRepository(
                             author = post.author ?: 0,
                             content = Content(post.content?.protected ?: false, post.content?.rendered ?: ""),
                             date = post.date,
-                            embedded = post.embedded,
+                            _embedded = post.embedded,
                             excerpt = Excerpt(post.excerpt?.protected ?: false, post.excerpt?.rendered ?: ""),
-                            featuredMedia = post.featuredImage,
+                            featuredImageSource = post.featuredImage,
                             format = post.format,
                             id = post.postId.toLong(),
                             link = post.link,

@@ -2,11 +2,11 @@ package app.repository
 
 import androidx.activity.p_2
 import app.obtanix.android.network.models.commonModel.Excerpt
-import app.obtanix.android.network.models.postDetailResponse.Content
+import app.obtanix.android.network.models.commonModel.Content
 import app.obtanix.android.network.models.postDetailResponse.PostDetailResponseItem
-import app.obtanix.android.network.models.postDetailResponse.Title
+import app.obtanix.android.network.models.commonModel.Title
 import app.obtanix.android.network.models.commonModel.Content as CommonContent
-import app.obtanix.android.network.models.postDetailResponse.Excerpt as PostExcerpt
+import app.obtanix.android.network.models.commonModel.Excerpt as PostExcerpt
 import app.entity.CustomPostDetailsEntity
 
 /**

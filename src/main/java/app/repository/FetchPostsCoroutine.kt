@@ -8,7 +8,7 @@ import app.obtanix.android.network.models.commonModel.Content
 import app.obtanix.android.network.models.commonModel.Excerpt
 import app.obtanix.android.network.models.postsData.PostsData
 import app.obtanix.android.network.models.postsData.PostsDataItem
-import app.obtanix.android.network.models.postsData.Title
+import app.obtanix.android.network.models.commonModel.Title
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 
@@ -110,14 +110,12 @@ class FetchPostsCoroutine(
                 if (posts?.isNotEmpty() == true) {
                     for (singlePost in posts) {
 
-                        // Built as the postsData model types, not the imported commonModel Content
-                        // and Excerpt that the entities hold.
-                        val postContent = app.obtanix.android.network.models.postsData.Content(
+                        val postContent = app.obtanix.android.network.models.commonModel.Content(
                             singlePost.content?.protected ?: false,
                             singlePost.content?.rendered ?: ""
                         )
 
-                        val postExcerpt = app.obtanix.android.network.models.postsData.Excerpt(
+                        val postExcerpt = app.obtanix.android.network.models.commonModel.Excerpt(
                             singlePost.excerpt?.protected ?: false,
                             singlePost.excerpt?.rendered ?: ""
                         )
@@ -177,12 +175,12 @@ class FetchPostsCoroutine(
                 if (posts?.isNotEmpty() == true) {
                     for (singlePost in posts) {
 
-                        val postContent = app.obtanix.android.network.models.postsData.Content(
+                        val postContent = app.obtanix.android.network.models.commonModel.Content(
                             singlePost.content?.protected ?: false,
                             singlePost.content?.rendered ?: ""
                         )
 
-                        val postExcerpt = app.obtanix.android.network.models.postsData.Excerpt(
+                        val postExcerpt = app.obtanix.android.network.models.commonModel.Excerpt(
                             singlePost.excerpt?.protected ?: false,
                             singlePost.excerpt?.rendered ?: ""
                         )

@@ -2,10 +2,10 @@ package app.repository
 
 import androidx.activity.p_2
 import app.obtanix.android.network.models.commonModel.Excerpt
-import app.obtanix.android.network.models.postDetailResponse.Content
+import app.obtanix.android.network.models.commonModel.Content
 import app.obtanix.android.network.models.postDetailResponse.PostDetailResponse
 import app.obtanix.android.network.models.postDetailResponse.PostDetailResponseItem
-import app.obtanix.android.network.models.postDetailResponse.Title
+import app.obtanix.android.network.models.commonModel.Title
 import app.entity.PostDetailsEntity
 
 /**
@@ -44,7 +44,7 @@ suspend fun getPostDetails(repository: DetailsRepository, endpoint : String, que
                                 rendered = data.content?.rendered,
                             ),
                             link = data.link,
-                            excerpt = app.obtanix.android.network.models.postDetailResponse.Excerpt(
+                            excerpt = app.obtanix.android.network.models.commonModel.Excerpt(
                                 protected = data.excerpt?.protected
                                     ?: false,
                                 rendered = data.excerpt?.rendered ?: ""

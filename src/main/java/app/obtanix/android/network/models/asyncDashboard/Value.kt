@@ -1,5 +1,10 @@
 package app.obtanix.android.network.models.asyncDashboard
 
+import app.obtanix.android.network.models.commonModel.Content
+import app.obtanix.android.network.models.commonModel.Excerpt
+import app.obtanix.android.network.models.commonModel.Links
+import app.obtanix.android.network.models.commonModel.Title
+import app.obtanix.android.network.models.order.MetaData
 import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
 
