@@ -151,7 +151,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
         val currentTheme = AppTheme.current()
         // A null at any step of the chain leaves colorInt null. A non-null value that parseColor
         // cannot read throws IllegalArgumentException here, and the view is never returned.
-        val colorInt = defaultData.getTheme()?.getBase_style()?.getButton_color()?.let {
+        val colorInt = defaultData.theme?.base_style?.button_color?.let {
             android.graphics.Color.parseColor(it)
         }
         val color = colorInt?.let { ComposeColor(it) }

@@ -14,7 +14,7 @@ class DashboardValueClickListener(
     private val fragment: HomeFragment
 ) : Function1<View, Unit> {
     override fun invoke(view: View): Unit {
-        val id = value.getId().toString()
+        val id = value.id.toString()
         // The id goes in as text, and ImageViewOwner bundles the three image views, title, value
         // and fragment.
         HomeFragment.handleValueClick(fragment, id, ImageViewOwner(imageView, imageView2, imageView3, titleView, value, fragment))

@@ -27,14 +27,14 @@ class LoginResultObserver(private val fragment: LoginFragment3) : Observer<Resou
                 } else {
                     // A null or empty user_login falls through to the registration rules below.
                     val defaultData = fragment.defaultData
-                    val service = defaultData.getService()
+                    val service = defaultData.service
                     // Service 5 takes the registration rule from account_settings; other services
                     // use ams_users_can_register.
                     if (service == 5) {
-                        val accountSettings = fragment.defaultData.getAccount_settings()
+                        val accountSettings = fragment.defaultData.account_settings
                         // Allowed only when woocommerce_enable_myaccount_registration equals
                         // "yes"; null settings count as not allowed.
-                        val allowed = accountSettings?.any { it.getId() == "woocommerce_enable_myaccount_registration" && it.getValue() == "yes" }
+                        val allowed = accountSettings?.any { it.id == "woocommerce_enable_myaccount_registration" && it.value == "yes" }
                         if (allowed == true) {
                             val loginView = binding.loginView
                             loginView.isUserVerified = true
@@ -45,7 +45,7 @@ class LoginResultObserver(private val fragment: LoginFragment3) : Observer<Resou
                             AlertUtils.showMessage(fragment.getString(R.string.valid_email), TranslationFailure(fragment))
                         }
                     } else {
-                        val canRegister = fragment.defaultData.getAms_users_can_register()
+                        val canRegister = fragment.defaultData.ams_users_can_register
                         if (canRegister) {
                             val loginView = binding.loginView
                             loginView.isUserVerified = true

@@ -984,7 +984,7 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
             viewModel.isFromProduct.i(false)
 
             val images = ArrayList<Image>()
-            images.add(Image(url = url))
+            images.add(Image(src = url))
             
             val model = ProductDetailsImageModel(0, images)
             viewModel.imageModel.i(model)

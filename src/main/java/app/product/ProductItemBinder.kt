@@ -64,7 +64,7 @@ class ProductItemBinder(private val fragment: HomeFragment) : (Int, Value, List<
             val apiData = ApiData.instance!!
             var favList = apiData.loadWishList(fragment.requireContext())
             // Wishlist entries are compared as strings, so the id is converted before the lookup.
-            val idString: String = value.getId().toString()
+            val idString: String = value.id.toString()
             if (favList.contains(idString)) {
                 ivHeart.setImageDrawable(ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_heart_red))
             } else {
@@ -79,21 +79,21 @@ class ProductItemBinder(private val fragment: HomeFragment) : (Int, Value, List<
             FavoriteClickHandler(fragment, value, ivHeart)
         )
 
-        val imageList: List<Image>? = value.getImages()
+        val imageList: List<Image>? = value.images
         // With no images, ivProduct is left as it was.
         if (imageList == null || imageList.isEmpty()) {
         } else {
             val image: Image = imageList.first()
-            b_2.r(ivProduct, image.getSrc())
+            b_2.r(ivProduct, image.src)
         }
         // The untranslated name is set first so the cell has a title before the translation
         // callback replaces it.
-        tvProductTitle.setText(b_2.f(value.getName()))
-        LanguageUtils.translate(b_2.f(value.getName()), SetProductTitleLambda(tvProductTitle))
+        tvProductTitle.setText(b_2.f(value.name))
+        LanguageUtils.translate(b_2.f(value.name), SetProductTitleLambda(tvProductTitle))
 
-        rbProduct.setRating(b_2.i(value.getAverage_rating()))
+        rbProduct.setRating(b_2.i(value.average_rating))
         // The count is wrapped in parentheses, so 12 shows as "(12)".
-        tvReviewCount.setText("(" + value.getRating_count().toString() + ")")
+        tvReviewCount.setText("(" + value.rating_count.toString() + ")")
 
         b_2.E(rbProduct, fragment.showRating)
         b_2.E(tvReviewCount, fragment.showRating)
@@ -103,12 +103,12 @@ class ProductItemBinder(private val fragment: HomeFragment) : (Int, Value, List<
             ApiData.instance = ApiData()
         }
         val settingsData: SettingsData = ApiData.instance!!.loadSettingsData(fragment.requireContext())
-        val currencySymbol = UiUtils.stripHtml(fragment.defaultData.getCurrency_symbol())
+        val currencySymbol = UiUtils.stripHtml(fragment.defaultData.currency_symbol)
         val priceText = AppUtils.formatWithCurrency(displayPrices.first, settingsData, currencySymbol)
         val salePriceText = AppUtils.formatWithCurrency(displayPrices.second, settingsData, currencySymbol)
         // The old price appears only when the regular price is non-empty, the item is on sale, and
         // the price is not the literal "0.0".
-        if (displayPrices.first.isNotEmpty() && value.getOn_sale() && displayPrices.first != "0.0") {
+        if (displayPrices.first.isNotEmpty() && value.on_sale && displayPrices.first != "0.0") {
             tvOldPrice.visibility = View.VISIBLE
             b_2.C(tvOldPrice, priceText)
         }

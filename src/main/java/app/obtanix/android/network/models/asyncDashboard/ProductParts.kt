@@ -4,9 +4,8 @@ package app.obtanix.android.network.models.asyncDashboard
  * A product attribute; defaultSelectedValue holds the option the user picked.
  */
 data class Attribute(
-    val id: Long? = null,
     val name: String? = "",
-    val options: List<String>? = null,
+    val options: List<String> = emptyList(),
     var defaultSelectedValue: String? = null
 )
 
@@ -14,7 +13,6 @@ data class Attribute(
  * The option a variable product starts with for one attribute.
  */
 data class DefaultAttribute(
-    val id: Long? = null,
     val name: String? = "",
     val option: String? = ""
 )
@@ -24,18 +22,15 @@ data class DefaultAttribute(
  */
 data class Category(
     val id: Long? = null,
-    val name: String? = "",
-    val slug: String? = ""
+    val name: String = ""
 )
 
 /**
  * A product image; isSelected marks the one the gallery shows.
  */
 data class Image(
-    val id: Long? = null,
-    val src: String? = "",
+    val src: String = "",
     val thumbnail: String? = "",
-    val name: String? = "",
     var isSelected: Boolean = false
 )
 
@@ -47,35 +42,21 @@ data class FeaturedImageSource(
 )
 
 /**
- * A custom-field group of an item (ams_acf); its content is kept as it comes.
+ * An item's custom-field group (ams_acf); no part of it is read.
  */
-data class AmsAcf(
-    val label: String? = null,
-    val value: Any? = null
-)
+class AmsAcf
 
 /**
- * The image sizes of a blog item.
+ * The image sizes of a blog item; no part of them is read.
  */
-data class BlogImages(
-    val thumbnail: String? = null,
-    val medium: String? = null,
-    val large: String? = null,
-    val full: String? = null
-)
+class BlogImages
 
 /**
- * A product's dimensions.
+ * A product's dimensions; no part of them is read.
  */
-data class Dimensions(
-    val length: String? = null,
-    val width: String? = null,
-    val height: String? = null
-)
+class Dimensions
 
 /**
- * A WordPress guid.
+ * A WordPress guid; no part of it is read.
  */
-data class Guid(
-    val rendered: String? = null
-)
+class Guid

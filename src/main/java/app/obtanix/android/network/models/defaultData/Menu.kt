@@ -21,7 +21,8 @@ data class Menu(
 
 /**
  * A side-menu item the builder made: its icon (item_icon, of weight item_icon_type, black when
- * item_icon_flaticon_color is "black"), what it opens and its sub-items.
+ * item_icon_flaticon_color is "black"), what it opens and its sub-items. isFont is set by the app
+ * for items it builds from a tapped menu row.
  */
 data class CustomProMenus(
     val status: Int? = null,
@@ -37,8 +38,11 @@ data class CustomProMenus(
     val rest_base: String? = null,
     val post_type: String? = null,
     val `object`: String? = null,
+    val object_id: String? = null,
+    val item_position: String? = null,
     val value: String? = null,
-    val children: List<CustomProMenus>? = null
+    val children: List<CustomProMenus>? = null,
+    @Transient val isFont: Boolean = false
 )
 
 /**

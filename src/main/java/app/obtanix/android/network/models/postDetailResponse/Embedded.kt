@@ -16,7 +16,6 @@ data class Embedded(
  * An embedded post author.
  */
 data class Author(
-    val id: Long? = null,
     val name: String? = ""
 )
 
@@ -26,6 +25,5 @@ data class Author(
 data class WpTerm(
     val id: Long? = null,
     val name: String? = "",
-    val slug: String? = "",
     val taxonomy: String? = ""
 )
