@@ -7,7 +7,7 @@ package app.obtanix.android.network.models.defaultData
 data class AppData(
     val type: String? = null,
     val colors: List<AppDataColor>? = null,
-    val locations: List<Double>? = null,
+    val locations: List<String>? = null,
     val angle: Double? = null
 )
 
@@ -21,7 +21,7 @@ typealias AppDataHeader = AppData
  */
 data class AppDataColor(
     val hex: String? = null,
-    val alpha: String? = null
+    val alpha: Float? = null
 )
 
 /**

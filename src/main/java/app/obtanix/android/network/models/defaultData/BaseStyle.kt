@@ -79,7 +79,7 @@ data class BaseStyle(
             if (hex.isNullOrEmpty()) return null
             return AppColor().apply {
                 colorCode = hex
-                opacity = first?.alpha?.toFloatOrNull() ?: 1f
+                opacity = first?.alpha ?: 1f
             }
         }
 

@@ -42,7 +42,7 @@ class BaseStyleTest {
     fun separatorColourPrefersTheColourObjectThenTheHex() {
         val fromObject = BaseStyle(
             header_separator_color = "#000000",
-            header_separator_color_object = ColorObject(AppData(colors = listOf(AppDataColor("#E0E0E0", "0.5"))))
+            header_separator_color_object = ColorObject(AppData(colors = listOf(AppDataColor("#E0E0E0", 0.5f))))
         ).headerSeparatorColor!!
         assertEquals("#E0E0E0", fromObject.colorCode)
         assertEquals(0.5f, fromObject.opacity!!, 0f)
