@@ -96,7 +96,9 @@ data class PostSettings(
     @SerializedName("image_shape_on_post_listing_page")
     val imageShapeOnPostListingPage: String? = null,
     @SerializedName("show_center_crop_images_on_post_detail_page")
-    val showCenterCropImagesOnPostDetailPage: Int? = null
+    val showCenterCropImagesOnPostDetailPage: Int? = null,
+    @SerializedName("show_center_crop_images_on_post_listing_page")
+    val showCenterCropImagesOnPostListingPage: Int? = null
 )
 
 /**
