@@ -86,7 +86,7 @@ class BlogBannerAdapter(
             val imageView = binding.ivBlog
             val imageLoader = Coil.imageLoader(imageView.context)
             val requestBuilder = ImageRequest.Builder(imageView.context)
-            requestBuilder.data(blog.featuredImageSource)
+            requestBuilder.data(blog.getFeaturedImageSource())
             requestBuilder.target(imageView)
             requestBuilder.placeholder(ThemeColors.imagePlaceholder())
             // The height is resized only after the load finishes, because it depends on the

@@ -29,7 +29,7 @@ class BlogListAdapter(
         val viewHolder = holder as BlogViewHolder
         val blog = blogs[position]
         with(viewHolder.binding) {
-            val imageUrl = blog.featuredImageSource
+            val imageUrl = blog.getFeaturedImageSource()
             val imageLoader = coil.Coil.imageLoader(ivGridPost.context)
             val imageRequestBuilder = coil.request.ImageRequest.Builder(ivGridPost.context)
             imageRequestBuilder.data(imageUrl)

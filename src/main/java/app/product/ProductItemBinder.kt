@@ -64,7 +64,7 @@ class ProductItemBinder(private val fragment: HomeFragment) : (Int, Value, List<
             val apiData = ApiData.instance!!
             var favList = apiData.loadWishList(fragment.requireContext())
             // Wishlist entries are compared as strings, so the id is converted before the lookup.
-            val idString: String = value.getId().toString()
+            val idString: String = value.id.toString()
             if (favList.contains(idString)) {
                 ivHeart.setImageDrawable(ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_heart_red))
             } else {
@@ -79,21 +79,21 @@ class ProductItemBinder(private val fragment: HomeFragment) : (Int, Value, List<
             FavoriteClickHandler(fragment, value, ivHeart)
         )
 
-        val imageList: List<Image>? = value.getImages()
+        val imageList: List<Image>? = value.images
         // With no images, ivProduct is left as it was.
         if (imageList == null || imageList.isEmpty()) {
         } else {
             val image: Image = imageList.first()
-            AppHelpers.loadImage(ivProduct, image.getSrc())
+            AppHelpers.loadImage(ivProduct, image.src)
         }
         // The untranslated name is set first so the cell has a title before the translation
         // callback replaces it.
-        tvProductTitle.setText(AppHelpers.htmlText(value.getName()))
-        LanguageUtils.translate(AppHelpers.htmlText(value.getName()), SetProductTitleLambda(tvProductTitle))
+        tvProductTitle.setText(AppHelpers.htmlText(value.name))
+        LanguageUtils.translate(AppHelpers.htmlText(value.name), SetProductTitleLambda(tvProductTitle))
 
-        rbProduct.setRating(AppHelpers.ratingOf(value.getAverage_rating()))
+        rbProduct.setRating(AppHelpers.ratingOf(value.average_rating))
         // The count is wrapped in parentheses, so 12 shows as "(12)".
-        tvReviewCount.setText("(" + value.getRating_count().toString() + ")")
+        tvReviewCount.setText("(" + value.rating_count.toString() + ")")
 
         AppHelpers.setVisible(rbProduct, fragment.showRating)
         AppHelpers.setVisible(tvReviewCount, fragment.showRating)
@@ -103,12 +103,12 @@ class ProductItemBinder(private val fragment: HomeFragment) : (Int, Value, List<
             ApiData.instance = ApiData()
         }
         val settingsData: SettingsData = ApiData.instance!!.loadSettingsData(fragment.requireContext())
-        val currencySymbol = UiUtils.stripHtml(fragment.defaultData.getCurrency_symbol())
+        val currencySymbol = UiUtils.stripHtml(fragment.defaultData.currency_symbol)
         val priceText = AppUtils.formatWithCurrency(displayPrices.first, settingsData, currencySymbol)
         val salePriceText = AppUtils.formatWithCurrency(displayPrices.second, settingsData, currencySymbol)
         // The old price appears only when the regular price is non-empty, the item is on sale, and
         // the price is not the literal "0.0".
-        if (displayPrices.first.isNotEmpty() && value.getOn_sale() && displayPrices.first != "0.0") {
+        if (displayPrices.first.isNotEmpty() && value.on_sale && displayPrices.first != "0.0") {
             tvOldPrice.visibility = View.VISIBLE
             AppHelpers.setStrikeText(tvOldPrice, priceText)
         }
