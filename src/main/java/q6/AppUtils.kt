@@ -348,8 +348,8 @@ object AppUtils {
 
     fun formatPrice(context: Context, price: String): String {
         // ApiData.instance is created on first use, so the later checks are no-ops once it is set.
-        if (ApiData.instance == null) ApiData.instance = ApiData()
-        val currency = Html.fromHtml(ApiData.instance!!.loadDefaultData(context).currency_symbol ?: "", Html.FROM_HTML_MODE_LEGACY).toString()
+        ApiData.getInstance()
+        val currency = Html.fromHtml(ApiData.loadDefaultData(context).currency_symbol ?: "", Html.FROM_HTML_MODE_LEGACY).toString()
 
         // Currency symbol, signs and spaces are stripped and "," is treated as a decimal point, so
         // the amount is never negative. Text that is still non-numeric throws
@@ -357,11 +357,11 @@ object AppUtils {
         val amount: Double = if (price.isEmpty()) 0.0
         else price.replace(currency,"").replace("-","").replace("+","").replace(",",".").trim().toDouble()
 
-        if (ApiData.instance == null) ApiData.instance = ApiData()
-        val defaultData = ApiData.instance!!.loadDefaultData(context)
+        ApiData.getInstance()
+        val defaultData = ApiData.loadDefaultData(context)
 
-        if (ApiData.instance == null) ApiData.instance = ApiData()
-        val settingsDataData = ApiData.instance!!.loadSettingsData(context)
+        ApiData.getInstance()
+        val settingsDataData = ApiData.loadSettingsData(context)
 
         var decimalSeparator = "."
 
