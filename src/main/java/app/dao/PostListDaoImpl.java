@@ -19,10 +19,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.tasks2.v_2;
-import app.tasks2.x_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import bf.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Database access for the {@code posts} and {@code custom_post} tables.
@@ -30,7 +38,7 @@ import bf.d_2;
  */
 @SuppressWarnings("unchecked")
 public final class PostListDaoImpl implements PostListDao {
-    public final v_2 __db;
+    public final RoomDatabase __db;
 
     /**
      * One converter instance serves every adapter and every reader. Each fromX and toX pair must
@@ -42,19 +50,19 @@ public final class PostListDaoImpl implements PostListDao {
      * Holds the posts insert and update statements. It is built once in the constructor and reused
      * for every call.
      */
-    public final s4.i_2 __insertionAdapterOfPostListEntity;
+    public final EntityUpsertionAdapter __insertionAdapterOfPostListEntity;
 
-    public final s4.i_2 __insertionAdapterOfCustomPostEntity;
+    public final EntityUpsertionAdapter __insertionAdapterOfCustomPostEntity;
 
     /**
      * Both adapters are built here once, and every insert reuses them.
      */
-    public PostListDaoImpl(final v_2 __db) {
+    public PostListDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
         // Insert statement first, update statement (keyed on post_id) second.
-        this.__insertionAdapterOfPostListEntity = new s4.i_2(new s4.h(__db, 1) {
+        this.__insertionAdapterOfPostListEntity = new EntityUpsertionAdapter(new EntityInsertionAdapter(__db) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 // The column order here fixes the bind indexes below: post_id is 1, sticky 12,
                 // taxonomyMap 16, is_bookmarked 17. Adding a column means changing this list, the
                 // placeholder count and every index after it, in both the insert and the update.
@@ -62,376 +70,376 @@ public final class PostListDaoImpl implements PostListDao {
             }
 
             @Override
-            public final void d(final x4.g_2 statement, final Object object) {
+            public final void bind(final SupportSQLiteStatement statement, final Object object) {
                 final PostListEntity entity = (PostListEntity) object;
                 if (entity.postId == null) {
-                    statement.c0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.q(1, entity.postId);
+                    statement.bindString(1, entity.postId);
                 }
                 if (entity.author == null) {
-                    statement.c0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.I(2, entity.author);
+                    statement.bindLong(2, entity.author);
                 }
                 // Content is stored as the converter's string form, and the readers rebuild it
                 // with toContent. fromContent and toContent must stay in step, or stored rows no
                 // longer read back.
                 final String _tmp = __commonTypeConverter.fromContent(entity.content);
-                statement.q(3, _tmp);
+                statement.bindString(3, _tmp);
                 if (entity.date == null) {
-                    statement.c0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.q(4, entity.date);
+                    statement.bindString(4, entity.date);
                 }
                 final String _tmp_1 = __commonTypeConverter.fromExcerpt(entity.excerpt);
-                statement.q(5, _tmp_1);
+                statement.bindString(5, _tmp_1);
                 if (entity.featuredImage == null) {
-                    statement.c0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.q(6, entity.featuredImage);
+                    statement.bindString(6, entity.featuredImage);
                 }
                 if (entity.format == null) {
-                    statement.c0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.q(7, entity.format);
+                    statement.bindString(7, entity.format);
                 }
                 if (entity.link == null) {
-                    statement.c0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.q(8, entity.link);
+                    statement.bindString(8, entity.link);
                 }
                 if (entity.modified == null) {
-                    statement.c0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.q(9, entity.modified);
+                    statement.bindString(9, entity.modified);
                 }
                 if (entity.slug == null) {
-                    statement.c0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.q(10, entity.slug);
+                    statement.bindString(10, entity.slug);
                 }
                 if (entity.status == null) {
-                    statement.c0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.q(11, entity.status);
+                    statement.bindString(11, entity.status);
                 }
                 // Booleans are stored as 1 for true and 0 for false. The readers turn any nonzero
                 // value back into true.
                 final int _tmp_2 = entity.sticky ? 1 : 0;
-                statement.I(12, _tmp_2);
+                statement.bindLong(12, _tmp_2);
                 if (entity.title == null) {
-                    statement.c0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.q(13, entity.title);
+                    statement.bindString(13, entity.title);
                 }
                 if (entity.type == null) {
-                    statement.c0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.q(14, entity.type);
+                    statement.bindString(14, entity.type);
                 }
                 final String _tmp_3 = __commonTypeConverter.fromEmbedded(entity.embedded);
-                statement.q(15, _tmp_3);
+                statement.bindString(15, _tmp_3);
                 final String _tmp_4 = __commonTypeConverter.fromTaxonomyMap(entity.taxonomyMap);
                 if (_tmp_4 == null) {
-                    statement.c0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.q(16, _tmp_4);
+                    statement.bindString(16, _tmp_4);
                 }
                 // posts.is_bookmarked is nullable, so a null Integer is written as SQL NULL and
                 // not as 0.
                 if (entity.isBookmarked == null) {
-                    statement.c0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.I(17, entity.isBookmarked);
+                    statement.bindLong(17, entity.isBookmarked);
                 }
             }
-        }, new s4.h(__db, 0) {
+        }, new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 // The SET values use the same indexes 1 to 17 as the insert. The trailing ? for
                 // WHERE takes index 18.
                 return "UPDATE `posts` SET `post_id` = ?,`author` = ?,`content` = ?,`date` = ?,`excerpt` = ?,`featured_image` = ?,`format` = ?,`link` = ?,`modified` = ?,`slug` = ?,`status` = ?,`sticky` = ?,`title` = ?,`type` = ?,`embedded` = ?,`taxonomyMap` = ?,`is_bookmarked` = ? WHERE `post_id` = ?";
             }
 
             @Override
-            public final void d(final x4.g_2 statement, final Object object) {
+            public final void bind(final SupportSQLiteStatement statement, final Object object) {
                 final PostListEntity entity = (PostListEntity) object;
                 if (entity.postId == null) {
-                    statement.c0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.q(1, entity.postId);
+                    statement.bindString(1, entity.postId);
                 }
                 if (entity.author == null) {
-                    statement.c0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.I(2, entity.author);
+                    statement.bindLong(2, entity.author);
                 }
                 final String _tmp = __commonTypeConverter.fromContent(entity.content);
-                statement.q(3, _tmp);
+                statement.bindString(3, _tmp);
                 if (entity.date == null) {
-                    statement.c0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.q(4, entity.date);
+                    statement.bindString(4, entity.date);
                 }
                 final String _tmp_1 = __commonTypeConverter.fromExcerpt(entity.excerpt);
-                statement.q(5, _tmp_1);
+                statement.bindString(5, _tmp_1);
                 if (entity.featuredImage == null) {
-                    statement.c0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.q(6, entity.featuredImage);
+                    statement.bindString(6, entity.featuredImage);
                 }
                 if (entity.format == null) {
-                    statement.c0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.q(7, entity.format);
+                    statement.bindString(7, entity.format);
                 }
                 if (entity.link == null) {
-                    statement.c0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.q(8, entity.link);
+                    statement.bindString(8, entity.link);
                 }
                 if (entity.modified == null) {
-                    statement.c0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.q(9, entity.modified);
+                    statement.bindString(9, entity.modified);
                 }
                 if (entity.slug == null) {
-                    statement.c0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.q(10, entity.slug);
+                    statement.bindString(10, entity.slug);
                 }
                 if (entity.status == null) {
-                    statement.c0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.q(11, entity.status);
+                    statement.bindString(11, entity.status);
                 }
                 final int _tmp_2 = entity.sticky ? 1 : 0;
-                statement.I(12, _tmp_2);
+                statement.bindLong(12, _tmp_2);
                 if (entity.title == null) {
-                    statement.c0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.q(13, entity.title);
+                    statement.bindString(13, entity.title);
                 }
                 if (entity.type == null) {
-                    statement.c0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.q(14, entity.type);
+                    statement.bindString(14, entity.type);
                 }
                 final String _tmp_3 = __commonTypeConverter.fromEmbedded(entity.embedded);
-                statement.q(15, _tmp_3);
+                statement.bindString(15, _tmp_3);
                 final String _tmp_4 = __commonTypeConverter.fromTaxonomyMap(entity.taxonomyMap);
                 if (_tmp_4 == null) {
-                    statement.c0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.q(16, _tmp_4);
+                    statement.bindString(16, _tmp_4);
                 }
                 if (entity.isBookmarked == null) {
-                    statement.c0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.I(17, entity.isBookmarked);
+                    statement.bindLong(17, entity.isBookmarked);
                 }
                 // Index 18 repeats the post id for the WHERE clause, after the 17 SET values. A
                 // null id binds NULL there, and post_id = NULL is never true in SQL, so no row is
                 // updated. SET writes the same id back, so this update cannot move a row to a
                 // different post_id.
                 if (entity.postId == null) {
-                    statement.c0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.q(18, entity.postId);
+                    statement.bindString(18, entity.postId);
                 }
             }
         });
-        this.__insertionAdapterOfCustomPostEntity = new s4.i_2(new s4.h(__db, 1) {
+        this.__insertionAdapterOfCustomPostEntity = new EntityUpsertionAdapter(new EntityInsertionAdapter(__db) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 // 19 columns. rest_base (17) and post_type (18) come before is_bookmarked, which
                 // moves it to 19 compared with posts.
                 return "INSERT INTO `custom_post` (`post_id`,`author`,`content`,`date`,`excerpt`,`featured_image`,`format`,`link`,`modified`,`slug`,`status`,`sticky`,`title`,`type`,`embedded`,`taxonomyMap`,`rest_base`,`post_type`,`is_bookmarked`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public final void d(final x4.g_2 statement, final Object object) {
+            public final void bind(final SupportSQLiteStatement statement, final Object object) {
                 final CustomPostEntity entity = (CustomPostEntity) object;
                 if (entity.postId == null) {
-                    statement.c0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.q(1, entity.postId);
+                    statement.bindString(1, entity.postId);
                 }
                 if (entity.author == null) {
-                    statement.c0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.I(2, entity.author);
+                    statement.bindLong(2, entity.author);
                 }
                 final String _tmp = __commonTypeConverter.fromContent(entity.content);
-                statement.q(3, _tmp);
+                statement.bindString(3, _tmp);
                 if (entity.date == null) {
-                    statement.c0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.q(4, entity.date);
+                    statement.bindString(4, entity.date);
                 }
                 final String _tmp_1 = __commonTypeConverter.fromExcerpt(entity.excerpt);
-                statement.q(5, _tmp_1);
+                statement.bindString(5, _tmp_1);
                 if (entity.featuredImage == null) {
-                    statement.c0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.q(6, entity.featuredImage);
+                    statement.bindString(6, entity.featuredImage);
                 }
                 if (entity.format == null) {
-                    statement.c0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.q(7, entity.format);
+                    statement.bindString(7, entity.format);
                 }
                 if (entity.link == null) {
-                    statement.c0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.q(8, entity.link);
+                    statement.bindString(8, entity.link);
                 }
                 if (entity.modified == null) {
-                    statement.c0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.q(9, entity.modified);
+                    statement.bindString(9, entity.modified);
                 }
                 if (entity.slug == null) {
-                    statement.c0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.q(10, entity.slug);
+                    statement.bindString(10, entity.slug);
                 }
                 if (entity.status == null) {
-                    statement.c0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.q(11, entity.status);
+                    statement.bindString(11, entity.status);
                 }
                 final int _tmp_2 = entity.sticky ? 1 : 0;
-                statement.I(12, _tmp_2);
+                statement.bindLong(12, _tmp_2);
                 if (entity.title == null) {
-                    statement.c0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.q(13, entity.title);
+                    statement.bindString(13, entity.title);
                 }
                 if (entity.type == null) {
-                    statement.c0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.q(14, entity.type);
+                    statement.bindString(14, entity.type);
                 }
                 final String _tmp_3 = __commonTypeConverter.fromEmbedded(entity.embedded);
-                statement.q(15, _tmp_3);
+                statement.bindString(15, _tmp_3);
                 final String _tmp_4 = __commonTypeConverter.fromTaxonomyMap(entity.taxonomyMap);
                 if (_tmp_4 == null) {
-                    statement.c0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.q(16, _tmp_4);
+                    statement.bindString(16, _tmp_4);
                 }
                 if (entity.restBase == null) {
-                    statement.c0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.q(17, entity.restBase);
+                    statement.bindString(17, entity.restBase);
                 }
                 if (entity.postType == null) {
-                    statement.c0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.q(18, entity.postType);
+                    statement.bindString(18, entity.postType);
                 }
                 // There is no null branch because CustomPostEntity holds isBookmarked as an int.
                 // In PostListEntity it is an Integer, so NULL is possible there.
-                statement.I(19, entity.isBookmarked);
+                statement.bindLong(19, entity.isBookmarked);
             }
-        }, new s4.h(__db, 0) {
+        }, new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 // The SET values use indexes 1 to 19 like the insert. The WHERE id is index 20.
                 return "UPDATE `custom_post` SET `post_id` = ?,`author` = ?,`content` = ?,`date` = ?,`excerpt` = ?,`featured_image` = ?,`format` = ?,`link` = ?,`modified` = ?,`slug` = ?,`status` = ?,`sticky` = ?,`title` = ?,`type` = ?,`embedded` = ?,`taxonomyMap` = ?,`rest_base` = ?,`post_type` = ?,`is_bookmarked` = ? WHERE `post_id` = ?";
             }
 
             @Override
-            public final void d(final x4.g_2 statement, final Object object) {
+            public final void bind(final SupportSQLiteStatement statement, final Object object) {
                 final CustomPostEntity entity = (CustomPostEntity) object;
                 if (entity.postId == null) {
-                    statement.c0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.q(1, entity.postId);
+                    statement.bindString(1, entity.postId);
                 }
                 if (entity.author == null) {
-                    statement.c0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.I(2, entity.author);
+                    statement.bindLong(2, entity.author);
                 }
                 final String _tmp = __commonTypeConverter.fromContent(entity.content);
-                statement.q(3, _tmp);
+                statement.bindString(3, _tmp);
                 if (entity.date == null) {
-                    statement.c0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.q(4, entity.date);
+                    statement.bindString(4, entity.date);
                 }
                 final String _tmp_1 = __commonTypeConverter.fromExcerpt(entity.excerpt);
-                statement.q(5, _tmp_1);
+                statement.bindString(5, _tmp_1);
                 if (entity.featuredImage == null) {
-                    statement.c0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.q(6, entity.featuredImage);
+                    statement.bindString(6, entity.featuredImage);
                 }
                 if (entity.format == null) {
-                    statement.c0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.q(7, entity.format);
+                    statement.bindString(7, entity.format);
                 }
                 if (entity.link == null) {
-                    statement.c0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.q(8, entity.link);
+                    statement.bindString(8, entity.link);
                 }
                 if (entity.modified == null) {
-                    statement.c0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.q(9, entity.modified);
+                    statement.bindString(9, entity.modified);
                 }
                 if (entity.slug == null) {
-                    statement.c0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.q(10, entity.slug);
+                    statement.bindString(10, entity.slug);
                 }
                 if (entity.status == null) {
-                    statement.c0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.q(11, entity.status);
+                    statement.bindString(11, entity.status);
                 }
                 final int _tmp_2 = entity.sticky ? 1 : 0;
-                statement.I(12, _tmp_2);
+                statement.bindLong(12, _tmp_2);
                 if (entity.title == null) {
-                    statement.c0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.q(13, entity.title);
+                    statement.bindString(13, entity.title);
                 }
                 if (entity.type == null) {
-                    statement.c0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.q(14, entity.type);
+                    statement.bindString(14, entity.type);
                 }
                 final String _tmp_3 = __commonTypeConverter.fromEmbedded(entity.embedded);
-                statement.q(15, _tmp_3);
+                statement.bindString(15, _tmp_3);
                 final String _tmp_4 = __commonTypeConverter.fromTaxonomyMap(entity.taxonomyMap);
                 if (_tmp_4 == null) {
-                    statement.c0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.q(16, _tmp_4);
+                    statement.bindString(16, _tmp_4);
                 }
                 if (entity.restBase == null) {
-                    statement.c0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.q(17, entity.restBase);
+                    statement.bindString(17, entity.restBase);
                 }
                 if (entity.postType == null) {
-                    statement.c0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.q(18, entity.postType);
+                    statement.bindString(18, entity.postType);
                 }
-                statement.I(19, entity.isBookmarked);
+                statement.bindLong(19, entity.isBookmarked);
                 // Same layout as the posts update with two more columns: 19 SET values, then the
                 // id again at 20 for WHERE. A null id matches no row.
                 if (entity.postId == null) {
-                    statement.c0(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.q(20, entity.postId);
+                    statement.bindString(20, entity.postId);
                 }
             }
         });
@@ -444,14 +452,14 @@ public final class PostListDaoImpl implements PostListDao {
         final ISpan _parentSpan = Sentry.getSpan();
         final ISpan _span = _parentSpan != null
                 ? _parentSpan.startChild("db.sql.room", "app.obtanix.android.dao.PostListDao") : null;
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // The whole list goes through one adapter call. q() is reached only if that call
             // returns without throwing. An exception thrown partway through the list skips q() and
             // goes straight to the catch and finally.
-            __insertionAdapterOfPostListEntity.c(posts);
-            __db.q();
+            __insertionAdapterOfPostListEntity.upsert(posts);
+            __db.setTransactionSuccessful();
             if (_span != null) {
                 _span.setStatus(SpanStatus.OK);
             }
@@ -464,7 +472,7 @@ public final class PostListDaoImpl implements PostListDao {
         } finally {
             // finally makes l() and the span's finish run whether the adapter succeeded or threw.
             // finish comes after l(), so the span covers the whole step.
-            __db.l();
+            __db.endTransaction();
             if (_span != null) {
                 _span.finish();
             }
@@ -479,11 +487,11 @@ public final class PostListDaoImpl implements PostListDao {
         final ISpan _parentSpan = Sentry.getSpan();
         final ISpan _span = _parentSpan != null
                 ? _parentSpan.startChild("db.sql.room", "app.obtanix.android.dao.PostListDao") : null;
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfCustomPostEntity.c(posts);
-            __db.q();
+            __insertionAdapterOfCustomPostEntity.upsert(posts);
+            __db.setTransactionSuccessful();
             if (_span != null) {
                 _span.setStatus(SpanStatus.OK);
             }
@@ -494,7 +502,7 @@ public final class PostListDaoImpl implements PostListDao {
             }
             throw _exception;
         } finally {
-            __db.l();
+            __db.endTransaction();
             if (_span != null) {
                 _span.finish();
             }
@@ -507,7 +515,7 @@ public final class PostListDaoImpl implements PostListDao {
      * to a callable together with $completion.
      */
     @Override
-    public Object getPostsByIds(final ArrayList<Long> ids, d_2 $completion) {
+    public Object getPostsByIds(final ArrayList<Long> ids, Continuation<? super List<PostListEntity>> $completion) {
         final StringBuilder _sb = new StringBuilder();
         // The IN list gets one placeholder per id, e.g. three ids give "SELECT * FROM posts WHERE
         // post_id IN (?,?,?)". An empty list gives "IN ()", which SQLite accepts and which matches
@@ -526,16 +534,16 @@ public final class PostListDaoImpl implements PostListDao {
         // Zero fixed arguments plus one per id. This must equal the number of '?' written above,
         // since the binding loop walks indexes 1 to n.
         final int _argCount = 0 + _inputSize;
-        final x_2 _stmt = x_2.g(_argCount, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // Binds follow the list's iteration order, one per placeholder. A null id binds NULL, and
         // post_id IN (NULL) matches nothing, so that entry drops out without error. Duplicate ids
         // add nothing; IN returns each row at most once.
         for (Long _item : ids) {
             if (_item == null) {
-                _stmt.c0(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.I(_argIndex, _item);
+                _stmt.bindLong(_argIndex, _item);
             }
             _argIndex++;
         }
@@ -543,7 +551,7 @@ public final class PostListDaoImpl implements PostListDao {
         // shared between calls.
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         final GetPostsByIdsCallable _callable = new GetPostsByIdsCallable(this, _stmt);
-        return d0.l_2.z0(__db, _cancellationSignal, _callable, $completion);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, _callable, $completion);
     }
 
     /**
@@ -561,40 +569,40 @@ public final class PostListDaoImpl implements PostListDao {
         // or 50 matches as well. A row with a NULL taxonomyMap gets NULL from LIKE and is left
         // out.
         final String _sql = "SELECT * FROM posts WHERE taxonomyMap LIKE '%' || ? || '%'  LIMIT ? OFFSET ?";
-        final x_2 _statement = x_2.g(3, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         // Binds follow the placeholder order (category, LIMIT, OFFSET), which here matches the
         // method's parameter order.
-        _statement.I(_argIndex, category);
+        _statement.bindLong(_argIndex, category);
         _argIndex = 2;
-        _statement.I(_argIndex, perPage);
+        _statement.bindLong(_argIndex, perPage);
         _argIndex = 3;
-        _statement.I(_argIndex, offset);
-        __db.b();
-        final Cursor _cursor = u4.b_2.b(__db, _statement);
+        _statement.bindLong(_argIndex, offset);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final ArrayList<PostListEntity> _result;
         try {
             try {
                 // Indexes are looked up by name once per query, not once per row. The entity is
                 // built by argument position at the end, so the order of these lookups does not
                 // matter.
-                final int _cursorIndexOfPostId = u4.a_2.b(_cursor, "post_id");
-                final int _cursorIndexOfAuthor = u4.a_2.b(_cursor, "author");
-                final int _cursorIndexOfContent = u4.a_2.b(_cursor, "content");
-                final int _cursorIndexOfDate = u4.a_2.b(_cursor, "date");
-                final int _cursorIndexOfExcerpt = u4.a_2.b(_cursor, "excerpt");
-                final int _cursorIndexOfFeaturedImage = u4.a_2.b(_cursor, "featured_image");
-                final int _cursorIndexOfFormat = u4.a_2.b(_cursor, "format");
-                final int _cursorIndexOfLink = u4.a_2.b(_cursor, "link");
-                final int _cursorIndexOfModified = u4.a_2.b(_cursor, "modified");
-                final int _cursorIndexOfSlug = u4.a_2.b(_cursor, "slug");
-                final int _cursorIndexOfStatus = u4.a_2.b(_cursor, "status");
-                final int _cursorIndexOfSticky = u4.a_2.b(_cursor, "sticky");
-                final int _cursorIndexOfTitle = u4.a_2.b(_cursor, "title");
-                final int _cursorIndexOfType = u4.a_2.b(_cursor, "type");
-                final int _cursorIndexOfEmbedded = u4.a_2.b(_cursor, "embedded");
-                final int _cursorIndexOfTaxonomyMap = u4.a_2.b(_cursor, "taxonomyMap");
-                final int _cursorIndexOfIsBookmarked = u4.a_2.b(_cursor, "is_bookmarked");
+                final int _cursorIndexOfPostId = CursorUtil.getColumnIndexOrThrow(_cursor, "post_id");
+                final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+                final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+                final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                final int _cursorIndexOfExcerpt = CursorUtil.getColumnIndexOrThrow(_cursor, "excerpt");
+                final int _cursorIndexOfFeaturedImage = CursorUtil.getColumnIndexOrThrow(_cursor, "featured_image");
+                final int _cursorIndexOfFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "format");
+                final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+                final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+                final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+                final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                final int _cursorIndexOfSticky = CursorUtil.getColumnIndexOrThrow(_cursor, "sticky");
+                final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                final int _cursorIndexOfEmbedded = CursorUtil.getColumnIndexOrThrow(_cursor, "embedded");
+                final int _cursorIndexOfTaxonomyMap = CursorUtil.getColumnIndexOrThrow(_cursor, "taxonomyMap");
+                final int _cursorIndexOfIsBookmarked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_bookmarked");
                 // getCount() sizes the list up front. Rows are added in the order the cursor
                 // returns them.
                 _result = new ArrayList<PostListEntity>(_cursor.getCount());
@@ -751,33 +759,33 @@ public final class PostListDaoImpl implements PostListDao {
         // returns at most rows 41 to 60. With no ORDER BY, SQLite does not promise the same row
         // order from one page to the next. In SQLite a negative LIMIT removes the upper bound.
         final String _sql = "SELECT * FROM posts LIMIT ? OFFSET ?";
-        final x_2 _statement = x_2.g(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.I(_argIndex, perPage);
+        _statement.bindLong(_argIndex, perPage);
         _argIndex = 2;
-        _statement.I(_argIndex, offset);
-        __db.b();
-        final Cursor _cursor = u4.b_2.b(__db, _statement);
+        _statement.bindLong(_argIndex, offset);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final ArrayList<PostListEntity> _result;
         try {
             try {
-                final int _cursorIndexOfPostId = u4.a_2.b(_cursor, "post_id");
-                final int _cursorIndexOfAuthor = u4.a_2.b(_cursor, "author");
-                final int _cursorIndexOfContent = u4.a_2.b(_cursor, "content");
-                final int _cursorIndexOfDate = u4.a_2.b(_cursor, "date");
-                final int _cursorIndexOfExcerpt = u4.a_2.b(_cursor, "excerpt");
-                final int _cursorIndexOfFeaturedImage = u4.a_2.b(_cursor, "featured_image");
-                final int _cursorIndexOfFormat = u4.a_2.b(_cursor, "format");
-                final int _cursorIndexOfLink = u4.a_2.b(_cursor, "link");
-                final int _cursorIndexOfModified = u4.a_2.b(_cursor, "modified");
-                final int _cursorIndexOfSlug = u4.a_2.b(_cursor, "slug");
-                final int _cursorIndexOfStatus = u4.a_2.b(_cursor, "status");
-                final int _cursorIndexOfSticky = u4.a_2.b(_cursor, "sticky");
-                final int _cursorIndexOfTitle = u4.a_2.b(_cursor, "title");
-                final int _cursorIndexOfType = u4.a_2.b(_cursor, "type");
-                final int _cursorIndexOfEmbedded = u4.a_2.b(_cursor, "embedded");
-                final int _cursorIndexOfTaxonomyMap = u4.a_2.b(_cursor, "taxonomyMap");
-                final int _cursorIndexOfIsBookmarked = u4.a_2.b(_cursor, "is_bookmarked");
+                final int _cursorIndexOfPostId = CursorUtil.getColumnIndexOrThrow(_cursor, "post_id");
+                final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+                final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+                final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                final int _cursorIndexOfExcerpt = CursorUtil.getColumnIndexOrThrow(_cursor, "excerpt");
+                final int _cursorIndexOfFeaturedImage = CursorUtil.getColumnIndexOrThrow(_cursor, "featured_image");
+                final int _cursorIndexOfFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "format");
+                final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+                final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+                final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+                final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                final int _cursorIndexOfSticky = CursorUtil.getColumnIndexOrThrow(_cursor, "sticky");
+                final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                final int _cursorIndexOfEmbedded = CursorUtil.getColumnIndexOrThrow(_cursor, "embedded");
+                final int _cursorIndexOfTaxonomyMap = CursorUtil.getColumnIndexOrThrow(_cursor, "taxonomyMap");
+                final int _cursorIndexOfIsBookmarked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_bookmarked");
                 _result = new ArrayList<PostListEntity>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
                     final PostListEntity _item;
@@ -931,39 +939,39 @@ public final class PostListDaoImpl implements PostListDao {
         // so 5 also matches text holding 15 or 50.
         final String _sql = "SELECT * FROM custom_post WHERE rest_base = ? AND taxonomyMap LIKE '%' || ? || '%'  LIMIT ? OFFSET ?";
         final int _argCount = 4;
-        final x_2 _statement = x_2.g(_argCount, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        _statement.q(_argIndex, restBase);
+        _statement.bindString(_argIndex, restBase);
         _argIndex = 2;
-        _statement.I(_argIndex, category);
+        _statement.bindLong(_argIndex, category);
         _argIndex = 3;
-        _statement.I(_argIndex, perPage);
+        _statement.bindLong(_argIndex, perPage);
         _argIndex = 4;
-        _statement.I(_argIndex, offset);
-        __db.b();
-        final Cursor _cursor = u4.b_2.b(__db, _statement);
+        _statement.bindLong(_argIndex, offset);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final ArrayList<CustomPostEntity> _result;
         try {
             try {
-                final int _cursorIndexOfPostId = u4.a_2.b(_cursor, "post_id");
-                final int _cursorIndexOfAuthor = u4.a_2.b(_cursor, "author");
-                final int _cursorIndexOfContent = u4.a_2.b(_cursor, "content");
-                final int _cursorIndexOfDate = u4.a_2.b(_cursor, "date");
-                final int _cursorIndexOfExcerpt = u4.a_2.b(_cursor, "excerpt");
-                final int _cursorIndexOfFeaturedImage = u4.a_2.b(_cursor, "featured_image");
-                final int _cursorIndexOfFormat = u4.a_2.b(_cursor, "format");
-                final int _cursorIndexOfLink = u4.a_2.b(_cursor, "link");
-                final int _cursorIndexOfModified = u4.a_2.b(_cursor, "modified");
-                final int _cursorIndexOfSlug = u4.a_2.b(_cursor, "slug");
-                final int _cursorIndexOfStatus = u4.a_2.b(_cursor, "status");
-                final int _cursorIndexOfSticky = u4.a_2.b(_cursor, "sticky");
-                final int _cursorIndexOfTitle = u4.a_2.b(_cursor, "title");
-                final int _cursorIndexOfType = u4.a_2.b(_cursor, "type");
-                final int _cursorIndexOfEmbedded = u4.a_2.b(_cursor, "embedded");
-                final int _cursorIndexOfTaxonomyMap = u4.a_2.b(_cursor, "taxonomyMap");
-                final int _cursorIndexOfRestBase = u4.a_2.b(_cursor, "rest_base");
-                final int _cursorIndexOfPostType = u4.a_2.b(_cursor, "post_type");
-                final int _cursorIndexOfIsBookmarked = u4.a_2.b(_cursor, "is_bookmarked");
+                final int _cursorIndexOfPostId = CursorUtil.getColumnIndexOrThrow(_cursor, "post_id");
+                final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+                final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+                final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                final int _cursorIndexOfExcerpt = CursorUtil.getColumnIndexOrThrow(_cursor, "excerpt");
+                final int _cursorIndexOfFeaturedImage = CursorUtil.getColumnIndexOrThrow(_cursor, "featured_image");
+                final int _cursorIndexOfFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "format");
+                final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+                final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+                final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+                final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                final int _cursorIndexOfSticky = CursorUtil.getColumnIndexOrThrow(_cursor, "sticky");
+                final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                final int _cursorIndexOfEmbedded = CursorUtil.getColumnIndexOrThrow(_cursor, "embedded");
+                final int _cursorIndexOfTaxonomyMap = CursorUtil.getColumnIndexOrThrow(_cursor, "taxonomyMap");
+                final int _cursorIndexOfRestBase = CursorUtil.getColumnIndexOrThrow(_cursor, "rest_base");
+                final int _cursorIndexOfPostType = CursorUtil.getColumnIndexOrThrow(_cursor, "post_type");
+                final int _cursorIndexOfIsBookmarked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_bookmarked");
                 _result = new ArrayList<CustomPostEntity>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
                     final CustomPostEntity _item;
@@ -1130,37 +1138,37 @@ public final class PostListDaoImpl implements PostListDao {
         // restBase is bound first because rest_base = ? comes before LIMIT and OFFSET in the SQL,
         // even though the method takes it last.
         final String _sql = "SELECT * FROM custom_post WHERE rest_base = ? LIMIT ? OFFSET ?";
-        final x_2 _statement = x_2.g(3, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
-        _statement.q(_argIndex, restBase);
+        _statement.bindString(_argIndex, restBase);
         _argIndex = 2;
-        _statement.I(_argIndex, perPage);
+        _statement.bindLong(_argIndex, perPage);
         _argIndex = 3;
-        _statement.I(_argIndex, offset);
-        __db.b();
-        final Cursor _cursor = u4.b_2.b(__db, _statement);
+        _statement.bindLong(_argIndex, offset);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final ArrayList<CustomPostEntity> _result;
         try {
             try {
-                final int _cursorIndexOfPostId = u4.a_2.b(_cursor, "post_id");
-                final int _cursorIndexOfAuthor = u4.a_2.b(_cursor, "author");
-                final int _cursorIndexOfContent = u4.a_2.b(_cursor, "content");
-                final int _cursorIndexOfDate = u4.a_2.b(_cursor, "date");
-                final int _cursorIndexOfExcerpt = u4.a_2.b(_cursor, "excerpt");
-                final int _cursorIndexOfFeaturedImage = u4.a_2.b(_cursor, "featured_image");
-                final int _cursorIndexOfFormat = u4.a_2.b(_cursor, "format");
-                final int _cursorIndexOfLink = u4.a_2.b(_cursor, "link");
-                final int _cursorIndexOfModified = u4.a_2.b(_cursor, "modified");
-                final int _cursorIndexOfSlug = u4.a_2.b(_cursor, "slug");
-                final int _cursorIndexOfStatus = u4.a_2.b(_cursor, "status");
-                final int _cursorIndexOfSticky = u4.a_2.b(_cursor, "sticky");
-                final int _cursorIndexOfTitle = u4.a_2.b(_cursor, "title");
-                final int _cursorIndexOfType = u4.a_2.b(_cursor, "type");
-                final int _cursorIndexOfEmbedded = u4.a_2.b(_cursor, "embedded");
-                final int _cursorIndexOfTaxonomyMap = u4.a_2.b(_cursor, "taxonomyMap");
-                final int _cursorIndexOfRestBase = u4.a_2.b(_cursor, "rest_base");
-                final int _cursorIndexOfPostType = u4.a_2.b(_cursor, "post_type");
-                final int _cursorIndexOfIsBookmarked = u4.a_2.b(_cursor, "is_bookmarked");
+                final int _cursorIndexOfPostId = CursorUtil.getColumnIndexOrThrow(_cursor, "post_id");
+                final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+                final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+                final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                final int _cursorIndexOfExcerpt = CursorUtil.getColumnIndexOrThrow(_cursor, "excerpt");
+                final int _cursorIndexOfFeaturedImage = CursorUtil.getColumnIndexOrThrow(_cursor, "featured_image");
+                final int _cursorIndexOfFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "format");
+                final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+                final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+                final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+                final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                final int _cursorIndexOfSticky = CursorUtil.getColumnIndexOrThrow(_cursor, "sticky");
+                final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                final int _cursorIndexOfEmbedded = CursorUtil.getColumnIndexOrThrow(_cursor, "embedded");
+                final int _cursorIndexOfTaxonomyMap = CursorUtil.getColumnIndexOrThrow(_cursor, "taxonomyMap");
+                final int _cursorIndexOfRestBase = CursorUtil.getColumnIndexOrThrow(_cursor, "rest_base");
+                final int _cursorIndexOfPostType = CursorUtil.getColumnIndexOrThrow(_cursor, "post_type");
+                final int _cursorIndexOfIsBookmarked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_bookmarked");
                 _result = new ArrayList<CustomPostEntity>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
                     final CustomPostEntity _item;
@@ -1311,14 +1319,14 @@ public final class PostListDaoImpl implements PostListDao {
      * give null, or false for sticky.
      */
     @Override
-    public ArrayList<PostListEntity> queryRawPosts(final x4.a_2 query) {
+    public ArrayList<PostListEntity> queryRawPosts(final SupportSQLiteQuery query) {
         final ISpan _parentSpan = Sentry.getSpan();
         final ISpan _span = _parentSpan != null
                 ? _parentSpan.startChild("db.sql.room", "app.obtanix.android.dao.PostListDao") : null;
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         // The caller's query is run as given, so the result holds whatever columns it selects.
         // That is why each row goes through readPost, which allows for missing columns.
-        final Cursor _cursor = u4.b_2.b(__db, query);
+        final Cursor _cursor = DBUtil.query(__db, query, false, null);
         final ArrayList<PostListEntity> _result;
         try {
             try {
@@ -1355,12 +1363,12 @@ public final class PostListDaoImpl implements PostListDao {
      * for sticky and 0 for is_bookmarked.
      */
     @Override
-    public ArrayList<CustomPostEntity> queryRawCustomPosts(final x4.a_2 query) {
+    public ArrayList<CustomPostEntity> queryRawCustomPosts(final SupportSQLiteQuery query) {
         final ISpan _parentSpan = Sentry.getSpan();
         final ISpan _span = _parentSpan != null
                 ? _parentSpan.startChild("db.sql.room", "app.obtanix.android.dao.PostListDao") : null;
-        __db.b();
-        final Cursor _cursor = u4.b_2.b(__db, query);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, query, false, null);
         final ArrayList<CustomPostEntity> _result;
         try {
             try {
@@ -1396,23 +1404,23 @@ public final class PostListDaoImpl implements PostListDao {
      * sit on a row; this method never moves it. Column indexes are looked up again for each row.
      */
     public final PostListEntity readPost(final Cursor _cursor) {
-        final int _cursorIndexOfPostId = u4.a_2.a(_cursor, "post_id");
-        final int _cursorIndexOfAuthor = u4.a_2.a(_cursor, "author");
-        final int _cursorIndexOfContent = u4.a_2.a(_cursor, "content");
-        final int _cursorIndexOfDate = u4.a_2.a(_cursor, "date");
-        final int _cursorIndexOfExcerpt = u4.a_2.a(_cursor, "excerpt");
-        final int _cursorIndexOfFeaturedImage = u4.a_2.a(_cursor, "featured_image");
-        final int _cursorIndexOfFormat = u4.a_2.a(_cursor, "format");
-        final int _cursorIndexOfLink = u4.a_2.a(_cursor, "link");
-        final int _cursorIndexOfModified = u4.a_2.a(_cursor, "modified");
-        final int _cursorIndexOfSlug = u4.a_2.a(_cursor, "slug");
-        final int _cursorIndexOfStatus = u4.a_2.a(_cursor, "status");
-        final int _cursorIndexOfSticky = u4.a_2.a(_cursor, "sticky");
-        final int _cursorIndexOfTitle = u4.a_2.a(_cursor, "title");
-        final int _cursorIndexOfType = u4.a_2.a(_cursor, "type");
-        final int _cursorIndexOfEmbedded = u4.a_2.a(_cursor, "embedded");
-        final int _cursorIndexOfTaxonomyMap = u4.a_2.a(_cursor, "taxonomyMap");
-        final int _cursorIndexOfIsBookmarked = u4.a_2.a(_cursor, "is_bookmarked");
+        final int _cursorIndexOfPostId = CursorUtil.getColumnIndex(_cursor, "post_id");
+        final int _cursorIndexOfAuthor = CursorUtil.getColumnIndex(_cursor, "author");
+        final int _cursorIndexOfContent = CursorUtil.getColumnIndex(_cursor, "content");
+        final int _cursorIndexOfDate = CursorUtil.getColumnIndex(_cursor, "date");
+        final int _cursorIndexOfExcerpt = CursorUtil.getColumnIndex(_cursor, "excerpt");
+        final int _cursorIndexOfFeaturedImage = CursorUtil.getColumnIndex(_cursor, "featured_image");
+        final int _cursorIndexOfFormat = CursorUtil.getColumnIndex(_cursor, "format");
+        final int _cursorIndexOfLink = CursorUtil.getColumnIndex(_cursor, "link");
+        final int _cursorIndexOfModified = CursorUtil.getColumnIndex(_cursor, "modified");
+        final int _cursorIndexOfSlug = CursorUtil.getColumnIndex(_cursor, "slug");
+        final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
+        final int _cursorIndexOfSticky = CursorUtil.getColumnIndex(_cursor, "sticky");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndex(_cursor, "title");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, "type");
+        final int _cursorIndexOfEmbedded = CursorUtil.getColumnIndex(_cursor, "embedded");
+        final int _cursorIndexOfTaxonomyMap = CursorUtil.getColumnIndex(_cursor, "taxonomyMap");
+        final int _cursorIndexOfIsBookmarked = CursorUtil.getColumnIndex(_cursor, "is_bookmarked");
         final String _tmpPostId;
         // A -1 index is handled as a column absent from the raw query's result, and the field then
         // takes null. A raw query may select any subset of columns, so every field has this
@@ -1606,25 +1614,25 @@ public final class PostListDaoImpl implements PostListDao {
      * Same as readPost, plus rest_base and post_type, a Long author and an int is_bookmarked.
      */
     public final CustomPostEntity readCustomPost(final Cursor _cursor) {
-        final int _cursorIndexOfPostId = u4.a_2.a(_cursor, "post_id");
-        final int _cursorIndexOfAuthor = u4.a_2.a(_cursor, "author");
-        final int _cursorIndexOfContent = u4.a_2.a(_cursor, "content");
-        final int _cursorIndexOfDate = u4.a_2.a(_cursor, "date");
-        final int _cursorIndexOfExcerpt = u4.a_2.a(_cursor, "excerpt");
-        final int _cursorIndexOfFeaturedImage = u4.a_2.a(_cursor, "featured_image");
-        final int _cursorIndexOfFormat = u4.a_2.a(_cursor, "format");
-        final int _cursorIndexOfLink = u4.a_2.a(_cursor, "link");
-        final int _cursorIndexOfModified = u4.a_2.a(_cursor, "modified");
-        final int _cursorIndexOfSlug = u4.a_2.a(_cursor, "slug");
-        final int _cursorIndexOfStatus = u4.a_2.a(_cursor, "status");
-        final int _cursorIndexOfSticky = u4.a_2.a(_cursor, "sticky");
-        final int _cursorIndexOfTitle = u4.a_2.a(_cursor, "title");
-        final int _cursorIndexOfType = u4.a_2.a(_cursor, "type");
-        final int _cursorIndexOfEmbedded = u4.a_2.a(_cursor, "embedded");
-        final int _cursorIndexOfTaxonomyMap = u4.a_2.a(_cursor, "taxonomyMap");
-        final int _cursorIndexOfRestBase = u4.a_2.a(_cursor, "rest_base");
-        final int _cursorIndexOfPostType = u4.a_2.a(_cursor, "post_type");
-        final int _cursorIndexOfIsBookmarked = u4.a_2.a(_cursor, "is_bookmarked");
+        final int _cursorIndexOfPostId = CursorUtil.getColumnIndex(_cursor, "post_id");
+        final int _cursorIndexOfAuthor = CursorUtil.getColumnIndex(_cursor, "author");
+        final int _cursorIndexOfContent = CursorUtil.getColumnIndex(_cursor, "content");
+        final int _cursorIndexOfDate = CursorUtil.getColumnIndex(_cursor, "date");
+        final int _cursorIndexOfExcerpt = CursorUtil.getColumnIndex(_cursor, "excerpt");
+        final int _cursorIndexOfFeaturedImage = CursorUtil.getColumnIndex(_cursor, "featured_image");
+        final int _cursorIndexOfFormat = CursorUtil.getColumnIndex(_cursor, "format");
+        final int _cursorIndexOfLink = CursorUtil.getColumnIndex(_cursor, "link");
+        final int _cursorIndexOfModified = CursorUtil.getColumnIndex(_cursor, "modified");
+        final int _cursorIndexOfSlug = CursorUtil.getColumnIndex(_cursor, "slug");
+        final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
+        final int _cursorIndexOfSticky = CursorUtil.getColumnIndex(_cursor, "sticky");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndex(_cursor, "title");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, "type");
+        final int _cursorIndexOfEmbedded = CursorUtil.getColumnIndex(_cursor, "embedded");
+        final int _cursorIndexOfTaxonomyMap = CursorUtil.getColumnIndex(_cursor, "taxonomyMap");
+        final int _cursorIndexOfRestBase = CursorUtil.getColumnIndex(_cursor, "rest_base");
+        final int _cursorIndexOfPostType = CursorUtil.getColumnIndex(_cursor, "post_type");
+        final int _cursorIndexOfIsBookmarked = CursorUtil.getColumnIndex(_cursor, "is_bookmarked");
         final String _tmpPostId;
         if (_cursorIndexOfPostId == -1) {
             _tmpPostId = null;

@@ -8,12 +8,12 @@ import app.obtanix.android.network.models.postDetailResponse.Embedded
  * taxonomyMap is a mutable HashMap, so changing it after construction changes equals and hashCode.
  * isBookmarked is an Int, and nothing here limits its values.
  */
-data class CustomPostEntity(val postId:String,
-                            val author:Long?, val content: Content?
-                            , val date:String,val excerpt:Excerpt?,
-                            val featuredImage:String, val format:String,
-                            val link:String,val modified:String,
-                            val slug:String,val status:String,val sticky:Boolean,
-                            val title:String,val type:String,val embedded: Embedded?
-                            , val taxonomyMap: HashMap<String,List<Int>>, val rest_base:String, val post_type:String,
-                            val isBookmarked:Int)
+data class CustomPostEntity(@JvmField val postId:String,
+                            @JvmField val author:Long?, @JvmField val content: Content?
+                            , @JvmField val date:String,@JvmField val excerpt:Excerpt?,
+                            @JvmField val featuredImage:String, @JvmField val format:String,
+                            @JvmField val link:String,@JvmField val modified:String,
+                            @JvmField val slug:String,@JvmField val status:String,@JvmField val sticky:Boolean,
+                            @JvmField val title:String,@JvmField val type:String,@JvmField val embedded: Embedded?
+                            , @JvmField val taxonomyMap: HashMap<String,List<Int>>, @JvmField val restBase:String, @JvmField val postType:String,
+                            @JvmField val isBookmarked:Int)

@@ -15,7 +15,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import logging.Logger2
 import storage.CachedTranslation
-import storage.TranslationDao
+import dao.TranslationDao
 import storage.TranslationEntity
 import kotlin.coroutines.resume
 
@@ -213,7 +213,7 @@ object LanguageUtils {
             if (database == null) {
                 database = LanguageDatabase.getInstance(context)
             }
-            translationDao = database?.translationDao()
+            translationDao = database?.getTranslationDao()
 
             // 1. Check cache
             val existing = translationDao?.findTranslation(text, source)

@@ -14,7 +14,7 @@ suspend fun addBookmarkContinuation2(
     ).also {
         // Mark the posts as bookmarked in the local database
         bookmarkData["post_ids"]?.let { postIds ->
-            repository.database?.getBookmarkDao()?.updateBookmarkStatus(postIds, true)
+            repository.database?.getBookmarkDao()?.updateBookmarkState(postIds, 1)
         }
     }
 }

@@ -37,13 +37,13 @@ class CategoryBlogCategoriesCoroutine(
                     roomList.add(allBlogCategory)
                 }
                 // Without a database or DAO the fetched list is still returned, just not cached.
-                repository.database?.bookmarkDao?.insertBlogCategories(roomList)
+                repository.database?.getBookmarkDao()?.insertBlogCategories(roomList)
             }
             importedValue
         } else {
             // Offline: serve the categories cached in the local database.
             return if (ThemeHelper.offlineMode){
-                val roomValue = repository.database?.bookmarkDao?.getAllBlogCategories()
+                val roomValue = repository.database?.getBookmarkDao()?.getAllBlogCategories()
                 // A null cache result gives an empty list rather than an error.
                 if (roomValue != null){
                     val list = BlogCategories()

@@ -15,8 +15,8 @@ class DetailsRepository(
      * Marks the first list bookmarked, then the second unmarked, so an id in both ends unmarked.
      */
     suspend fun updateBookmarkInOffline(postIds: ArrayList<Long>, postIdsDeactivate: ArrayList<Long>) {
-        database?.getBookmarkDao()?.updateBookmarkStatus(postIds, true)
-        database?.getBookmarkDao()?.updateBookmarkStatus(postIdsDeactivate, false)
+        database?.getBookmarkDao()?.updateBookmarkState(postIds, 1)
+        database?.getBookmarkDao()?.updateBookmarkState(postIdsDeactivate, 0)
     }
 
 }

@@ -30,7 +30,7 @@ class ProductCategoryAllCategoriesCoroutine(
                     roomList.add(bookmark)
                 }
                 // Without a database or DAO, caching is skipped and the list is still returned.
-                repository.database?.bookmarkDao?.insertProductCategories(roomList)
+                repository.database?.getBookmarkDao()?.insertProductCategories(roomList)
             }
             importedValue
         } else {
@@ -42,7 +42,7 @@ class ProductCategoryAllCategoriesCoroutine(
     private suspend fun getFromDatabase(): List<ProductCategoryResponse> {
         return if (ThemeHelper.offlineMode) {
             // A null DAO result, or ThemeHelper.offlineMode being false, yields an empty list.
-            val roomValue = repository.database?.bookmarkDao?.getAllProductCategories()
+            val roomValue = repository.database?.getBookmarkDao()?.getAllProductCategories()
             if (roomValue != null){
                 // Only termId, name, parent and children survive caching; other response fields
                 // take their constructor defaults.

@@ -6,22 +6,24 @@ import app.dao.BookmarkDao2
 import app.dao.CategoryDao
 import app.dao.CategoryDao2
 import app.dao.PostDao
-import database.DatabaseFactory
-import database.LocalDatabase
-import migration.SchemaMigration
-import sqlite.SqlDatabase
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-abstract class AppDatabase : LocalDatabase() {
+abstract class AppDatabase : RoomDatabase() {
     companion object {
 
         val provider = AppDatabaseProvider()
 
         var instance: AppDatabase? = null
 
-        val migration12: SchemaMigration = object : SchemaMigration(1, 2) {
-            override fun migrate(db: SqlDatabase) {
+        fun getInstance(context: Context): AppDatabase = provider.getInstance(context)
+
+        val migration12: Migration = object : Migration(1, 2) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 // Rows that already exist get 0 when upgrading from version 1 to 2.
-                db.execute("ALTER TABLE posts ADD COLUMN is_bookmarked INTEGER DEFAULT 0") // false
+                db.execSQL("ALTER TABLE posts ADD COLUMN is_bookmarked INTEGER DEFAULT 0") // false
             }
         }
 
@@ -38,16 +40,16 @@ abstract class AppDatabase : LocalDatabase() {
             synchronized(this) {
                 // Using the application context keeps this long-lived instance from holding an
                 // activity.
-                val builder = DatabaseFactory.databaseBuilder(
+                val builder = Room.databaseBuilder(
                     context.applicationContext,
                     AppDatabase::class.java,
                     "local-database"
                 )
                 builder.addMigrations(migration12)
-                builder.requireMigration = false
+                builder.fallbackToDestructiveMigration()
                 // If the stored schema version is newer than this one, the database may be
                 // destroyed instead of failing to open.
-                builder.allowDestructiveMigrationOnDowngrade = true
+                builder.fallbackToDestructiveMigrationOnDowngrade()
                 val database = builder.build()
                 instance = database
                 return database

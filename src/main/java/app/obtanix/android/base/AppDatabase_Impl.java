@@ -11,7 +11,6 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
 import app.dao.BookmarkDao;
 import app.dao.BookmarkDao2;
@@ -103,7 +102,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // places. Otherwise opening an existing file fails.
         RoomOpenHelper openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
             @Override
-            public void createAllTables(FrameworkSQLiteDatabase db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // IF NOT EXISTS leaves an existing table untouched, so a table with an older shape
                 // survives this step and is only caught by onValidateSchema.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `pages` (`page_id` TEXT NOT NULL, `title` TEXT NOT NULL, `status` TEXT NOT NULL, `parent_id` INTEGER NOT NULL, `type` TEXT NOT NULL, `slug` TEXT NOT NULL, PRIMARY KEY(`page_id`))");
@@ -128,7 +127,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public void dropAllTables(FrameworkSQLiteDatabase db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 // IF EXISTS lets this run on a file where some of the tables are already missing.
                 db.execSQL("DROP TABLE IF EXISTS `pages`");
                 db.execSQL("DROP TABLE IF EXISTS `page_details`");
@@ -143,9 +142,9 @@ public final class AppDatabase_Impl extends AppDatabase {
                 db.execSQL("DROP TABLE IF EXISTS `custom_post_details`");
                 db.execSQL("DROP TABLE IF EXISTS `primary_menu`");
                 db.execSQL("DROP TABLE IF EXISTS `secondary_menu`");
-                List<RoomDatabase.Callback> list = AppDatabase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = AppDatabase_Impl.this.mCallbacks;
                 if (list != null) {
-                    Iterator<RoomDatabase.Callback> it = list.iterator();
+                    Iterator<? extends RoomDatabase.Callback> it = list.iterator();
                     while (it.hasNext()) {
                         // Registered callbacks only need to be non-null here
                         it.next().getClass();
@@ -154,10 +153,10 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public void onCreate(FrameworkSQLiteDatabase db) {
-                List<RoomDatabase.Callback> list = AppDatabase_Impl.this.mCallbacks;
+            public void onCreate(SupportSQLiteDatabase db) {
+                List<? extends RoomDatabase.Callback> list = AppDatabase_Impl.this.mCallbacks;
                 if (list != null) {
-                    Iterator<RoomDatabase.Callback> it = list.iterator();
+                    Iterator<? extends RoomDatabase.Callback> it = list.iterator();
                     while (it.hasNext()) {
                         // Registered callbacks only need to be non-null here
                         it.next().getClass();
@@ -166,15 +165,15 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public void onOpen(FrameworkSQLiteDatabase db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 AppDatabase_Impl.this.mDatabase = db;
                 // mDatabase is set first so the tracker and the callbacks below work on the
                 // connection just opened. The tracker sets up its change tracking on this
                 // connection before any callback can query it.
                 AppDatabase_Impl.this.internalInitInvalidationTracker(db);
-                List<RoomDatabase.Callback> list = AppDatabase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = AppDatabase_Impl.this.mCallbacks;
                 if (list != null) {
-                    Iterator<RoomDatabase.Callback> it = list.iterator();
+                    Iterator<? extends RoomDatabase.Callback> it = list.iterator();
                     while (it.hasNext()) {
                         it.next().onOpen(db);
                     }
@@ -182,18 +181,18 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public void onPreMigrate() {
+            public void onPreMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void onPostMigrate(FrameworkSQLiteDatabase db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
                 // Removes FTS sync triggers after a migration. None of the tables declared here is
                 // an FTS table.
                 DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public RoomOpenHelper.ValidationResult onValidateSchema(FrameworkSQLiteDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Each capacity equals the table's column count. It only sizes the map, and the
                 // comparison does not depend on it.
                 HashMap hashMap = new HashMap(6);
@@ -423,7 +422,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public List getAutoMigrations(Map autoMigrationSpecs) {
         return new ArrayList();
     }
 

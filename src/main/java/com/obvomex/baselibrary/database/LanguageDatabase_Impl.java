@@ -2,13 +2,15 @@ package com.obvomex.baselibrary.database;
 
 import android.content.Context;
 
-import androidx.fragment.app.d1_2;
-import androidx.fragment.app.e1_2;
+import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-
-import app.tasks2.BaseDatabase;
-import app.tasks2.DatabaseConfig;
-import app.tasks2.OkioLogger;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,20 +22,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import checks.NullChecks;
-
-import migration.MigrationSpec;
-
-import schema.SchemaCleaner;
-import schema.TableSchema;
+import kotlin.jvm.internal.Intrinsics;
 
 import dao.TranslationDao;
 import dao.TranslationDaoImpl;
-
-import sqlite.OpenHelper;
-import sqlite.SqlDatabase;
-
-import sqlitedb.SupportDb;
 
 /**
  * translation_cache rows reference original_text and are removed with their parent through ON
@@ -54,7 +46,7 @@ public final class LanguageDatabase_Impl extends LanguageDatabase {
   public final void clearAllTables() {
     // Must not be called on the main thread.
     super.assertNotMainThread();
-    final SqlDatabase _db = super.getOpenHelper().getWritableDatabase();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       // Defers foreign key checks to commit, so deleting the parent table before the child does
@@ -82,13 +74,13 @@ public final class LanguageDatabase_Impl extends LanguageDatabase {
   }
 
   @Override
-  public final Set<Class<? extends MigrationSpec>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<? extends MigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends MigrationSpec>>();
+  public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public final List getAutoMigrations(final LinkedHashMap autoMigrationSpecs) {
+  public final List getAutoMigrations(final Map autoMigrationSpecs) {
     final List _autoMigrations = new ArrayList<>();
     return _autoMigrations;
   }
@@ -110,11 +102,11 @@ public final class LanguageDatabase_Impl extends LanguageDatabase {
   }
 
   @Override
-  public final OpenHelper createOpenHelper(DatabaseConfig config) {
+  public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // Schema version 1.
-    final OkioLogger _openCallback = new OkioLogger(config, new OkioLogger.VersionCallback(1) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public final void createAllTables(final SupportDb db) {
+      public final void createAllTables(final SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `original_text` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT NOT NULL, `sourceLang` TEXT NOT NULL)");
         // The same text is stored once per source language.
         db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_original_text_text_sourceLang` ON `original_text` (`text`, `sourceLang`)");
@@ -128,90 +120,92 @@ public final class LanguageDatabase_Impl extends LanguageDatabase {
       }
 
       @Override
-      public final void dropAllTables(final SupportDb db) {
+      public final void dropAllTables(final SupportSQLiteDatabase db) {
         db.execSQL("DROP TABLE IF EXISTS `original_text`");
         db.execSQL("DROP TABLE IF EXISTS `translation_cache`");
-        final List<? extends BaseDatabase.Callback> _callbacks = LanguageDatabase_Impl.this.callbacks;
+        final List<? extends RoomDatabase.Callback> _callbacks = LanguageDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
-          for (BaseDatabase.Callback _callback : _callbacks) {
+          for (RoomDatabase.Callback _callback : _callbacks) {
             _callback.getClass();
           }
         }
       }
 
       @Override
-      public final void onCreate(final SupportDb db) {
-        final List<? extends BaseDatabase.Callback> _callbacks = LanguageDatabase_Impl.this.callbacks;
+      public final void onCreate(final SupportSQLiteDatabase db) {
+        final List<? extends RoomDatabase.Callback> _callbacks = LanguageDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
-          for (BaseDatabase.Callback _callback : _callbacks) {
+          for (RoomDatabase.Callback _callback : _callbacks) {
             _callback.getClass();
           }
         }
       }
 
       @Override
-      public final void onOpen(final SupportDb db) {
-        LanguageDatabase_Impl.this.database = db;
+      public final void onOpen(final SupportSQLiteDatabase db) {
+        LanguageDatabase_Impl.this.mDatabase = db;
         db.execSQL("PRAGMA foreign_keys = ON");
-        LanguageDatabase_Impl.this.initInvalidationTracker(db);
-        final List<? extends BaseDatabase.Callback> _callbacks = LanguageDatabase_Impl.this.callbacks;
+        LanguageDatabase_Impl.this.internalInitInvalidationTracker(db);
+        final List<? extends RoomDatabase.Callback> _callbacks = LanguageDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
-          for (BaseDatabase.Callback _callback : _callbacks) {
+          for (RoomDatabase.Callback _callback : _callbacks) {
             _callback.onOpen(db);
           }
         }
       }
 
       @Override
-      public final void onPreMigrate(final SupportDb db) {
-        SchemaCleaner.cleanUp(db);
+      public final void onPreMigrate(final SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public final void onPostMigrate() {
+      public final void onPostMigrate(final SupportSQLiteDatabase db) {
       }
 
       @Override
-      public final OkioLogger.ValidationResult onValidateSchema(final SupportDb db) {
+      public final RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
         // Validation compares the expected schema with what is read from the file, table by table.
         // The first mismatch fails with both descriptions, so these entries must mirror the CREATE
         // statements exactly.
-        final HashMap<String, TableSchema.Column> _columnsOriginalText = new HashMap<String, TableSchema.Column>(3);
-        _columnsOriginalText.put("id", new TableSchema.Column("id", "INTEGER", true, 1, null, 1));
-        _columnsOriginalText.put("text", new TableSchema.Column("text", "TEXT", true, 0, null, 1));
-        final HashSet _foreignKeysOriginalText = e1_2.d(_columnsOriginalText, "sourceLang", new TableSchema.Column("sourceLang", "TEXT", true, 0, null, 1), 0);
-        final HashSet<TableSchema.Index> _indicesOriginalText = new HashSet<TableSchema.Index>(1);
-        _indicesOriginalText.add(new TableSchema.Index("index_original_text_text_sourceLang", true, Arrays.asList("text", "sourceLang"), Arrays.asList("ASC", "ASC")));
-        final TableSchema _infoOriginalText = new TableSchema("original_text", _columnsOriginalText, _foreignKeysOriginalText, _indicesOriginalText);
-        final TableSchema _existingOriginalText = TableSchema.read(db, "original_text");
+        final HashMap<String, TableInfo.Column> _columnsOriginalText = new HashMap<String, TableInfo.Column>(3);
+        _columnsOriginalText.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsOriginalText.put("text", new TableInfo.Column("text", "TEXT", true, 0, null, 1));
+        _columnsOriginalText.put("sourceLang", new TableInfo.Column("sourceLang", "TEXT", true, 0, null, 1));
+        final HashSet _foreignKeysOriginalText = new HashSet(0);
+        final HashSet<TableInfo.Index> _indicesOriginalText = new HashSet<TableInfo.Index>(1);
+        _indicesOriginalText.add(new TableInfo.Index("index_original_text_text_sourceLang", true, Arrays.asList("text", "sourceLang"), Arrays.asList("ASC", "ASC")));
+        final TableInfo _infoOriginalText = new TableInfo("original_text", _columnsOriginalText, _foreignKeysOriginalText, _indicesOriginalText);
+        final TableInfo _existingOriginalText = TableInfo.read(db, "original_text");
         if (!_infoOriginalText.equals(_existingOriginalText)) {
-          return new OkioLogger.ValidationResult(false, d1_2.d("original_text(com.obvomex.baselibrary.database.OriginalTextEntity).\n Expected:\n",
-                  _infoOriginalText, "\n Found:\n", _existingOriginalText));
+          return new RoomOpenHelper.ValidationResult(false, "original_text(com.obvomex.baselibrary.database.OriginalTextEntity).\n Expected:\n"
+                  + _infoOriginalText + "\n Found:\n" + _existingOriginalText);
         }
-        final HashMap<String, TableSchema.Column> _columnsTranslationCache = new HashMap<String, TableSchema.Column>(4);
-        _columnsTranslationCache.put("id", new TableSchema.Column("id", "INTEGER", true, 1, null, 1));
-        _columnsTranslationCache.put("originalTextId", new TableSchema.Column("originalTextId", "INTEGER", true, 0, null, 1));
-        _columnsTranslationCache.put("translatedText", new TableSchema.Column("translatedText", "TEXT", true, 0, null, 1));
-        final HashSet _foreignKeysTranslationCache = e1_2.d(_columnsTranslationCache, "targetLang", new TableSchema.Column("targetLang", "TEXT", true, 0, null, 1), 1);
+        final HashMap<String, TableInfo.Column> _columnsTranslationCache = new HashMap<String, TableInfo.Column>(4);
+        _columnsTranslationCache.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsTranslationCache.put("originalTextId", new TableInfo.Column("originalTextId", "INTEGER", true, 0, null, 1));
+        _columnsTranslationCache.put("translatedText", new TableInfo.Column("translatedText", "TEXT", true, 0, null, 1));
+        _columnsTranslationCache.put("targetLang", new TableInfo.Column("targetLang", "TEXT", true, 0, null, 1));
+        final HashSet _foreignKeysTranslationCache = new HashSet(1);
         // Must match the constraint in the CREATE statement: ON DELETE CASCADE and ON UPDATE NO
         // ACTION.
-        _foreignKeysTranslationCache.add(new TableSchema.ForeignKey("original_text", "CASCADE", "NO ACTION", Arrays.asList("originalTextId"), Arrays.asList("id")));
-        final HashSet<TableSchema.Index> _indicesTranslationCache = new HashSet<TableSchema.Index>(1);
-        _indicesTranslationCache.add(new TableSchema.Index("index_translation_cache_originalTextId_targetLang", true, Arrays.asList("originalTextId", "targetLang"), Arrays.asList("ASC", "ASC")));
-        final TableSchema _infoTranslationCache = new TableSchema("translation_cache", _columnsTranslationCache, _foreignKeysTranslationCache, _indicesTranslationCache);
-        final TableSchema _existingTranslationCache = TableSchema.read(db, "translation_cache");
+        _foreignKeysTranslationCache.add(new TableInfo.ForeignKey("original_text", "CASCADE", "NO ACTION", Arrays.asList("originalTextId"), Arrays.asList("id")));
+        final HashSet<TableInfo.Index> _indicesTranslationCache = new HashSet<TableInfo.Index>(1);
+        _indicesTranslationCache.add(new TableInfo.Index("index_translation_cache_originalTextId_targetLang", true, Arrays.asList("originalTextId", "targetLang"), Arrays.asList("ASC", "ASC")));
+        final TableInfo _infoTranslationCache = new TableInfo("translation_cache", _columnsTranslationCache, _foreignKeysTranslationCache, _indicesTranslationCache);
+        final TableInfo _existingTranslationCache = TableInfo.read(db, "translation_cache");
         if (!_infoTranslationCache.equals(_existingTranslationCache)) {
-          return new OkioLogger.ValidationResult(false, d1_2.d("translation_cache(com.obvomex.baselibrary.database.TranslationEntity).\n Expected:\n",
-                  _infoTranslationCache, "\n Found:\n", _existingTranslationCache));
+          return new RoomOpenHelper.ValidationResult(false, "translation_cache(com.obvomex.baselibrary.database.TranslationEntity).\n Expected:\n"
+                  + _infoTranslationCache + "\n Found:\n" + _existingTranslationCache);
         }
-        return new OkioLogger.ValidationResult(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "3937f429fcd4650c9de209d9e1795025", "5473d69e494b758fdbe7e61b6bd10484");
     final Context _context = config.context;
-    NullChecks.checkNotNull(_context, "context");
+    Intrinsics.checkNotNull(_context, "context");
     final String _name = config.name;
-    final OpenHelper.Configuration _sqliteConfig = new OpenHelper.Configuration(_context, _name, _openCallback, false, false);
-    final OpenHelper _helper = config.factory.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false, false);
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 }
