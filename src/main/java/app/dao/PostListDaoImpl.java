@@ -455,8 +455,8 @@ public final class PostListDaoImpl implements PostListDao {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            // The whole list goes through one adapter call. q() is reached only if that call
-            // returns without throwing. An exception thrown partway through the list skips q() and
+            // The whole list goes through one adapter call. setTransactionSuccessful() is reached only if that call
+            // returns without throwing. An exception thrown partway through the list skips it and
             // goes straight to the catch and finally.
             __insertionAdapterOfPostListEntity.upsert(posts);
             __db.setTransactionSuccessful();
@@ -470,8 +470,8 @@ public final class PostListDaoImpl implements PostListDao {
             }
             throw _exception;
         } finally {
-            // finally makes l() and the span's finish run whether the adapter succeeded or threw.
-            // finish comes after l(), so the span covers the whole step.
+            // finally makes endTransaction() and the span's finish run whether the adapter succeeded or threw.
+            // finish comes after endTransaction(), so the span covers the whole step.
             __db.endTransaction();
             if (_span != null) {
                 _span.finish();
