@@ -4,12 +4,21 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.test.core.app.ApplicationProvider
+import app.entity.AllBlogCategoryEntity
+import app.entity.CategoryEntity
+import app.entity.CustomPostDetailsEntity
+import app.entity.CustomPostEntity
+import app.entity.PageDetailsEntity
+import app.entity.PagesEntity
 import app.entity.PostDetailsEntity
 import app.entity.PostListEntity
 import app.entity.PrimaryMenuEntity
 import app.entity.SecondaryMenuEntity
 import app.obtanix.android.network.models.commonModel.Content
+import app.obtanix.android.network.models.blogCategories.BlogCategoriesItem
 import app.obtanix.android.network.models.commonModel.Excerpt
+import app.obtanix.android.network.models.commonModel.Title
+import app.obtanix.android.network.models.productCategory.Children
 import app.obtanix.android.network.models.customMenu.CustomMenuItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -82,6 +91,35 @@ class AppDatabaseTest {
         assertEquals(listOf(details), db.getUserDao().getPostDetailsById(42))
         assertEquals(listOf(details), db.getPostDao().getPostDetails(42))
         assertEquals(emptyList<PostDetailsEntity>(), db.getPostDao().getPostDetails(43))
+    }
+
+    @Test
+    fun pagesCategoriesAndCustomPostsReadBackAsWritten() = runBlocking(Dispatchers.IO) {
+        val db = AppDatabase.provider.getInstance(context)
+        val bookmarks = db.getBookmarkDao()
+        val page = PagesEntity("3", Title("About"), "publish", 0, "page", "about")
+        bookmarks.insertPages(listOf(page, page.copy(page_id = "4")))
+        assertEquals(listOf(page), bookmarks.getPages(1, 0))
+        val details = PageDetailsEntity("3", Title("About"), "publish", 0, "page", "about", Content(false, "Hi"), "https://x/about")
+        bookmarks.insertPageDetails(details)
+        assertEquals(listOf(details), bookmarks.getPageById("3"))
+        val category = CategoryEntity(8L, "Shoes", "0", listOf(Children(9L, "Boots")))
+        bookmarks.insertProductCategories(listOf(category))
+        assertEquals(listOf(category), bookmarks.getAllProductCategories())
+        val blog = AllBlogCategoryEntity("5", "News", 0, "", "category", "news", listOf(BlogCategoriesItem(name = "Local", term_id = 6)))
+        bookmarks.insertBlogCategories(listOf(blog))
+        assertEquals(listOf(blog), bookmarks.getAllBlogCategories())
+
+        val custom = CustomPostEntity("21", null, Content(false, "Body"), "d", null, "img", "standard", "l", "m", "s", "publish",
+            false, "Event", "event", null, hashMapOf("genre" to listOf(4)), "events", "event", 0)
+        db.getSettingsDao().insertCustomPosts(arrayListOf(custom, custom.copy(postId = "22", restBase = "talks")))
+        assertEquals(listOf(custom), db.getSettingsDao().getCustomPostsByRestBase(10, 0, "events"))
+        assertEquals(listOf(custom), db.getSettingsDao().getCustomPostsByRestBaseAndTaxonomy(4, 10, 0, "events"))
+        assertEquals(listOf(custom), db.getPostDao().getCustomPosts(21))
+        val customDetails = CustomPostDetailsEntity("21", 2L, null, "d", Excerpt(false, "e"), "img", "standard", "l", "m", "s",
+            "publish", false, "Event", "event", null, "event")
+        db.getPostDao().insertCustomPostDetails(listOf(customDetails))
+        assertEquals(listOf(customDetails), db.getPostDao().getCustomPostDetails(21))
     }
 
     @Test
