@@ -6,7 +6,6 @@ import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
 import app.network.Resource
 import app.repository.CustomSearchRepository
-import app.repository.SearchPostsRequest
 
 class CustomSearchPagingSource(
     private val repository: CustomSearchRepository,
@@ -28,7 +27,7 @@ class CustomSearchPagingSource(
             // The map is written in place; per_page must match the 20 checked for nextKey.
             queryMap["per_page"] = 20
             queryMap["page"] = page
-            val response = repository.safeApiCall( SearchPostsRequest(repository,apiUrl, queryMap, null))
+            val response = repository.safeApiCall { repository.searchPosts(apiUrl, queryMap) }
             when (response) {
                 is Resource.Success -> {
                     val postsJsonArray = response.data

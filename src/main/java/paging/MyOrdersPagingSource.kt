@@ -6,9 +6,9 @@ import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
 import app.network.Resource
 import app.exceptions.NoInternetException
-import app.listeners.ItemListener
+import app.listener.ItemListener
 import app.repository.MyOrdersRepository
-import app.repository.OrderDetailsContinuation
+import app.repository.getOrderDetails
 
 class MyOrdersPagingSource(
     private val repository: MyOrdersRepository,
@@ -28,7 +28,7 @@ class MyOrdersPagingSource(
             // Written into the caller's map; fewer than 20 items on a page ends paging.
             queryMap["per_page"] = 20
             queryMap["page"] = page
-            val response = repository.safeApiCall( OrderDetailsContinuation(repository,apiUrl,token, queryMap, null))
+            val response = repository.safeApiCall { getOrderDetails(repository,apiUrl,token, HashMap<String, Any?>(queryMap)) }
             when (response) {
                 is Resource.Success -> {
                     val ordersList = response.data

@@ -2,11 +2,11 @@ package paging
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import exceptions.NoInternetException
+import app.exceptions.NoInternetException
 import app.network.Resource
 import app.network.Resource.ApiError
 import app.obtanix.android.network.models.reviews.ReviewData
-import app.repository.GetAllReviewsContinuation
+import app.repository.getAllReviews
 import app.repository.ReviewRepository
 
 /**
@@ -15,7 +15,7 @@ import app.repository.ReviewRepository
 class ReviewsPagingSource(
     private val repository: ReviewRepository,
     private val apiUrl: String,
-    private val queryMap: HashMap<String, Any>
+    private val queryMap: HashMap<String, Any?>
 ) : PagingSource<Int, Any>() {
 
     /**
@@ -31,7 +31,7 @@ class ReviewsPagingSource(
             queryMap["per_page"] = 20
             queryMap["page"] = nextPage
 
-            val response = repository.safeApiCall(GetAllReviewsContinuation(repository, apiUrl, queryMap))
+            val response = repository.safeApiCall { repository.getAllReviews(apiUrl, queryMap) }
 
             when (response) {
                 is Resource.Success -> {

@@ -9,6 +9,6 @@ suspend fun ProductDetailsRepository.addWishList(
 	token: String,
 	nonce: String,
 	data: AddWishList,
-): Any {
+): ArrayList<String> {
 	return api.addWishList(token, buildHeaders(nonce), data)
 }

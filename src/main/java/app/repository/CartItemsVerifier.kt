@@ -11,10 +11,9 @@ class CartItemsVerifier(
     private val items: VerifyCartItems,
     private val token: String
     ) {
-    suspend operator fun invoke(): Any {
-        // Unlike the other calls, the token is passed as its own argument, not through
-        // buildHeaders.
-        val apiResponse = repository.apiInterface.verifyCartItems(items, token, repository.buildHeaders())
-        return apiResponse
+    suspend operator fun invoke() = run {
+        // The token is the verify URL; the items go as the body.
+        val apiResponse = repository.apiInterface.verifyCartItems(token, repository.buildHeaders(), items)
+        apiResponse
     }
 }

@@ -1,5 +1,6 @@
 package app.repository
 
+import app.obtanix.android.network.models.reviewRating.ReviewRatingData
 import java.util.HashMap
 
 /**
@@ -8,6 +9,6 @@ import java.util.HashMap
 suspend fun ReviewsRepository.getReviewRating(
 	url: String,
 	params: HashMap<String, Long>,
-): Any {
+): ReviewRatingData {
 	return api.getReviewRating(url, params, buildHeaders())
 }

@@ -2,6 +2,8 @@ package app.repository
 
 import app.base.BaseRepository
 import app.obtanix.android.network.models.shipping.ShippingMethodModel
+import app.obtanix.android.network.models.shipping.ShippingMethodResponse
+import app.obtanix.android.network.models.userProfile.UserProfileData
 import app.network.ApiInterface
 
 class ShippingRepository(
@@ -11,7 +13,7 @@ class ShippingRepository(
     suspend fun getShippingMethods(
         token: String,
         requestModel: ShippingMethodModel
-    ): Any? {
+    ): ArrayList<ShippingMethodResponse> {
         // Here token is its own argument and the headers are built without it.
         return api.getShippingMethods(token, buildHeaders(), requestModel)
     }
@@ -20,7 +22,7 @@ class ShippingRepository(
         authToken: String,
         token: String,
         params: HashMap<String, Any>
-    ): Any? {
+    ): UserProfileData {
         // Only token shapes the headers; authToken is sent separately.
         return api.updateShippingDetails(authToken, buildHeaders(token), params)
     }

@@ -10,9 +10,9 @@ class OrderCreator(
     private val token: String,
     private val body: HashMap<String, Any>
 ) {
-    suspend operator fun invoke(): Any {
+    suspend operator fun invoke() = run {
         // The loosely typed body map is passed through unchanged; the response comes back as Any.
         val apiResponse = repository.apiInterface.createOrder(url,repository.buildHeaders(token),body)
-        return apiResponse
+        apiResponse
     }
 }

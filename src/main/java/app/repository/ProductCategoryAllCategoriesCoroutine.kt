@@ -5,11 +5,11 @@ import app.entity.CategoryEntity
 import app.obtanix.android.network.models.productCategory.ProductCategoryResponse
 
 class ProductCategoryAllCategoriesCoroutine(
-    private val repository: ProductCategoryRepository,
+    private val repository: ShopRepository,
     private val query: String
 ) {
     suspend operator fun invoke(): List<ProductCategoryResponse> {
-        val session = repository.session
+        val session = repository.networkMonitor
 
         // Without a network monitor the categories are always fetched from the API.
         return if (session == null || session.isConnected()) {

@@ -5,9 +5,9 @@ class ProductReviewsRequest(
     private val endpoint: String,
     private val params: HashMap<String, Any>,
 ) {
-    suspend operator fun invoke(): Any {
+    suspend operator fun invoke() = run {
         val headers = repository.buildHeaders()
         // Here params come before headers, unlike the other request calls.
-        return repository.api.getProductReviews(endpoint, params, headers)
+        repository.api.getProductReviews(endpoint, params, headers)
     }
 }

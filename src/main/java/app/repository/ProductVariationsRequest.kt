@@ -4,9 +4,9 @@ class ProductVariationsRequest(
     private val repository: ProductDetailsRepository,
     private val endpoint: String,
 ) {
-    suspend operator fun invoke(): Any {
+    suspend operator fun invoke() = run {
         // Headers are rebuilt on every invoke; nothing is kept between calls.
         val headers = repository.buildHeaders()
-        return repository.api.getProductVariations(endpoint, headers)
+        repository.api.getProductVariations(endpoint, headers)
     }
 }

@@ -3,16 +3,16 @@ package app.repository
 import app.obtanix.android.network.models.wishlist.AddWishList
 
 /**
- * Headers are built for the given siteId, and the currency code is sent apart from the body.
+ * Headers are built for the given siteId; currencyCode is the URL the removal is posted to.
  */
 suspend fun ProductDetailsRepository.removeFromWishList(
         siteId: String,
         currencyCode: String,
         body: AddWishList
-    ): Any? = api.removeFromWishList(
+    ) = api.removeFromWishList(
          headers = buildHeaders(
-             siteId = siteId
+             siteId
          ),
-        currencyCode = currencyCode,
+        url = currencyCode,
         body = body
     )

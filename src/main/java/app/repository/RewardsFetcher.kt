@@ -8,9 +8,9 @@ class RewardsFetcher(
     private val repository: CartRepository,
     private val url: String
 ) {
-    suspend operator fun invoke(): Any {
+    suspend operator fun invoke() = run {
         // Headers are built with no token argument, unlike the user-specific fetchers.
         val apiResponse = repository.apiInterface.getRewardsAndPoints(url,repository.buildHeaders())
-        return apiResponse
+        apiResponse
     }
 }

@@ -8,4 +8,7 @@ import app.network.ApiInterface
  */
 class RewardsRepository(
     val api: ApiInterface,
-) : BaseRepository()
+) : BaseRepository() {
+
+    suspend fun get_coroutines_rewardsPointsResult(url: String?) = RewardsRequest(this, url.orEmpty())()
+}

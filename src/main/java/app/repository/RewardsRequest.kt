@@ -4,9 +4,9 @@ class RewardsRequest(
     private val repository: RewardsRepository,
     private val endpoint: String,
 ) {
-    suspend operator fun invoke(): Any {
+    suspend operator fun invoke() = run {
         // Headers are rebuilt on every invoke; nothing is kept between calls.
         val headers = repository.buildHeaders()
-        return repository.api.getRewardsAndPoints(endpoint, headers)
+        repository.api.getRewardsAndPoints(endpoint, headers)
     }
 }

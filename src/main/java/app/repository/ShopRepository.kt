@@ -8,7 +8,7 @@ import app.obtanix.android.base.AppDatabase
  * Both database and networkMonitor may be null, so their use must be null-safe.
  */
 class ShopRepository(
-	private val api: ApiInterface,
-	private val database: AppDatabase?,
-	private val networkMonitor: NetworkMonitor?
+	val api: ApiInterface,
+	val database: AppDatabase?,
+	val networkMonitor: NetworkMonitor?
 ) : BaseRepository()

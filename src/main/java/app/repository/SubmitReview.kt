@@ -1,5 +1,6 @@
 package app.repository
 
+import app.obtanix.android.network.models.submitReview.SubmitReviewData
 import java.util.HashMap
 
 /**
@@ -7,7 +8,7 @@ import java.util.HashMap
  */
 suspend fun ReviewsRepository.submitReview(
 	url: String,
-	params: HashMap<String, Any>
-): Any {
+	params: HashMap<String, Any?>
+): SubmitReviewData {
 	return api.submitReview(url, params, buildHeaders())
 }

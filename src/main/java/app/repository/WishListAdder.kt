@@ -12,10 +12,10 @@ class WishListAdder(
     private val token: String,
     private val body: AddWishList
 ) {
-    suspend operator fun invoke(): Any {
+    suspend operator fun invoke() = run {
         // The token reaches the call only through the repository's headers; the body is sent as
         // given.
         val apiResponse = repository.apiInterface.addWishList(url,repository.buildHeaders(token),body)
-        return apiResponse
+        apiResponse
     }
 }

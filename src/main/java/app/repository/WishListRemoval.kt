@@ -11,6 +11,7 @@ import app.network.ApiInterface
  *
  */
 class ProductListRepository(private val networkInterface: ApiInterface) : BaseRepository() {
+    val api: ApiInterface get() = networkInterface
 
     /**
      * Token comes before endUrl here, unlike getPostDetails-style calls. The token goes into the
@@ -18,7 +19,7 @@ class ProductListRepository(private val networkInterface: ApiInterface) : BaseRe
      */
     suspend fun removeFromWishList(
         token: String, endUrl: String, apiRequest: AddWishList
-    ): Any {
+    ): ArrayList<String> {
         return networkInterface.removeFromWishList(
             endUrl, buildHeaders(token), apiRequest
         )
@@ -28,7 +29,7 @@ class ProductListRepository(private val networkInterface: ApiInterface) : BaseRe
      * Verifies an In-App Purchase (IAP) transaction by sending the purchase model to the network.
      *
      */
-    suspend fun verifyIAPPurchase(endUrl: String, iapModel: IAPModel): Any {
+    suspend fun verifyIAPPurchase(endUrl: String, iapModel: IAPModel): okhttp3.ResponseBody {
         // Verification sends default headers without a user token, with the purchase model as the
         // payload.
         return networkInterface.verifyIapPurchase(endUrl, buildHeaders(), iapModel)

@@ -1,6 +1,8 @@
 package app.viewmodel
 
+import app.repository.checkCoupon
+
 suspend fun ApplyCouponViewModel.applyCouponCheckCoroutine(code:String) {
     // Only the coupon code is sent; this call takes no auth header.
-    couponsLiveData.i(repository.checkCoupons(code))
+    couponsLiveData.value = repository.safeApiCall { checkCoupon(repository, code) }
 }

@@ -5,9 +5,9 @@ import app.base.safeApiCall
 import app.repository.RewardsFetcher
 import kotlinx.coroutines.launch
 
-internal fun CartViewModel.cartPointsRewardsCoroutine(data: String) {
+internal fun CartRewardsViewModel.cartPointsRewardsCoroutine(data: String) {
     viewModelScope.launch {
         // Overlapping calls race; the last to finish sets rewards.
-        rewards.value = safeApiCall(RewardsFetcher(repository, data))
+        rewards.value = safeApiCall { RewardsFetcher(repository, data)() }
     }
 }

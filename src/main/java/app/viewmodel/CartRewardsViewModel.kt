@@ -13,7 +13,7 @@ import app.repository.CartRepository
  * from one holder.
  */
 class CartRewardsViewModel(
-    private val repository: CartRepository
+    val repository: CartRepository
 ) : ViewModel() {
     val countryData = MutableLiveData<Resource<CountryData>>()
     val cartItems = MutableLiveData<Resource<VerifyCartItemsResponse>>()

@@ -6,9 +6,9 @@ import app.base.safeApiCall
 import app.repository.CartItemsVerifier
 import kotlinx.coroutines.launch
 
-internal fun CartViewModel.cartVerifyItemsCoroutine(data: VerifyCartItems, businessId: String) {
+internal fun CartRewardsViewModel.cartVerifyItemsCoroutine(data: VerifyCartItems, businessId: String) {
     // cartItems holds the latest finished verification; concurrent calls may finish out of order.
     viewModelScope.launch {
-        cartItems.value = safeApiCall(CartItemsVerifier(repository, data, businessId))
+        cartItems.value = safeApiCall { CartItemsVerifier(repository, data, businessId)() }
     }
 }

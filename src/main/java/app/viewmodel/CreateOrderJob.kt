@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.base.BaseRepository
-import app.repository.PaymentsCreateOrderContinuation
+import app.repository.createOrderPaymentsContinuation
 
 class CreateOrderJob(private val viewModel: PaymentsViewModel,
                      private val paymentMethod: String,
@@ -9,6 +9,6 @@ class CreateOrderJob(private val viewModel: PaymentsViewModel,
                      private val paymentId: String) {
     suspend fun execute() {
         // Argument order differs from the constructor: paymentId goes before orderData here.
-        viewModel.order.i(BaseRepository.safeApiCall(PaymentsCreateOrderContinuation(viewModel.repository, paymentMethod, paymentId, orderData, null)))
+        viewModel.order.value = BaseRepository.safeApiCall { createOrderPaymentsContinuation(viewModel.repository, paymentMethod, paymentId, orderData) }
     }
 }

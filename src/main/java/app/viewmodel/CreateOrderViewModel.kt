@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData as t
 import app.obtanix.android.network.models.order.CreateOrderResponse
 
 class CreateOrderViewModel : ViewModel(){

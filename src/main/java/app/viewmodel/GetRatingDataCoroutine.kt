@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.base.BaseRepository
-import app.repository.GetReviewRatingContinuation
+import app.repository.getReviewRating
 
 class GetRatingDataCoroutine(
     private val viewModel: ReviewsViewModel,
@@ -9,13 +9,12 @@ class GetRatingDataCoroutine(
     private val rating: HashMap<String, Long>
 ) {
     suspend fun execute() {
-        val resource = BaseRepository.safeApiCall(
-            GetReviewRatingContinuation(
-                repository = viewModel.reviewRepository,
-                id = id,
-                rating = rating
+        val resource = BaseRepository.safeApiCall {
+            viewModel.reviewRepository.getReviewRating(
+                url = id,
+                params = rating
             )
-        )
+        }
         // Stores the rating Resource, success or error, for observers of reviewRatingResult.
         viewModel.reviewRatingResult.value = resource
     }

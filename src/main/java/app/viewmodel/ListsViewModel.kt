@@ -3,6 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.content.ContentItem
+import app.obtanix.android.network.models.filterSort.FilterResponse
 
 class ListsViewModel : ViewModel() {
     /**
@@ -17,5 +18,9 @@ class ListsViewModel : ViewModel() {
     val pairLiveData = MutableLiveData<Pair<String, List<ContentItem>>>()
     val resultLiveData: MutableLiveData<Triple<String, String, Boolean>> = MutableLiveData()
     val listLiveData: MutableLiveData<List<ContentItem>> = MutableLiveData()
+    val filterResponses = ArrayList<FilterResponse>()
+    val orderLiveData get() = resultLiveData
+    val filterList get() = listLiveData
+    val filterItems get() = itemsA
 
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.network.Resource
 import app.obtanix.android.network.models.order.CreateOrderResponse
+import app.obtanix.android.network.models.order.GetOrderDetails
 import app.obtanix.android.network.models.payments.PaymentMethodResponse
 import app.obtanix.android.network.models.userProfile.UserProfileData
 import app.repository.PaymentsRepository
@@ -31,7 +32,17 @@ class PaymentsViewModel(val repository: PaymentsRepository) : ViewModel() {
         token: String,
         body: HashMap<String, String>
     ): Job = viewModelScope.launch {
-        createOrderJob(this@PaymentsViewModel, storeId, body, token)
+        CreateOrderJob(this@PaymentsViewModel, storeId.orEmpty(), HashMap<String, Any>(body), token).execute()
     }
+
+    val order get() = orderResultLiveData
+    val jsonResult get() = jsonResultLiveData
+
+    /** Places the order [body] at [url] for the user whose authorization is [token] ("" for a guest). */
+    fun submitOrder(url: String, token: String, body: HashMap<String, Any>): Job =
+        viewModelScope.launch { CreateOrderJob(this@PaymentsViewModel, url, body, token).execute() }
+
+    fun getOrderPayment(url: String, details: GetOrderDetails): Job =
+        viewModelScope.launch { OrderDetailsJob(this@PaymentsViewModel, url, details).run() }
 
 }

@@ -22,7 +22,7 @@ class ProductCategoryViewModel(
     fun getAllCategories(url: String) {
         viewModelScope.launch {
             val resource =
-                BaseRepository.safeApiCall(ProductCategoryAllCategoriesCoroutine(repository,url))
+                BaseRepository.safeApiCall { ProductCategoryAllCategoriesCoroutine(repository,url)() }
             // viewModelScope runs on the main dispatcher, so setting value here is allowed.
             categories.value = resource
         }

@@ -19,7 +19,7 @@ import app.obtanix.android.network.models.rewards.RewardsData
 import app.obtanix.android.network.models.userProfile.UserProfileData
 import app.obtanix.android.network.models.variations.VariationsData
 import app.repository.ProductDetailsRepository
-import listener.ProductListListener
+import app.listeners.ProductListListener
 import app.network.Resource
 import paging.ProductVariantsUseCase
 
@@ -49,7 +49,7 @@ class ProductDetailsViewModel(val repository: ProductDetailsRepository) : ViewMo
     }.flow.cachedIn(viewModelScope)
 
     val orderResult = MutableLiveData<Resource<CreateOrderResponse>>()
-    private val addToCartResult = MutableLiveData<Resource<okhttp3.ResponseBody>>()
+    internal val addToCartResult = MutableLiveData<Resource<okhttp3.ResponseBody>>()
 
     companion object {
 

@@ -7,5 +7,5 @@ suspend fun ProductDetailsViewModel.productDetailsWishListCoroutine(authHeader: 
     val response = repository.addToWishList(authHeader,isAdded, wishListData)
     // onSuccess runs before sizeOptions is updated, with false for any non-Success result.
     if(response is Resource.Success) onSuccess(true) else onSuccess(false)
-    sizeOptions.i(response)
+    sizeOptions.value = response
 }

@@ -1,12 +1,12 @@
 package app.viewmodel
 
 import app.base.safeApiCall
-import app.repository.FilterListContinuation
+import app.repository.getFilterListContinuation
 
 class ProductFilterCoroutine(private val viewModel: ProductListViewModel, private val header: String) {
     suspend operator fun invoke() {
 
         // Sets LiveData.value directly, so invoke must run on the main thread.
-        viewModel.filters.value = safeApiCall(FilterListContinuation(viewModel.repository, header, null))
+        viewModel.filters.value = safeApiCall { getFilterListContinuation(viewModel.repository, header) }
     }
 }

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData as t
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -10,12 +10,19 @@ import app.obtanix.android.network.models.defaultData.DefaultData
 import app.obtanix.android.network.models.filterSort.FilterResponse
 import app.obtanix.android.network.models.order.CreateOrderResponse
 import app.obtanix.android.network.models.userProfile.UserProfileData
-import app.listener.ProductListListener
-import app.repository.ApiRepositoryTwo
+import app.listeners.ProductListListener
+import app.repository.ProductListRepository
+import app.obtanix.android.network.models.wishlist.AddWishList
+import app.obtanix.android.network.models.iap.IAPModel
+import kotlinx.coroutines.launch
 import app.network.Resource
 import paging.ProductListSource
 
-class ProductListViewModel(val repository: ApiRepositoryTwo): ViewModel() {
+class ProductListViewModel(val repository: ProductListRepository): ViewModel() {
+ var baseProductUrl: String = ""
+ var productUrl: String = ""
+ var ratingEnabled = false
+ var reviewsEnabled = false
  var queryParams: HashMap<String, Any> = HashMap()
  var filterQuery: String=""
  var sortBy: String=""
@@ -24,11 +31,11 @@ class ProductListViewModel(val repository: ApiRepositoryTwo): ViewModel() {
  var isFirstLoad = false
  var isLoggedIn:Boolean=false
  /**
-  * Each call of the factory reads the current sortBy, queryParams, defaultData, listener,
+  * Each call of the factory reads the current productUrl, queryParams, defaultData, listener,
   * isLoggedIn and isFirstLoad, so defaultData must be non-null and listener set by then.
   */
  val pagedItems = run {
-     val sourceFactory = { ProductListSource(repository,sortBy,queryParams,defaultData!!,listener,isLoggedIn,isFirstLoad)}
+     val sourceFactory = { ProductListSource(repository,productUrl,queryParams,defaultData!!,listener,isLoggedIn,isFirstLoad)}
      // Suspending factories are passed on as they are, plain ones get wrapped
      Pager(PagingConfig(), pagingSourceFactory = sourceFactory)
          .flow.cachedIn(viewModelScope)
@@ -42,4 +49,23 @@ class ProductListViewModel(val repository: ApiRepositoryTwo): ViewModel() {
     val userProfile: t<Resource<UserProfileData>> = t()
     val orderResult: t<Resource<CreateOrderResponse>> = t()
     val deleteResult: t<Resource<okhttp3.ResponseBody>> = t()
+
+    val productsFlow get() = pagedItems
+    val filterResponse get() = filters
+    val wishlistAddResult get() = addWishListResult
+    val wishlistRemoveResult get() = wishListUpdate
+    val userProfileResult get() = userProfile
+    val iapResult get() = orderResult
+    val verifyPurchaseResult get() = deleteResult
+
+    fun loadFilters(url: String) = viewModelScope.launch { ProductFilterCoroutine(this@ProductListViewModel, url)() }
+
+    fun wishListAdd(url: String, body: AddWishList, token: String, onResult: (Boolean) -> Unit) =
+        viewModelScope.launch { WishListAddJob(this@ProductListViewModel, url, body, token, onResult).run() }
+
+    fun wishListRemove(url: String, body: AddWishList, token: String, onResult: (Boolean) -> Unit) =
+        viewModelScope.launch { RemoveFromWishListJob(this@ProductListViewModel, url, body, token, onResult).execute() }
+
+    fun verifyIapPurchase(url: String, model: IAPModel) =
+        viewModelScope.launch { VerifyIapPurchaseJob(this@ProductListViewModel, url, model).run() }
 }

@@ -1,15 +1,14 @@
 package app.viewmodel
 
 import app.base.BaseRepository
-import app.repository.GetRelatedProductsContinuation
 
 /**
  * Each call replaces the previous related list for whichever productId ran last.
  */
 class RelatedProductsCoroutine(private val viewModel: ProductDetailsViewModel, private val productId: String) {
     suspend fun execute() {
-        viewModel.relatedLiveData.value = BaseRepository.safeApiCall(
-            GetRelatedProductsContinuation(viewModel.repository, productId)
-        )
+        viewModel.relatedLiveData.value = BaseRepository.safeApiCall {
+            viewModel.repository.getRelatedProducts(productId)
+        }
     }
 }

@@ -14,14 +14,14 @@ class RemoveFromWishListCoroutine(
 ) {
     suspend fun execute() {
 
-        val resource = BaseRepository.safeApiCall(
+        val resource = BaseRepository.safeApiCall {
             HomeRemoveFromWishListCoroutine(
-                homeRepository = viewModel.homeRepository,
-                removeId = removeId,
-                userId = userId,
-                item = item
-            )
-        )
+                repository = viewModel.homeRepository,
+                wishListString = removeId,
+                authToken = userId,
+                wishModel = item
+            )()
+        }
 
         if (resource is Resource.Success) {
             onResult(true)

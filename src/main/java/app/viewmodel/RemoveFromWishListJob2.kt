@@ -12,11 +12,11 @@ class RemoveFromWishListJob2(
 ) {
     suspend fun run() {
         val result =
-            viewModel.repository.removeFromWishListContinuation(
+            viewModel.repository.safeApiCall { viewModel.repository.removeFromWishList(
                 token,
                 url,
                 request
-            )
+            ) }
         val check = result is Resource.Success
         if (check) {
             onResult(true)

@@ -28,7 +28,7 @@ class ReviewsViewModel(val reviewRepository: ReviewRepository) : ViewModel() {
      */
     val reviewState = Pager(
         config = PagingConfig(),
-        pagingSourceFactory = { ReviewsPagingSource(reviewRepository, query, params) })
+        pagingSourceFactory = { ReviewsPagingSource(reviewRepository, query.orEmpty(), params ?: HashMap()) })
         .flow
         .cachedIn(viewModelScope)
 

@@ -2,7 +2,6 @@ package app.viewmodel
 
 import app.base.BaseRepository
 import app.obtanix.android.network.models.shipping.ShippingMethodModel
-import app.repository.GetShippingMethodsContinuation
 
 class ShippingMethodsCoroutine(
     private val viewModel: ShippingViewModel,
@@ -12,8 +11,8 @@ class ShippingMethodsCoroutine(
     suspend fun execute() {
         // Uses shippingRepository, not repository; the returned Resource replaces the previous
         // methods result.
-        viewModel.shippingMethodsResult.value = BaseRepository.safeApiCall(
-            GetShippingMethodsContinuation(viewModel.shippingRepository, country, shippingMethod)
-        )
+        viewModel.shippingMethodsResult.value = BaseRepository.safeApiCall {
+            viewModel.shippingRepository.getShippingMethods(country, shippingMethod)
+        }
     }
 }

@@ -7,17 +7,17 @@ import app.network.Resource
 import app.obtanix.android.network.models.shipping.ShippingMethodModel
 import app.obtanix.android.network.models.shipping.ShippingMethodResponse
 import app.obtanix.android.network.models.userProfile.UserProfileData
-import app.repository.ProductDetailsApiRepository
+import app.repository.ShippingRepository
 import kotlinx.coroutines.launch
 
-class ShippingViewModel(val shippingRepository: ProductDetailsApiRepository) : ViewModel() {
+class ShippingViewModel(val shippingRepository: ShippingRepository) : ViewModel() {
     val userProfileResult = MutableLiveData<Resource<UserProfileData>>()
     val shippingMethodsResult = MutableLiveData<Resource<List<ShippingMethodResponse>>>()
 
     fun updateShippingMethod(countryId: String, shippingMethod: ShippingMethodModel) {
         // Runs in viewModelScope, so the work is cancelled when this ViewModel is cleared;
         // ShippingMethodsCoroutine gets this ViewModel plus both arguments.
-        viewModelScope.launch(block = ShippingMethodsCoroutine(this, countryId, shippingMethod))
+        viewModelScope.launch { ShippingMethodsCoroutine(this@ShippingViewModel, countryId, shippingMethod).execute() }
     }
 
 }

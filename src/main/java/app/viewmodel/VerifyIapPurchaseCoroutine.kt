@@ -1,7 +1,6 @@
 package app.viewmodel
 
 import app.obtanix.android.network.models.iap.IAPModel
-import app.repository.iapPurchaseVerification
 
 suspend fun verifyIapPurchaseCoroutine(
     viewModel: WishListViewModel,
@@ -10,6 +9,6 @@ suspend fun verifyIapPurchaseCoroutine(
 ) {
     // Not reset to null afterwards, so late observers receive the last result.
     viewModel.cartResultLiveData.value = viewModel.repository.safeApiCall {
-        iapPurchaseVerification(viewModel.repository, storeItem, iapModel)
+        viewModel.repository.verifyIAPPurchase(storeItem.orEmpty(), iapModel)
     }
 }

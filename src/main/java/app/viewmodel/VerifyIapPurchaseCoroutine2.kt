@@ -10,13 +10,13 @@ class VerifyIapPurchaseCoroutine2(
     private val purchase: IAPModel
 ) {
     suspend fun execute() {
-        val resource = BaseRepository.safeApiCall(
+        val resource = BaseRepository.safeApiCall {
             HomeVerifyIapPurchaseCoroutine(
-                homeRepository = viewModel.homeRepository,
-                userId = userId,
-                iapModel = purchase
-            )
-        )
+                repository = viewModel.homeRepository,
+                authToken = userId,
+                iapPostModel = purchase
+            )()
+        }
         // The verification Resource is stored on signOutResult, so that holder's observers receive
         // it, success or error.
         viewModel.signOutResult.value = resource

@@ -11,8 +11,8 @@ class VerifyIapPurchaseJob(
         // Setting value directly requires the main thread, so call run() from a main-dispatcher
         // coroutine.
         viewModel.deleteResult.value =
-            viewModel.repository.iapPurchaseVerification(
+            viewModel.repository.safeApiCall { viewModel.repository.verifyIAPPurchase(
                 receiptData, model
-            )
+            ) }
     }
 }

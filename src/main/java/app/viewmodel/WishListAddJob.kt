@@ -2,6 +2,7 @@ package app.viewmodel
 
 import app.obtanix.android.network.models.wishlist.AddWishList
 import app.network.Resource
+import app.repository.addWishList
 
 class WishListAddJob(
     private val viewModel: ProductListViewModel,
@@ -11,11 +12,12 @@ class WishListAddJob(
     private val onResult: (Boolean) -> Unit
 ) {
     suspend fun run() {
-        val result = viewModel.repository.addWishListContinuation(
+        val result = viewModel.repository.safeApiCall { addWishList(
+            viewModel.repository,
             url,
             token,
             request
-        )
+        ) }
         // onResult fires before addWishListResult changes, so observers of the LiveData hear about
         // the result after the callback.
         when (result) {

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import app.network.Resource
 import app.obtanix.android.network.models.wishlist.AddWishList
-import app.repository.wishListContinuation
+import app.repository.addWishList
 
 suspend fun wishListCoroutine(
     vm: WishListViewModel,
@@ -12,7 +12,7 @@ suspend fun wishListCoroutine(
     boolean: (Boolean) -> Unit
 ) {
     val result  = vm.repository.safeApiCall {
-        wishListContinuation(vm.repository, wishListId, customerKey, postHash)
+        addWishList(vm.repository, wishListId, customerKey, postHash)
     }
 
     // Any result other than Success, including ApiError, reports false.

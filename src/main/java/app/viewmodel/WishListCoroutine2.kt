@@ -13,14 +13,14 @@ class WishListCoroutine2(
     private val onResult: (Boolean) -> Unit
 ) {
     suspend fun execute() {
-        val resource = BaseRepository.safeApiCall(
+        val resource = BaseRepository.safeApiCall {
             WishListAdder(
-                homeRepository = viewModel.homeRepository,
-                userId = userId,
-                wishId = wishId,
-                wishListItem = item
-            )
-        )
+                repository = viewModel.homeRepository,
+                token = userId,
+                url = wishId,
+                body = item
+            )()
+        }
         if (resource is Resource.Success) {
             onResult(true)
         } else if (resource is Resource.ApiError) {

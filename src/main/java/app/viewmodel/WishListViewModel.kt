@@ -9,13 +9,14 @@ import androidx.paging.cachedIn
 import app.obtanix.android.network.models.defaultData.DefaultData
 import app.obtanix.android.network.models.order.CreateOrderResponse
 import app.obtanix.android.network.models.userProfile.UserProfileData
-import app.listener.ProductListListener
+import app.listeners.ProductListListener
 import app.network.Resource
-import app.repository.ApiRepositoryTwo
+import app.repository.ProductListRepository
+import kotlinx.coroutines.launch
 import paging.WishListPagingSource
 
 class WishListViewModel(
-    val repository: ApiRepositoryTwo
+    val repository: ProductListRepository
 ) : ViewModel() {
 
     val wishListResult = MutableLiveData<Resource<ArrayList<String>>>()
@@ -23,6 +24,12 @@ class WishListViewModel(
     val profileResult = MutableLiveData<Resource<UserProfileData>>()
     val orderResult = MutableLiveData<Resource<CreateOrderResponse>>()
     val paymentResult = MutableLiveData<Resource<okhttp3.ResponseBody>>()
+    val cartResultLiveData get() = paymentResult
+    val wishListResultLiveData get() = wishListResult
+
+    /** Creates the in-app purchase's order [body] at [url] as the user whose authorization is [token]. */
+    fun createIApOrder(url: String, body: Map<String, Any?>, token: String) =
+        viewModelScope.launch { CreateOrderJob2(this@WishListViewModel, url, body, token).run() }
     private var defaultData: DefaultData? = null
     private lateinit var listener: ProductListListener
     private var isLoggedIn = false
