@@ -25,6 +25,7 @@ class ProductDetailsRepository constructor(
     suspend fun verifyIAPPurchases(url: String, model: IAPModel) = safeApiCall { verifyIAPPurchase(this, url, model) }
 
     suspend fun addToWishList(url: String, token: String, body: AddWishList) = safeApiCall { addWishList(url, token, body) }
+
     /**
      * Wrapped in safeApiCall, unlike verifyIAPPurchase on this same repository.
      */

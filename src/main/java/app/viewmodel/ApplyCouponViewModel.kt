@@ -2,6 +2,8 @@ package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.obtanix.android.network.models.cart.CouponModelElement
 import app.repository.ApplyCouponRepository
 import app.network.Resource
@@ -14,5 +16,8 @@ class ApplyCouponViewModel(
 ) : ViewModel() {
 
     val couponsLiveData = MutableLiveData<Resource<List<CouponModelElement>>>()
+
+    /** Checks the coupon at [url] (the coupon URL ending in its code). */
+    fun getCouponDetails(url: String) = viewModelScope.launch { applyCouponCheckCoroutine(url) }
 
 }

@@ -2,6 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.obtanix.android.network.models.cart.VerifyCartItems
 import app.obtanix.android.network.models.cart.VerifyCartItemsResponse
 import app.obtanix.android.network.models.countries.CountryData
 import app.obtanix.android.network.models.rewards.RewardsData
@@ -18,4 +19,10 @@ class CartRewardsViewModel(
     val countryData = MutableLiveData<Resource<CountryData>>()
     val cartItems = MutableLiveData<Resource<VerifyCartItemsResponse>>()
     val rewards = MutableLiveData<Resource<RewardsData>>()
+
+    fun verifyCartItems(items: VerifyCartItems, url: String) = cartVerifyItemsCoroutine(items, url)
+
+    fun getRewardsSettings(url: String) = cartPointsRewardsCoroutine(url)
+
+    fun getCountryData(url: String) = cartCountryDataCoroutine(url)
 }

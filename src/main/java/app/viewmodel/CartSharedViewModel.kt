@@ -36,6 +36,20 @@ class CartSharedViewModel : ViewModel() {
     val cartQuantityLiveData = MutableLiveData<Int>()
     val cartTotalLiveData = MutableLiveData<Long>()
 
+    val coupons get() = remainingCoupons
+    val couponList get() = couponListLiveData
+    val subtotal get() = subTotalLiveData
+    val couponApplied get() = couponAppliedLiveData
+    val shippingCoupons get() = appliedCoupons
+    val discount get() = couponDiscountLiveData
+    val loading get() = applyLoadingLiveData
+    val quantity get() = cartQuantityLiveData
+    val total get() = cartTotalLiveData
+
+    fun markCouponApplied() = setCouponApplied()
+
+    fun postCouponResult(couponCode: String?) = setCouponResult(couponCode)
+
     fun setCouponApplied() {
         couponAppliedLiveData.value = true
     }

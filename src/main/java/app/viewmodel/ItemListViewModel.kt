@@ -14,8 +14,8 @@ import app.repository.MyOrdersRepository
 
 class ItemListViewModel(private val repository: MyOrdersRepository) : ViewModel() {
 
-    private var header: String = ""
-    private var search: String = ""
+    var authHeader: String = ""
+    var endpoint: String = ""
     private val params: HashMap<String, Any> = HashMap()
     /**
      * Must be set before pages is first collected. The paging source factory reads it and
@@ -29,6 +29,8 @@ class ItemListViewModel(private val repository: MyOrdersRepository) : ViewModel(
      */
     val pages =
         Pager(PagingConfig(pageSize = 6, initialLoadSize = 6)) {
-            MyOrdersPagingSource(repository, search, params, header, listener)
+            MyOrdersPagingSource(repository, endpoint, params, authHeader, listener)
         }.flow.cachedIn(viewModelScope)
+
+    val orders get() = pages
 }

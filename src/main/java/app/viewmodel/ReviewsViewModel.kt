@@ -22,18 +22,25 @@ class ReviewsViewModel(val reviewRepository: ReviewRepository) : ViewModel() {
      * source is invalidated.
      */
     var query: String? = ""
-    var params: HashMap<String, Any?>? = HashMap()
+    var filters: HashMap<String, Any> = HashMap()
     /**
      * Cached in viewModelScope so collectors share loaded pages across configuration changes.
      */
     val reviewState = Pager(
         config = PagingConfig(),
-        pagingSourceFactory = { ReviewsPagingSource(reviewRepository, query.orEmpty(), params ?: HashMap()) })
+        pagingSourceFactory = { ReviewsPagingSource(reviewRepository, query.orEmpty(), HashMap<String, Any?>(filters)) })
         .flow
         .cachedIn(viewModelScope)
 
     val reviewRatingResult = MutableLiveData<Resource<ReviewRatingData>>()
 
     val submitReviewResult = MutableLiveData<Resource<SubmitReviewData>>()
+
+    val reviews get() = reviewState
+
+    suspend fun loadReviewRating(url: String, filters: HashMap<String, Long>) = GetRatingDataCoroutine(this, url, filters).execute()
+
+    /** The product whose review was just accepted. */
+    val reviewedProductId = MutableLiveData<Long>()
 
 }
