@@ -2,6 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.obtanix.android.network.models.cart.VerifyCartItems
 import app.obtanix.android.network.models.cart.VerifyCartItemsResponse
 import app.obtanix.android.network.models.countries.CountryData
 import app.obtanix.android.network.models.rewards.RewardsData
@@ -13,9 +14,15 @@ import app.repository.CartRepository
  * from one holder.
  */
 class CartRewardsViewModel(
-    private val repository: CartRepository
+    val repository: CartRepository
 ) : ViewModel() {
     val countryData = MutableLiveData<Resource<CountryData>>()
     val cartItems = MutableLiveData<Resource<VerifyCartItemsResponse>>()
     val rewards = MutableLiveData<Resource<RewardsData>>()
+
+    fun verifyCartItems(items: VerifyCartItems, url: String) = cartVerifyItemsCoroutine(items, url)
+
+    fun getRewardsSettings(url: String) = cartPointsRewardsCoroutine(url)
+
+    fun getCountryData(url: String) = cartCountryDataCoroutine(url)
 }
