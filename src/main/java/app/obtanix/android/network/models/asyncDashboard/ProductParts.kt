@@ -6,6 +6,7 @@ package app.obtanix.android.network.models.asyncDashboard
 data class Attribute(
     val name: String? = "",
     val options: List<String> = emptyList(),
+    val variation: Boolean = false,
     var defaultSelectedValue: String? = null
 )
 
