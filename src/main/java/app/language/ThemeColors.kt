@@ -267,26 +267,6 @@ object ThemeColors {
         return resolveColorWithStyle(black, white, textGradient)
     }
 
-    // Brush Styling
-    fun createBrush(
-        appColor: GradientBackground?,
-        textGradient: Color?,
-    ): Brush {
-        // The solid brush is used only when appColor is null, so textGradient has no effect
-        // otherwise.
-        val solid = SolidColor(
-            resolveColor(white, grey26, textGradient)
-        )
-        val gradient = applyDefaultStyle(appColor)
-        // With a non-null appColor in dark mode, the gradient is the flat white default rather
-        // than appColor.
-        return if (appColor != null) {
-            GradientBrushes.createGradientBrush(gradient)
-        } else {
-            solid
-        }
-    }
-
     // Standard Styles
     fun getDefaultBackgroundColor(): Color {
         return pickByTheme(white, grey31)

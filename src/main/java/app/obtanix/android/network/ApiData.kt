@@ -24,7 +24,7 @@ import app.obtanix.android.network.models.userProfile.UserProfileData
 
 import app.language.IconLoader
 import app.language.LanguageUtils
-import page.ButtonTextCallback
+import model.ContentItem as ButtonTextCallback
 import app.util.AppUtils
 
 import logging.Logger2 as Logger
