@@ -254,6 +254,13 @@ interface ApiInterface {
     ): UserProfileData
 
     @POST
+    suspend fun login(
+        @Url url: String,
+        @HeaderMap headers: Map<String, String>,
+        @Body fields: Map<String, @JvmSuppressWildcards Any?>,
+    ): LoginData
+
+    @POST
     suspend fun registerUser(
         @Url url: String,
         @HeaderMap headers: Map<String, String>,

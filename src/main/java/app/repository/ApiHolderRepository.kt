@@ -8,4 +8,9 @@ import app.network.ApiInterface
  */
 class ApiHolderRepository(
     val apiInterface: ApiInterface
-) : BaseRepository()
+) : BaseRepository() {
+    val api: ApiInterface get() = apiInterface
+}
+
+/** The additional-fields screen's repository (requests name it so). */
+typealias AdditionalFieldRepository = ApiHolderRepository

@@ -1,5 +1,7 @@
 package app.repository
 
+import app.obtanix.android.network.models.userProfile.UserProfileData
+
 /**
  * Coroutine that updates the authenticated user's profile on the server.
  *
@@ -16,12 +18,12 @@ class EditUserProfileCoroutine(
     private val endpoint: String,
     private val token: String,
     private val profileData: HashMap<String, Any>
-) {
+) : suspend () -> UserProfileData {
     /**
      * Headers are built from the passed token on each call; the API result is returned as is, with
      * no parsing or local storage.
      */
-    suspend operator fun invoke() = state.apiInterface.editUserProfile(
+    override suspend fun invoke() = state.apiInterface.editUserProfile(
         endpoint, state.buildHeaders(token), profileData
     )
 }

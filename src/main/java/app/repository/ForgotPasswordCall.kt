@@ -1,5 +1,7 @@
 package app.repository
 
+import app.obtanix.android.network.models.forgotPassword.ForgotPasswordData
+
 import app.base.BaseRepository
 import app.network.ApiInterface
 
@@ -13,7 +15,7 @@ class ForgotPasswordRepository(private val apiService: ApiInterface) : BaseRepos
      * Sends a forgot password request to the server with the provided email.
      *
      */
-    suspend fun forgotPassword(url: String, email: String): Any {
+    suspend fun forgotPassword(url: String, email: String): ForgotPasswordData {
         // The body holds a single "email" key. The email is sent as given, with no format check.
         val requestBody = HashMap<String, String>().apply {
             put("email", email)
@@ -22,3 +24,7 @@ class ForgotPasswordRepository(private val apiService: ApiInterface) : BaseRepos
     }
 
 }
+
+/** The reset-link request of the forgot-password screen, whose repository hands its API over. */
+suspend fun forgotPasswordCall(repository: ApiRepositoryOne, email: String, url: String) =
+    ForgotPasswordRepository(repository.apiInterface).forgotPassword(url, email)

@@ -1,5 +1,7 @@
 package app.repository
 
+import app.obtanix.android.network.models.userProfile.UserProfileData
+
 /**
  * Nothing is cached and errors from the API call reach the caller.
  */
@@ -7,6 +9,6 @@ suspend fun LoginRepository.getUserProfile(
 	token: String,
 	nonce: String,
 
-	): Any {
+	): UserProfileData {
 	return api.getUserProfile(token, buildHeaders(nonce))
 }

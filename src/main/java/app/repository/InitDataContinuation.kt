@@ -1,9 +1,11 @@
 package app.repository
 
+import app.obtanix.android.network.models.initData.InitData
+
 suspend fun getInitDataContinuation(
     repository: SplashRepository,
     locale: String
-): Any {
+): InitData {
     // The locale is a call argument here, and headers are built without it.
     return repository.api.getInitData(locale, repository.buildHeaders())
 }

@@ -1,8 +1,10 @@
 package app.repository
 
+import app.obtanix.android.network.models.adminLogout.EmptyClass
+
 /**
  * Sends the shared bearer headers, and the response comes back unparsed.
  */
-suspend fun MyAppsRepository.logout(): Any? = api.logout(
+suspend fun MyAppsRepository.logout(): EmptyClass = api.logout(
         headers = buildHeaders()
     )

@@ -3,6 +3,8 @@ package app.repository
 import app.config.AppConfig
 import app.base.BaseRepository
 import app.network.ApiInterface
+import app.obtanix.android.network.response.AllAppsResponse
+import retrofit2.Response
 import java.util.HashMap
 
 class MyAppsRepository(
@@ -20,4 +22,18 @@ class MyAppsRepository(
         this["Content-Type"] = "application/json"
         this["X-App-Device-Type"] = "Android"
     }
+
+    /**
+     * A new empty map on each call, so fetchApps passes no headers.
+     */
+    private fun appHeaders(): HashMap<String, String> {
+        return hashMapOf()
+    }
+
+    suspend fun fetchApps(params: HashMap<String, Any>): Response<AllAppsResponse> {
+        return api.fetchApps(appHeaders(), params)
+    }
+
+    /** The builder's sign-out ([logout]) as a result the apps screen observes. */
+    suspend fun logoutFromApps() = safeApiCall { logout() }
 }

@@ -1,5 +1,7 @@
 package app.repository
 
+import app.obtanix.android.network.models.changePassword.ChangePasswordData
+
 /**
  * Password changer, change user password in server
  */
@@ -8,9 +10,9 @@ class PasswordChanger(
     private val repository: ProfileRepository,
     private val url: String,
     private val token: String,
-    private val body: HashMap<String, String>
-) {
-    suspend operator fun invoke(): Any {
+    private val body: HashMap<String, Any>
+) : suspend () -> ChangePasswordData {
+    override suspend fun invoke(): ChangePasswordData {
         // Sends the body map unchanged, with headers built from the token.
         val apiResponse = repository.apiInterface.changePassword(url,repository.buildHeaders(token),body)
         return apiResponse

@@ -1,13 +1,15 @@
 package app.repository
 
+import app.obtanix.android.network.models.countries.CountryData
+
 class ProfileCountriesCoroutine(
     private val repository: ProfileRepository,
-    private val argument: String,
-) {
+    private val countryCode: String,
+) : suspend () -> CountryData {
 
     /**
-     * Passes argument unchanged to getAllCountries along with default headers.
+     * Passes countryCode unchanged to getAllCountries along with default headers.
      */
-    suspend operator fun invoke() =
-        repository.apiInterface.getAllCountries(argument, repository.buildHeaders())
+    override suspend fun invoke() =
+        repository.apiInterface.getAllCountries(countryCode, repository.buildHeaders())
 }

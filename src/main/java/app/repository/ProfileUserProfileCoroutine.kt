@@ -1,15 +1,17 @@
 package app.repository
 
+import app.obtanix.android.network.models.userProfile.UserProfileData
+
 class ProfileUserProfileCoroutine(
     private val repository: ProfileRepository,
-    private val authToken: String,
-    private val userUserName: String
-) {
+    private val userId: String,
+    private val token: String
+) : suspend () -> UserProfileData {
 
     /**
-     * authToken goes first; headers are built from userUserName, not the token.
+     * userId goes first (as the URL); headers are built from the token.
      */
-    suspend operator fun invoke() =
-        repository.apiInterface.getUserProfile(authToken, repository.buildHeaders(userUserName))
+    override suspend fun invoke() =
+        repository.apiInterface.getUserProfile(userId, repository.buildHeaders(token))
 
 }

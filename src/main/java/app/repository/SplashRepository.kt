@@ -8,4 +8,11 @@ import app.network.ApiInterface
  */
 class SplashRepository(
     val api: ApiInterface
-) : BaseRepository()
+) : BaseRepository() {
+
+    suspend fun getInitData(url: String) = safeApiCall { getInitDataContinuation(this, url) }
+
+    suspend fun getDefaultData(url: String) = safeApiCall { app.repository.getDefaultData(this, url) }
+
+    suspend fun getAsyncDashboard(url: String) = safeApiCall { app.repository.getAsyncDashboard(this, url) }
+}

@@ -1,5 +1,7 @@
 package app.repository
 
+import app.obtanix.android.network.models.userProfile.UserProfileData
+
 /**
  * User deleter, removes a user from the server
  */
@@ -9,8 +11,8 @@ class UserDeleter(
     private val url: String,
     private val token: String,
     private val secret: String,
-) {
-    suspend operator fun invoke(): Any {
+) : suspend () -> UserProfileData {
+    override suspend fun invoke(): UserProfileData {
         // Token and secret both go to buildHeaders; the call takes no body argument.
         val apiResponse = repository.apiInterface.deleteUser(url,repository.buildHeaders(token,secret))
         return apiResponse

@@ -1,11 +1,13 @@
 package app.repository
 
+import app.obtanix.android.network.models.login.VerifyUserData
+
 class VerifyUserRequest(
     private val repository: LoginRepository,
     private val endpoint: String,
     private val username: String,
-) {
-    suspend operator fun invoke(): Any {
+) : suspend () -> VerifyUserData {
+    override suspend fun invoke(): VerifyUserData {
         // Headers are rebuilt on every invoke; nothing is kept between calls.
         val headers = repository.buildHeaders()
         val fields = HashMap<String, String>()

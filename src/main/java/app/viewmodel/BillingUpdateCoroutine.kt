@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.base.safeApiCall
-import app.repository.UpdateBillingDetailsContinuation
+import app.repository.updateBillingDetails
 import java.util.HashMap
 
 class BillingUpdateCoroutine(
@@ -13,6 +13,6 @@ class BillingUpdateCoroutine(
     suspend operator fun invoke() {
 
         // Assigns LiveData.value directly, so invoke must be called on the main thread.
-        viewModel.userProfile.value = safeApiCall(UpdateBillingDetailsContinuation(viewModel.repository, url, header, params, null))
+        viewModel.userProfile.value = safeApiCall { updateBillingDetails(viewModel.repository, url, header, params) }
     }
 }

@@ -203,12 +203,12 @@ class CheckoutAddressViewModel : ViewModel() {
             if (profileData != null) {
                 val billing: Billing? = profileData?.billing
                 if (null != billing) {
-                    return billing.email
+                    return billing.email ?: ""
                 }
             }
         } else {
             if (billingDetails != null) {
-                return billingDetails!!.email
+                return billingDetails!!.email ?: ""
             }
         }
         return ""
@@ -219,12 +219,12 @@ class CheckoutAddressViewModel : ViewModel() {
             if (profileData != null) {
                 val billing: Billing? = profileData?.billing
                 if (null != billing) {
-                    return billing.phone
+                    return billing.phone ?: ""
                 }
             }
         } else {
             if (billingDetails != null) {
-                return billingDetails!!.phone
+                return billingDetails!!.phone ?: ""
             }
         }
         return ""

@@ -8,7 +8,7 @@ import app.obtanix.android.network.models.countries.State
 import app.network.Resource
 import app.repository.CountryRepository
 
-class CountryStatesViewModel(private val repository: CountryRepository) : ViewModel() {
+class CountryStatesViewModel(val repository: CountryRepository) : ViewModel() {
     val checkoutFields: MutableLiveData<Resource<CheckoutFieldData>> = MutableLiveData()
     val states = MutableLiveData<ArrayList<State>>()
     private lateinit var _countryData: Pair<List<CountryDataItem>, String>
@@ -38,3 +38,6 @@ class CountryStatesViewModel(private val repository: CountryRepository) : ViewMo
         }
     }
 }
+
+/** The field editor's view model (its jobs name it so). */
+typealias FieldEditorViewModel = CountryStatesViewModel

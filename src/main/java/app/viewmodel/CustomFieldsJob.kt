@@ -1,12 +1,12 @@
 package app.viewmodel
 
 import app.base.BaseRepository
-import app.repository.CheckoutFieldsContinuation
+import app.repository.getCheckoutFieldsContinuation
 
 class CustomFieldsJob(private val viewModel: FieldEditorViewModel,
                       private val fieldType: String) {
     suspend fun execute() {
         // Every safeApiCall outcome, error included, is handed to viewModel.checkoutFields.
-        viewModel.checkoutFields.i(BaseRepository.safeApiCall(CheckoutFieldsContinuation(viewModel.repository, fieldType, null)))
+        viewModel.checkoutFields.postValue(BaseRepository.safeApiCall { getCheckoutFieldsContinuation(viewModel.repository, fieldType) })
     }
 }

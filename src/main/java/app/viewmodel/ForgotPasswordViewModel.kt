@@ -1,5 +1,8 @@
 package app.viewmodel
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.network.Resource
@@ -11,4 +14,9 @@ class ForgotPasswordViewModel(val repository: ApiRepositoryOne) : ViewModel() {
      * Holds null between requests, because forgotPasswordCoroutine clears it after each result.
      */
     val resultLiveData = MutableLiveData<Resource<ForgotPasswordData>>()
+
+    /** Asks the store at [url] to mail [email] a password-reset link. */
+    fun sendPasswordResetLink(url: String, email: String) {
+        viewModelScope.launch { forgotPasswordCoroutine(this@ForgotPasswordViewModel, email, url) }
+    }
 }

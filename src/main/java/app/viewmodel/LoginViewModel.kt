@@ -24,7 +24,7 @@ class LoginViewModel(val repository: LoginRepository, application: Application) 
     val userProfileResult = MutableLiveData<Resource<UserProfileData>>()
     val authCookiesResult = MutableLiveData<Resource<AuthCookiesData>>()
 
-    fun login(loginType: String, credentials: HashMap<String, Any>) {
+    fun login(loginType: String, credentials: Map<String, Any>) {
         // viewModelScope cancels this work when the ViewModel is cleared, and launches on the main
         // dispatcher.
         viewModelScope.launch { loginCoroutine(this@LoginViewModel, loginType, credentials) }

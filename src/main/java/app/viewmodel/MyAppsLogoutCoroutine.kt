@@ -2,5 +2,5 @@ package app.viewmodel
 
 suspend fun MyAppsViewModel.myAppsLogoutCoroutine() {
     // Takes no token or email; the repository call has no arguments.
-    logoutLiveData.i(repository.logoutFromApps())
+    logoutLiveData.postValue(repository.logoutFromApps())
 }

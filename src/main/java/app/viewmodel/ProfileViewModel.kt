@@ -31,7 +31,7 @@ class ProfileViewModel(
         data: HashMap<String, Any>
     ) {
         viewModelScope.launch {
-            changePasswordCoroutine(oldPassword, token, data)
+            changePasswordCoroutine(this@ProfileViewModel, oldPassword, token, data)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import java.util.LinkedHashMap
 
 class SelectionViewModel: ViewModel() {
@@ -9,10 +9,10 @@ class SelectionViewModel: ViewModel() {
      * LinkedHashMap keeps ids in the order they were first set.
      */
     val selectionMap: LinkedHashMap<String, Boolean> = LinkedHashMap()
-    val refreshEvent: t<Unit> = t()
-    val clearEvent: t<Unit> = t()
+    val refreshEvent: MutableLiveData<Unit> = MutableLiveData()
+    val clearEvent: MutableLiveData<Unit> = MutableLiveData()
 
-    val deleteEvent: t<Unit> = t()
+    val deleteEvent: MutableLiveData<Unit> = MutableLiveData()
 
     /**
      * Deselecting stores false rather than removing the id.
@@ -22,15 +22,15 @@ class SelectionViewModel: ViewModel() {
     }
 
     fun triggerRefresh() {
-     refreshEvent.i(Unit)
+     refreshEvent.value = Unit
     }
 
     fun triggerClear() {
-      clearEvent.i(Unit)
+      clearEvent.value = Unit
     }
 
     fun triggerDelete() {
-        deleteEvent.i(Unit)
+        deleteEvent.value = Unit
     }
 
 

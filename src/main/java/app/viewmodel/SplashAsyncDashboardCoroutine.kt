@@ -13,7 +13,7 @@ suspend fun splashAsyncDashboardCoroutine(viewModel: SplashViewModel, token: Str
         if (ApiData.instance == null) {
             ApiData.instance = ApiData()
         }
-        ApiData.instance!!.saveDashboardData(
+        ApiData.saveDashboardData(
             viewModel.context,
             response.data
         )

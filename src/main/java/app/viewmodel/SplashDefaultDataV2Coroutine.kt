@@ -3,5 +3,5 @@ package app.viewmodel
 suspend fun SplashViewModel.splashDefaultDataV2Coroutine(authHeader: String) {
     // No check on the result; every Resource state, failures included, goes to
     // defaultDataLiveData.
-    defaultDataLiveData.i(repository.getDefaultData(authHeader))
+    defaultDataLiveData.postValue(repository.getDefaultData(authHeader))
 }

@@ -2,5 +2,5 @@ package app.viewmodel
 
 suspend fun SplashViewModel.splashInitDataCoroutine(authHeader: String) {
     // No check on the result; every Resource state goes to initDataLiveData.
-    initDataLiveData.i(repository.getInitData(authHeader))
+    initDataLiveData.postValue(repository.getInitData(authHeader))
 }

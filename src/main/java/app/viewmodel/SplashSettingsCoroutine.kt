@@ -1,12 +1,12 @@
 package app.viewmodel
 
 import app.base.safeApiCall
-import app.repository.AppSettingsContinuation
+import app.repository.getAppSettings
 
 class SplashSettingsCoroutine(private val viewModel: SplashViewModel, private val header: String) {
     suspend operator fun invoke() {
 
         // Sets LiveData.value directly, so invoke must run on the main thread.
-        viewModel.settingsLiveData.value = safeApiCall(AppSettingsContinuation(viewModel.repository, header, null))
+        viewModel.settingsLiveData.value = safeApiCall { getAppSettings(viewModel.repository, header) }
     }
 }

@@ -1,6 +1,9 @@
 package app.viewmodel
 
 import android.app.Application
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.network.Resource
@@ -21,4 +24,25 @@ class SplashViewModel(
     val defaultDataLiveData: MutableLiveData<Resource<DefaultData>> = MutableLiveData()
     val settingsLiveData: MutableLiveData<Resource<SettingsData>> = MutableLiveData()
     val initDataLiveData: MutableLiveData<Resource<InitData>> = MutableLiveData()
+    val context: Context get() = getApplication()
+
+    /** Loads the builder's init document (its update time decides whether the default data is reloaded). */
+    fun fetchInitData(url: String) {
+        viewModelScope.launch { splashInitDataCoroutine(url) }
+    }
+
+    /** Loads the app's default data (look, features and every store URL). */
+    fun fetchDefaultData(url: String) {
+        viewModelScope.launch { splashDefaultDataV2Coroutine(url) }
+    }
+
+    /** Loads the store's settings. */
+    fun fetchSettingsLiveData(url: String) {
+        viewModelScope.launch { SplashSettingsCoroutine(this@SplashViewModel, url)() }
+    }
+
+    /** Loads the home dashboard and keeps it for the home screen. */
+    fun fetchAsyncDataDashboard(url: String) {
+        viewModelScope.launch { splashAsyncDashboardCoroutine(this@SplashViewModel, url) }
+    }
 }

@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import app.repository.getUserProfile
+
 import app.base.BaseRepository
 
 class UserProfileLoader(private val viewModel: LoginViewModel, private val username: String, private val password: String) {
@@ -9,7 +11,7 @@ class UserProfileLoader(private val viewModel: LoginViewModel, private val usern
      */
     suspend fun load() {
         viewModel.userProfileResult.value = BaseRepository.safeApiCall(
-            call = { viewModel.repository.get_coroutines_userProfileResult(username, password) }
+            call = { viewModel.repository.getUserProfile(username, password) }
         )
     }
 }

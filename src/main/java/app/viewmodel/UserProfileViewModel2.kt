@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import app.obtanix.android.network.models.userProfile.UserProfileData
 import app.repository.ApiRepository2
 import app.network.Resource
@@ -10,5 +10,5 @@ class UserProfileViewModel2(private val repository: ApiRepository2) : ViewModel(
     /**
      * Nothing in this class sets userProfile; it only exposes the holder.
      */
-    val userProfile = t<Resource<UserProfileData>>()
+    val userProfile = MutableLiveData<Resource<UserProfileData>>()
 }

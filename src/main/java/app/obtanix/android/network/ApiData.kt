@@ -46,7 +46,7 @@ class ApiData {
 
         private const val SHARED_PREF_NAME = "CMS_SHARED_PREFERENCES"
 
-        private var instance: ApiData? = null
+        @JvmField var instance: ApiData? = null
 
         /**
          * The instance is created on first call and reused afterwards; defaultData and the
