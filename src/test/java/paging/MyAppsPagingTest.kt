@@ -66,7 +66,7 @@ class MyAppsPagingTest {
     } as ApiInterface
 
     private val viewModel = MyAppsViewModel(MyAppsRepository(api)).apply {
-        listener = object : LogoutListener {
+        sharedListener = object : LogoutListener {
             override fun onLogout() {
                 logouts++
             }

@@ -18,13 +18,13 @@ class MyAppsViewModel(val repository: MyAppsRepository) : ViewModel() {
     /**
      * Set this before collecting logoutState, because the paging source factory reads it.
      */
-    lateinit var listener: LogoutListener
+    lateinit var sharedListener: LogoutListener
     var email: String = ""
     /**
      * The factory reads email for each new source, so a change applies after the next
      * invalidation.
      */
     val logoutState = Pager(PagingConfig(pageSize = 1),
-        pagingSourceFactory = { AllAppsPagingSource(repository,email,listener) }).flow.cachedIn(viewModelScope)
+        pagingSourceFactory = { AllAppsPagingSource(repository,email,sharedListener) }).flow.cachedIn(viewModelScope)
 
 }
