@@ -24,7 +24,7 @@ import app.obtanix.android.network.models.userProfile.UserProfileData
 
 import app.language.IconLoader
 import app.language.LanguageUtils
-import page.ButtonTextCallback
+import model.ContentItem as ButtonTextCallback
 import app.util.AppUtils
 
 import logging.Logger2 as Logger
@@ -46,7 +46,7 @@ class ApiData {
 
         private const val SHARED_PREF_NAME = "CMS_SHARED_PREFERENCES"
 
-        private var instance: ApiData? = null
+        @JvmField var instance: ApiData? = null
 
         /**
          * The instance is created on first call and reused afterwards; defaultData and the
