@@ -23,15 +23,8 @@ class MyAppsRepository(
         this["X-App-Device-Type"] = "Android"
     }
 
-    /**
-     * A new empty map on each call, so fetchApps passes no headers.
-     */
-    private fun appHeaders(): HashMap<String, String> {
-        return hashMapOf()
-    }
-
     suspend fun fetchApps(params: HashMap<String, Any>): Response<AllAppsResponse> {
-        return api.fetchApps(appHeaders(), params)
+        return api.fetchApps(buildHeaders(), params)
     }
 
     /** The builder's sign-out ([logout]) as a result the apps screen observes. */
