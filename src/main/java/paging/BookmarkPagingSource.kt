@@ -8,7 +8,7 @@ import app.base.BaseRepository
 import app.cart.related.ItemId
 import app.content.ContentItem
 import app.obtanix.android.network.ApiData
-import app.exception.NoInternetException
+import errors.NoInternetException
 import app.listener.PostListListener
 import app.repository.BookmarkRepository
 import app.network.Resource
@@ -48,7 +48,7 @@ class BookmarkPagingSource(
             queryMap["per_page"] = 20
             queryMap["page"] = page
 
-            val posts = when (val result = BaseRepository.safeApiCall { repository.fetchBookmarkPostPagination(
+            val posts = when (val result = BaseRepository.safeApiCall { repository.fetchPosts(
                 apiUrl,
                 token,
                 queryMap,

@@ -9,7 +9,7 @@ import app.obtanix.android.network.models.pagesData.PagesData
 import app.listeners.PageListActions
 import app.page.PageListItem
 import app.repository.PageListRepository
-import app.repository.PaginatedPagesContinuation
+import app.repository.getPaginatedPagesContinuation
 
 class PagesPagingSource(
     private val repository: PageListRepository,
@@ -28,7 +28,7 @@ class PagesPagingSource(
             // Reused map; a full page of 20 requests the next, fewer ends paging.
             queryMap["per_page"] = 20
             queryMap["page"] = page
-            val response = repository.safeApiCall( PaginatedPagesContinuation(repository,apiUrl, queryMap, null))
+            val response = repository.safeApiCall { getPaginatedPagesContinuation(repository,apiUrl, queryMap) }
             when (response) {
                 is Resource.Success -> {
                     val pagesData = response.data

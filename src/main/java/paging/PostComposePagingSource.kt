@@ -55,9 +55,9 @@ class PostComposePagingSource(
             // would be taken as the last one.
             queryMap["per_page"] = 20
             queryMap["page"] = nextPageNumber
-            when (val fetchData = safeApiCall(
-                FetchPostsCoroutine(offlineMap, repository, apiUrl, queryMap, null)
-            )) {
+            when (val fetchData = safeApiCall {
+                FetchPostsCoroutine(offlineMap, repository, apiUrl, queryMap)()
+            }) {
                 is Resource.Success -> {
                     // A cast failure throws here, and the catch below turns it into a load error.
                     val resp = fetchData.data as PostsData

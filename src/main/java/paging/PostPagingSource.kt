@@ -31,9 +31,9 @@ class PostPagingSource(
             // queryMap is changed in place, and this 20 must match the nextKey threshold below.
             queryMap["per_page"] = 20
             queryMap["page"] = nextPageNumber
-            when (val fetchData = safeApiCall(
-                FetchPostsResponseCoroutine(repository, apiUrl, queryMap, null)
-            )) {
+            when (val fetchData = safeApiCall {
+                FetchPostsResponseCoroutine(repository, apiUrl, queryMap)()
+            }) {
                 is Resource.Success -> {
                     val resp = fetchData.data as PostsData
                     val itemList = ArrayList<PostsDataItem>()

@@ -10,8 +10,8 @@ import app.network.Resource.ApiError
 import app.cart.related.ItemId
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.postsData.PostsData
-import repository.DetailsRepository
-import app.repository.RelatedPostsContinuation
+import app.repository.DetailsRepository
+import app.repository.getRelatedPosts
 import q6.AppUtils
 import logging.Logger2
 
@@ -49,7 +49,7 @@ class RelatedPostPagingSource (
             }
             val sessionCount = ApiData.instance!!.sessionCount
 
-            val response = repository.safeApiCall(RelatedPostsContinuation(repository, apiUrl, queryMap))
+            val response = repository.safeApiCall { getRelatedPosts(repository, apiUrl, queryMap) }
             return when (response) {
                 is Resource.Success -> {
                     var listData = LoadResult.Page(

@@ -14,7 +14,7 @@ class DetailsRepository(
         // Runs only after the request returns without throwing; missing post_ids or database skips
         // the local update.
         requestModel.get("post_ids")?.let {
-            database?.getBookmarkDao()?.updateBookmarkStatus(it, 1)
+            database?.getBookmarkDao()?.updateBookmarkState(it, 1)
         }
         return response
     }

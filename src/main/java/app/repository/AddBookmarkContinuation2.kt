@@ -8,13 +8,13 @@ suspend fun addBookmarkContinuation2(
 ): ArrayList<Long>? {
     // The database update runs only after the API call returns; a thrown error skips it.
     return repository.api.addBookmark(
-        userToken = userToken,
+        url = userToken,
         headers = repository.buildHeaders(locale),
-        bookmarkData = bookmarkData
+        body = bookmarkData
     ).also {
         // Mark the posts as bookmarked in the local database
         bookmarkData["post_ids"]?.let { postIds ->
-            repository.database?.getBookmarkDao()?.updateBookmarkStatus(postIds, true)
+            repository.database?.getBookmarkDao()?.updateBookmarkState(postIds, 1)
         }
     }
 }

@@ -10,7 +10,7 @@ class BookmarkAdder(
     private val token: String,
     private val body: HashMap<String, ArrayList<Long>>
 ) {
-    suspend operator fun invoke(): ArrayList<*> {
+    suspend operator fun invoke(): ArrayList<Long> {
         val apiResponse = repository.apiInterface.addBookmark(url,repository.buildHeaders(token),body)
         // Reached only if addBookmark returns, so a thrown error leaves local state untouched;
         // missing post_ids skips it.

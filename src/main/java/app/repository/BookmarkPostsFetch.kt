@@ -9,21 +9,25 @@ import app.obtanix.android.network.models.postsData.PostsData
 import app.obtanix.android.network.models.postsData.PostsDataItem
 import app.obtanix.android.network.models.commonModel.Title
 import app.network.ApiInterface
-import app.network.NetworkConnection
+import app.network.NetworkMonitor
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
 
 /**
  * BookmarkRepository handles operations related to bookmarks,
- * such as removing and fetching bookmarked posts.
+ * such as removing and fetching bookmarked posts. Repository to handle bookmarks: it is one class
+ * with the half that BookmarkRepository.kt declared.
  *
  */
 class BookmarkRepository(
-    private val apiService: ApiInterface,
-    private val database: AppDatabase?,
-    private val secondaryApi: NetworkConnection?
+    val apiService: ApiInterface,
+    val database: AppDatabase?,
+    val secondaryApi: NetworkMonitor?
 ) : BaseRepository() {
+
+    /** The API under the name that the bookmark calls use. */
+    val api: ApiInterface get() = apiService
 
     /**
      * Fetches bookmarked posts based on the provided parameters.
@@ -95,10 +99,20 @@ class BookmarkRepository(
      * Removes bookmarks based on API request and returns the response.
      *
      */
-    suspend fun removeBookmarks(endUrl: String, token: String, bookmarks: HashMap<String, ArrayList<Long>>): ArrayList<Long>? {
+    suspend fun removeBookmarks(endUrl: String, token: String, bookmarks: HashMap<String, ArrayList<Long>>): ArrayList<Long> {
         val response = apiService.removeBookmarks(endUrl, buildHeaders(token), bookmarks)
         val postIds = bookmarks["post_ids"]
         return response
+    }
+
+    /**
+     * update bookmarks state: [bookmarkIds] are stored with state 1, [offlineIds] with state 0
+     */
+    suspend fun updateBookmarkInOffline(bookmarkIds: ArrayList<Long>, offlineIds: ArrayList<Long>) {
+        database?.getBookmarkDao()?.updateBookmarkState(bookmarkIds, 1)
+        // Runs after the state-1 update, so an id in both lists ends with state 0; a null database
+        // skips both updates.
+        database?.getBookmarkDao()?.updateBookmarkState(offlineIds, 0)
     }
 
 }

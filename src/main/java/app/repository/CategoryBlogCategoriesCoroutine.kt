@@ -31,26 +31,26 @@ class CategoryBlogCategoriesCoroutine(
                             "",
                             it.taxonomy,
                             it.slug,
-                            it.children,
+                            it.children ?: emptyList(),
                         )
                     }
                     roomList.add(allBlogCategory)
                 }
                 // Without a database or DAO the fetched list is still returned, just not cached.
-                repository.database?.bookmarkDao?.insertBlogCategories(roomList)
+                repository.database?.getBookmarkDao()?.insertBlogCategories(roomList)
             }
             importedValue
         } else {
             // Offline: serve the categories cached in the local database.
             return if (ThemeHelper.offlineMode){
-                val roomValue = repository.database?.bookmarkDao?.getAllBlogCategories()
+                val roomValue = repository.database?.getBookmarkDao()?.getAllBlogCategories()
                 // A null cache result gives an empty list rather than an error.
                 if (roomValue != null){
                     val list = BlogCategories()
                     // Cached rows lack several API fields, which come back as null or 0; termId
                     // must parse as an Int or toInt throws.
                     list.addAll(roomValue.map{ allCategories ->
-                        BlogCategoriesItem(allCategories.children,0,null,null,null ,allCategories.name,allCategories.parent,allCategories.slug,allCategories.taxonomy,null,allCategories.termId.toInt())
+                        BlogCategoriesItem(allCategories.children,0,null,null,null ,allCategories.name,allCategories.parent,allCategories.slug,allCategories.taxonomy,null,allCategories.term_id.toInt())
                     })
                     list
                 } else {

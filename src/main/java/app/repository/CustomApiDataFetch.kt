@@ -62,9 +62,9 @@ suspend fun DetailsRepository.getCustomApiData(
                                         postDetailsEntities.first().excerpt?.protected ?: false,
                                         postDetailsEntities.first().excerpt?.rendered ?: ""
                                     ),
-                                    featuredImageSource = postDetailsEntities.first().featuredImageSource,
+                                    featuredImageSource = postDetailsEntities.first().featuredImage,
                                     format = postDetailsEntities.first().format,
-                                    id = postDetailsEntities.first().id.toLong(),
+                                    id = postDetailsEntities.first().postId.toLong(),
                                     link = postDetailsEntities.first().link,
                                     modified = postDetailsEntities.first().modified,
                                     slug = postDetailsEntities.first().slug,
@@ -89,9 +89,9 @@ suspend fun DetailsRepository.getCustomApiData(
                                                 pDetails.first().excerpt?.protected ?: false,
                                                 pDetails.first().excerpt?.rendered ?: ""
                                             ),
-                                            featuredImageSource = pDetails.first().featuredImageSource,
+                                            featuredImageSource = pDetails.first().featuredImage,
                                             format = pDetails.first().format,
-                                            id = pDetails.first().id.toLong(),
+                                            id = pDetails.first().postId.toLong(),
                                             link = pDetails.first().link,
                                             modified = pDetails.first().modified,
                                             slug = pDetails.first().slug,
@@ -120,9 +120,9 @@ suspend fun DetailsRepository.getCustomApiData(
                                                 cDetails.first().excerpt?.protected ?: false,
                                                 cDetails.first().excerpt?.rendered ?: ""
                                             ),
-                                            featuredImageSource = cDetails.first().featuredImageSource,
+                                            featuredImageSource = cDetails.first().featuredImage,
                                             format = cDetails.first().format,
-                                            id = cDetails.first().id.toLong(),
+                                            id = cDetails.first().postId.toLong(),
                                             link = cDetails.first().link,
                                             modified = cDetails.first().modified,
                                             slug = cDetails.first().slug,
@@ -169,7 +169,7 @@ suspend fun DetailsRepository.getCustomApiData(
             // id is cached under "0". The post_type from params is saved with the row.
             postFullDetailsList.add(
                 CustomPostDetailsEntity(
-                    id = (response.id ?: 0L).toString(),
+                    postId = (response.id ?: 0L).toString(),
                     author = response.author,
                     content = CommonContent(
                         response.content?.protected ?: false,
@@ -180,7 +180,7 @@ suspend fun DetailsRepository.getCustomApiData(
                         response.excerpt?.protected ?: false,
                         response.excerpt?.rendered ?: ""
                     ),
-                    featuredImageSource = response.featuredImageSource,
+                    featuredImage = response.featuredImageSource,
                     format = response.format ?: "",
                     link = response.link ?: "",
                     modified = response.modified ?: "",
@@ -190,7 +190,7 @@ suspend fun DetailsRepository.getCustomApiData(
                     title = response.title?.rendered ?: "",
                     type = response.type ?: "",
                     embedded = response._embedded,
-                    postType = postType
+                    post_type = postType
                 )
             )
             // A failed insert is only logged, and the server response is still returned.

@@ -76,7 +76,7 @@ class FetchPostsCoroutine(
                 // taxonomy-filtered branch.
                 val posts: List<CustomPostEntity>? = if (id.isEmpty() && id.toIntOrNull() == null) {
                     if (search.isEmpty())
-                        localDB?.getSettingsDao()?.getCustomPosts(perPage, offset, restBase)
+                        localDB?.getSettingsDao()?.getCustomPostsByRestBase(perPage, offset, restBase)
                     else {
                         // The term goes in as a bound argument wrapped in % signs, so it matches
                         // anywhere in title, excerpt, slug or content. perPage and offset are Ints
@@ -87,11 +87,11 @@ class FetchPostsCoroutine(
                         // Arguments fill the ? placeholders in order: four copies of search, then
                         // restBase.
                         val sqlQuery = SimpleSQLiteQuery(query, arrayOf<Any?>(search, search, search, search, restBase))
-                        localDB?.getSettingsDao()?.rawQuery(sqlQuery)
+                        localDB?.getSettingsDao()?.queryRawCustomPosts(sqlQuery)
                     }
                 } else {
                     if (search.isEmpty()) localDB?.getSettingsDao()
-                        ?.getCustomPostsByCategory(id.toInt(), perPage, offset, restBase)
+                        ?.getCustomPostsByRestBaseAndTaxonomy(id.toInt(), perPage, offset, restBase)
                     else {
                         val query = (" SELECT * FROM custom_post " +
                                 " WHERE ((title LIKE '%' || ? || '%' OR excerpt LIKE '%' || ? || '%' OR slug LIKE '%' || ? || '%' OR content LIKE '%' || ? || '%' )" +
@@ -101,7 +101,7 @@ class FetchPostsCoroutine(
                         // Same order with id appended last; id is compared as text anywhere inside
                         // the stored taxonomyMap column.
                         val sqlQuery = SimpleSQLiteQuery(query, arrayOf<Any?>(search, search, search, search, restBase, id))
-                        localDB?.getSettingsDao()?.rawQuery(sqlQuery)
+                        localDB?.getSettingsDao()?.queryRawCustomPosts(sqlQuery)
                     }
                 }
 
@@ -156,11 +156,11 @@ class FetchPostsCoroutine(
                         // Four placeholders, so four copies of search; the filtered query below
                         // adds id as the fifth.
                         val sqlQuery = SimpleSQLiteQuery(query, arrayOf<Any?>(search, search, search, search))
-                        localDB?.getSettingsDao()?.rawPosts(sqlQuery)
+                        localDB?.getSettingsDao()?.queryRawPosts(sqlQuery)
                     }
                 } else {
                     if (search.isEmpty()) localDB?.getSettingsDao()
-                        ?.getPostsByCategory(id.toInt(), perPage, offset)
+                        ?.getPostsByTaxonomy(id.toInt(), perPage, offset)
                     else {
                         val query = (" SELECT * FROM posts  " +
                                 " WHERE ((title LIKE '%' || ? || '%' OR excerpt LIKE '%' || ? || '%' OR slug LIKE '%' || ? || '%' OR content LIKE '%' || ? || '%' )" +
@@ -168,7 +168,7 @@ class FetchPostsCoroutine(
                                 ")" +
                                 " LIMIT $perPage OFFSET $offset ").trimIndent()
                         val sqlQuery = SimpleSQLiteQuery(query, arrayOf<Any?>(search, search, search, search, id))
-                        localDB?.getSettingsDao()?.rawPosts(sqlQuery)
+                        localDB?.getSettingsDao()?.queryRawPosts(sqlQuery)
                     }
                 }
 

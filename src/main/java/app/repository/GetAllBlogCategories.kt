@@ -9,7 +9,7 @@ suspend fun CustomPageRepository.getAllBlogCategories(
 ): CustomPageList {
 	// A null monitor counts as online, so the network is always tried.
 	val nm = networkMonitor
-	if (nm != null && !nm.isConnected) {
+	if (nm != null && !nm.isConnected()) {
 		// Offline, only DEBUG builds read the cache; release builds get an empty list.
 		return if (DEBUG) {
 			val cached = database?.getBookmarkDao()?.getBlogCategories()
@@ -20,7 +20,7 @@ suspend fun CustomPageRepository.getAllBlogCategories(
 	if (DEBUG) {
 		val entities = result.map { item ->
 			BlogCategoryEntity(
-				termId = item.term_id.toString(),
+				term_id = item.term_id.toString(),
 				name = item.name,
 				parent = item.parent,
 				link = item.link ?: "",
@@ -39,11 +39,11 @@ suspend fun CustomPageRepository.getAllBlogCategories(
 private fun List<BlogCategoryEntity>?.toCustomPageList(): CustomPageList {
 	if (this == null) return CustomPageList()
 	return CustomPageList().apply {
-		addAll(map { entity ->
+		addAll(this@toCustomPageList.map { entity ->
 			CustomPageListItem(
 				count = 0,
-				id = entity.termId.toLong(),
-				term_id = entity.termId.toInt(),
+				id = entity.term_id.toLong(),
+				term_id = entity.term_id.toInt(),
 				link = entity.link,
 				name = entity.name,
 				parent = entity.parent,

@@ -12,7 +12,7 @@ suspend fun CustomPageRepository.getPaginatedPages(
 	typeInfo: HashMap<String, Any>,
 ): PagesData {
 	val nm = networkMonitor
-	if (nm != null && !nm.isConnected) {
+	if (nm != null && !nm.isConnected()) {
 		return if (DEBUG) {
 			// These casts throw if a caller stores the value as another type, such as Long.
 			val perPage = (params["per_page"] ?: 20) as Int
@@ -38,8 +38,8 @@ suspend fun CustomPageRepository.getPaginatedPages(
 				slug = item.slug ?: "",
 				name = item.name ?: "",
 				taxonomy = item.taxonomy ?: "",
-				type = item.type ?: "",
-				restBase = restBase
+				link = item.type ?: "",
+				rest_base = restBase
 			)
 		}
 		database?.getBookmarkDao()?.savePages(entities)
@@ -53,11 +53,11 @@ suspend fun CustomPageRepository.getPaginatedPages(
 private fun List<MainTaxonomyEntity>?.toPagesData(): PagesData {
 	if (this == null) return PagesData()
 	return PagesData().apply {
-		addAll(map { entity ->
+		addAll(this@toPagesData.map { entity ->
 			PagesDataItem(
 				id = entity.id.toLong(),
 				title = Title(entity.name),
-				link = entity.type,
+				link = entity.link,
 				parent = 0,
 				slug = entity.slug,
 				status = "",

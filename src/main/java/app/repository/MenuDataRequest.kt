@@ -7,7 +7,7 @@ import app.obtanix.android.network.models.customMenu.CustomMenu
 import app.obtanix.android.network.models.customMenu.CustomMenuItem
 
 class MenuDataRequest(
-    private val repository: MenuRepository,
+    private val repository: RepositoryDependencies,
     private val endpoint: String,
     private val location: String,
     private val cache: Boolean,
@@ -76,7 +76,7 @@ class MenuDataRequest(
                             ID = item.menuId.toInt(),
                             title = item.title,
                             type = item.type,
-                            `object` = item.objectType,
+                            `object` = item.`object`,
                             object_id = item.objectId,
                             url = item.url,
                             post_type = item.postType,

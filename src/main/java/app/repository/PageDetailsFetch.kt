@@ -47,13 +47,13 @@ suspend fun DetailsRepository.getPageDetails(
                                         null,
                                         0,
                                         null,
-                                        item.id.toLong(),
+                                        item.page_id.toLong(),
                                         item.link ?: "",
                                         0,
                                         Any(),
                                         "",
                                         "",
-                                        item.parent,
+                                        item.parent_id,
                                         "",
                                         item.slug ?: "",
                                         item.status ?: "",
@@ -99,10 +99,10 @@ suspend fun DetailsRepository.getPageDetails(
         // Content is cast to the common model type. Any other runtime type throws
         // ClassCastException, and then the response is never returned.
         val pageDetails = PageDetailsEntity(
-            id = item.id.toString(),
+            page_id = item.id.toString(),
             title = item.title ?: Title(""),
             status = item.status ?: "",
-            parent = item.parent,
+            parent_id = item.parent,
             type = item.type ?: "",
             slug = item.slug ?: "",
             content = item.content as Content,

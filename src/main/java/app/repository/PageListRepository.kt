@@ -3,7 +3,7 @@ package app.repository
 import app.base.BaseRepository
 import app.obtanix.android.base.AppDatabase
 import app.network.ApiInterface
-import app.obtanix.android.network.NetworkMonitor
+import app.network.NetworkMonitor
 
 /**
  * A null database disables caching, and a null session counts as online.

@@ -1,7 +1,7 @@
 package app.repository
 
 import androidx.activity.ThemeHelper
-import app.entity.PageEntity
+import app.entity.PagesEntity
 import app.obtanix.android.network.models.commonModel.Title
 import app.obtanix.android.network.models.pagesData.PagesData
 import app.obtanix.android.network.models.pagesData.PagesDataItem
@@ -12,10 +12,10 @@ suspend fun getPaginatedPagesContinuation(
     params: HashMap<String, Any>
 ): PagesData? {
     // A null session counts as online, so the API is called.
-    val isOffline = repository.session != null && !repository.session.isConnected
+    val isOffline = repository.session != null && !repository.session.isConnected()
 
     return if (isOffline) {
-        val entities = if (ThemeHelper.offlineEnabled) {
+        val entities = if (ThemeHelper.offlineMode) {
             // Defaults are 20 per page and page 0; a non-Int value makes the cast throw.
             val limit = (params["per_page"] ?: 20) as Int
             val pageNumber = (params["page"] ?: 0) as Int
@@ -28,32 +28,32 @@ suspend fun getPaginatedPagesContinuation(
         entities?.let {
             val data = it.map { entity ->
                 PagesDataItem(
-                    id = entity.pageId.toLong(),
+                    id = entity.page_id.toLong(),
                     title = entity.title,
                     status = entity.status,
                     type = entity.type,
                     slug = entity.slug,
-                    parent = entity.parentId
+                    parent = entity.parent_id
                 )
             }
             PagesData().apply { addAll(data) }
         }
     } else {
         val onlineData = repository.api.getPaginatedPages(
-            queryParams = pageQuery,
+            url = pageQuery,
             headers = repository.buildHeaders(),
             params = params
         )
         
         // Cache the pages in the database when offline mode is enabled
-        if (ThemeHelper.offlineEnabled) {
+        if (ThemeHelper.offlineMode) {
             val pages = onlineData.mapNotNull { item ->
                 val pageId = (item.id ?: 0L).toString()
-                PageEntity(
-                    pageId = pageId,
+                PagesEntity(
+                    page_id = pageId,
                     title = (item.title ?: Title("")),
                     status = (item.status ?: ""),
-                    parentId = (item.parent ?: 0),
+                    parent_id = (item.parent ?: 0),
                     type = (item.type ?: ""),
                     slug = (item.slug ?: "")
                 )

@@ -12,7 +12,7 @@ import app.entity.PostDetailsEntity
  * Serves the post from the local database when offline and from the network otherwise. The return
  * type is Any? because the offline path can return null.
  */
-suspend fun getPostDetails(repository: DetailsRepository, endpoint : String, queryParams: HashMap<String, Any?>): Any? {
+suspend fun getPostDetails(repository: DetailsRepository, endpoint : String, queryParams: HashMap<String, Any>): Any? {
     val session = repository.session
     // A null session counts as connected, so the network branch runs.
     if (session != null && !session.isConnected()) {
@@ -52,7 +52,7 @@ suspend fun getPostDetails(repository: DetailsRepository, endpoint : String, que
                             author = data.author,
                             id = data.postId.toLong(),
                             type = data.type,
-                            featuredImageSource = data.featuredImageSource,
+                            featuredImageSource = data.featuredImage,
                             _embedded = data.embedded,
                             slug = data.slug
                         )
@@ -91,7 +91,7 @@ suspend fun getPostDetails(repository: DetailsRepository, endpoint : String, que
                             postId = (r.id ?: 0L).toString(),
                             author = r.author,
                             date = r.date ?: "",
-                            featuredImageSource = r.featuredImageSource,
+                            featuredImage = r.featuredImageSource,
                             format = r.format ?: "",
                             link = r.link ?: "",
                             modified = r.modified ?: "",

@@ -10,7 +10,7 @@ class PostListRemoveBookmarksCoroutine(
     /**
      * Returns the API response unchanged; headers are built from postType, not a token.
      */
-    suspend operator fun invoke():ArrayList<Long?>?{
+    suspend operator fun invoke():ArrayList<Long>?{
         val response = repository.apiInterface.removeBookmarks(nonce,repository.buildHeaders(postType),query)
         query["post_ids"]
         return response

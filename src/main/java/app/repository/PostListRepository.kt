@@ -15,7 +15,7 @@ class PostListRepository(
     val session: NetworkMonitor?
 ):BaseRepository(){
 
-    private fun parseJsonElementToPostsData(it: JsonElement): PostsData =
+    fun parsePostsData(it: JsonElement): PostsData =
         Gson().fromJson(it, object : TypeToken<PostsData>() {}.type)
 
     /**
@@ -23,7 +23,7 @@ class PostListRepository(
      */
     suspend fun updateBookmarkInOffline(removeBookMarks: ArrayList<Long>, importedValues: ArrayList<Long>){
         // removeBookMarks get 1 and importedValues get 0; both are skipped without a database.
-        database?.bookmarkDao?.updateBookmarks(removeBookMarks,1)
-        database?.bookmarkDao?.updateBookmarks(importedValues,0)
+        database?.getBookmarkDao()?.updateBookmarkState(removeBookMarks,1)
+        database?.getBookmarkDao()?.updateBookmarkState(importedValues,0)
     }
 }

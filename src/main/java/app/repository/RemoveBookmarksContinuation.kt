@@ -10,9 +10,9 @@ suspend fun removeBookmarksContinuation(
     bookmarkData: HashMap<String, ArrayList<Long>>
 ): ArrayList<Long>? {
     return repository.apiInterface.removeBookmarks(
-        userToken = userToken,
+        url = userToken,
         headers = repository.buildHeaders(locale),
-        bookmarkData = bookmarkData
+        body = bookmarkData
     ).also {
         bookmarkData["post_ids"]
     }

@@ -2,6 +2,8 @@ package app.repository
 
 import app.base.BaseRepository
 import app.network.ApiInterface
+import app.obtanix.android.network.models.customApi.webview.CustomApiWebview
+import app.obtanix.android.network.models.postDetailResponse.PostDetailResponse
 
 /**
  * Repository class for the webview API calls: custom API data, post details and page details.
@@ -12,7 +14,7 @@ class WebviewRepository(private val apiService: ApiInterface) : BaseRepository()
      * The caller supplies the whole endpoint. Default headers are added, and the result comes back
      * untyped as Any.
      */
-    suspend fun getCustomApiData(endPoint: String): Any {
+    suspend fun getCustomApiData(endPoint: String): CustomApiWebview {
         return apiService.getCustomApiData(endPoint, buildHeaders())
     }
 
@@ -25,7 +27,7 @@ class WebviewRepository(private val apiService: ApiInterface) : BaseRepository()
      */
     suspend fun getPostDetails(
         endUrl: String,  queryData: HashMap<String, Any>,
-    ): Any {
+    ): PostDetailResponse {
         return apiService.getPostDetails(endUrl, buildHeaders(), queryData)
     }
 

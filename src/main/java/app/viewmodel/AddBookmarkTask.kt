@@ -3,7 +3,6 @@ package app.viewmodel
 import app.network.Resource
 import app.base.UnexpectedResultException
 import app.base.safeApiCall
-import app.repository.AddBookmarkContinuation
 
 /**
  * A false result covers both an API error and a request that is already running.
@@ -12,7 +11,7 @@ internal suspend fun addBookmarkTask(target: DetailsViewModel, requestParam: Str
     // Only one bookmark request at a time
     if (!target.isBookmarking) {
         target.isBookmarking = true
-        val result = safeApiCall(AddBookmarkContinuation(target.repository, requestParam, extraParam, bookmarkMap))
+        val result = safeApiCall { target.repository.addBookmark(requestParam, extraParam, bookmarkMap) }
         when (result) {
             is Resource.Success -> {
                 // onBookmarks fires only for non-null data, and always before onResult(true).

@@ -1,14 +1,15 @@
 package app.viewmodel
 
 import app.base.BaseRepository
+import app.repository.getAllBlogCategories
 
 class BlogCategoriesLoader(private val viewModel: CustomPageViewModel, private val blogCategoryId: String?) {
     /**
-     * A null blogCategoryId is passed through unchanged. The assignment requires the main thread.
+     * A null blogCategoryId is asked for as an empty URL. The assignment requires the main thread.
      */
     suspend fun load() {
         viewModel.customPagesResult.value = BaseRepository.safeApiCall(
-            call = { viewModel.customPageRepository.get_coroutines_blogCategoriesListResult(blogCategoryId) }
+            call = { viewModel.customPageRepository.getAllBlogCategories(blogCategoryId.orEmpty()) }
         )
     }
 }

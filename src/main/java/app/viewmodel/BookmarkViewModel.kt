@@ -8,15 +8,16 @@ import androidx.paging.cachedIn
 import app.listener.PostListListener
 import app.network.Resource
 import app.repository.BookmarkRepository
+import app.repository.addBookmarkContinuation2
 import kotlinx.coroutines.launch
 import paging.BookmarkPagingSource
 
-class BookmarkViewModel(private val repository: BookmarkRepository) : ViewModel() {
+class BookmarkViewModel(val repository: BookmarkRepository) : ViewModel() {
     private lateinit var listener: PostListListener
     private var isLoading = false
     private var isRefreshing = false
     private var isBusy = false
-    private var isDone = false
+    var isDone = false
     private var currentUrl: String = ""
     private var params: HashMap<String, Any> = hashMapOf()
     private var removeBookmarks: HashMap<String, Any> = hashMapOf()
@@ -43,12 +44,12 @@ class BookmarkViewModel(private val repository: BookmarkRepository) : ViewModel(
             currentUrl,
             params,
             listener,
-            hasMore = hasMore,
-            isLoading = isLoading,
-            isRefreshing = isRefreshing,
-            bookmarks = bookmarkIds,
-            hideBookmarks = removedIds,
-            currency = currency
+            showExcerpts = hasMore,
+            bookmarked = isLoading,
+            showAuthor = isRefreshing,
+            bookmarkList = bookmarkIds,
+            bookmarkOfflineList = removedIds,
+            token = currency
 
         )
     }.flow.cachedIn(viewModelScope)
@@ -71,11 +72,12 @@ class BookmarkViewModel(private val repository: BookmarkRepository) : ViewModel(
                 return@launch
             }
             isBusy = true
-            when (val result = repository.addBookmarkContinuation2(
+            when (val result = repository.safeApiCall { addBookmarkContinuation2(
+                repository,
                 url,
                 token,
                 params
-            )) {
+            ) }) {
                 is Resource.Success -> {
                     val bookmarkData = result.data
                     // A success with null data still reports true but skips onResult.
@@ -105,11 +107,11 @@ class BookmarkViewModel(private val repository: BookmarkRepository) : ViewModel(
         onResult: (ArrayList<Long>?) -> Unit
     ) {
         viewModelScope.launch {
-            when (val result = repository.removeBookmark(
+            when (val result = repository.safeApiCall { repository.removeBookmarks(
                 url,
                 token,
                 params
-            )) {
+            ) }) {
                 is Resource.Success -> {
                     val bookmarkData = result.data
                     if (bookmarkData != null) {

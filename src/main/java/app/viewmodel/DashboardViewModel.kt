@@ -9,7 +9,8 @@ import app.repository.HomeRepository
 import app.network.Resource
 
 /**
- * Holds reference to live data objects returned from calling Home Repository functions...
+ * Holds reference to live data objects returned from calling Home Repository functions... It is the
+ * home screen's view model, which the fragments and extension functions also call HomeViewModel.
  */
 class DashboardViewModel(val homeRepository: HomeRepository) : ViewModel() {
 
@@ -32,5 +33,11 @@ class DashboardViewModel(val homeRepository: HomeRepository) : ViewModel() {
     val createOrderResult: MutableLiveData<Resource<CreateOrderResponse>> = MutableLiveData()
 
     val signOutResult: MutableLiveData<Resource<okhttp3.ResponseBody>> = MutableLiveData()
+
+    /** Whether the device is online, as the host activity's connectivity watch last reported it. */
+    val isOnline: MutableLiveData<Boolean> = MutableLiveData()
+
+    /** [isOnline] under the name the fragments observe. */
+    val networkAvailable: MutableLiveData<Boolean> get() = isOnline
 
 }

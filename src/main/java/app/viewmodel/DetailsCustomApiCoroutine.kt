@@ -5,8 +5,8 @@ package app.viewmodel
  */
 suspend fun detailsCustomApiCoroutine(viewModel: DetailsViewModel, authHeader: String, url: HashMap<String,Any>) {
 
-    viewModel.customApiDetails.i(
-        viewModel.repository.getCustomApiDataPayload(
+    viewModel.customApiDetails.value = (
+        viewModel.repository.getCustomApiData(
             authHeader, url
         )
     )

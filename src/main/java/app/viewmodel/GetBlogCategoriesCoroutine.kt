@@ -8,12 +8,12 @@ class GetBlogCategoriesCoroutine(
     private val url: String
 ) {
     suspend fun execute() {
-        val resource = BaseRepository.safeApiCall(
+        val resource = BaseRepository.safeApiCall {
             CategoryBlogCategoriesCoroutine(
                 repository = viewModel.categoryRepository,
-                url = url
-            )
-        )
+                query = url
+            )()
+        }
         // Stores the Resource, success or error, for observers of blogCategoriesResult.
         viewModel.blogCategoriesResult.value = resource
     }

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -19,7 +19,7 @@ class PagesViewModel(private val repository: PageListRepository) : ViewModel() {
      /**
       * Nothing in this class sets pageData; it only exposes it.
       */
-     val pageData: t<Resource<PagesData>> = t()
+     val pageData: MutableLiveData<Resource<PagesData>> = MutableLiveData()
      lateinit var listener: PageListActions
      val items = run {
          // Each source built reads the current query, queryParams and listener, so listener must

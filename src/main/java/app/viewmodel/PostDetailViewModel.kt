@@ -15,7 +15,7 @@ import app.repository.DetailsRepository
 import kotlinx.coroutines.launch
 
 class PostDetailViewModel(
-    private val repository: DetailsRepository
+    val repository: DetailsRepository
 ) : ViewModel() {
 
     private val _postDetails = MutableLiveData<Resource<PostDetailResponse>>()

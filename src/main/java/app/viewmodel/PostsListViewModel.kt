@@ -9,7 +9,7 @@ import app.network.Resource
 import app.listeners.PostListListener
 import app.base.safeApiCall
 import app.repository.BookmarkAdder
-import app.repository.BookmarkRemover
+import app.repository.PostListRemoveBookmarksCoroutine
 import app.repository.PostListRepository
 import kotlinx.coroutines.launch
 import paging.PostComposePagingSource
@@ -45,14 +45,14 @@ class PostsListViewModel(
     val postProcessedPagedList = Pager(PagingConfig(pageSize = 10)) {
         PostComposePagingSource(
             repository = repository,
-            urlRef = currentUrl,
-            postQueryParams = queryParams,
-            isLastPageRef = isLastPage,
-            isFirstPageRef = isFirstPage,
-            isRefreshingRef = isRefreshing,
-            postListListenerRef = listener,
-            bookmarkIdsRef = bookmarkIds,
-            extraParamsRef = extraParams,
+            apiUrl = currentUrl,
+            queryMap = queryParams,
+            showAuthor = isLastPage,
+            showExcerpt = isFirstPage,
+            featured = isRefreshing,
+            listener = listener,
+            bookmarkList = bookmarkIds,
+            offlineMap = extraParams,
         )
     }.flow.cachedIn(viewModelScope)
 
@@ -72,7 +72,7 @@ class PostsListViewModel(
                 return@launch
             }
             bookmarkInProgress = true
-            when (val result = safeApiCall(BookmarkAdder(repository, url, token, data))) {
+            when (val result = safeApiCall { BookmarkAdder(repository, url, token, data)() }) {
                 is Resource.Success -> {
                     // Null data skips the id callback but still reports success.
                     result.data?.let(bookmarkIdsRef::invoke)
@@ -96,7 +96,7 @@ class PostsListViewModel(
         bookmarkIdsRef: (ArrayList<Long>) -> Unit
     ) {
         viewModelScope.launch {
-            when (val result = safeApiCall(BookmarkRemover(repository, url, token, data))) {
+            when (val result = safeApiCall { PostListRemoveBookmarksCoroutine(repository, url, token, data)() }) {
                 is Resource.Success -> {
                     result.data?.let(bookmarkIdsRef::invoke)
                     completion.invoke(true)

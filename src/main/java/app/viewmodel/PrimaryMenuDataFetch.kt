@@ -6,7 +6,7 @@ import app.repository.MenuDataRequest
 /**
  * Publishes whatever safeApiCall returns; LiveData.value must be set on the main thread.
  */
-internal suspend fun primaryMenuDataFetch(target: MenuViewModel, requestParam: String, extraParam: String) {
+internal suspend fun primaryMenuDataFetch(target: CustomMenuViewModel, requestParam: String, extraParam: String) {
     // true selects the primary menu
-    target.primaryMenuLiveData.value = safeApiCall(MenuDataRequest(target.repository, requestParam, extraParam, true))
+    target.menuLiveData.value = safeApiCall { MenuDataRequest(target.repository, requestParam, extraParam, true)() }
 }

@@ -1,7 +1,6 @@
 package app.viewmodel
 
 import app.network.Resource
-import app.repository.bookmarkRemoval
 
 suspend fun removeBookmarkCoroutine(
     vm: BookmarkViewModel,
@@ -18,8 +17,8 @@ suspend fun removeBookmarkCoroutine(
             // Set before the suspending call, so a second request made meanwhile gets false.
             vm.isDone = true
             val json: Resource<ArrayList<Long>> = vm.repository.safeApiCall {
-                bookmarkRemoval(
-                    vm.repository, content, storeId, map
+                vm.repository.removeBookmarks(
+                    content, storeId, map
                 )
             }
 

@@ -26,14 +26,14 @@ class RemoveBookmarkCoroutine2(
         // Set before the suspending call so a second execute arriving during the request is turned
         // away.
         viewModel.isPending = true
-        val resource = BaseRepository.safeApiCall(
+        val resource = BaseRepository.safeApiCall {
             PostListRemoveBookmarksCoroutine(
                 repository = viewModel.repository,
-                userId = userId,
-                postId = postId,
-                bookmarkData = bookmarkData
-            )
-        )
+                nonce = userId,
+                postType = postId,
+                query = bookmarkData
+            )()
+        }
 
         when (resource) {
             is Resource.Success -> {

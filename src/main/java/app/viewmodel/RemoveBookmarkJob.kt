@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.base.BaseRepository
-import app.repository.RemoveBookmarksContinuation
+import app.repository.removeBookmarksContinuation
 import app.network.Resource
 import java.util.ArrayList
 
@@ -12,7 +12,7 @@ class RemoveBookmarkJob(private val viewModel: DetailsViewModel,private val book
         // at once instead of starting a second request.
         if (!viewModel.isSearching) {
             viewModel.isSearching = true
-            when (val r = BaseRepository.safeApiCall(RemoveBookmarksContinuation(viewModel.repository,bookmarkKey,bookmarkId,bookmarks,null))) {
+            when (val r = BaseRepository.safeApiCall { removeBookmarksContinuation(viewModel.repository,bookmarkKey,bookmarkId,bookmarks) }) {
                 is Resource.ApiError-> { onResult(false)}
                 is Resource.Success-> {
                     // A Success with null data still reports true; onSuccess runs only when ids

@@ -6,7 +6,7 @@ import app.repository.MenuDataRequest
 /**
  * Publishes whatever safeApiCall returns; LiveData.value must be set on the main thread.
  */
-internal suspend fun secondaryMenuDataFetch(target: MenuViewModel, requestParam: String, extraParam: String) {
+internal suspend fun secondaryMenuDataFetch(target: CustomMenuViewModel, requestParam: String, extraParam: String) {
     // false selects the secondary menu
-    target.secondaryMenuLiveData.value = safeApiCall(MenuDataRequest(target.repository, requestParam, extraParam, false))
+    target.refreshedMenuLiveData.value = safeApiCall { MenuDataRequest(target.repository, requestParam, extraParam, false)() }
 }
