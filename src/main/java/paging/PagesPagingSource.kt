@@ -6,7 +6,7 @@ import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
 import app.network.Resource
 import app.obtanix.android.network.models.pagesData.PagesData
-import app.listeners.PageListActions
+import app.listener.PageListActions
 import app.page.PageListItem
 import app.repository.PageListRepository
 import app.repository.getPaginatedPagesContinuation

@@ -8,7 +8,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import app.obtanix.android.network.models.customApi.pages.CustomPageList
 import app.obtanix.android.network.models.pagesData.PagesData
-import app.list.PageListActions
+import app.listener.PageListActions
 import app.repository.CustomPageRepository
 import app.network.Resource
 import paging.CustomPagePagingSource
@@ -27,12 +27,22 @@ class CustomPageViewModel(val customPageRepository: CustomPageRepository) : View
 
     var query: String? = ""
 
+    /** [query] under the name the page list screen sets. */
+    var pageQuery: String?
+        get() = query
+        set(value) { query = value }
+
     /**
      * Being val, this same map instance is handed to every paging source.
      */
-    val params: HashMap<String, Any?> = HashMap()
+    val params: HashMap<String, Any> = HashMap()
 
-    var filterParams: HashMap<String, Any?>? = HashMap()
+    var filterParams: HashMap<String, Any>? = HashMap()
+
+    /** [filterParams] (rest_base, item_type) under the name the page list screen sets. */
+    var extraParams: HashMap<String, Any>?
+        get() = filterParams
+        set(value) { filterParams = value }
 
     /**
      * query and filterParams are read whenever a new source is created. The result is cached in
@@ -41,9 +51,12 @@ class CustomPageViewModel(val customPageRepository: CustomPageRepository) : View
     val pageState = Pager(
         config = PagingConfig(),
         pagingSourceFactory = {
-                CustomPagePagingSource(customPageRepository, query, params, listener, filterParams)
+                CustomPagePagingSource(customPageRepository, query.orEmpty(), params, listener, filterParams ?: HashMap())
         })
         .flow
         .cachedIn(viewModelScope)
+
+    /** Fetches the taxonomy terms at [url] into customPagesResult. */
+    suspend fun fetchCustomPages(url: String) = BlogCategoriesLoader(this, url).load()
 
 }

@@ -31,6 +31,9 @@ class PostDetailViewModel(
     private var isRefreshing: Boolean = false
     private var isSearching: Boolean = false
 
+    /** Set to false when the post screen opens its media full screen, which the image viewer reads. */
+    val isFromProduct: MutableLiveData<Boolean> = MutableLiveData()
+
     init {
         params = HashMap()
     }
