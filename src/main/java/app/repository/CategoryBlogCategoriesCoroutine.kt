@@ -31,7 +31,7 @@ class CategoryBlogCategoriesCoroutine(
                             "",
                             it.taxonomy,
                             it.slug,
-                            it.children,
+                            it.children ?: emptyList(),
                         )
                     }
                     roomList.add(allBlogCategory)
@@ -50,7 +50,7 @@ class CategoryBlogCategoriesCoroutine(
                     // Cached rows lack several API fields, which come back as null or 0; termId
                     // must parse as an Int or toInt throws.
                     list.addAll(roomValue.map{ allCategories ->
-                        BlogCategoriesItem(allCategories.children,0,null,null,null ,allCategories.name,allCategories.parent,allCategories.slug,allCategories.taxonomy,null,allCategories.termId.toInt())
+                        BlogCategoriesItem(allCategories.children,0,null,null,null ,allCategories.name,allCategories.parent,allCategories.slug,allCategories.taxonomy,null,allCategories.term_id.toInt())
                     })
                     list
                 } else {

@@ -15,7 +15,7 @@ class PostListRepository(
     val session: NetworkMonitor?
 ):BaseRepository(){
 
-    private fun parseJsonElementToPostsData(it: JsonElement): PostsData =
+    fun parsePostsData(it: JsonElement): PostsData =
         Gson().fromJson(it, object : TypeToken<PostsData>() {}.type)
 
     /**

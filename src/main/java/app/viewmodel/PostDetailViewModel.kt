@@ -15,7 +15,7 @@ import app.repository.DetailsRepository
 import kotlinx.coroutines.launch
 
 class PostDetailViewModel(
-    private val repository: DetailsRepository
+    val repository: DetailsRepository
 ) : ViewModel() {
 
     private val _postDetails = MutableLiveData<Resource<PostDetailResponse>>()
@@ -30,6 +30,9 @@ class PostDetailViewModel(
     private var token: String = ""
     private var isRefreshing: Boolean = false
     private var isSearching: Boolean = false
+
+    /** Set to false when the post screen opens its media full screen, which the image viewer reads. */
+    val isFromProduct: MutableLiveData<Boolean> = MutableLiveData()
 
     init {
         params = HashMap()
