@@ -31,6 +31,8 @@ import app.obtanix.android.network.models.postsData.PostsData
 import app.obtanix.android.network.models.productCategory.ProductCategoryResponse
 import app.obtanix.android.network.models.reviewRating.ReviewRatingData
 import app.obtanix.android.network.models.reviews.ReviewData
+import app.obtanix.android.network.models.rewards.EffectiveDiscountItem
+import app.obtanix.android.network.models.rewards.EffectiveRewardsDiscountModel
 import app.obtanix.android.network.models.rewards.RewardsData
 import app.obtanix.android.network.models.settings.SettingsData
 import app.obtanix.android.network.models.shipping.ShippingMethodModel
@@ -296,6 +298,13 @@ interface ApiInterface {
 
     @GET
     suspend fun getRewardsAndPoints(@Url url: String, @HeaderMap headers: Map<String, String>): RewardsData
+
+    @POST
+    suspend fun getEffectiveDiscount(
+        @Url url: String,
+        @HeaderMap headers: Map<String, String>,
+        @Body params: EffectiveRewardsDiscountModel,
+    ): ArrayList<EffectiveDiscountItem>
 
     // Store: cart, checkout and orders
 

@@ -48,7 +48,7 @@ class ProductCategoryAllCategoriesCoroutine(
                 // take their constructor defaults.
                 roomValue.map{ allCategories ->
                     ProductCategoryResponse(
-                        term_id = allCategories.termId,
+                        term_id = allCategories.term_id,
                         name = allCategories.name,
                         parent = allCategories.parent,
                         children = allCategories.children

@@ -2,6 +2,7 @@ package app.repository
 
 import app.base.BaseRepository
 import app.network.ApiInterface
+import app.obtanix.android.network.models.rewards.EffectiveRewardsDiscountModel
 
 /**
  * Request classes reach the API through this public api property.
@@ -11,4 +12,7 @@ class RewardsRepository(
 ) : BaseRepository() {
 
     suspend fun get_coroutines_rewardsPointsResult(url: String?) = RewardsRequest(this, url.orEmpty())()
+
+    suspend fun get_effectiveDiscount(url: String, params: EffectiveRewardsDiscountModel) =
+        api.getEffectiveDiscount(url, buildHeaders(), params)
 }

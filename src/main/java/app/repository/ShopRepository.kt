@@ -2,6 +2,7 @@ package app.repository
 
 import app.base.BaseRepository
 import app.network.ApiInterface
+import app.network.NetworkMonitor
 import app.obtanix.android.base.AppDatabase
 
 /**

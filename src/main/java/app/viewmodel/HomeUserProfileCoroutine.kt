@@ -8,6 +8,6 @@ import kotlinx.coroutines.launch
 internal fun HomeViewModel.homeUserProfileCoroutine(token: String, userId: String) {
     // Sets HomeViewModel's userProfileResult on the main thread via viewModelScope.
     viewModelScope.launch {
-        userProfileResult.value = safeApiCall(GetUserProfileCoroutine(homeRepository, token, userId))
+        userProfileResult.value = safeApiCall { GetUserProfileCoroutine(homeRepository, token, userId)() }
     }
 }

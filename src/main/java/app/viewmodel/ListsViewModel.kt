@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.content.ContentItem
+import model.ContentItem
 import app.obtanix.android.network.models.filterSort.FilterResponse
 
 class ListsViewModel : ViewModel() {

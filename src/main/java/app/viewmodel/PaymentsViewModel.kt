@@ -45,4 +45,8 @@ class PaymentsViewModel(val repository: PaymentsRepository) : ViewModel() {
     fun getOrderPayment(url: String, details: GetOrderDetails): Job =
         viewModelScope.launch { OrderDetailsJob(this@PaymentsViewModel, url, details).run() }
 
+    /** Fetches the profile at [url] for the user whose authorization is [token] into userProfile. */
+    fun getUserProfileData(url: String, token: String): Job =
+        viewModelScope.launch { userProfileCoroutine(this@PaymentsViewModel, url, token) }
+
 }

@@ -20,4 +20,8 @@ class ShippingViewModel(val shippingRepository: ShippingRepository) : ViewModel(
         viewModelScope.launch { ShippingMethodsCoroutine(this@ShippingViewModel, countryId, shippingMethod).execute() }
     }
 
+    /** Sends the shipping address [data] to the profile endpoint [url]; userProfileResult gets the answer. */
+    suspend fun updateUserProfile(url: String, token: String, data: HashMap<String, Any>) =
+        UpdateShippingCoroutine(this, url, token, data).execute()
+
 }

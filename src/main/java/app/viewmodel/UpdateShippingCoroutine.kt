@@ -1,7 +1,6 @@
 package app.viewmodel
 
 import app.base.BaseRepository
-import app.repository.UpdateShippingDetailsContinuation
 
 class UpdateShippingCoroutine(
     private val viewModel: ShippingViewModel,
@@ -11,8 +10,8 @@ class UpdateShippingCoroutine(
 ) {
     suspend fun execute() {
         // The update's outcome is published on userProfileResult, not on a shipping-named field.
-        viewModel.userProfileResult.value = BaseRepository.safeApiCall(
-            UpdateShippingDetailsContinuation(viewModel.shippingRepository, shippingId, countryCode,details)
-        )
+        viewModel.userProfileResult.value = BaseRepository.safeApiCall {
+            viewModel.shippingRepository.updateShippingDetails(shippingId, countryCode, details)
+        }
     }
 }

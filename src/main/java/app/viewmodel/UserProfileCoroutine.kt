@@ -1,10 +1,11 @@
 package app.viewmodel
 
-import app.repository.userProfileFetcher
+import app.obtanix.android.network.models.userProfile.UserProfileData
+import app.repository.UserProfileFetcher
 
 suspend fun userProfileCoroutine(viewModel: PaymentsViewModel, param: String, token: String) {
     viewModel.userProfile.value = viewModel.repository.safeApiCall {
-        userProfileFetcher(viewModel.repository, param, token)
+        UserProfileFetcher(viewModel.repository, param, token)() as UserProfileData
     }
 
     // Cleared after delivery so observers must also handle a null value.
