@@ -5,7 +5,7 @@ import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
 import app.network.Resource
-import app.exceptions.NoInternetException
+import errors.NoInternetException
 import app.listener.ItemListener
 import app.repository.MyOrdersRepository
 import app.repository.getOrderDetails

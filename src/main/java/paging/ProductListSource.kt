@@ -2,7 +2,7 @@ package paging
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import app.exceptions.NoInternetException
+import errors.NoInternetException
 import app.listeners.ProductListListener
 import app.network.Resource
 import app.obtanix.android.network.models.asyncDashboard.Value
