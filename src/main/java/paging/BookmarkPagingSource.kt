@@ -6,7 +6,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.base.BaseRepository
 import app.cart.related.ItemId
-import app.content.ContentItem
+import model.ContentItem
 import app.obtanix.android.network.ApiData
 import errors.NoInternetException
 import app.listener.PostListListener

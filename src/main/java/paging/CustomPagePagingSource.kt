@@ -2,6 +2,7 @@ package paging
 
 import app.base.BaseRepository
 import app.listener.PageListActions
+import app.repository.getPaginatedPages
 import app.page.PageListItem
 import app.repository.CustomPageRepository
 import app.network.Resource

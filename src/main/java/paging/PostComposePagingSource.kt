@@ -12,9 +12,9 @@ import app.obtanix.android.network.models.postDetailResponse.WpTerm
 import app.obtanix.android.network.models.postsData.PostsData
 import app.repository.FetchPostsCoroutine
 import app.repository.PostListRepository
-import content.ContentItem
+import model.ContentItem
 import errors.NoInternetException
-import listeners.PostListListener
+import app.listener.PostListListener
 import app.network.Resource
 import q6.AppUtils
 

@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import app.repository.getCustomApiData
+
 /**
  * Despite its name, url is a map, passed to the repository as given.
  */

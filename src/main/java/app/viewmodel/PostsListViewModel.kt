@@ -6,7 +6,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import app.network.Resource
-import app.listeners.PostListListener
+import app.listener.PostListListener
 import app.base.safeApiCall
 import app.repository.BookmarkAdder
 import app.repository.PostListRemoveBookmarksCoroutine

@@ -39,7 +39,7 @@ import com.google.gson.reflect.TypeToken
  */
 class ApiData {
     private var stringList: ArrayList<String>? = null
-    private var sessionCount = 1
+    var sessionCount = 1
     private var categoryChildList: List<ButtonTextCallback>? = null
 
     companion object {
@@ -681,7 +681,7 @@ class ApiData {
     }
 
 
-    private var defaultData: DefaultData? = null
+    var defaultData: DefaultData? = null
     private var pendingRefresh: Boolean = false
     private var ready: Boolean = false
 

@@ -1,0 +1,107 @@
+package app.cart.related;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import model.ContentItem;
+
+/**
+ * A row of a post list (the PagingData item of the post list adapters), built from a WordPress
+ * post by the bookmark, post and related-post paging sources. A Java bean, because its callers use
+ * both the property form and setX calls; some fields are reached under two names (id/postId,
+ * image/featuredImage, author/authorName, firstSession/gridLayout, showCenterCrop/centerCropImages,
+ * excerptVisible/showExcerpt, visible/hidden).
+ */
+public class ItemId {
+    private String id;
+    private String title;
+    private String content;
+    private String rawContent;
+    private String excerpt;
+    private String date;
+    private String formattedDate;
+    private String image;
+    private String link;
+    private String author;
+    private String imageShape;
+    private String imageRatio;
+    private boolean sticky;
+    private boolean firstSession;
+    private boolean bookmarked;
+    private boolean selected;
+    private boolean showAuthor;
+    private boolean visible = true;
+    private boolean showCenterCrop;
+    private boolean featured;
+    private boolean excerptVisible = true;
+    private boolean currentPost;
+    private boolean showBookmarks;
+    private List<ContentItem> tags = new ArrayList<>();
+    private List<ContentItem> categories = new ArrayList<>();
+
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public String getPostId() { return id; }
+    public void setPostId(String postId) { this.id = postId; }
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
+    public String getContent() { return content; }
+    public void setContent(String content) { this.content = content; }
+    public String getRawContent() { return rawContent; }
+    public void setRawContent(String rawContent) { this.rawContent = rawContent; }
+    public String getExcerpt() { return excerpt; }
+    public void setExcerpt(String excerpt) { this.excerpt = excerpt; }
+    public String getDate() { return date; }
+    public void setDate(String date) { this.date = date; }
+    public String getFormattedDate() { return formattedDate; }
+    public void setFormattedDate(String formattedDate) { this.formattedDate = formattedDate; }
+    public String getImage() { return image; }
+    public void setImage(String image) { this.image = image; }
+    public String getFeaturedImage() { return image; }
+    public void setFeaturedImage(String featuredImage) { this.image = featuredImage; }
+    public String getLink() { return link; }
+    public void setLink(String link) { this.link = link; }
+    public String getAuthor() { return author; }
+    public void setAuthor(String author) { this.author = author; }
+    public String getAuthorName() { return author; }
+    public void setAuthorName(String authorName) { this.author = authorName; }
+    public String getImageShape() { return imageShape; }
+    public void setImageShape(String imageShape) { this.imageShape = imageShape; }
+    public String getImageRatio() { return imageRatio; }
+    public void setImageRatio(String imageRatio) { this.imageRatio = imageRatio; }
+    public boolean getSticky() { return sticky; }
+    public void setSticky(boolean sticky) { this.sticky = sticky; }
+    public boolean isFirstSession() { return firstSession; }
+    public void setFirstSession(boolean firstSession) { this.firstSession = firstSession; }
+    public boolean isGridLayout() { return firstSession; }
+    public void setGridLayout(boolean gridLayout) { this.firstSession = gridLayout; }
+    public boolean isBookmarked() { return bookmarked; }
+    public boolean getBookmarked() { return bookmarked; }
+    public void setBookmarked(boolean bookmarked) { this.bookmarked = bookmarked; }
+    public boolean isSelected() { return selected; }
+    public void setSelected(boolean selected) { this.selected = selected; }
+    public boolean getShowAuthor() { return showAuthor; }
+    public void setShowAuthor(boolean showAuthor) { this.showAuthor = showAuthor; }
+    public boolean isVisible() { return visible; }
+    public void setVisible(boolean visible) { this.visible = visible; }
+    public boolean isHidden() { return !visible; }
+    public void setHidden(boolean hidden) { this.visible = !hidden; }
+    public boolean getShowCenterCrop() { return showCenterCrop; }
+    public void setShowCenterCrop(boolean showCenterCrop) { this.showCenterCrop = showCenterCrop; }
+    public boolean getCenterCropImages() { return showCenterCrop; }
+    public void setCenterCropImages(boolean centerCropImages) { this.showCenterCrop = centerCropImages; }
+    public boolean isFeatured() { return featured; }
+    public void setFeatured(boolean featured) { this.featured = featured; }
+    public boolean isExcerptVisible() { return excerptVisible; }
+    public void setExcerptVisible(boolean excerptVisible) { this.excerptVisible = excerptVisible; }
+    public boolean isShowExcerpt() { return excerptVisible; }
+    public void setShowExcerpt(boolean showExcerpt) { this.excerptVisible = showExcerpt; }
+    public boolean isCurrentPost() { return currentPost; }
+    public void setCurrentPost(boolean currentPost) { this.currentPost = currentPost; }
+    public boolean isShowBookmarks() { return showBookmarks; }
+    public void setShowBookmarks(boolean showBookmarks) { this.showBookmarks = showBookmarks; }
+    public List<ContentItem> getTags() { return tags; }
+    public void setTags(List<ContentItem> tags) { this.tags = tags; }
+    public List<ContentItem> getCategories() { return categories; }
+    public void setCategories(List<ContentItem> categories) { this.categories = categories; }
+}

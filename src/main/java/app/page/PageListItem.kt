@@ -1,0 +1,12 @@
+package app.page
+
+/**
+ * A row of a page list (AMSPageListComposeView): the page's id, its title (or name when it has
+ * none) and its parent page's id.
+ */
+class PageListItem {
+    var id: String? = null
+    var title: String? = null
+    var name: String? = null
+    var parent: String? = null
+}
