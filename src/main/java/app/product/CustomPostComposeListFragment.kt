@@ -19,7 +19,7 @@ import com.obvomex.baselibrary.custompost.AMSPostListComposeView
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import app.databinding.PostListBinding2
 import kotlinx.coroutines.launch
-import listeners.PostListListener
+import app.listener.PostListListener
 import titlebar.TitleBarListener
 import app.cart.related.ItemId
 import app.cart.related.PostListController

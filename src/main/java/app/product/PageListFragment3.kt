@@ -26,7 +26,7 @@ import app.obtanix.android.network.models.defaultData.Theme
 import app.obtanix.android.network.models.pagesData.PagesData
 import app.obtanix.android.network.models.pagesData.PagesDataItem
 import app.obtanix.android.ui.activities.HomeActivity
-import app.listeners.PageListActions
+import app.listener.PageListActions
 import app.page.ListingStyle
 import app.page.PageListCallbacks
 import app.page.PageListItem
