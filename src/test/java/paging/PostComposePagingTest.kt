@@ -1,0 +1,68 @@
+package paging
+
+import androidx.paging.PagingSource.LoadParams
+import androidx.paging.PagingSource.LoadResult
+import app.cart.related.ItemId
+import app.listener.PostListListener
+import app.network.ApiInterface
+import app.obtanix.stubserver.StubServer
+import app.repository.PostListRepository
+import errors.NoInternetException
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * The post list rows of the compose post list: PostComposePagingSource maps the stand-in server's
+ * posts to ItemId rows, marking only the posts in the bookmark list and taking author, tags and
+ * categories from the embedded terms; a first page that finds no network tells the screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PostComposePagingTest {
+    private val server = StubServer.start(0)
+    private val api = Retrofit.Builder().baseUrl(server.baseUrl() + "/")
+        .addConverterFactory(GsonConverterFactory.create()).build().create(ApiInterface::class.java)
+    private var noInternetCalls = 0
+    private val screen = object : PostListListener {
+        override fun onNoInternet() { noInternetCalls++ }
+    }
+
+    private fun source(bookmarks: ArrayList<Long>) = PostComposePagingSource(
+        PostListRepository(api, null, null), server.baseUrl() + StubServer.STORE_PREFIX + "get-blogs",
+        HashMap(), screen, false, HashMap(), false, true, bookmarks
+    )
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun postsBecomeRowsWithBookmarkFlagsAuthorAndTerms() {
+        val page = runBlocking { source(arrayListOf(301L)).load(LoadParams(null, 20)) } as LoadResult.Page<Int, ItemId>
+        val rows = page.data.associateBy { it.id }
+        assertEquals(listOf("302", "300", "301", "303"), page.data.map { it.id })
+        assertEquals(listOf("301"), page.data.filter { it.isBookmarked }.map { it.id })
+        assertEquals(null, page.nextKey)
+        val winter = rows["300"]!!
+        assertEquals("Winter collection is here", winter.title)
+        assertEquals("Editor", winter.author)
+        assertEquals("", winter.excerpt)
+        assertTrue(winter.sticky)
+        assertEquals(listOf("winter"), winter.tags.map { it.name })
+        assertEquals(listOf("News"), winter.categories.map { it.name })
+        assertEquals("Guest Writer", rows["301"]!!.author)
+    }
+
+    @Test
+    fun firstPageWithoutNetworkTellsTheScreen() {
+        server.stop()
+        val result = runBlocking { source(arrayListOf()).load(LoadParams(null, 20)) }
+        assertTrue((result as LoadResult.Error).throwable is NoInternetException)
+        assertEquals(1, noInternetCalls)
+    }
+}
