@@ -36,6 +36,7 @@ public class ItemId {
     private boolean excerptVisible = true;
     private boolean currentPost;
     private boolean showBookmarks;
+    private boolean expanded;
     private List<ContentItem> tags = new ArrayList<>();
     private List<ContentItem> categories = new ArrayList<>();
 
@@ -100,6 +101,8 @@ public class ItemId {
     public void setCurrentPost(boolean currentPost) { this.currentPost = currentPost; }
     public boolean isShowBookmarks() { return showBookmarks; }
     public void setShowBookmarks(boolean showBookmarks) { this.showBookmarks = showBookmarks; }
+    public boolean isExpanded() { return expanded; }
+    public void setExpanded(boolean expanded) { this.expanded = expanded; }
     public List<ContentItem> getTags() { return tags; }
     public void setTags(List<ContentItem> tags) { this.tags = tags; }
     public List<ContentItem> getCategories() { return categories; }
