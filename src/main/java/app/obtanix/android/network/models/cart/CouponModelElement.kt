@@ -1,5 +1,7 @@
 package app.obtanix.android.network.models.cart
 
+import app.obtanix.android.network.models.commonModel.Links
+
 /**
  * All fields but youSaved may be null; the usage-count defaults of 0 apply only when an argument
  * is omitted, so an explicit null stays null. Amounts and dates remain unparsed strings.

@@ -1,6 +1,6 @@
 package app.obtanix.android.network.models.userProfile
 
-import app.obtanix.android.network.models.cart.Links
+import app.obtanix.android.network.models.commonModel.Links
 import app.obtanix.android.network.models.order.MetaData
 import com.google.gson.annotations.SerializedName
 
