@@ -1,8 +1,6 @@
 package app.network
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 
 /**
  * Tells the repositories whether the device is online; they read the local database instead when it
@@ -10,10 +8,6 @@ import android.net.NetworkCapabilities
  */
 class NetworkMonitor(private val context: Context) {
 
-    /** True when the active network can reach the internet. */
-    fun isConnected(): Boolean {
-        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
-        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
-        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    }
+    /** True when the app counts the device as online ([q6.AppUtils.isNetworkAvailable]). */
+    fun isConnected(): Boolean = q6.AppUtils.isNetworkAvailable(context)
 }
