@@ -1,7 +1,6 @@
 package app.color
 
 import android.content.Context
-import android.database.sqlite.SQLiteDatabase
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.util.Log
@@ -11,24 +10,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.obtanix.android.BaseApplication
 import com.android.billingclient.api.AcknowledgePurchaseParams
-import callbacks.Callback
+import handlers.ClickHandler
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.obvomex.baselibrary.custompost.AMSPostListView
-import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.model.Circle
 import custompost.AMSPostListAdapter
 import custompost.LoadingIndicator
-import database.DatabaseHelper
-import io.sentry.v0_2
-import io.sentry.w0_2
 import logging.Logger2
-import map.CircleOverlay
-import map.ClickableOverlay
-import map.MapController
-import map.MapOverlay
-import math.MathUtil
 import purchase.ErrorReporter
 import app.language.ThemeColors
 import java.lang.ref.Reference
@@ -37,15 +26,8 @@ import java.lang.ref.Reference
  * Adapts one target to several listener interfaces. Each method casts target to the type it needs,
  * so calling a method whose type target lacks throws ClassCastException.
  */
-class CallbackAdapter(@JvmField val target: Any) : DoubleTransform, SwipeRefreshLayout.OnRefreshListener,
-    GoogleMap.OnCircleClickListener, v0_2.b_2, PurchasesUpdatedListener
+class CallbackAdapter(@JvmField val target: Any) : SwipeRefreshLayout.OnRefreshListener, PurchasesUpdatedListener
 {
-    override fun a(): Any?
-    {
-        val hub = target as w0_2
-        return hub.E()
-    }
-
     override fun onRefresh()
     {
         val o = target as AMSPostListView
@@ -135,9 +117,9 @@ class CallbackAdapter(@JvmField val target: Any) : DoubleTransform, SwipeRefresh
         val service_name = "PurchasesUpdatedListener"
         val code: Int = billingResult.responseCode
         // This is always null, so when callbackRef is unset no callback runs.
-        val callbacks: Callback? = null
+        val callbacks: ClickHandler? = null
         var ref: Reference<*>?
-        var callback: Callback?
+        var callback: ClickHandler?
         when (code)
         {
             1 ->
@@ -147,7 +129,7 @@ class CallbackAdapter(@JvmField val target: Any) : DoubleTransform, SwipeRefresh
                 ref = application.callbackRef
                 if (ref != null)
                 {
-                    callback = ref.get() as Callback?
+                    callback = ref.get() as ClickHandler?
                 }
                 else
                 {
@@ -163,7 +145,7 @@ class CallbackAdapter(@JvmField val target: Any) : DoubleTransform, SwipeRefresh
                 ref = application.callbackRef
                 if (ref != null)
                 {
-                    callback = ref.get() as Callback?
+                    callback = ref.get() as ClickHandler?
                 }
                 else
                 {
@@ -187,7 +169,7 @@ class CallbackAdapter(@JvmField val target: Any) : DoubleTransform, SwipeRefresh
                         ref = application.callbackRef
                         if (ref != null)
                         {
-                            callback = ref.get() as Callback?
+                            callback = ref.get() as ClickHandler?
                         }
                         else
                         {
@@ -195,7 +177,7 @@ class CallbackAdapter(@JvmField val target: Any) : DoubleTransform, SwipeRefresh
                         }
                         if (callback != null)
                         {
-                            callback.onPurchased(purchase)
+                            callback.onPurchaseCompleted(purchase)
                         }
 
                         // Acknowledge purchases that are not acknowledged yet
@@ -218,7 +200,7 @@ class CallbackAdapter(@JvmField val target: Any) : DoubleTransform, SwipeRefresh
                 ref = application.callbackRef
                 if (ref != null)
                 {
-                    callback = ref.get() as Callback?
+                    callback = ref.get() as ClickHandler?
                 }
                 else
                 {
@@ -230,55 +212,6 @@ class CallbackAdapter(@JvmField val target: Any) : DoubleTransform, SwipeRefresh
                 }
                 Logger2.w(service_name, "Error: " + billingResult.debugMessage)
             }
-        }
-    }
-
-    fun getDatabase(): Any
-    {
-        val helper = target as DatabaseHelper
-        val db: SQLiteDatabase = helper.writableDatabase
-        return db
-    }
-
-    // The curve is applied before scaling, so it sees the raw input, and its output is then mapped
-    // with minValue and maxValue.
-    override fun mapValue(d: Double): Double
-    {
-        val o: CurveMapping = target as CurveMapping
-        val d1 = o.curve.mapValue(d)
-        return MathUtil.scale(d1, o.minValue, o.maxValue)
-    }
-
-    // The listener is chosen only after the whole list is walked, so with several
-    // ClickableOverlays the last one wins. With none, the click is ignored.
-    override fun onCircleClick(circle: Circle)
-    {
-        val o = target as MapController
-        val iterator = o.overlays.iterator()
-        var listener: ((Circle) -> Any?)? = null
-        var lastListener: ((Circle) -> Any?)? = null
-        // Uses the click listener of the last clickable overlay
-        while (true)
-        {
-            if (!iterator.hasNext())
-            {
-                listener = lastListener
-                break
-            }
-            val element = iterator.next() as MapOverlay
-            if (element is CircleOverlay)
-            {
-                if (null == circle) break
-            }
-            if (element is ClickableOverlay)
-            {
-                @Suppress("UNCHECKED_CAST")
-                lastListener = element.listener.value as ((Circle) -> Any?)?
-            }
-        }
-        if (listener != null)
-        {
-            listener.invoke(circle)
         }
     }
 }

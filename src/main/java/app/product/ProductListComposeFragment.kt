@@ -30,7 +30,7 @@ import app.obtanix.android.network.models.settings.getOptionsMap
 import app.obtanix.android.network.models.userProfile.UserProfileData
 import app.obtanix.android.network.models.wishlist.AddWishList
 import app.obtanix.android.ui.activities.HomeActivity
-import app.listeners.ClickHandler
+import handlers.ClickHandler
 import app.listeners.ProductListListener
 import logging.Logger2.debug as logDebug
 import app.network.ApiInterface
@@ -132,13 +132,13 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (requireActivity().application as BaseApplication).callbackRef = this@ProductListComposeFragment
+        (requireActivity().application as BaseApplication).setCallbackRef(this@ProductListComposeFragment)
     }
 
     override fun onDetach() {
         // Cleared on detach so the application does not keep a reference to a detached fragment.
         super.onDetach()
-        (requireActivity().application as BaseApplication).callbackRef = null
+        (requireActivity().application as BaseApplication).setCallbackRef(null)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

@@ -17,7 +17,8 @@ import util.SecurePreferences
 
 class BaseApplication : StartupApplication() {
 
-    private var callbackRef: WeakReference<ClickHandler>? = null
+    var callbackRef: WeakReference<ClickHandler>? = null
+        private set
 
     val purchaseListener = CallbackAdapter(this)
 
