@@ -8,4 +8,6 @@ class AppItem {
     var clientSecret: String? = null
     var image: String? = null
     var technology: String? = null
+    /** The app's id as the credentials store keeps it. */
+    val appId: String? get() = id?.toString()
 }

@@ -26,7 +26,7 @@ class ClickHandler2(private  val d: Any,private val f: Int) : View.OnClickListen
             2 -> {
                 val f = d as AMSMyAppsView
                 f.progressBar.visibility = View.VISIBLE
-                f.listener?.onRefresh()
+                f.myAppsCallback?.refreshData()
             }
             else -> {
                 // This cast sits outside the try, so a wrong type still throws.

@@ -49,7 +49,7 @@ public final class DialogActionClickListener implements View.OnClickListener
                     else {
                         final ForgotPasswordListener listener = forgotPasswordView.forgotPasswordListener;
                         if (listener != null) {
-                            listener.onSendEmail(String.valueOf(forgotPasswordView.etEmail.getText()));
+                            listener.sendResetLink(String.valueOf(forgotPasswordView.etEmail.getText()));
                         }
                     }
                 }

@@ -1,7 +1,7 @@
 package app.product
 
 import androidx.paging.PagingData
-import app.myapps.AmsItem
+import app.model.AppItem as AmsItem
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

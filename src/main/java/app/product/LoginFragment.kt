@@ -189,7 +189,7 @@ class LoginFragment : BaseFragment(), LoginFormListener {
         }
 
         val binding = getBinding() as LoginBinding
-        binding.amsLoginView.setListener(this)
+        binding.loginView.setListener(this)
 
         val state = LoginFormState()
         state.backgroundImage = AppUtils.loginBackgroundImage
@@ -266,8 +266,8 @@ class LoginFragment : BaseFragment(), LoginFormListener {
             loginScreen?.login_signup_screen_text_font_family
         }
 
-        binding.amsLoginView.o = state
-        binding.amsLoginView.e()
+        binding.loginView.state = state
+        binding.loginView.refresh()
         (getViewModel() as LoginViewModel).verifyUserResult.observe(viewLifecycleOwner, LoginResultObserver(this))
         (getViewModel() as LoginViewModel).autoLoginResult.observe(viewLifecycleOwner, LoginResultObserver2(this))
         (getViewModel() as LoginViewModel).authCookiesResult.observe(viewLifecycleOwner, CartFetchObserver(this))

@@ -75,7 +75,7 @@ public final class MenuClickListener implements View.OnClickListener
                 final AMSForgotPasswordView forgotPasswordView = (AMSForgotPasswordView)this.target;
                 final ForgotPasswordListener listener = forgotPasswordView.forgotPasswordListener;
                 if (listener != null) {
-                    listener.onBackClick();
+                    listener.goBack();
                 }
                 return;
             }

@@ -23,7 +23,7 @@ import app.obtanix.android.ui.activities.AuthActivity
 import app.obtanix.android.ui.activities.MainActivity
 import q6.AppUtils
 import logging.Logger2
-import app.myapps.AmsItem
+import app.model.AppItem as AmsItem
 import app.myapps.MyAppsCallback
 import app.network.ApiInterface as CmsApiService
 import app.network.Resource

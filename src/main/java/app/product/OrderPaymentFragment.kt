@@ -50,7 +50,7 @@ import q6.AppUtils
 import app.viewmodel.CartSharedViewModel
 import app.viewmodel.PaymentsViewModel
 import app.viewmodel.ProductDetailViewModel
-import webview.WebViewConfig
+import com.obvomex.baselibrary.webview.WebViewConfig
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -163,8 +163,8 @@ class OrderPaymentFragment : BaseFragment<PaymentsViewModel,PaymentsBinding, Bas
 
         binding.wvPayments.setConfig(webViewConfig)
         binding.wvPayments.setStatusHeight(0.0f)
-        binding.wvPayments.x(url,false)
-        binding.wvPayments.D(8,false)
+        binding.wvPayments.loadPage(url,false)
+        binding.wvPayments.setProgressVisibility(8,false)
         paymentTimer?.start()
         pollTimer?.start()
         fetchOrderDetails()

@@ -21,7 +21,7 @@ import app.databinding.DetailBinding;
 import app.databinding.FormBinding;
 import kotlin.jvm.internal.Intrinsics;
 import app.language.LanguageUtils;
-import myapps.MyAppsCallback;
+import app.myapps.MyAppsCallback;
 import titlebar.TitleBarListener;
 import q6.AppUtils;
 import app.viewmodel.ProfileViewModel;
@@ -149,7 +149,7 @@ public final class ScreenActionClickListener implements View.OnClickListener {
             case 4:
                 {
                     AMSMyAppsView myAppsView = (AMSMyAppsView) target;
-                    MyAppsCallback callback = myAppsView.callback;
+                    MyAppsCallback callback = myAppsView.myAppsCallback;
                     // With no callback set, the click does nothing.
                     if (callback != null) {
                         callback.onMyAppsClick();

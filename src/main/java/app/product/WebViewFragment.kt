@@ -95,10 +95,10 @@ class WebViewFragment :
                     with (amsSimpleWebview) {
                         // An empty url loads nothing and leaves the view's state untouched.
                         if (url!!.isNotEmpty()) {
-                            r = url
-                            p!!
+                            this.url = url
+                            progressBar!!
                                 .visibility = View.VISIBLE
-                            o!!.loadUrl(url)
+                            webView!!.loadUrl(url)
                         }
                     }
                 } catch (e: Exception) {

@@ -43,7 +43,6 @@ public final class WebViewRunnable implements Runnable {
 				WebView browser = (AMSBrowser) this.target;
 				String url = (String) this.argument;
 				String postBody = (String) this.extra;
-				int ignored = AMSBrowser.O;
 				Charset charset = zh.a_2.b;
 
 				// postBody must not be null, or getBytes throws NullPointerException.
