@@ -3,6 +3,7 @@ package titlebar;
 import android.view.View;
 
 import com.obvomex.baselibrary.titlebar.AMSTitleBar;
+import com.obvomex.baselibrary.titlebar.TitleBarListener;
 
 /**
  * Forwards a menu-button tap to the title bar's listener, if one is set. An Exception thrown there
@@ -17,12 +18,11 @@ public final class TitleBarMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int stability = AMSTitleBar.stability;
         AMSTitleBar aMSTitleBar = this.this$0;
         try {
             TitleBarListener titleBarListener = aMSTitleBar.titleBarListener;
             if (titleBarListener != null) {
-                titleBarListener.onButtonClick(AMSTitleBar.ButtonType.MENU);
+                titleBarListener.onLeftButtonClick(AMSTitleBar.LeftButton.MENU);
             }
         } catch (Exception e) {
             e.printStackTrace();
