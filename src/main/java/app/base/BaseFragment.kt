@@ -325,7 +325,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, out R : BaseReposit
      * Updates the left button on title-bar
      */
     fun setTitleBarButton
-            (leftButton: AMSTitleBar.b_2, fragment: Fragment) {
+            (leftButton: AMSTitleBar.LeftButton, fragment: Fragment) {
         try {
             // In any other host the cast throws, and the exception is only printed.
             if (isAdded)

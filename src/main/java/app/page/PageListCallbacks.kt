@@ -12,5 +12,5 @@ interface PageListCallbacks {
     fun onRetry()
     fun onLoadMore()
     fun onTimeout()
-    fun onTitleBarAction(action: AMSTitleBar.ButtonType)
+    fun onTitleBarAction(action: AMSTitleBar.LeftButton)
 }

@@ -21,7 +21,7 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.google.gson.Gson
 import databinding.FragmentAddressComposeBinding
 import app.state.ServiceLocator
-import titlebar.TitleBarListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import app.network.ApiInterface as ApiService
 import app.network.Resource
 import app.repository.MyAppsApiRepository
@@ -165,7 +165,7 @@ class AddressFragment : BaseFragment<FragmentAddressComposeBinding, UserProfileV
                         // Not used but required.
                     }
 
-                    override fun onTitleClick() {
+                    override fun onSearchClick() {
                         // Not used but required.
                     }
 
@@ -173,7 +173,7 @@ class AddressFragment : BaseFragment<FragmentAddressComposeBinding, UserProfileV
                         // Not used but required.
                     }
 
-                    override fun onTextChanged(textValue: String) {
+                    override fun onSearchTextChanged(textValue: String) {
                         // Not used but required.
                     }
                 })

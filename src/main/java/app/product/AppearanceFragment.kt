@@ -63,7 +63,7 @@ class AppearanceFragment : BaseFragment<SplashViewModel, ViewBinding, BaseReposi
         super.onViewCreated(view, savedInstanceState)
         val binding = getBinding() as AppearanceBinding
         val state = AppearanceState()
-        state.titleBarConfig = AMSTitleBar.LeftButtonType.BACK
+        state.titleBarConfig = AMSTitleBar.LeftButton.BACK
         state.titleText = "Appearance"
         val prefs =
             requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
@@ -101,7 +101,7 @@ class AppearanceFragment : BaseFragment<SplashViewModel, ViewBinding, BaseReposi
         amsTitleBar.initialize();
 
         // Falls back to NONE only when titleBarConfig is null; here it was just set to BACK.
-        amsTitleBar.setLeftButton(state.titleBarConfig ?: AMSTitleBar.LeftButtonType.NONE);
+        amsTitleBar.setLeftButton(state.titleBarConfig ?: AMSTitleBar.LeftButton.NONE);
 
         amsTitleBar.setTitleBarStaticHeading(state.titleText);
         amsTitleBar.setTitleBarListener(TitleBarListener(onTitleBarAction));

@@ -26,7 +26,7 @@ import app.language.AppTheme
 import app.language.LanguageUtils
 import app.language.ThemeColors
 import app.language.setDebouncedClickListener
-import titlebar.TitleBarListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import logging.Logger2 as Logger
 import app.network.Resource
 import app.repository.ApplyCouponRepository
@@ -54,10 +54,10 @@ class ApplyCouponFragment :
     private val textColor = ThemeColors.pickByTheme(ThemeColors.white, ThemeColors.grey31)
     private val hintColor = ThemeColors.pickByTheme(ThemeColors.grey128, ThemeColors.grey161)
 
-    override fun onTitleBarDismiss() {
+    override fun onSearchClose() {
     }
 
-    override fun onTitleBarAction() {
+    override fun onSearchClick() {
     }
 
     override fun inflateBinding(
@@ -339,15 +339,15 @@ class ApplyCouponFragment :
 
     }
 
-    override fun onTextChanged(textValue: String) {
+    override fun onSearchTextChanged(textValue: String) {
 
     }
 
-    override fun onTitleBarClick(button: AMSTitleBar.b_2) {
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
         onTitleBarClick(button, this)
     }
 
-    override fun onTitleBarEvent(event: AMSTitleBar.c_2) {
+    override fun onRightButtonClick(event: AMSTitleBar.RightButton) {
     }
 
     override fun getApplication(): Application = requireActivity().application

@@ -42,7 +42,7 @@ import app.language.stripHtml
 import logging.Logger2 as Logger
 import app.state.ServiceLocator as ApiBuilder
 import app.repository.CartRepository
-import titlebar.TitleBarListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import q6.AdLoader
 import q6.AppUtils
 import app.viewmodel.CartRewardsViewModel
@@ -965,7 +965,7 @@ class CartFragment : BaseFragment<CartRewardsViewModel, FragmentCartBinding, Car
 
     }
 
-    override fun onLeftButtonClick(currentId: AMSTitleBar.LeftButton?) {
+    override fun onLeftButtonClick(currentId: AMSTitleBar.LeftButton) {
         setTitleBarButton(currentId, this)
     }
 
@@ -974,7 +974,7 @@ class CartFragment : BaseFragment<CartRewardsViewModel, FragmentCartBinding, Car
         return requireActivity().application
     }
 
-    override fun onRightButtonClick(currentId: AMSTitleBar.RightButton?) {
+    override fun onRightButtonClick(currentId: AMSTitleBar.RightButton) {
 
         when (currentId) {
             AMSTitleBar.RightButton.SIGN_IN, AMSTitleBar.RightButton.PROFILE_ICON -> {
@@ -1007,7 +1007,7 @@ class CartFragment : BaseFragment<CartRewardsViewModel, FragmentCartBinding, Car
 
     }
 
-    override fun onTextChanged(textValue: String) {
+    override fun onSearchTextChanged(textValue: String) {
     }
 
     override fun onDismiss() {

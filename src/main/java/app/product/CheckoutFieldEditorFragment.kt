@@ -64,7 +64,7 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import logging.Logger2 as Logger
-import titlebar.TitleBarListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import java.util.ArrayList
 import java.util.Calendar
 
@@ -210,7 +210,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
                 setTitleBarHeading(translatedText)
             }
             setTitleBarListener(object : TitleBarListener {
-                override fun onTextChanged(textValue: String) {
+                override fun onSearchTextChanged(textValue: String) {
                 }
 
                 override fun onSearchClick() {
@@ -218,15 +218,15 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
 
                 // When the bottom bar was hidden, the activity is refreshed before the navigation
                 // is handed on. The back press below does the same.
-                override fun onNavigationButtonClick(button: AMSTitleBar.b_2) {
+                override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
                     if(hideBottomBar) {
                         notifyActivityRefresh(requireContext())
                     }
                     setTitleBarButton(button, this@CheckoutFieldEditorFragment)
                 }
 
-                override fun onActionButtonClick(
-                    action: AMSTitleBar.c_2) {
+                override fun onRightButtonClick(
+                    action: AMSTitleBar.RightButton) {
                 }
                 override fun onSearchClose() {
 

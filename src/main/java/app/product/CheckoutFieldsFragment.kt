@@ -46,7 +46,7 @@ import app.language.LanguageUtils
 import app.language.ThemeColors
 import app.repository.ApiHolderRepository
 import app.state.ServiceLocator
-import titlebar.TitleBarListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import app.viewmodel.CartSharedViewModel
 import app.viewmodel.CheckoutAddressViewModel
 import app.viewmodel.UserViewModel
@@ -100,11 +100,11 @@ class CheckoutFieldsFragment : BaseFragment<FragmentAdditionalFieldBinding, User
             amsTitleBar.run {
                 setTitleBarStaticHeading(headerTitle)
                 setTitleBarListener(object : TitleBarListener {
-                    override fun onRightButtonClick(type: AMSTitleBar.c_2) = Unit
-                    override fun onTextChanged(textValue: String) = Unit
+                    override fun onRightButtonClick(type: AMSTitleBar.RightButton) = Unit
+                    override fun onSearchTextChanged(textValue: String) = Unit
                     override fun onSearchClick() = Unit
-                    override fun onCloseClick() = Unit
-                    override fun onLeftButtonClick(type: AMSTitleBar.b_2) =
+                    override fun onSearchClose() = Unit
+                    override fun onLeftButtonClick(type: AMSTitleBar.LeftButton) =
                         setTitleBarButton(type, this@CheckoutFieldsFragment)
                 })
             }

@@ -34,11 +34,11 @@ class ClickHandler2(private  val d: Any,private val f: Int) : View.OnClickListen
                 try {
                     if (f.titleBarListener != null) {
                         // Only the exact text "Sign in" sends SIGN_IN. Any other text, including
-                        // null, sends CLEAR.
+                        // null, sends OTHER_TEXT.
                         if (f.actionTextView?.text == "Sign in") {
-                            f.titleBarListener?.onTitleBarEvent(AMSTitleBar.ButtonType.SIGN_IN)
+                            f.titleBarListener?.onRightButtonClick(AMSTitleBar.RightButton.SIGN_IN)
                         } else {
-                            f.titleBarListener?.onTitleBarEvent(AMSTitleBar.ButtonType.CLEAR)
+                            f.titleBarListener?.onRightButtonClick(AMSTitleBar.RightButton.OTHER_TEXT)
                         }
                     }
                 } catch (e: Exception) {

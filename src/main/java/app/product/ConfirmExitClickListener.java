@@ -13,10 +13,10 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar;
 public final class ConfirmExitClickListener implements View.OnClickListener {
 
     public final OrderPaymentFragment fragment;
-    public final AMSTitleBar.TitleBarButton leftButton;
+    public final AMSTitleBar.LeftButton leftButton;
     public final AlertDialog dialog;
 
-    public ConfirmExitClickListener(OrderPaymentFragment orderPaymentFragment, AMSTitleBar.TitleBarButton titleBarButton, AlertDialog alertDialog) {
+    public ConfirmExitClickListener(OrderPaymentFragment orderPaymentFragment, AMSTitleBar.LeftButton titleBarButton, AlertDialog alertDialog) {
         this.fragment = orderPaymentFragment;
         this.leftButton = titleBarButton;
         this.dialog = alertDialog;
@@ -25,7 +25,7 @@ public final class ConfirmExitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         OrderPaymentFragment orderPaymentFragment = this.fragment;
-        AMSTitleBar.TitleBarButton titleBarButton = this.leftButton;
+        AMSTitleBar.LeftButton titleBarButton = this.leftButton;
         CountDownTimer countDownTimer = orderPaymentFragment.pollTimer;
         // pollTimer and paymentTimer may be null, but redirectTimer is cancelled without a check,
         // so it must exist.

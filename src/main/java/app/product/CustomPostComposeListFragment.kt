@@ -20,7 +20,7 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import app.databinding.PostListBinding2
 import kotlinx.coroutines.launch
 import app.listener.PostListListener
-import titlebar.TitleBarListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import app.cart.related.ItemId
 import app.cart.related.PostListController
 import app.repository.PostListRepository
@@ -137,7 +137,7 @@ class CustomPostComposeListFragment : BaseFragment<PostsListViewModel, PostListB
         }
         url = args?.getString("url") ?: ""
 
-        val rightButtonType = AMSTitleBar.RightButtonType.SEARCH
+        val rightButtonType = AMSTitleBar.RightButton.SEARCH
         if (defaultData.theme?.app_settings?.post_settings?.enable_post_search?.toInt() == 1) {
             binding.titleBar.setRightButton(rightButtonType)
         }
@@ -151,9 +151,9 @@ class CustomPostComposeListFragment : BaseFragment<PostsListViewModel, PostListB
                 if (args.containsKey("fromBottom")) {
                     if (args.getBoolean("fromBottom")) {
                         if ((contextSafe2 as HomeActivity).isMenuEnabled()) {
-                            binding.titleBar.setLeftButton(AMSTitleBar.LeftButtonType.MENU)
+                            binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.MENU)
                         } else {
-                            binding.titleBar.setLeftButton(AMSTitleBar.LeftButtonType.NONE)
+                            binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.NONE)
                         }
                     }
                 }
@@ -172,7 +172,7 @@ class CustomPostComposeListFragment : BaseFragment<PostsListViewModel, PostListB
             e.printStackTrace()
         }
 
-        val rightButtonType2 = AMSTitleBar.RightButtonType.SEARCH
+        val rightButtonType2 = AMSTitleBar.RightButton.SEARCH
         if ((defaultData.theme?.app_settings?.post_settings?.enable_post_search?.toInt()
                 ?: 0) == 1
         ) {
@@ -288,12 +288,12 @@ class CustomPostComposeListFragment : BaseFragment<PostsListViewModel, PostListB
         }
     }
 
-    override fun onLeftButtonClick(button: AMSTitleBar.LeftButtonType) {
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
         setTitleBarButton(button, this)
     }
 
-    override fun onRightButtonClick(button: AMSTitleBar.RightButtonType) {
-        if (button == AMSTitleBar.RightButtonType.SEARCH) {
+    override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
+        if (button == AMSTitleBar.RightButton.SEARCH) {
             // Passes rest_base and url so the search targets the same endpoint as this list.
             val fragment = SearchFragment()
             val bundle = Bundle()

@@ -62,7 +62,7 @@ import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.defaultData.DefaultData
 import app.obtanix.android.network.models.login.LoginData
 import app.obtanix.android.ui.activities.HomeActivity
-import titlebar.TitleBarListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import app.repository.ProfileRepository
 import app.state.ServiceLocator as ServiceFactory
 import q6.AppUtils
@@ -475,19 +475,19 @@ public class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditPr
     override val hostApplication: Application
         get() = requireActivity().application
 
-    override fun onTitleBarButtonClick(v: AMSTitleBar.LeftButton?) {
+    override fun onLeftButtonClick(v: AMSTitleBar.LeftButton) {
         handleLeftButtonClick(v, this)
     }
 
-    override fun onTitleBarRightClick(view: AMSTitleBar.RightButton?) {
+    override fun onRightButtonClick(view: AMSTitleBar.RightButton) {
 
     }
 
-    override fun onEmptyAction() {
+    override fun onSearchClick() {
 
     }
 
-    override fun onTextChanged(textValue: String) {
+    override fun onSearchTextChanged(textValue: String) {
 
     }
 

@@ -88,8 +88,8 @@ class InfoFragment : BaseFragment(), TitleBarListener {
         showFragment(SupportFragment())
     }
 
-    override fun setTitleBarStyle(style: AMSTitleBar.b_2) {
-        if (style == AMSTitleBar.b_2.MENU){
+    override fun setTitleBarStyle(style: AMSTitleBar.LeftButton) {
+        if (style == AMSTitleBar.LeftButton.MENU){
             (requireActivity() as HomeActivity).prepareNavigation()
         }
         setTitleBarButton(style, this)
@@ -147,7 +147,7 @@ class InfoFragment : BaseFragment(), TitleBarListener {
             requireContext()
         )
         var title = getString(R.string.settings)
-        var titleBarStyle = AMSTitleBar.b_2.BACK
+        var titleBarStyle = AMSTitleBar.LeftButton.BACK
 
         // Any failure here leaves the defaults: the settings title and the BACK style.
         try {
@@ -156,7 +156,7 @@ class InfoFragment : BaseFragment(), TitleBarListener {
             if(bundle!=null && bundle.containsKey("fromBottom") && bundle.getBoolean("fromBottom")) {
                 // Opened from bottom navigation: MENU when the activity's menu is enabled,
                 // otherwise NONE.
-                titleBarStyle = if((requireActivity() as HomeActivity).isMenuEnabled()) AMSTitleBar.b_2.MENU else AMSTitleBar.b_2.NONE
+                titleBarStyle = if((requireActivity() as HomeActivity).isMenuEnabled()) AMSTitleBar.LeftButton.MENU else AMSTitleBar.LeftButton.NONE
             }
             try {
                 if (bundle != null && bundle.containsKey("postTitle")) {

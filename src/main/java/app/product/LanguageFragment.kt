@@ -24,7 +24,7 @@ import app.languageview.LanguageTitleBarListener
 import app.languageview.LanguageViewContent
 import app.repository.SplashRepository
 import app.state.ServiceLocator
-import titlebar.TitleBarListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import q6.AppUtils
 import app.viewmodel.SplashViewModel
 import com.obvomex.baselibrary.language.AMSLanguageView
@@ -50,7 +50,7 @@ class LanguageFragment : BaseFragment(), AnimationListener, AMSLanguageListener,
         // Setup Title
         val params = AMSTitleBarData().apply {
             this.listener = this@LanguageFragment
-            this.leftButton = AMSTitleBar.ButtonType.BACK
+            this.leftButton = AMSTitleBar.LeftButton.BACK
             this.heading = resources.getString(R.string.language)
             // A missing "language" key falls back to an empty string.
             this.language = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getString("language", "").toString()
@@ -58,8 +58,8 @@ class LanguageFragment : BaseFragment(), AnimationListener, AMSLanguageListener,
 
         val languageView = binding.languageView
         val titleBar = languageView.amsTitleBar
-        titleBar.initTitleBar()
-        titleBar.setLeftButton(params.leftButton ?: AMSTitleBar.ButtonType.NONE)
+        titleBar.initialize()
+        titleBar.setLeftButton(params.leftButton ?: AMSTitleBar.LeftButton.NONE)
         titleBar.setTitleBarStaticHeading(params.heading)
         // The title bar reports its buttons through the params built above, whose listener is this
         // fragment.
@@ -151,13 +151,13 @@ class LanguageFragment : BaseFragment(), AnimationListener, AMSLanguageListener,
      */
     override fun onBackPressed() {}
 
-    override fun onTitleBarButtonClicked(button: AMSTitleBar.ButtonType) {
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
         setTitleBarButton(button, this)
     }
 
-    override fun onTitleBarAction(actionType: AMSTitleBar.ActionType) {}
+    override fun onRightButtonClick(actionType: AMSTitleBar.RightButton) {}
 
-    override fun onLeftButtonClicked(buttonType: AMSTitleBar.ButtonType) {
+    override fun onLeftButtonClicked(buttonType: AMSTitleBar.LeftButton) {
         onLeftButtonClicked(buttonType)
     }
 

@@ -40,7 +40,7 @@ import app.repository.SplashRepository
 import state.AppState
 import app.language.LanguageUtils
 import app.language.ThemeColors
-import titlebar.TitleBarListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import app.util.AppUtils
 import app.viewmodel.SplashViewModel
 import java.util.Locale
@@ -162,12 +162,12 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, MultiSiteBinding>(), Tel
             if (arguments != null && requireArguments().containsKey("fromBottom")) {
                 if (requireArguments().getBoolean("fromBottom")) {
                     if ((requireActivity() as HomeActivity).isMenuEnabled) {
-                        binding.titleBar.setLeftButton(AMSTitleBar.b_2.MENU)
+                        binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.MENU)
                     } else {
-                        binding.titleBar.setLeftButton(AMSTitleBar.b_2.NONE)
+                        binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.NONE)
                     }
                 } else {
-                    binding.titleBar.setLeftButton(AMSTitleBar.b_2.BACK)
+                    binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
                 }
             }
         } catch (exception: Exception) {
@@ -459,17 +459,17 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, MultiSiteBinding>(), Tel
         }
     }
 
-    override fun onSelectionCleared() {
+    override fun onSearchClose() {
     }
 
-    override fun onTextSubmitted(textValue: String) {
+    override fun onSearchTextChanged(textValue: String) {
     }
 
-    override fun onTitleBarButtonClick(buttonType: AMSTitleBar.b_2) {
+    override fun onLeftButtonClick(buttonType: AMSTitleBar.LeftButton) {
         setTitleBarButton(buttonType, this)
     }
 
-    override fun onTitleBarRightClick(button: AMSTitleBar.c_2) {
+    override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
     }
 
     /**

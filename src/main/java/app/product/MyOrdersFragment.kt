@@ -47,7 +47,7 @@ import logging.Logger2
 import app.repository.MyOrdersRepository
 import app.state.ServiceLocator
 import app.theme.ShimmerColors
-import titlebar.TitleBarListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import app.viewmodel.CartSharedViewModel
 import app.viewmodel.CreateOrderViewModel
 import app.viewmodel.ItemListViewModel
@@ -128,7 +128,7 @@ class MyOrdersFragment : BaseFragment<ItemListViewModel, FragmentMyOrdersBinding
     fromBottom = arguments?.getBoolean("fromBottom") ?: false
 
     if (fromBottom)
-      binding.amsTitleBar.setLeftButton(AMSTitleBar.BUTTON.MENU)
+      binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButton.MENU)
 
     val url = defaultData.api_version_info?.api_ams_wc_get_orders?.apiUrl
     // The default data must carry the orders endpoint. Otherwise this non-null assertion throws
@@ -512,10 +512,10 @@ class MyOrdersFragment : BaseFragment<ItemListViewModel, FragmentMyOrdersBinding
 
   }
 
-  override fun onTitleBarMenuClick(menu: AMSTitleBar.MENU) {
+  override fun onRightButtonClick(menu: AMSTitleBar.RightButton) {
     when (menu) {
       // Only the cart menu item navigates; any other menu item just prints a message.
-      AMSTitleBar.MENU.ITEM -> {
+      AMSTitleBar.RightButton.CART -> {
         showFragment(
           CartFragment()
         )
@@ -526,10 +526,10 @@ class MyOrdersFragment : BaseFragment<ItemListViewModel, FragmentMyOrdersBinding
     }
   }
 
-  override fun onTitleBarButtonClick(button: AMSTitleBar.BUTTON) {
+  override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
     // In root mode, BACK is sent through the dispatcher so the callback above decides between
     // exiting and navigating.
-    if (fromBottom && button == AMSTitleBar.BUTTON.BACK)
+    if (fromBottom && button == AMSTitleBar.LeftButton.BACK)
       activity?.onBackPressedDispatcher!!.onBackPressed()
     else
       handleTitleBarButton(button, this)
@@ -537,7 +537,7 @@ class MyOrdersFragment : BaseFragment<ItemListViewModel, FragmentMyOrdersBinding
 
   override fun getApplication(): Application = requireActivity().application
 
-  override fun onTextValue(textValue: String) {
+  override fun onSearchTextChanged(textValue: String) {
   }
 
   companion object {

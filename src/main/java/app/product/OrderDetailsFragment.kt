@@ -27,7 +27,7 @@ import app.language.LanguageUtils
 import app.language.ThemeColors
 import app.repository.MyOrdersRepository
 import app.state.ServiceLocator
-import titlebar.TitleBarListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import q6.AppUtils
 import app.viewmodel.BaseViewModel
 import app.viewmodel.CreateOrderViewModel
@@ -166,17 +166,17 @@ class OrderDetailsFragment : BaseFragment<BaseViewModel, FragmentOrderDetailsBin
     override fun onDetached() {
     }
 
-    override fun onTitleBarAction(action: AMSTitleBar.TitleAction) {
+    override fun onRightButtonClick(action: AMSTitleBar.RightButton) {
     }
 
-    override fun onTitleBarBack(action: AMSTitleBar.BackAction) {
+    override fun onLeftButtonClick(action: AMSTitleBar.LeftButton) {
         setTitleBarButton(action, this)
     }
 
-    override fun onTextValue(textValue: String) {
+    override fun onSearchTextChanged(textValue: String) {
     }
 
-    override fun onTitleBarClose() {
+    override fun onSearchClose() {
     }
 
 

@@ -42,7 +42,7 @@ import com.google.gson.reflect.TypeToken
 import app.databinding.PaymentsBinding
 import app.language.LanguageUtils
 import app.language.ThemeColors
-import titlebar.TitleBarListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import logging.Logger2
 import app.repository.PaymentsRepository
 import app.state.ServiceLocator
@@ -170,16 +170,16 @@ class OrderPaymentFragment : BaseFragment<PaymentsViewModel,PaymentsBinding, Bas
         fetchOrderDetails()
     }
 
-    override fun onBackPressedHandled() {
+    override fun onSearchClose() {
     }
 
-    override fun onOtherTextChanged(textValue: String) {}
+    override fun onSearchTextChanged(textValue: String) {}
 
-    override fun onRightButtonClicked(rightButton: AMSTitleBar.c_2) {}
+    override fun onRightButtonClick(rightButton: AMSTitleBar.RightButton) {}
 
-    override fun onLeftButtonClicked() {}
+    override fun onSearchClick() {}
 
-    override fun showCancelDialog(leftButton: AMSTitleBar.b_2) {
+    override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButton) {
 
         val builder = AlertDialog.Builder(requireContext())
 
@@ -353,7 +353,7 @@ class OrderPaymentFragment : BaseFragment<PaymentsViewModel,PaymentsBinding, Bas
 
         binding.titleBar.setTitleBarListener(this)
         binding.titleBar.setTitleBarHeading(getString(R.string.onlyPayment))
-        binding.titleBar.setRightButton(AMSTitleBar.c_2.OTHER_TEXT)
+        binding.titleBar.setRightButton(AMSTitleBar.RightButton.OTHER_TEXT)
 
         //this is used for setting the text for the other text on top.
 

@@ -111,7 +111,7 @@ class PageListFragment : BaseFragment(), PageListCallbacks, PageListActions {
 
     }
 
-    override fun onTitleBarAction(action: AMSTitleBar.b_2) {
+    override fun onTitleBarAction(action: AMSTitleBar.LeftButton) {
         val parent: HomeActivity = requireActivity() as HomeActivity
         parent.onTitleBarLeftClick(action, this)
     }
@@ -238,9 +238,9 @@ class PageListFragment : BaseFragment(), PageListCallbacks, PageListActions {
             // "Pages", and the listener below is still set.
             if (pageListPref!!.getBoolean("fromBottom")) {
                 if ((requireActivity() as HomeActivity).isMenuEnabled()) {
-                    binding.pageListView.setLeftButton(AMSTitleBar.b_2.MENU)
+                    binding.pageListView.setLeftButton(AMSTitleBar.LeftButton.MENU)
                 } else {
-                    binding.pageListView.setLeftButton(AMSTitleBar.b_2.NONE)
+                    binding.pageListView.setLeftButton(AMSTitleBar.LeftButton.NONE)
                 }
             }
             try {

@@ -21,7 +21,7 @@ class PasswordChangeObserver(private val fragment: ChangePasswordFragment) : Obs
                         fragment.getString(R.string.password_change_success_message)
                     )
                     // Navigates back only on success, so the screen stays open after an error.
-                    fragment.handleBackButtonClick(AMSTitleBar.ButtonType.BACK, fragment)
+                    fragment.handleBackButtonClick(AMSTitleBar.LeftButton.BACK, fragment)
                 }
                 is Resource.ApiError<*> -> {
                     val errorBody: ErrorBody? = result.errorBody

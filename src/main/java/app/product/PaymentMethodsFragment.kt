@@ -33,7 +33,7 @@ import app.obtanix.android.network.models.payments.PaymentMethodResponse
 import app.language.AppTheme
 import app.language.LanguageUtils
 import app.language.ThemeColors
-import titlebar.TitleBarListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import app.network.ApiInterface
 import app.network.Resource
 import app.payments.PaymentMethodItem
@@ -296,10 +296,10 @@ class PaymentMethodsFragment : BaseFragment<ViewBinding, PaymentsViewModel?>(),
     override fun onSearchTextChanged(textValue: String) {
     }
 
-    override fun onTitleBarActionClick(action: AMSTitleBar.RightButton?) {
+    override fun onRightButtonClick(action: AMSTitleBar.RightButton) {
     }
 
-    override fun onTitleBarBackClick(backAction: AMSTitleBar.LeftButton?) {
+    override fun onLeftButtonClick(backAction: AMSTitleBar.LeftButton) {
         // Back goes through the activity's dispatcher, so registered back callbacks run. Nothing
         // happens while detached.
         val activity = activity

@@ -29,7 +29,7 @@ import app.obtanix.android.network.models.defaultData.Location
 import app.obtanix.android.network.models.postDetailResponse.PostDetailResponseItem
 import app.obtanix.android.network.models.productDetail.ProductDetailsImageModel
 import app.obtanix.android.ui.activities.HomeActivity
-import titlebar.TitleBarListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import app.pagedetail.PageDetailAdapter
 import app.page.PageEventListener
 import app.page.PageItem
@@ -804,11 +804,11 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
     override fun createPresenter() =
         PostDetailRepository(ApiProvider.create(apiClient) as ApiInterface, navigator, networkManager)
 
-    override fun onLeftButtonClick(buttonValue: AMSTitleBar.LeftButton?) {
+    override fun onLeftButtonClick(buttonValue: AMSTitleBar.LeftButton) {
         showFragmentFor(buttonValue, this)
     }
 
-    override fun onRightButtonClick(buttonValue: AMSTitleBar.RightButton?) {
+    override fun onRightButtonClick(buttonValue: AMSTitleBar.RightButton) {
         when (buttonValue) {
             AMSTitleBar.RightButton.SHARE -> {
                 if (shareText.isNotEmpty()) {
@@ -832,7 +832,7 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
         })
     }
 
-    override fun onTextSubmit(textValue: String) {
+    override fun onSearchTextChanged(textValue: String) {
 
     }
 
@@ -882,7 +882,7 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
 
     }
 
-    override fun onTitleClick() {
+    override fun onSearchClick() {
 
     }
 

@@ -13,7 +13,7 @@ import app.filter.FilterListener
 import app.filter.TermItem
 import app.repository.ApiRepositoryTwo
 import app.state.ServiceLocator
-import titlebar.TitleBarListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import app.viewmodel.ListsViewModel
 import app.viewmodel.ProductListViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -39,11 +39,11 @@ class ProductFilterFragment :
     override fun onFilterListCleared() {
 
     }
-    override fun onTitleBarAction(titleBarAction: AMSTitleBar.b_2) {
+    override fun onLeftButtonClick(titleBarAction: AMSTitleBar.LeftButton) {
         setTitleBarButton(titleBarAction,this)
     }
 
-    override fun onTitleBarCancel(ac: AMSTitleBar.c_2) {
+    override fun onRightButtonClick(ac: AMSTitleBar.RightButton) {
     }
 
     override fun applyFiltersToView() {

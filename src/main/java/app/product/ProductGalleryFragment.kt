@@ -81,7 +81,7 @@ class ProductGalleryFragment : BaseFragment<GalleryBinding, SplashRepository, Sp
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (requireActivity() as HomeActivity).enterFullScreenMode()
-        binding.amsTitleBar.setLeftButton(AMSTitleBar.b_2.NONE)
+        binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButton.NONE)
         binding.amsTitleBar.setTitleVisibility(View.GONE)
 
         // The singleton must exist before the default data is loaded from it.

@@ -43,7 +43,7 @@ import app.sort.SortListener
 import app.sort.SortOption
 import app.language.AppTheme
 import app.language.ThemeColors
-import titlebar.TitleBarListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import androidx.activity.ThemeHelper.Companion as AppGlobals
 import q6.AppUtils
 import app.viewmodel.CartSharedViewModel
@@ -501,7 +501,7 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
         }
     }
 
-    override fun onSearchText(textValue: String) {}
+    override fun onSearchTextChanged(textValue: String) {}
 
     override fun showSortOptions() {
         val saveSettingsData = ApiData.instance.loadSettingsData(requireContext())
@@ -821,14 +821,14 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
         return requireActivity().application
     }
 
-    override fun onAnyEvent() {
+    override fun onSearchClose() {
     }
 
-    override fun onTitleBarLeft(button: AMSTitleBar.LeftButton) {
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
         handleLeftButton(button, this)
     }
 
-    override fun onTitleBarAction(button: AMSTitleBar.RightButton) {
+    override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
         val defaultData = ApiData.instance.loadDefaultData(requireContext())
         showProductSearch = defaultData.theme?.app_settings?.product_settings?.show_product_search_bool == 1
         // Dispatch on the button's position in AMSTitleBar.RightButton

@@ -54,7 +54,7 @@ import app.viewmodel.CartSharedViewModel
 import app.viewmodel.ProductDetailViewModel
 import app.repository.ProfileRepository
 import app.network.Resource
-import titlebar.TitleBarListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import app.model.IconModel
 import app.components.RemoteImage
 import app.wishlist.WishlistHelper
@@ -172,13 +172,13 @@ class ProfileFragment2 : BaseViewBindingFragment<ProfileViewModel, FragmentProfi
                 if (args.containsKey("fromBottom")) {
                     if (args.getBoolean("fromBottom")) {
                         if ((requireActivity() as HomeActivity).isHeaderEnabled()) {
-                            binding.amsTitleBar.setLeftButton(AMSTitleBar.Button.MENU)
+                            binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButton.MENU)
                         } else {
-                            binding.amsTitleBar.setLeftButton(AMSTitleBar.Button.NONE)
+                            binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButton.NONE)
                         }
                     }
                 } else {
-                    binding.amsTitleBar.setLeftButton(AMSTitleBar.Button.BACK)
+                    binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
                 }
 
                 if (args.containsKey("postTitle")) {
@@ -270,20 +270,20 @@ class ProfileFragment2 : BaseViewBindingFragment<ProfileViewModel, FragmentProfi
      * MENU also toggles the side menu. Every button, MENU included, is then passed to
      * showFragment.
      */
-    override fun onTitleBarButtonClick(button: AMSTitleBar.Button) {
-        if (button == AMSTitleBar.Button.MENU) {
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
+        if (button == AMSTitleBar.LeftButton.MENU) {
             (requireActivity() as HomeActivity).toggleMenu()
         }
         showFragment(button, this@ProfileFragment2)
     }
 
-    override fun onTitleBarBack() {
+    override fun onSearchClose() {
         //NA
     }
 
-    override fun onTextInput(textValue: String) {}
+    override fun onSearchTextChanged(textValue: String) {}
 
-    override fun onTitleBarRightButton(button: AMSTitleBar.RightButton) {
+    override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
         // NA
     }
 

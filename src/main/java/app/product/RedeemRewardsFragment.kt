@@ -30,7 +30,7 @@ import app.redeemrewards.RedeemRewardsListener
 import app.network.Resource
 import app.repository.RewardsRepository
 import app.state.ServiceLocator
-import titlebar.TitleBarListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import q6.AppUtils
 import app.viewmodel.CartSharedViewModel
 import app.viewmodel.RewardsViewModel
@@ -277,17 +277,17 @@ class RedeemRewardsFragment :
         return rewardsValue
     }
 
-    override fun onTitleBarAction(action: AMSTitleBar.LeftButton) {
+    override fun onLeftButtonClick(action: AMSTitleBar.LeftButton) {
         this.setTitleBarButton(action, this)
     }
 
-    override fun onTitleBarButtonClick(rightButton: AMSTitleBar.RightButton) {
+    override fun onRightButtonClick(rightButton: AMSTitleBar.RightButton) {
 
     }
 
-    override fun onEmptyAction() {}
+    override fun onSearchClick() {}
 
-    override fun onTextChanged(textValue: String) {}
+    override fun onSearchTextChanged(textValue: String) {}
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -300,7 +300,7 @@ class RedeemRewardsFragment :
         return RewardsRepository(ServiceLocator.buildApi(compositeDisposable))
     }
 
-    override fun onCleared() {}
+    override fun onSearchClose() {}
     override fun getViewModelClass(): Class<RewardsViewModel> {
         return RewardsViewModel::class.java
     }

@@ -61,7 +61,7 @@ import app.language.AppTheme
 import app.language.LanguageUtils
 import app.language.ThemeColors
 import app.repository.ReviewRepository
-import titlebar.TitleBarListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import app.viewmodel.ReviewsViewModel
 
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -139,19 +139,19 @@ class ReviewsFragment() : BaseFragment<ReviewsViewModel, ReviewRepository, Fragm
         viewModel.filters = hashMapOf<String, Any>("timestamp" to System.currentTimeMillis(), "product_id" to mSelectedProduct.id)
 
         binding.amsTitleBar.apply{
-            setLeftButton(AMSTitleBar.b_2.BACK)
+            setLeftButton(AMSTitleBar.LeftButton.BACK)
             setTitleBarHeading(resources.getString(R.string.customer_reviews))
             setTitleBarListener(object : TitleBarListener {
-                override fun onTextChanged(textValue: String) {
+                override fun onSearchTextChanged(textValue: String) {
                 }
-                override fun onSearchCleared() {
+                override fun onSearchClick() {
                 }
-                override fun onLeftButtonClick(buttonName: AMSTitleBar.b_2) {
+                override fun onLeftButtonClick(buttonName: AMSTitleBar.LeftButton) {
                     setTitleBarButton(buttonName,this@ReviewsFragment)
                 }
-                override fun onRightButtonClick(selectedItem: AMSTitleBar.c_2) {
+                override fun onRightButtonClick(selectedItem: AMSTitleBar.RightButton) {
                 }
-                override fun onSearchClosed() {
+                override fun onSearchClose() {
                 }
             })
         }

@@ -22,7 +22,7 @@ import app.databinding.FormBinding;
 import kotlin.jvm.internal.Intrinsics;
 import app.language.LanguageUtils;
 import myapps.MyAppsCallback;
-import titlebar.TitleBarListener;
+import com.obvomex.baselibrary.titlebar.TitleBarListener;
 import q6.AppUtils;
 import app.viewmodel.ProfileViewModel;
 

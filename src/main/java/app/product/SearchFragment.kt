@@ -26,7 +26,7 @@ import app.language.ThemeColors
 import app.network.ApiInterface
 import app.repository.PostListRepository
 import app.state.ServiceLocator
-import app.titlebar.titleBarListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import app.viewmodel.PostsListViewModel
 
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -36,7 +36,7 @@ import com.google.gson.Gson
  * Shows the saved search history for posts, pages, products or custom posts
  * and opens the matching result list for a search term.
  */
-class SearchFragment : BaseFragment(), titleBarListener {
+class SearchFragment : BaseFragment(), TitleBarListener {
 	/**
 	 * Search histories per content type, newest term first. They stay null until loadSearchResults
 	 * fills them from shared preferences.
@@ -225,10 +225,10 @@ class SearchFragment : BaseFragment(), titleBarListener {
 		loadSearchResults()
 	}
 	
-	override fun onTitleBarButtonClick(button: AMSTitleBar.b_2) {
+	override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
 		// From bottom navigation, BACK goes through the activity's back dispatcher. Every other
 		// button goes to the shared title-bar handling.
-		if (fromBottom && button == AMSTitleBar.b_2.BACK) {
+		if (fromBottom && button == AMSTitleBar.LeftButton.BACK) {
 			activity?.onBackPressedDispatcher?.onBackPressed()
 		} else {
 			setTitleBarButton(button, this)
@@ -257,7 +257,7 @@ class SearchFragment : BaseFragment(), titleBarListener {
 	}
 	
 	
-	override fun onSearchSubmit(textValue: String) {
+	override fun onSearchTextChanged(textValue: String) {
 		// Empty input is ignored, but the check runs before trimming, so whitespace-only text
 		// reaches performSearch as an empty term.
 		if (textValue.isNotEmpty()) {
@@ -290,14 +290,14 @@ class SearchFragment : BaseFragment(), titleBarListener {
 		// When opened from a search entry point, the title bar shows a search field and no right
 		// button.
 		if (fromSearch) {
-			(binding as ListBinding).titleBar.setRightButton(AMSTitleBar.c_2.NONE)
-			(binding as ListBinding).titleBar.setCenterType(AMSTitleBar.a_2.SEARCH)
+			(binding as ListBinding).titleBar.setRightButton(AMSTitleBar.RightButton.NONE)
+			(binding as ListBinding).titleBar.setCenterType(AMSTitleBar.CenterType.SEARCH)
 		}
 		
 		fromBottom = bundle?.getBoolean("fromBottom", false) ?: false
 		
 		if (fromBottom) {
-			(binding as ListBinding).titleBar.setLeftButton(AMSTitleBar.b_2.MENU)
+			(binding as ListBinding).titleBar.setLeftButton(AMSTitleBar.LeftButton.MENU)
 		}
 		
 		(binding as ListBinding).titleBar.setTitleBarListener(this)
@@ -327,7 +327,7 @@ class SearchFragment : BaseFragment(), titleBarListener {
 		loadSearchResults()
 	}
 	
-	override fun onRightButtonClick(button: AMSTitleBar.c_2) {
+	override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
 	
 	}
 	

@@ -40,7 +40,7 @@ import app.obtanix.android.ui.activities.HomeActivity
 import app.language.AppTheme
 import app.language.LanguageUtils
 import app.language.ThemeColors
-import titlebar.TitleBarListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import app.state.ServiceLocator as ApiClient
 import app.repository.ProductDetailsApiRepository
 import logging.Logger2
@@ -177,10 +177,10 @@ class ShippingDetailsFragment : BaseFragment() {
         notifyActivity(requireContext())
         (binding as ShippingDetailsBinding).root.setBackgroundColor(backgroundColor.toArgb())
         (binding as ShippingDetailsBinding).amsTitleBar.run {
-            setLeftButton(AMSTitleBar.b_2.BACK)
+            setLeftButton(AMSTitleBar.LeftButton.BACK)
             setTitleBarStaticHeading(getString(R.string.shipping))
             setTitleBarListener(object : TitleBarListener {
-                override fun onButtonClick(button: AMSTitleBar.b_2?) {
+                override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
                     // When opened with the bottom bar hidden, the activity is refreshed before the
                     // button is handled. onBackNavigated does the same for system back.
                     if (hideBottomBar) {
@@ -189,16 +189,16 @@ class ShippingDetailsFragment : BaseFragment() {
                     setTitleBarButton(button, this@ShippingDetailsFragment)
                 }
 
-                override fun onClose() {
+                override fun onSearchClose() {
                 }
 
-                override fun onTitleClick(type: AMSTitleBar.c_2?) {
+                override fun onRightButtonClick(type: AMSTitleBar.RightButton) {
                 }
 
-                override fun onTextChanged(textValue: String) {
+                override fun onSearchTextChanged(textValue: String) {
                 }
 
-                override fun onOpen() {
+                override fun onSearchClick() {
                 }
             })
         }

@@ -40,7 +40,7 @@ import app.repository.ProductDetailsApiRepository
 import app.shipping.ShippingListener
 import app.shipping.ShippingMethodItem
 import app.state.ServiceLocator
-import titlebar.TitleBarListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import app.viewmodel.CartSharedViewModel
 import app.viewmodel.ShippingViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -381,7 +381,7 @@ class ShippingMethodFragment : BaseFragment<FragmentShippingMethodBinding, Shipp
         }
     }
 
-    override fun onTitleBarLeftClick(leftButton: AMSTitleBar.LeftButton) {
+    override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButton) {
         // Back in the title bar is routed through the activity's back dispatcher, so registered
         // back callbacks still apply.
         activity?.onBackPressedDispatcher?.onBackPressed()
@@ -389,7 +389,7 @@ class ShippingMethodFragment : BaseFragment<FragmentShippingMethodBinding, Shipp
 
     override fun onSearchTextChanged(textValue: String) {}
 
-    override fun onTitleBarRightClick(rightButton: AMSTitleBar.RightButton) {}
+    override fun onRightButtonClick(rightButton: AMSTitleBar.RightButton) {}
 
     override fun onRetry() {}
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.databinding.RefreshBinding;
 import app.myapps.MyAppsCallback;
-import app.titlebar.TitleBarListener;
+import com.obvomex.baselibrary.titlebar.TitleBarListener;
 import q6.AppUtils;
 
 import com.obvomex.baselibrary.myapp.AMSMyAppsView;
@@ -56,7 +56,7 @@ public final class ViewActionClickListener implements View.OnClickListener
                 try {
                     final TitleBarListener listener = titleBar.titleBarListener;
                     if (listener != null) {
-                        listener.onEvent(AMSTitleBar.ButtonType.CLOSE);
+                        listener.onLeftButtonClick(AMSTitleBar.LeftButton.CLOSE);
                     }
                 }
                 catch (Exception ex) {

@@ -53,7 +53,7 @@ import app.language.AppFonts
 import app.language.AppShapes
 import app.language.AppTheme
 import app.language.ThemeColors
-import titlebar.TitleBarListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import app.rating.RatingBar
 import app.repository.ReviewRepository
 import app.state.ServiceLocator
@@ -442,20 +442,20 @@ class WriteReviewFragment :
             }
         }
 
-        binding().amsTitleBar.setLeftButton(AMSTitleBar.b_2.BACK)
+        binding().amsTitleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
         val title = binding().amsTitleBar.resources.getString(R.string.writereview)
         binding().amsTitleBar.setTitleBarHeading(title)
 
         binding().amsTitleBar.setTitleBarListener(object : TitleBarListener {
-            override fun onTitleClicked() {
+            override fun onSearchClick() {
 
             }
 
-            override fun onLeftButtonClicked(button: AMSTitleBar.b_2) {
+            override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
                 showFragment(button, this@WriteReviewFragment)
             }
 
-            override fun onRightButtonClicked(rightButton: AMSTitleBar.c_2) {
+            override fun onRightButtonClick(rightButton: AMSTitleBar.RightButton) {
 
             }
 
@@ -463,7 +463,7 @@ class WriteReviewFragment :
 
             }
 
-            override fun onSearchClosed() {
+            override fun onSearchClose() {
 
             }
         })

@@ -8,7 +8,7 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar
 interface TitleBarListener {
     fun onSearchClick()
     fun onTitleBarReset()
-    fun setTitleBarStyle(style: AMSTitleBar.TitleBarStyle)
+    fun setTitleBarStyle(style: AMSTitleBar.LeftButton)
     fun onBackClick()
     fun onProfileClick()
     fun onMenuClick()
