@@ -1,6 +1,6 @@
 package app.checkout
 
-import buttonmodel.ButtonState
+import com.obvomex.baselibrary.button.ButtonState
 import com.obvomex.baselibrary.button.AMSButtonComposeView
 
 /**

@@ -2,7 +2,7 @@ package app.product
 
 import com.obvomex.baselibrary.button.AMSButtonComposeView
 import kotlin.jvm.internal.Lambda
-import ui.button.ButtonState
+import com.obvomex.baselibrary.button.ButtonState
 
 /** Pushes the new label into the button view. */
 class ButtonTextListener(
@@ -13,6 +13,6 @@ class ButtonTextListener(
         // A fresh ButtonState is built on each call, with only its text set.
         val state = ButtonState()
         state.text = newText
-        buttonState.update(state)
+        buttonState.setButtonState(state)
     }
 }

@@ -58,7 +58,7 @@ import app.repository.ApiBackedRepository
 import app.state.ServiceLocator
 import app.viewmodel.CheckoutAddressViewModel
 import app.viewmodel.CountryStatesViewModel
-import button.ButtonState
+import com.obvomex.baselibrary.button.ButtonState
 import com.obvomex.baselibrary.button.AMSButtonComposeView
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.google.android.material.textfield.TextInputEditText
@@ -247,7 +247,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
         LanguageUtils.translateFromEnglish(getString(R.string.continue_)) { translatedText ->
             val buttonState = ButtonState()
             buttonState.text = translatedText
-            buttonView.b(buttonState)
+            buttonView.setButtonState(buttonState)
         }
 
         buttonView.setOnClickListener(ContinueClickListener(this))

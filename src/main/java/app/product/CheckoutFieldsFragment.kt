@@ -30,7 +30,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 
 import app.base.BaseFragment
-import app.button.ButtonState
+import com.obvomex.baselibrary.button.ButtonState
 import app.cart.CartState
 import app.databinding.FragmentAdditionalFieldBinding
 import app.obtanix.android.R
@@ -348,8 +348,8 @@ class CheckoutFieldsFragment : BaseFragment<FragmentAdditionalFieldBinding, User
             amsButton.run {
                 LanguageUtils.translateFromEnglish(getString( R.string.continue_)) {
                     val buttonState = ButtonState()
-                    buttonState.title = it
-                    amsButton.b(buttonState)
+                    buttonState.text = it
+                    amsButton.setButtonState(buttonState)
                 }
                 setOnClickListener(CheckoutClickDispatcher(this@CheckoutFieldsFragment, 0))
             }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.network.ApiInterface
 import app.base.BaseFragment
-import app.button.ButtonState
+import com.obvomex.baselibrary.button.ButtonState
 import app.checkout.OrderedProductsAdapter
 import app.color.ColorUtils
 import app.databinding.FragmentOrderDetailsBinding

@@ -21,7 +21,7 @@ import app.language.ThemeColors
 import app.network.ApiInterface
 import app.repository.SplashRepository
 import app.state.ServiceLocator
-import app.ui.ButtonState
+import com.obvomex.baselibrary.button.ButtonState
 import logging.Logger2
 import app.viewmodel.CartSharedViewModel
 import app.viewmodel.ProductDetailViewModel
@@ -187,7 +187,7 @@ class TransactionFragment : BaseFragment<SplashViewModel, FragmentTransactionBin
             }
             val buttonState = ButtonState()
             buttonState.text = buttonText.o
-            btnAction.b(buttonState)
+            btnAction.setButtonState(buttonState)
             // The cast assumes the host is DashboardActivity. Any other host, or a detached
             // fragment, throws on click.
             btnAction.setOnClickListener {

@@ -1,0 +1,8 @@
+package com.obvomex.baselibrary.button
+
+/**
+ * What an [AMSButtonComposeView] shows: its label.
+ */
+class ButtonState {
+    var text: String? = null
+}
