@@ -23,7 +23,7 @@ import app.state.ServiceLocator
 import app.viewmodel.SplashViewModel
 import com.obvomex.baselibrary.appearance.AMSAppearanceView
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
-import ui.appearance.AppearanceContentLambda
+import ui.appearance.AppearanceContent
 import ui.appearance.AppearanceState
 import ui.appearance.TitleBarListener
 import ui.appearance.VersionTextLambda
@@ -126,18 +126,14 @@ class AppearanceFragment : BaseFragment<SplashViewModel, ViewBinding, BaseReposi
 
         // The content gets the same state, option list, title list and restart handler built
         // above.
-        binding.appearanceView.amsComposeView.setContent(
-            composableLambdaInstance(
-                -246843384,
-                true,
-                AppearanceContentLambda(
+        binding.appearanceView.amsComposeView.setContent {
+                AppearanceContent(
                     binding.appearanceView,
                     state,
                     themeOptions,
                     themeTitles,
                     onThemeSelected
                 )
-            )
-        )
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.util.Patterns;
 import android.view.View;
 
 import app.forgotpassword.ForgotPasswordListener;
-import app.settings.SettingsListener;
+import app.titlebar.TitleBarListener;
 import app.sidemenu.SideMenuListener;
 
 import com.obvomex.baselibrary.forgotPassword.AMSForgotPasswordView;
@@ -57,7 +57,7 @@ public final class DialogActionClickListener implements View.OnClickListener
             }
             case 2: {
                 final AMSSettingView settingView = (AMSSettingView)this.target;
-                final SettingsListener listener = settingView.settingsListener;
+                final TitleBarListener listener = settingView.listener;
                 // A null listener means nothing is attached, and the click is then ignored.
                 if (listener != null) {
                     listener.onMenuClick();

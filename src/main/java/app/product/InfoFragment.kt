@@ -129,7 +129,7 @@ class InfoFragment : BaseFragment(), TitleBarListener {
         // The tablet flag is recomputed and the state re-pushed on every resume, not only at
         // creation.
         state.isTablet= DeviceInfo.DeviceInfoHelper.isTablet(DeviceInfo(requireContext()).systemService)
-        binding.settingsView.j(state)
+        binding.settingsView.setState(state)
     }
     override fun onViewCreated(view: View, savedArgs: Bundle?) {
         super.onViewCreated(view, savedArgs)
@@ -273,7 +273,7 @@ class InfoFragment : BaseFragment(), TitleBarListener {
         state.termsTitle = getString(R.string.terms_condition)
         // Marks the state complete before it is handed to the view.
         state.loaded = true
-        binding.settingsView.j(state)
+        binding.settingsView.setState(state)
 
     }
     /**

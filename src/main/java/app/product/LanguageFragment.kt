@@ -77,8 +77,7 @@ class LanguageFragment : BaseFragment(), AnimationListener, AMSLanguageListener,
             if (ThemeColors.theme == dark) ThemeColors.grey30 else ThemeColors.grey249
 
         val composeView = languageView.amsComposeView
-        val content = LanguageViewContent(languageView, params)
-        composeView.setContent(a1.a_2(-1973173422, content, true))
+        composeView.setContent { LanguageViewContent(languageView, params) }
     }
 
     override fun onLanguageSelected(
@@ -158,7 +157,7 @@ class LanguageFragment : BaseFragment(), AnimationListener, AMSLanguageListener,
     override fun onRightButtonClick(actionType: AMSTitleBar.RightButton) {}
 
     override fun onLeftButtonClicked(buttonType: AMSTitleBar.LeftButton) {
-        onLeftButtonClicked(buttonType)
+        onLeftButtonClick(buttonType)
     }
 
     override fun getApplicationInstance(): Application {
