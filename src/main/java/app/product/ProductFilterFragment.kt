@@ -10,7 +10,7 @@ import app.obtanix.android.R
 import app.obtanix.android.databinding.FragmentProductFilterComposeBinding
 import app.obtanix.android.network.models.filterSort.FilterResponse
 import app.filter.FilterListener
-import app.filter.TermItem
+import model.ContentItem as TermItem
 import app.repository.ApiRepositoryTwo
 import app.state.ServiceLocator
 import com.obvomex.baselibrary.titlebar.TitleBarListener
@@ -66,8 +66,8 @@ class ProductFilterFragment :
             listw.add(sdb)
         }
         val filterView = binding.filterComposeView
-        filterView.p = listw.toMutableList()
-        filterView.e()
+        filterView.items = listw.toMutableList()
+        filterView.refresh()
     }
 
     override fun createPresenter() = ApiRepositoryTwo(ServiceLocator.buildApi(disposables))
@@ -84,8 +84,8 @@ class ProductFilterFragment :
         // replaces the shown one.
         filterViewModel.listLiveData.observe(viewLifecycleOwner) {
             val filterView = binding.filterComposeView
-            filterView.p = it.toMutableList()
-            filterView.e()
+            filterView.items = it.toMutableList()
+            filterView.refresh()
         }
     }
 
