@@ -23,7 +23,9 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.ForgotPasswordBinding
+import app.databinding.FragmentPaymentMethodBinding
 import app.databinding.MyAppsBinding
+import app.databinding.PaymentsBinding
 import app.forgotpassword.ForgotPasswordComposeModel
 import app.forgotpassword.ForgotPasswordListener
 import app.forgotpassword.ForgotPasswordScreen
@@ -37,7 +39,6 @@ import app.payments.PaymentMethodSelectionListener
 import app.payments.PaymentMethodsStyle
 import com.obvomex.baselibrary.forgotPassword.AMSForgetPasswordComposeView
 import com.obvomex.baselibrary.myapp.AMSMyAppsView
-import com.obvomex.baselibrary.payments.AMSPaymentsComposeView
 import com.obvomex.baselibrary.webview.AMSWebView
 import com.obvomex.baselibrary.webview.WebViewConfig
 import kotlinx.coroutines.CoroutineScope
@@ -108,7 +109,7 @@ class AccountViewsTest {
 
     @Test
     fun paymentWebViewLoadsItsPageAndOffersRefreshOnlyAtTheTop() {
-        val view = AMSWebView(compose.activity)
+        val view = PaymentsBinding.inflate(LayoutInflater.from(compose.activity)).wvPayments
         view.setConfig(WebViewConfig().apply { jsInterface = "bridge" })
         view.loadPage("https://pay.example/order/7", false)
         assertEquals("https://pay.example/order/7", shadowOf(view.webView).lastLoadedUrl)
@@ -148,7 +149,7 @@ class AccountViewsTest {
 
     @Test
     fun paymentsViewReportsTheCheckedMethodOrThatTheDeviceIsOffline() {
-        val view = AMSPaymentsComposeView(compose.activity)
+        val view = FragmentPaymentMethodBinding.inflate(LayoutInflater.from(compose.activity)).paymentMethodsComposeView
         val chosen = ArrayList<String?>()
         var offline = 0
         view.setListener(object : PaymentMethodSelectionListener {
