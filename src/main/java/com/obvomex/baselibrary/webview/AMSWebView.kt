@@ -48,15 +48,12 @@ class AMSWebView @JvmOverloads constructor(
         webView.viewTreeObserver.addOnScrollChangedListener { handleScrollChanged(this) }
     }
 
-    @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
+    @SuppressLint("SetJavaScriptEnabled")
     fun setConfig(config: WebViewConfig) {
         this.config = config
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
         WebView.setWebContentsDebuggingEnabled(config.isWiretapEnabled)
-        if (config.jsInterface.isNotEmpty()) {
-            webView.addJavascriptInterface(this, config.jsInterface)
-        }
     }
 
     /** Height in pixels of the spacer above the page. */
