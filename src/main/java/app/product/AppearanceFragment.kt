@@ -23,7 +23,7 @@ import app.state.ServiceLocator
 import app.viewmodel.SplashViewModel
 import com.obvomex.baselibrary.appearance.AMSAppearanceView
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
-import ui.appearance.AppearanceContentLambda
+import ui.appearance.AppearanceContent
 import ui.appearance.AppearanceState
 import ui.appearance.TitleBarListener
 import ui.appearance.VersionTextLambda
@@ -63,7 +63,7 @@ class AppearanceFragment : BaseFragment<SplashViewModel, ViewBinding, BaseReposi
         super.onViewCreated(view, savedInstanceState)
         val binding = getBinding() as AppearanceBinding
         val state = AppearanceState()
-        state.titleBarConfig = AMSTitleBar.LeftButtonType.BACK
+        state.titleBarConfig = AMSTitleBar.LeftButton.BACK
         state.titleText = "Appearance"
         val prefs =
             requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
@@ -101,7 +101,7 @@ class AppearanceFragment : BaseFragment<SplashViewModel, ViewBinding, BaseReposi
         amsTitleBar.initialize();
 
         // Falls back to NONE only when titleBarConfig is null; here it was just set to BACK.
-        amsTitleBar.setLeftButton(state.titleBarConfig ?: AMSTitleBar.LeftButtonType.NONE);
+        amsTitleBar.setLeftButton(state.titleBarConfig ?: AMSTitleBar.LeftButton.NONE);
 
         amsTitleBar.setTitleBarStaticHeading(state.titleText);
         amsTitleBar.setTitleBarListener(TitleBarListener(onTitleBarAction));
@@ -126,18 +126,14 @@ class AppearanceFragment : BaseFragment<SplashViewModel, ViewBinding, BaseReposi
 
         // The content gets the same state, option list, title list and restart handler built
         // above.
-        binding.appearanceView.amsComposeView.setContent(
-            composableLambdaInstance(
-                -246843384,
-                true,
-                AppearanceContentLambda(
+        binding.appearanceView.amsComposeView.setContent {
+                AppearanceContent(
                     binding.appearanceView,
                     state,
                     themeOptions,
                     themeTitles,
                     onThemeSelected
                 )
-            )
-        )
+        }
     }
 }
