@@ -61,7 +61,7 @@ import c0.u1_2
 import com.obvomex.baselibrary.floatingIcon.AMSFloatingView
 import app.config.ApiConfig as ApiUrls
 import device.SystemProps
-import floating.FloatingIconConfig
+import com.obvomex.baselibrary.floating.FloatingIconConfig
 import fragments.NoInternetFragment
 import fragments.StartFragment
 import io.sentry.android.core.AndroidLogger
