@@ -12,10 +12,10 @@ import app.obtanix.android.network.models.settings.SettingsData;
 import app.product.ApplyCouponFragment;
 import app.product.CartFragment;
 
-import app.ui.MenuItem2;
+import app.menumodels.MenuItem2;
 
-import app.menu.ItemClickCallback;
-import app.menu.MenuAdapter;
+import app.sidemenu.ItemClickCallback;
+import app.sidemenu.MenuAdapter;
 
 import q6.AppUtils;
 

@@ -90,7 +90,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             default:
                 AMSNewSliderMenu this$04 = (AMSNewSliderMenu) target;
-                int i4 = AMSNewSliderMenu.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
                 // With no listener set, the header click does nothing.
                 SideMenuListener sideMenuListener = this$04.sideMenuListener;

@@ -147,12 +147,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 4:
                 AMSSideMenuView sideMenuView = (AMSSideMenuView) obj;
-                int sideMenuIndex = AMSSideMenuView.DEFAULT_INDEX;
                 kf.k_2.g(sideMenuView, "this$0");
                 new ArrayList<>();
                 new ArrayList<>();
                 new ArrayList<>();
-                SideMenuListener sideMenuListener = sideMenuView.listener;
+                SideMenuListener sideMenuListener = sideMenuView.sideMenuListener;
                 // The listener is optional; clicks before one is set do nothing.
                 if (sideMenuListener != null) {
                     sideMenuListener.onMenuClick();

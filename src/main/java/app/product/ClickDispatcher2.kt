@@ -107,8 +107,8 @@ public class ClickDispatcher2(private val target: Any, private val action: Int) 
             }
             5 -> {
                 val sideMenu = target as AMSSideMenuView
-                if (sideMenu.listener != null) {
-                    sideMenu.listener!!.onMenuButtonClick()
+                if (sideMenu.sideMenuListener != null) {
+                    sideMenu.sideMenuListener!!.onMenuButtonClick()
                 }
             }
             else -> {

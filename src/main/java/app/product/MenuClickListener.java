@@ -8,10 +8,9 @@ import android.widget.ImageView;
 
 import app.obtanix.android.R;
 import app.forgotpassword.ForgotPasswordListener;
-import app.menu.MenuItem2;
+import app.menumodels.MenuItem2;
 import app.sidemenu.MenuAdapter;
 import app.sidemenu.SideMenuListener;
-import app.sidemenu.SubMenuAdapter;
 
 import com.obvomex.baselibrary.custompost.AMSPostListView;
 import com.obvomex.baselibrary.forgotPassword.AMSForgotPasswordView;
@@ -111,7 +110,7 @@ public final class MenuClickListener implements View.OnClickListener
                         s2 = "";
                     }
                     subSideMenuView.setTitleName(s2);
-                    final List<MenuItem2> children = menuItem2.children;
+                    final List<MenuItem2> children = menuItem2.childrens;
                     List<MenuItem2> list;
                     // A level without children shows an empty list.
                     if (children != null) {
@@ -128,7 +127,7 @@ public final class MenuClickListener implements View.OnClickListener
                         menuAdapter.refresh();
                     }
                     else {
-                        final SubMenuAdapter subMenuAdapter = subSideMenuView.subMenuAdapter;
+                        final MenuAdapter subMenuAdapter = subSideMenuView.subMenuAdapter;
                         if (subMenuAdapter != null) {
                             subMenuAdapter.children = list;
                             subMenuAdapter.refresh();
@@ -147,7 +146,7 @@ public final class MenuClickListener implements View.OnClickListener
                     // Hiding is reported whether or not an entry was removed.
                     final SideMenuListener listener = subSideMenuView.sideMenuListener;
                     if (listener != null) {
-                        listener.onSideMenuHide();
+                        listener.hideSubMenu();
                     }
                 }
                 return;

@@ -55,7 +55,6 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             case 2:
                 AMSNewSliderMenu this$03 = (AMSNewSliderMenu) target;
-                int i3 = AMSNewSliderMenu.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 SideMenuListener sideMenuListener = this$03.sideMenuListener;
                 // With no listener set, the footer click does nothing.

@@ -71,7 +71,7 @@ public final class RewardsClickListener implements View.OnClickListener
             default: {
                 final MenuState state = (MenuState)this.target;
                 final AMSSideMenuView sideMenuView = (AMSSideMenuView)this.extra;
-                if (state.hapticEnabled) {
+                if (state.hapticOnTouch) {
                     view.performHapticFeedback(0);
                 }
                 final SideMenuListener listener = sideMenuView.sideMenuListener;

@@ -57,7 +57,7 @@ public final class SettingsClickListener implements View.OnClickListener
                 final AMSSideMenuView sideMenuView = (AMSSideMenuView)this.extra;
                 // Haptic feedback is given only when the menu state enables it. The listener is
                 // notified either way.
-                if (state.hapticEnabled) {
+                if (state.hapticOnTouch) {
                     view.performHapticFeedback(0);
                 }
                 final SideMenuListener listener = sideMenuView.sideMenuListener;
