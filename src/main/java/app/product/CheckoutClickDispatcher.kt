@@ -165,7 +165,7 @@ public class CheckoutClickDispatcher(private val target: Any, private val action
                 // Listener exceptions are logged and swallowed, so this click never crashes.
                 try {
                     if (fragment.listener != null) {
-                        fragment.listener!!.onButtonClick(AMSTitleBar.ButtonType.CLOSE)
+                        fragment.listener!!.onLeftButtonClick(AMSTitleBar.LeftButton.CLOSE)
                     }
                 } catch (ex: Exception) {
                     ex.printStackTrace()

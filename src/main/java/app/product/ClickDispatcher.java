@@ -15,10 +15,11 @@ import app.titlebar.TitleBarListener;
 import q6.AppUtils;
 import app.viewmodel.ProductDetailsViewModel;
 import app.viewmodel.StatusViewModel;
-import titlebar.WebViewListener;
+import com.obvomex.baselibrary.titlebar.WebViewListener;
 
 import com.obvomex.baselibrary.settings.AMSSettingView;
 import com.obvomex.baselibrary.sidemenu.AMSSideMenuView;
+import com.obvomex.baselibrary.titlebar.AMSTitleBar;
 import com.obvomex.baselibrary.titlebar.AMSWebViewTitleBar;
 
 import java.util.ArrayList;
@@ -159,14 +160,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 5:
                 AMSWebViewTitleBar titleBar = (AMSWebViewTitleBar) obj;
-                int titleBarIndex = AMSWebViewTitleBar.DEFAULT_INDEX;
                 kf.k_2.g(titleBar, "this$0");
                 // An exception from onBackClick is caught and printed, so a failing listener does
                 // not crash the click.
                 try {
                     WebViewListener webViewListener = titleBar.listener;
                     if (webViewListener != null) {
-                        webViewListener.onBackClick();
+                        webViewListener.onLeftButtonClick(AMSTitleBar.LeftButton.BACK);
                     }
                     return;
                 }

@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 
 import app.databinding.ButtonScreenBinding;
 import app.obtanix.android.R;
-import titlebar.WebViewListener;
+import com.obvomex.baselibrary.titlebar.WebViewListener;
 
 import com.obvomex.baselibrary.titlebar.AMSTitleBar;
 import com.obvomex.baselibrary.titlebar.AMSWebViewTitleBar;
@@ -58,9 +58,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 // An Exception from the title bar listener is printed and swallowed, so a failing
                 // listener does not end the click with that exception.
                 try {
-                    WebViewListener webViewListener = aMSWebViewTitleBar.titleBarListener;
+                    WebViewListener webViewListener = aMSWebViewTitleBar.listener;
                     if (webViewListener != null) {
-                        webViewListener.onButtonClick(AMSTitleBar.ButtonType.MENU);
+                        webViewListener.onLeftButtonClick(AMSTitleBar.LeftButton.MENU);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -107,6 +107,22 @@ class AMSTitleBarTest {
     }
 
     @Test
+    fun webViewBarReportsBackCloseAndItsAction() {
+        val bar = AMSWebViewTitleBar(context)
+        val events = mutableListOf<String>()
+        bar.listener = object : WebViewListener {
+            override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) { events += "left $button" }
+            override fun onActionClick() { events += "action" }
+        }
+        bar.byDescription("close").performClick()
+        bar.byDescription("back").performClick()
+        val action = ArrayList<View>()
+        bar.findViewsWithText(action, "Open", View.FIND_VIEWS_WITH_TEXT)
+        action.single().performClick()
+        assertEquals(listOf("left CLOSE", "left BACK", "action"), events)
+    }
+
+    @Test
     fun actionButtonShowsItsLabelAndHandsTapsToTheScreen() {
         val binding = FragmentApplyCouponBinding.inflate(inflater)
         val button = binding.btnApplyCoupon
