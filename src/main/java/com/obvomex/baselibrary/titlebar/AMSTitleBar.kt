@@ -40,14 +40,14 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
     @JvmField
     var titleBarListener: TitleBarListener? = null
 
-    /** The bar itself, under the status spacer: its background takes the bar's colour. */
-    var backgroundView: View? = null
-        private set
-    var actionTextView: TextView? = null
-        private set
-
     private val statusView = View(context)
     private val bar = FrameLayout(context)
+
+    /** The bar itself, under the status spacer: its background takes the bar's colour. */
+    val backgroundView: View get() = bar
+
+    /** The text action on the right: "Sign in" or the screen's own text. */
+    val actionTextView = TextView(context)
     private val leftView = ImageView(context)
     private val titleView = TextView(context)
     private val searchView = EditText(context)
@@ -61,7 +61,6 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
         addView(statusView, LayoutParams(LayoutParams.MATCH_PARENT, 0))
         bar.setBackgroundColor(Color.WHITE)
         addView(bar, LayoutParams(LayoutParams.MATCH_PARENT, dp(56)))
-        backgroundView = bar
 
         leftView.setPadding(dp(12), dp(12), dp(12), dp(12))
         bar.addView(leftView, FrameLayout.LayoutParams(dp(48), dp(48), Gravity.START or Gravity.CENTER_VERTICAL))
@@ -88,11 +87,9 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         rightRow.gravity = Gravity.CENTER_VERTICAL
         bar.addView(rightRow, FrameLayout.LayoutParams(-2, -1, Gravity.END))
-        actionTextView = TextView(context).apply {
-            setTextColor(Color.rgb(21, 101, 192))
-            setPadding(dp(12), 0, dp(12), 0)
-            setOnClickListener { onActionTextClick() }
-        }
+        actionTextView.setTextColor(Color.rgb(21, 101, 192))
+        actionTextView.setPadding(dp(12), 0, dp(12), 0)
+        actionTextView.setOnClickListener { onActionTextClick() }
         badgeView.setTextColor(Color.WHITE)
         badgeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
         badgeView.background = GradientDrawable().apply { shape = GradientDrawable.OVAL; setColor(Color.rgb(229, 57, 53)) }
@@ -178,8 +175,8 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
         for (button in rightButtons) {
             when (button) {
                 RightButton.SIGN_IN, RightButton.OTHER_TEXT -> {
-                    if (button == RightButton.SIGN_IN) actionTextView?.setText(R.string.ams_sign_in)
-                    if (actionTextView?.parent == null) rightRow.addView(actionTextView, LayoutParams(-2, -1))
+                    if (button == RightButton.SIGN_IN) actionTextView.setText(R.string.ams_sign_in)
+                    if (actionTextView.parent == null) rightRow.addView(actionTextView, LayoutParams(-2, -1))
                 }
                 RightButton.CART -> {
                     val cart = FrameLayout(context)
@@ -195,7 +192,7 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     /** The text of the OTHER_TEXT action. */
     fun setOtherText(text: String) {
-        actionTextView?.text = text
+        actionTextView.text = text
     }
 
     /** Shows [count] on the cart button with the given visibility (View.VISIBLE, View.GONE). */

@@ -82,11 +82,11 @@ class AMSTitleBarTest {
         val recorder = Recorder()
         bar.setTitleBarListener(recorder)
         bar.setRightButton(AMSTitleBar.RightButton.SIGN_IN)
-        assertEquals("Sign in", bar.actionTextView!!.text.toString())
-        bar.actionTextView!!.performClick()
+        assertEquals("Sign in", bar.actionTextView.text.toString())
+        bar.actionTextView.performClick()
         bar.setRightButton(AMSTitleBar.RightButton.OTHER_TEXT)
         bar.setOtherText("Redeem")
-        bar.actionTextView!!.performClick()
+        bar.actionTextView.performClick()
         assertEquals(listOf("right SIGN_IN", "right OTHER_TEXT"), recorder.events)
     }
 
