@@ -68,7 +68,7 @@ public final class DialogActionClickListener implements View.OnClickListener
                 final AMSSubSideMenuView subSideMenuView = (AMSSubSideMenuView)this.target;
                 final SideMenuListener listener = subSideMenuView.sideMenuListener;
                 if (listener != null) {
-                    listener.onSideMenuBack();
+                    listener.hideSubMenu();
                 }
                 return;
             }
