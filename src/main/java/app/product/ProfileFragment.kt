@@ -28,7 +28,7 @@ import app.obtanix.android.ui.activities.HomeActivity
 import app.language.AppTheme
 import app.repository.ProfileRepository
 import app.state.ServiceLocator
-import app.titlebar.TitleBarListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import app.viewmodel.CountryDataCoroutine
 import app.viewmodel.ProfileViewModel
 import app.viewmodel.StatusViewModel
@@ -379,13 +379,13 @@ class ProfileFragment : BaseFragment<ProfileViewModel, MenuBinding>(), TitleBarL
         profileViewModel.countryResult.d(viewLifecycleOwner, ApiDataObserver(this))
     }
 
-    override fun onTextValueChanged(textValue: String) {
+    override fun onSearchTextChanged(textValue: String) {
     }
 
-    override fun onRetryRequested() {
+    override fun onSearchClick() {
     }
 
-    override fun onPageRefresh() {
+    override fun onSearchClose() {
     }
 
     /** Fetch user profile data from API */
@@ -576,10 +576,10 @@ class ProfileFragment : BaseFragment<ProfileViewModel, MenuBinding>(), TitleBarL
             vwSettings
         )
     }
-    override fun onTitleBarMenuClick(button: AMSTitleBar.RightButton?) {
+    override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
     }
 
-    override fun onTitleBarButtonClick(button: AMSTitleBar.LeftButton?) {
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
         setTitleBarButton(button, this)
     }
 
