@@ -3,6 +3,7 @@ package com.obvomex.baselibrary.titlebar
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.text.Editable
 import android.text.TextWatcher
@@ -39,14 +40,14 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
     @JvmField
     var titleBarListener: TitleBarListener? = null
 
-    /** The bar itself, under the status spacer: its background takes the bar's colour. */
-    var backgroundView: View? = null
-        private set
-    var actionTextView: TextView? = null
-        private set
-
     private val statusView = View(context)
     private val bar = FrameLayout(context)
+
+    /** The bar itself, under the status spacer: its background takes the bar's colour. */
+    val backgroundView: View get() = bar
+
+    /** The text action on the right: "Sign in" or the screen's own text. */
+    val actionTextView = TextView(context)
     private val leftView = ImageView(context)
     private val titleView = TextView(context)
     private val searchView = EditText(context)
@@ -60,7 +61,6 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
         addView(statusView, LayoutParams(LayoutParams.MATCH_PARENT, 0))
         bar.setBackgroundColor(Color.WHITE)
         addView(bar, LayoutParams(LayoutParams.MATCH_PARENT, dp(56)))
-        backgroundView = bar
 
         leftView.setPadding(dp(12), dp(12), dp(12), dp(12))
         bar.addView(leftView, FrameLayout.LayoutParams(dp(48), dp(48), Gravity.START or Gravity.CENTER_VERTICAL))
@@ -87,11 +87,9 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         rightRow.gravity = Gravity.CENTER_VERTICAL
         bar.addView(rightRow, FrameLayout.LayoutParams(-2, -1, Gravity.END))
-        actionTextView = TextView(context).apply {
-            setTextColor(Color.rgb(21, 101, 192))
-            setPadding(dp(12), 0, dp(12), 0)
-            setOnClickListener { onActionTextClick() }
-        }
+        actionTextView.setTextColor(Color.rgb(21, 101, 192))
+        actionTextView.setPadding(dp(12), 0, dp(12), 0)
+        actionTextView.setOnClickListener { onActionTextClick() }
         badgeView.setTextColor(Color.WHITE)
         badgeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
         badgeView.background = GradientDrawable().apply { shape = GradientDrawable.OVAL; setColor(Color.rgb(229, 57, 53)) }
@@ -131,16 +129,7 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     fun setTitleBackgroundColor(background: GradientBackground) {
-        val colors = background.colors.orEmpty().map { color ->
-            val argb = try { Color.parseColor(color.hex) } catch (e: Exception) { Color.WHITE }
-            val alpha = ((color.alpha ?: 1f).coerceIn(0f, 1f) * 255).toInt()
-            (argb and 0xFFFFFF) or (alpha shl 24)
-        }
-        bar.background = when (colors.size) {
-            0 -> ColorDrawable(Color.WHITE)
-            1 -> ColorDrawable(colors[0])
-            else -> GradientDrawable(orientationOf(background.angle), colors.toIntArray())
-        }
+        bar.background = background.toDrawable()
     }
 
     fun setCenterType(type: CenterType) {
@@ -186,8 +175,8 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
         for (button in rightButtons) {
             when (button) {
                 RightButton.SIGN_IN, RightButton.OTHER_TEXT -> {
-                    if (button == RightButton.SIGN_IN) actionTextView?.setText(R.string.ams_sign_in)
-                    if (actionTextView?.parent == null) rightRow.addView(actionTextView, LayoutParams(-2, -1))
+                    if (button == RightButton.SIGN_IN) actionTextView.setText(R.string.ams_sign_in)
+                    if (actionTextView.parent == null) rightRow.addView(actionTextView, LayoutParams(-2, -1))
                 }
                 RightButton.CART -> {
                     val cart = FrameLayout(context)
@@ -203,7 +192,7 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     /** The text of the OTHER_TEXT action. */
     fun setOtherText(text: String) {
-        actionTextView?.text = text
+        actionTextView.text = text
     }
 
     /** Shows [count] on the cart button with the given visibility (View.VISIBLE, View.GONE). */
@@ -232,16 +221,33 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
         setOnClickListener { titleBarListener?.onRightButtonClick(button) }
     }
 
-    private fun orientationOf(angle: Float) = when (((angle % 360 + 360) % 360 / 45).toInt()) {
-        0 -> GradientDrawable.Orientation.LEFT_RIGHT
-        1 -> GradientDrawable.Orientation.BL_TR
-        2 -> GradientDrawable.Orientation.BOTTOM_TOP
-        3 -> GradientDrawable.Orientation.BR_TL
-        4 -> GradientDrawable.Orientation.RIGHT_LEFT
-        5 -> GradientDrawable.Orientation.TR_BL
-        6 -> GradientDrawable.Orientation.TOP_BOTTOM
-        else -> GradientDrawable.Orientation.TL_BR
-    }
-
     private fun dp(value: Int) = (value * resources.displayMetrics.density).toInt()
+}
+
+/** The builder's colour style as a drawable: one colour fills, several make a gradient at its angle. */
+internal fun GradientBackground.toDrawable(): Drawable {
+    val argb = argbColors()
+    return when (argb.size) {
+        0 -> ColorDrawable(Color.WHITE)
+        1 -> ColorDrawable(argb[0])
+        else -> GradientDrawable(orientationOf(angle), argb.toIntArray())
+    }
+}
+
+/** The style's colours as ARGB values, each with its opacity (0..1); an unreadable code is white. */
+internal fun GradientBackground.argbColors(): List<Int> = colors.orEmpty().map { color ->
+    val rgb = try { Color.parseColor(color.hex) } catch (e: Exception) { Color.WHITE }
+    val alpha = ((color.alpha ?: 1f).coerceIn(0f, 1f) * 255).toInt()
+    (rgb and 0xFFFFFF) or (alpha shl 24)
+}
+
+internal fun orientationOf(angle: Float) = when (((angle % 360 + 360) % 360 / 45).toInt()) {
+    0 -> GradientDrawable.Orientation.LEFT_RIGHT
+    1 -> GradientDrawable.Orientation.BL_TR
+    2 -> GradientDrawable.Orientation.BOTTOM_TOP
+    3 -> GradientDrawable.Orientation.BR_TL
+    4 -> GradientDrawable.Orientation.RIGHT_LEFT
+    5 -> GradientDrawable.Orientation.TR_BL
+    6 -> GradientDrawable.Orientation.TOP_BOTTOM
+    else -> GradientDrawable.Orientation.TL_BR
 }

@@ -82,11 +82,11 @@ class AMSTitleBarTest {
         val recorder = Recorder()
         bar.setTitleBarListener(recorder)
         bar.setRightButton(AMSTitleBar.RightButton.SIGN_IN)
-        assertEquals("Sign in", bar.actionTextView!!.text.toString())
-        bar.actionTextView!!.performClick()
+        assertEquals("Sign in", bar.actionTextView.text.toString())
+        bar.actionTextView.performClick()
         bar.setRightButton(AMSTitleBar.RightButton.OTHER_TEXT)
         bar.setOtherText("Redeem")
-        bar.actionTextView!!.performClick()
+        bar.actionTextView.performClick()
         assertEquals(listOf("right SIGN_IN", "right OTHER_TEXT"), recorder.events)
     }
 
@@ -104,6 +104,22 @@ class AMSTitleBarTest {
         field.setText("shoes")
         bar.byDescription("close").performClick()
         assertEquals(listOf("text shoes", "text ", "close", "left CLOSE"), recorder.events)
+    }
+
+    @Test
+    fun webViewBarReportsBackCloseAndItsAction() {
+        val bar = AMSWebViewTitleBar(context)
+        val events = mutableListOf<String>()
+        bar.listener = object : WebViewListener {
+            override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) { events += "left $button" }
+            override fun onActionClick() { events += "action" }
+        }
+        bar.byDescription("close").performClick()
+        bar.byDescription("back").performClick()
+        val action = ArrayList<View>()
+        bar.findViewsWithText(action, "Open", View.FIND_VIEWS_WITH_TEXT)
+        action.single().performClick()
+        assertEquals(listOf("left CLOSE", "left BACK", "action"), events)
     }
 
     @Test
