@@ -96,7 +96,7 @@ class BlogCategoriesAdapter(
                 val bgStyle = ThemeColors.createBackgroundStyle(
                     lightColor = ThemeColors.grey65, darkColor = (ThemeColors.grey228), gradientBackground =  ThemeHelper.gradientFromAppData(style.blog_categories_bg_color_object.app_data)
                 )
-                binding.acvCategoryBg.b(bgStyle)
+                binding.acvCategoryBg.applyTheme(bgStyle)
             }
         }
 

@@ -82,7 +82,7 @@ class BlogCategoriesAdapter2(
             val colors = bgColorObject.app_data.colors
             if (!colors.isNullOrEmpty()) {
                 val backgroundDrawable = ThemeHelper.gradientFromAppData(bgColorObject.app_data)
-                holder.binding.acvCategoryBg.b(backgroundDrawable)
+                holder.binding.acvCategoryBg.applyTheme(backgroundDrawable)
             }
         }
 

@@ -154,7 +154,7 @@ class ProductCategoriesAdapter(
                             darkColor = (ThemeColors.grey228),
                             gradientBackground =  ThemeHelper.gradientFromAppData(style.categories_solid_bg_color_object.app_data)
                         )
-                        binding.acvCategoryBg.b(bgStyle)
+                        binding.acvCategoryBg.applyTheme(bgStyle)
                     }
                 }
             }
