@@ -22,7 +22,7 @@ class PageItem {
     var posts = ArrayList<ContentItem>()
     var videoUrl: String? = null
     var visible = true
-    val tags = ArrayList<AppTheme>()
+    val tags = ArrayList<ContentItem>()
     var collapsed = false
     var tagText: String? = null
     enum class ItemType {

@@ -5,9 +5,9 @@ package app.cart.related
  */
 interface PostListController {
     fun dismiss()
-    fun addItem(item: AMSPostListValue)
+    fun addItem(item: ItemId)
     fun loadMore()
-    fun updateItem(item: AMSPostListValue)
+    fun updateItem(item: ItemId)
     fun onScrollToTop()
     fun refresh()
     /**

@@ -1,0 +1,160 @@
+package com.obvomex.baselibrary.custompages
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.core.text.HtmlCompat
+import app.page.PageEventListener
+import app.page.PageItem
+import coil.compose.AsyncImage
+
+/**
+ * The maker's page and post detail view: ad slots around a Compose column of [PageItem] blocks
+ * (title, heading and text blocks as text, images from their URL, tags, buttons and links), each
+ * tap reaching the listener; a loading state, and a timeout state whose retry asks the listener
+ * to load the content again.
+ */
+class AMSPageDetailView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : FrameLayout(context, attrs) {
+
+    val pageContext: Context get() = context
+    val topAdView = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+    val bottomAdView = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+    val composeView = ComposeView(context)
+
+    var listener: PageEventListener? = null
+        private set
+
+    private var items by mutableStateOf<List<PageItem>>(emptyList())
+    private var busy by mutableStateOf(false)
+    private var timedOut by mutableStateOf(false)
+
+    /** Padding of each block, in dp. */
+    var contentPaddingStart = 16.dp
+    var contentPaddingTop = 8.dp
+    var contentPaddingEnd = 16.dp
+    var contentPaddingBottom = 8.dp
+
+    init {
+        val column = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        column.addView(topAdView)
+        column.addView(composeView, LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
+        column.addView(bottomAdView)
+        addView(column, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        composeView.setContent { DetailContent() }
+    }
+
+    fun setPageListener(listener: PageEventListener) {
+        this.listener = listener
+    }
+
+    /** Shows [blocks] in their order, in place of what was shown, and ends the loading state. */
+    fun setViewAdapter(blocks: List<PageItem>) {
+        items = ArrayList(blocks)
+        busy = false
+        timedOut = false
+    }
+
+    fun setLoading(show: Boolean) {
+        busy = show
+    }
+
+    fun showLoading() = setLoading(true)
+
+    fun hideLoading() = setLoading(false)
+
+    fun showTimeout(show: Boolean) {
+        timedOut = show
+        if (show) busy = false
+    }
+
+    @Composable
+    private fun DetailContent() {
+        Box(Modifier.fillMaxSize()) {
+            when {
+                timedOut -> Column(
+                    Modifier.align(Alignment.Center),
+                    horizontalAlignment = Alignment.CenterHorizontally
+                ) {
+                    Text("The page could not be loaded")
+                    Button(onClick = {
+                        timedOut = false
+                        busy = true
+                        listener?.loadContent()
+                    }, modifier = Modifier.padding(top = 16.dp)) { Text("Retry") }
+                }
+                busy && items.isEmpty() -> CircularProgressIndicator(Modifier.align(Alignment.Center))
+                else -> LazyColumn(Modifier.fillMaxSize()) {
+                    val shown = items.filter { it.visible }
+                    itemsIndexed(shown) { index, item ->
+                        if (index == shown.size - 1) LaunchedEffect(shown.size) { listener?.onScrollEnd() }
+                        Block(item)
+                    }
+                }
+            }
+        }
+    }
+
+    @Composable
+    private fun Block(item: PageItem) {
+        val padding = Modifier
+            .fillMaxWidth()
+            .padding(contentPaddingStart, contentPaddingTop, contentPaddingEnd, contentPaddingBottom)
+        val tap = Modifier.clickable {
+            val link = item.link
+            if (!link.isNullOrEmpty()) listener?.openWebPage(link) else listener?.onItemClick(item)
+        }
+        when (item.type) {
+            PageItem.ItemType.TITLE, PageItem.ItemType.POST_HEADING ->
+                Text(html(item.heading ?: item.text), tap.then(padding), fontSize = 22.sp, fontWeight = FontWeight.Bold)
+            PageItem.ItemType.HEADING ->
+                Text(html(item.heading ?: item.text), tap.then(padding), fontSize = 18.sp, fontWeight = FontWeight.Bold)
+            PageItem.ItemType.IMAGE, PageItem.ItemType.FEATURE_IMAGE ->
+                AsyncImage(model = item.imageUrl, contentDescription = item.caption,
+                    modifier = Modifier.clickable { item.imageUrl?.let { listener?.onMediaClick(it) } }.then(padding))
+            PageItem.ItemType.TAG_LIST -> Row(padding) {
+                item.tags.forEach { tag ->
+                    Text(tag.name.orEmpty(), Modifier
+                        .clickable { listener?.onCategoryClick(tag.id, tag.name, false) }
+                        .padding(end = 8.dp))
+                }
+            }
+            PageItem.ItemType.SEPARATOR -> HorizontalDivider(padding)
+            PageItem.ItemType.SPACER -> Box(padding)
+            PageItem.ItemType.BUTTON -> Button(onClick = { listener?.openWebPage(item.link) }, modifier = padding) {
+                Text(item.text)
+            }
+            else -> Text(html(item.heading ?: item.text), tap.then(padding))
+        }
+    }
+
+    private fun html(text: String): String =
+        HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_COMPACT).toString().trim()
+}

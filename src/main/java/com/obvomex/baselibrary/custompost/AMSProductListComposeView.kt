@@ -1,0 +1,149 @@
+package com.obvomex.baselibrary.custompost
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.core.text.HtmlCompat
+import androidx.paging.LoadState
+import androidx.paging.PagingData
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.listeners.ProductListListener
+import app.obtanix.android.network.models.asyncDashboard.Value
+
+/**
+ * The maker's paged product list: a product-count line over a RecyclerView that shows the
+ * products of the paged data it is given, as a list or a two-column grid ([setupView]), each with
+ * its name and price. It tells its listener the layout it shows, when the first page has come,
+ * and whether a finished load left the list empty.
+ */
+class AMSProductListComposeView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : LinearLayout(context, attrs) {
+
+    val viewContext: Context get() = context
+    val countView = TextView(context).apply { visibility = GONE }
+    val recyclerView = RecyclerView(context)
+
+    var listener: ProductListListener? = null
+        private set
+
+    /** Set by the screen while a filter is applied, and while the list must start again. */
+    var filterApplied = false
+    var resetRequired = false
+
+    /** The image ratio and shape that the screen's settings give its products' images. */
+    var imageRatio = "1:1"
+        private set
+    var imageShape = "soft_corner"
+        private set
+
+    private var isGrid = false
+    private var refreshPending = false
+    private val listAdapter = ProductAdapter()
+    private val gridAdapter = ProductAdapter()
+
+    init {
+        orientation = VERTICAL
+        addView(countView)
+        addView(recyclerView, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
+        for (adapter in listOf(listAdapter, gridAdapter)) {
+            adapter.addLoadStateListener { states ->
+                if (adapter !== shownAdapter) return@addLoadStateListener
+                if (states.refresh !is LoadState.Loading) listener?.hideProgressBar()
+                if (states.refresh is LoadState.NotLoading && states.append.endOfPaginationReached) {
+                    listener?.onEmptyStateChanged(adapter.itemCount == 0)
+                }
+            }
+        }
+        setupView(false, false, false)
+    }
+
+    private val shownAdapter get() = if (isGrid) gridAdapter else listAdapter
+
+    fun setListener(listener: ProductListListener) {
+        this.listener = listener
+    }
+
+    fun setImageRatio(ratio: String) {
+        imageRatio = ratio
+    }
+
+    fun setImageShape(shape: String) {
+        imageShape = shape
+    }
+
+    /** Shows the products as a grid or a list; filter and sort come from the screen's own bar. */
+    fun setupView(grid: Boolean, showFilter: Boolean, showSort: Boolean) {
+        isGrid = grid
+        recyclerView.layoutManager = if (grid) GridLayoutManager(context, 2) else LinearLayoutManager(context)
+        recyclerView.adapter = shownAdapter
+        listener?.setGridViewFlag(grid)
+    }
+
+    /** Whether the next data handed in starts the list again from its first page. */
+    fun setRefreshState(pending: Boolean) {
+        refreshPending = pending
+        if (pending) shownAdapter.refresh()
+    }
+
+    /** The count line over the list; an empty text hides it. */
+    fun setProductCount(text: String) {
+        countView.text = text
+        countView.visibility = if (text.isEmpty()) GONE else VISIBLE
+    }
+
+    suspend fun submitListData(data: PagingData<Value>) = listAdapter.submitData(data)
+
+    suspend fun submitGridData(data: PagingData<Value>) = gridAdapter.submitData(data)
+
+    /** What the screen shows in place of the list when a load found no products. */
+    @Composable
+    fun EmptyContent() {
+        Text("No products found", Modifier.fillMaxWidth().padding(32.dp))
+    }
+
+    /** What the screen shows while products load, or, with [loading] false, when it is offline. */
+    @Composable
+    fun PlaceholderContent(loading: Boolean = false) {
+        Box(Modifier.fillMaxWidth().padding(32.dp), contentAlignment = Alignment.Center) {
+            if (loading) CircularProgressIndicator() else Text("No internet connection")
+        }
+    }
+
+    private class ProductHolder(val text: TextView) : RecyclerView.ViewHolder(text)
+
+    private inner class ProductAdapter : PagingDataAdapter<Value, ProductHolder>(SameProduct) {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ProductHolder(
+            TextView(parent.context).apply { setPadding(32, 24, 32, 24) }
+        )
+
+        override fun onBindViewHolder(holder: ProductHolder, position: Int) {
+            val product = getItem(position) ?: return
+            val price = product.ams_price_to_display?.let {
+                HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_COMPACT).toString()
+            }.orEmpty()
+            holder.text.text = listOf(product.name.orEmpty(), price).filter { it.isNotEmpty() }.joinToString("\n")
+        }
+    }
+
+    private object SameProduct : DiffUtil.ItemCallback<Value>() {
+        override fun areItemsTheSame(oldItem: Value, newItem: Value) = oldItem.id == newItem.id
+        override fun areContentsTheSame(oldItem: Value, newItem: Value) = oldItem == newItem
+    }
+}

@@ -1,0 +1,79 @@
+package com.obvomex.baselibrary.custompages
+
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.databinding.PostDetailBinding
+import app.obtanix.android.R
+import app.page.PageEventListener
+import app.page.PageItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The page views of the maker's library inflate from the app's layouts through their bindings and
+ * do their job: the detail view shows its blocks and reports taps and the retry after a timeout.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PageViewsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        .apply { setTheme(R.style.Theme_App) }
+
+    private class Events : PageEventListener {
+        val seen = ArrayList<String>()
+        override fun loadContent() { seen += "load" }
+        override fun openWebPage(url: String?) { seen += "open $url" }
+        override fun onItemClick(positionItem: PageItem) { seen += "item ${positionItem.text}" }
+        override fun onScrollEnd() {}
+        override fun onCategoryClick(categoryId: String?, categoryTitle: String?, is_custom_api: Boolean) {}
+        override fun onPageResumed() {}
+        override fun onPageStopped() {}
+        override fun onBookmarkToggle(id: String, onComplete: ((Boolean) -> Unit)?, isBookmark: Boolean) {}
+        override fun onLoginRequired() {}
+        override fun onMediaClick(url: String) {}
+        override fun refreshBookmarks() {}
+        override fun onImageClick(pos: Int, imageView: View, imageList: List<String>) {}
+    }
+
+    @Test
+    fun detailViewShowsItsBlocksAndReportsTaps() {
+        val binding = PostDetailBinding.inflate(activity.layoutInflater)
+        activity.setContentView(binding.root)
+        val events = Events()
+        binding.pageDetailView.setPageListener(events)
+        binding.pageDetailView.setViewAdapter(listOf(
+            PageItem().apply { type = PageItem.ItemType.TITLE; heading = "About <b>us</b>" },
+            PageItem().apply { text = "<p>We sell tea.</p>" },
+            PageItem().apply { text = "Our shop"; link = "http://127.0.0.1/shop" },
+        ))
+        compose.onNodeWithText("About us").assertExists()
+        compose.onNodeWithText("We sell tea.").performClick()
+        compose.onNodeWithText("Our shop").performClick()
+        assertEquals(listOf("item <p>We sell tea.</p>", "open http://127.0.0.1/shop"), events.seen)
+
+        binding.pageDetailView.showTimeout(true)
+        compose.onNodeWithText("Retry").performClick()
+        assertEquals("load", events.seen.last())
+    }
+
+    @Test
+    fun bindFailsOnALayoutWithoutItsView() {
+        try {
+            PostDetailBinding.bind(FrameLayout(activity))
+            fail("bind accepted a layout without the detail view")
+        } catch (e: NullPointerException) {
+            assertEquals("Missing required view with ID: app.obtanix.android:id/page_detail_view", e.message)
+        }
+    }
+}
