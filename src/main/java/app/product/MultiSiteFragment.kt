@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.teldario.compose.TeldaRioData
 import app.teldario.compose.TeldaRioListener
-import models.StoreItem
+import app.model.AppItem
 import app.state.ServiceLocator as ServiceBuilder
 import app.repository.SplashRepository
 import state.AppState
@@ -232,9 +232,9 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, MultiSiteBinding>(), Tel
                     }
                 }
 
-                val dataList = ArrayList<StoreItem>()
+                val dataList = ArrayList<AppItem>()
                 for (i in mulitsiteList.indices) {
-                    val obj = StoreItem()
+                    val obj = AppItem()
 
                     obj.clientId = mulitsiteList[i].client_id
                     obj.countryIso = mulitsiteList[i].country_iso
@@ -355,7 +355,7 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, MultiSiteBinding>(), Tel
                             }
                         }
                     }
-                    amsmergeapp.h(
+                    amsmergeapp.setStores(
                         dataList.toList(),
                         primaryApp
                     )
@@ -396,7 +396,7 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, MultiSiteBinding>(), Tel
     override fun onTeldaRioReady() {
     }
 
-    override fun onItemClick(item: StoreItem) {
+    override fun onItemClick(item: AppItem) {
         try {
             // Table clearing and cache clearing run on IO in detached scopes. They are not awaited
             // before the new client is stored and DefaultDataFragment is shown.

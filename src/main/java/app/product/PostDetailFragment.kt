@@ -40,7 +40,7 @@ import app.viewmodel.PostDetailViewModel
 import app.viewmodel.ProductDetailViewModel
 import app.viewmodel.SelectionViewModel
 import app.viewmodel.StatusViewModel
-import com.obvomex.baselibrary.custompost.AMSPostListComposeAdapter
+import app.cart.related.PostListComposeAdapter
 import com.obvomex.baselibrary.custompost.PostListItem
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import q6.AppHelpers
@@ -456,7 +456,7 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
 
             getBinding().pageDetailView.run {
                 if (utubecontentView?.adapter != null) {
-                    (utubecontentView?.adapter as AMSPostListComposeAdapter).refresh()
+                    (utubecontentView?.adapter as PostListComposeAdapter).refresh()
                     refreshPostList()
                 }
             }
