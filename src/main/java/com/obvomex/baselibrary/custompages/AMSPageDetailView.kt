@@ -32,9 +32,12 @@ import androidx.core.text.HtmlCompat
 import app.page.PageEventListener
 import app.page.PageItem
 import coil.compose.AsyncImage
+import com.obvomex.baselibrary.titlebar.AMSTitleBar
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 
 /**
- * The maker's page and post detail view: ad slots around a Compose column of [PageItem] blocks
+ * The maker's page and post detail view: a title bar (reporting to the page listener when that is
+ * also a [TitleBarListener]), and ad slots around a Compose column of [PageItem] blocks
  * (title, heading and text blocks as text, images from their URL, tags, buttons and links), each
  * tap reaching the listener; a loading state, and a timeout state whose retry asks the listener
  * to load the content again.
@@ -45,6 +48,7 @@ class AMSPageDetailView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
 
     val pageContext: Context get() = context
+    val titleBar = AMSTitleBar(context)
     val topAdView = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
     val bottomAdView = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
     val composeView = ComposeView(context)
@@ -64,6 +68,7 @@ class AMSPageDetailView @JvmOverloads constructor(
 
     init {
         val column = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        column.addView(titleBar)
         column.addView(topAdView)
         column.addView(composeView, LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         column.addView(bottomAdView)
@@ -73,7 +78,12 @@ class AMSPageDetailView @JvmOverloads constructor(
 
     fun setPageListener(listener: PageEventListener) {
         this.listener = listener
+        titleBar.setTitleBarListener(listener as? TitleBarListener)
     }
+
+    fun setLeftButton(button: AMSTitleBar.LeftButton) = titleBar.setLeftButton(button)
+
+    fun setRightButton(buttons: List<AMSTitleBar.RightButton>) = titleBar.setRightButton(buttons)
 
     /** Shows [blocks] in their order, in place of what was shown, and ends the loading state. */
     fun setViewAdapter(blocks: List<PageItem>) {

@@ -28,9 +28,12 @@ import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
 import app.page.PageListCallbacks
 import app.page.PageListItem
+import com.obvomex.baselibrary.titlebar.AMSTitleBar
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 
 /**
- * The maker's page list: ad slots above and below a Compose list of [PageListItem] rows, given as
+ * The maker's page list: a title bar whose left button reaches the listener's onTitleBarAction,
+ * and ad slots above and below a Compose list of [PageListItem] rows, given as
  * a plain list ([setItems]) or as paging items ([setPagedItems]). A tap on a row reaches the
  * listener's onItemClick, a long press its onItemLongClick, the end of a plain list onLoadMore
  * until [setEndReached], and the retry button of the error and no-internet states onRetry.
@@ -40,6 +43,7 @@ class AMSPageListComposeView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {
 
+    val titleBar = AMSTitleBar(context)
     val topAdView = LinearLayout(context).apply { orientation = VERTICAL }
     val bottomAdView = LinearLayout(context).apply { orientation = VERTICAL }
     val composeView = ComposeView(context)
@@ -47,7 +51,7 @@ class AMSPageListComposeView @JvmOverloads constructor(
     var listener: PageListCallbacks? = null
         private set
 
-    private var items by mutableStateOf<List<PageListItem>>(emptyList())
+    private var rows by mutableStateOf<List<PageListItem>>(emptyList())
     var pagingItems by mutableStateOf<LazyPagingItems<PageListItem>?>(null)
         private set
     private var loading by mutableStateOf(false)
@@ -60,6 +64,14 @@ class AMSPageListComposeView @JvmOverloads constructor(
 
     init {
         orientation = VERTICAL
+        addView(titleBar, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        titleBar.setTitleBarListener(object : TitleBarListener {
+            override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
+                listener?.onTitleBarAction(button)
+            }
+
+            override fun onRightButtonClick(button: AMSTitleBar.RightButton) = Unit
+        })
         addView(topAdView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(composeView, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         addView(bottomAdView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
@@ -70,14 +82,18 @@ class AMSPageListComposeView @JvmOverloads constructor(
         this.listener = listener
     }
 
+    fun setTitleHeading(heading: String) = titleBar.setTitleBarHeading(heading)
+
+    fun setLeftButton(button: AMSTitleBar.LeftButton) = titleBar.setLeftButton(button)
+
     /** The rows shown now: the paging items' loaded rows, or the plain list. */
     fun getList(): List<PageListItem> =
-        pagingItems?.let { paged -> (0 until paged.itemCount).mapNotNull { paged[it] } } ?: items
+        pagingItems?.let { paged -> (0 until paged.itemCount).mapNotNull { paged[it] } } ?: rows
 
     /** Shows [list] in place of what was shown and ends the loading, error and empty states. */
     fun setItems(list: List<PageListItem>) {
         pagingItems = null
-        items = ArrayList(list)
+        rows = ArrayList(list)
         loading = false
         error = false
         noInternet = false
@@ -121,7 +137,7 @@ class AMSPageListComposeView @JvmOverloads constructor(
 
     /** Empties the list and its states, before a reload. */
     fun resetView() {
-        items = emptyList()
+        rows = emptyList()
         pagingItems = null
         listLoaded = false
         endReached = false
@@ -142,7 +158,7 @@ class AMSPageListComposeView @JvmOverloads constructor(
     @Composable
     private fun PageListContent() {
         val paged = pagingItems
-        val count = paged?.itemCount ?: items.size
+        val count = paged?.itemCount ?: rows.size
         Box(Modifier.fillMaxSize()) {
             when {
                 noInternet -> StateContent("No internet connection")
@@ -153,7 +169,7 @@ class AMSPageListComposeView @JvmOverloads constructor(
                     Text("No pages found", Modifier.align(Alignment.Center))
                 else -> LazyColumn(Modifier.fillMaxSize()) {
                     items(count) { index ->
-                        val item = if (paged != null) paged[index] else items[index]
+                        val item = if (paged != null) paged[index] else rows[index]
                         if (item != null) ItemContent(item)
                         if (paged == null && index == count - 1 && !endReached) {
                             LaunchedEffect(count) { listener?.onLoadMore() }

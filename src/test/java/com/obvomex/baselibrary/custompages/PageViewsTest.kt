@@ -6,10 +6,15 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.PostDetailBinding
+import app.databinding.SimplePageListBinding
 import app.obtanix.android.R
 import app.page.PageEventListener
 import app.page.PageItem
+import app.page.PageListCallbacks
+import app.page.PageListItem
+import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Rule
@@ -20,7 +25,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The page views of the maker's library inflate from the app's layouts through their bindings and
- * do their job: the detail view shows its blocks and reports taps and the retry after a timeout.
+ * do their job: the page list shows its rows and reports taps and retries, the detail view shows
+ * its blocks and reports taps and the retry after a timeout.
  */
 @RunWith(RobolectricTestRunner::class)
 class PageViewsTest {
@@ -44,6 +50,35 @@ class PageViewsTest {
         override fun onMediaClick(url: String) {}
         override fun refreshBookmarks() {}
         override fun onImageClick(pos: Int, imageView: View, imageList: List<String>) {}
+    }
+
+    @Test
+    fun pageListShowsItsRowsAndReportsTapsAndRetries() {
+        // As PageListFragment2 binds fragment_category.
+        val root = activity.layoutInflater.inflate(R.layout.fragment_category, null) as ConstraintLayout
+        val binding = SimplePageListBinding(root, root.findViewById(R.id.ams_page_list_view))
+        activity.setContentView(binding.root)
+        val seen = ArrayList<String>()
+        binding.pageListView.setPageListener(object : PageListCallbacks {
+            override fun onItemClick(item: PageListItem) { seen += "click ${item.id}" }
+            override fun onItemLongClick(item: PageListItem) {}
+            override fun onRefresh() {}
+            override fun onRetry() { seen += "retry" }
+            override fun onLoadMore() { seen += "more" }
+            override fun onTimeout() {}
+            override fun onTitleBarAction(action: AMSTitleBar.LeftButton) {}
+        })
+        binding.pageListView.setTitleHeading("Pages")
+        binding.pageListView.setItems(listOf(
+            PageListItem().apply { id = "7"; title = "Shipping" },
+            PageListItem().apply { id = "8"; name = "Returns" },
+        ))
+        binding.pageListView.setEndReached(true)
+        binding.pageListView.showNoInternet(true)
+        compose.onNodeWithText("No internet connection").assertExists()
+        compose.onNodeWithText("Retry").performClick()
+        compose.onNodeWithText("Returns").performClick()
+        assertEquals(listOf("retry", "click 8"), seen)
     }
 
     @Test
