@@ -56,11 +56,11 @@ class PageListFragment : BaseFragment(), PageListCallbacks, PageListActions {
     private val pageListStyle = app.page.ListingStyle()
 
     override fun refreshPages() {
-        binding.pageListView.C()
+        binding.pageListView.reloadList()
     }
 
     override fun onLoadMore() {
-        binding.pageListView.B()
+        binding.pageListView.hideLoading()
     }
 
     override fun onRefresh() {
@@ -91,7 +91,7 @@ class PageListFragment : BaseFragment(), PageListCallbacks, PageListActions {
                         )
                     )
                 }
-                binding.pageListView.x(listpageItems)
+                binding.pageListView.setItems(listpageItems)
             }
         } else {
             if (ensureNetwork(requireContext(), this) || ThemeHelper.offlineMode) {
@@ -99,7 +99,7 @@ class PageListFragment : BaseFragment(), PageListCallbacks, PageListActions {
                 // for Jetpack Compose
                 binding.composeView.setContent {
                     val filteredGridItems = AdComposablesKt.collectItems(viewModel.items)
-                    binding.pageListView.y(filteredGridItems)
+                    binding.pageListView.setPagedItems(filteredGridItems)
                 }
                 fetchPages()
             }
@@ -284,12 +284,12 @@ class PageListFragment : BaseFragment(), PageListCallbacks, PageListActions {
                         )
                     )
                 }
-                binding.pageListView.x(listPageItems)
+                binding.pageListView.setItems(listPageItems)
             }
         } else {
             // Offline with ThemeHelper.offlineMode false: call F(true) and fetch nothing.
             if (!ensureNetwork(requireContext(), this) && !ThemeHelper.offlineMode) {
-                binding.pageListView.F(true)
+                binding.pageListView.showNoInternet(true)
             } else {
                 // Tied to viewLifecycleOwner so the observer is removed with the view, not the
                 // fragment.
@@ -298,7 +298,7 @@ class PageListFragment : BaseFragment(), PageListCallbacks, PageListActions {
                 // for Jetpack Compose
                 binding.composeView.setContent {
                     val filteredGridItems = AdComposablesKt.collectItems(viewModel.items)
-                    binding.pageListView.z(filteredGridItems, pageListStyle)
+                    binding.pageListView.setPagedItems(filteredGridItems)
                 }
 
                 fetchPages()
@@ -310,11 +310,11 @@ class PageListFragment : BaseFragment(), PageListCallbacks, PageListActions {
         // Offline and not in preview mode
         if (!ensureNetwork(requireContext(), this) && !ThemeHelper.offlineMode) {
 
-            binding.pageListView.B()
-            binding.pageListView.F(true)
+            binding.pageListView.hideLoading()
+            binding.pageListView.showNoInternet(true)
 
         } else {
-            binding.pageListView.E(pageListStyle)
+            binding.pageListView.showComposeLoader(pageListStyle)
             viewModel.apply {
                 listener = this@PageListFragment
                 query =
@@ -345,7 +345,7 @@ class PageListFragment : BaseFragment(), PageListCallbacks, PageListActions {
     }
 
     override fun onRetry() {
-        binding.pageListView.B()
+        binding.pageListView.hideLoading()
 
     }
 
@@ -353,7 +353,7 @@ class PageListFragment : BaseFragment(), PageListCallbacks, PageListActions {
 
     }
     override fun releaseAds() {
-        binding.pageListView.R?.pager?.refresh()
+        binding.pageListView.pagingItems?.refresh()
 
     }
 

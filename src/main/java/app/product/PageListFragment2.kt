@@ -227,7 +227,7 @@ class PageListFragment2 : BaseFragment(), PageListCallbacks {
                     // also empties that shared list.
                     items = categories as ArrayList<PageListItem>
                     binding.pageListView.listLoaded = true
-                    binding.pageListView.updateList(items)
+                    binding.pageListView.setItems(items)
                 }
 
                 useCustomApi -> loadCustomPosts(restBase, postId)
@@ -257,7 +257,7 @@ class PageListFragment2 : BaseFragment(), PageListCallbacks {
                         // nothing.
                         items = cats
                         binding.pageListView.listLoaded = true
-                        binding.pageListView.updateList(items)
+                        binding.pageListView.setItems(items)
                     }
 
                     is Resource.ApiError -> {
@@ -280,7 +280,7 @@ class PageListFragment2 : BaseFragment(), PageListCallbacks {
                         items.clear()
                         items = cats
                         binding.pageListView.listLoaded = true
-                        binding.pageListView.updateList(items)
+                        binding.pageListView.setItems(items)
                     }
 
                     is Resource.ApiError -> {

@@ -107,7 +107,7 @@ class PageListFragment3 :
     }
 
     override fun onLoadingFinished() {
-        binding.pageListView.hideLoader()
+        binding.pageListView.hideLoading()
         binding.pageListView.showNoInternet(false)
     }
 
@@ -256,7 +256,7 @@ class PageListFragment3 :
                         // this list and pagesItems.
                         positionItems.clear()
                         positionItems = sample
-                        binding.pageListView.setPageList(positionItems)
+                        binding.pageListView.setItems(positionItems)
                     }
 
                     is Resource.ApiError -> {
@@ -270,7 +270,7 @@ class PageListFragment3 :
     }
 
     private fun loadCategories(taxonomy: String) {
-        binding.pageListView.showLoader()
+        binding.pageListView.showLoading()
         // A taxonomy of "tags" gives "/tags"; an empty taxonomy leaves the base URL unchanged.
         val rest_base = if (taxonomy.isNotEmpty()) "/$taxonomy" else ""
         if (AppUtils.isOnline(requireContext())) {
@@ -323,7 +323,7 @@ class PageListFragment3 :
                 binding.pageListView.showNoInternet(true)
             }
         } else {
-            binding.pageListView.hideLoader()
+            binding.pageListView.hideLoading()
             binding.pageListView.showNoInternet(true)
         }
     }

@@ -60,11 +60,29 @@ class AMSPageDetailView @JvmOverloads constructor(
     private var busy by mutableStateOf(false)
     private var timedOut by mutableStateOf(false)
 
-    /** Padding of each block, in dp. */
-    var contentPaddingStart = 16.dp
-    var contentPaddingTop = 8.dp
-    var contentPaddingEnd = 16.dp
-    var contentPaddingBottom = 8.dp
+    /** Padding of each block, in dp; the section margins of the screen's settings set it. */
+    var contentPaddingStart by mutableStateOf(16.dp)
+    var contentPaddingTop by mutableStateOf(8.dp)
+    var contentPaddingEnd by mutableStateOf(16.dp)
+    var contentPaddingBottom by mutableStateOf(8.dp)
+    var hasSectionMargins = false
+    var sectionMarginLeft: Int
+        get() = contentPaddingStart.value.toInt()
+        set(value) { contentPaddingStart = value.dp }
+    var sectionMarginRight: Int
+        get() = contentPaddingEnd.value.toInt()
+        set(value) { contentPaddingEnd = value.dp }
+    var sectionMarginTop: Int
+        get() = contentPaddingTop.value.toInt()
+        set(value) { contentPaddingTop = value.dp }
+    var sectionMarginBottom: Int
+        get() = contentPaddingBottom.value.toInt()
+        set(value) { contentPaddingBottom = value.dp }
+    /** The same margins in pixels, as the screen works them out. */
+    var sectionMarginLeftPx = 0
+    var sectionMarginRightPx = 0
+    var sectionMarginTopPx = 0
+    var sectionMarginBottomPx = 0
 
     init {
         val column = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }

@@ -11,7 +11,10 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.background
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.HorizontalDivider
@@ -23,20 +26,26 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
+import app.page.ListingStyle
 import app.page.PageListCallbacks
 import app.page.PageListItem
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.baselibrary.titlebar.TitleBarListener
+import model.AppColor
+import model.GradientBackground
 
 /**
  * The maker's page list: a title bar whose left button reaches the listener's onTitleBarAction,
  * and ad slots above and below a Compose list of [PageListItem] rows, given as
  * a plain list ([setItems]) or as paging items ([setPagedItems]). A tap on a row reaches the
  * listener's onItemClick, a long press its onItemLongClick, the end of a plain list onLoadMore
- * until [setEndReached], and the retry button of the error and no-internet states onRetry.
+ * until [setEndReached], and the retry button of the error and no-internet states onRetry. The
+ * [ListingStyle] given with [showComposeLoader] colours the list and its rows and sets one or two
+ * columns.
  */
 class AMSPageListComposeView @JvmOverloads constructor(
     context: Context,
@@ -54,6 +63,7 @@ class AMSPageListComposeView @JvmOverloads constructor(
     private var rows by mutableStateOf<List<PageListItem>>(emptyList())
     var pagingItems by mutableStateOf<LazyPagingItems<PageListItem>?>(null)
         private set
+    private var style by mutableStateOf(ListingStyle())
     private var loading by mutableStateOf(false)
     private var noInternet by mutableStateOf(false)
     private var error by mutableStateOf(false)
@@ -108,6 +118,12 @@ class AMSPageListComposeView @JvmOverloads constructor(
 
     fun showLoading() {
         loading = true
+    }
+
+    /** Shows the loading state of a list that will be drawn in [style]. */
+    fun showComposeLoader(style: ListingStyle) {
+        this.style = style
+        showLoading()
     }
 
     fun hideLoading() {
@@ -167,18 +183,30 @@ class AMSPageListComposeView @JvmOverloads constructor(
                     CircularProgressIndicator(Modifier.align(Alignment.Center))
                 count == 0 && (empty || listLoaded) ->
                     Text("No pages found", Modifier.align(Alignment.Center))
-                else -> LazyColumn(Modifier.fillMaxSize()) {
-                    items(count) { index ->
-                        val item = if (paged != null) paged[index] else rows[index]
-                        if (item != null) ItemContent(item)
-                        if (paged == null && index == count - 1 && !endReached) {
-                            LaunchedEffect(count) { listener?.onLoadMore() }
-                        }
-                    }
+                style.layout == "2" -> LazyVerticalGrid(GridCells.Fixed(2), Modifier.fillMaxSize().background(style.background.first())) {
+                    items(count) { index -> RowContent(paged, index, count) }
+                }
+                else -> LazyColumn(Modifier.fillMaxSize().background(style.background.first())) {
+                    items(count) { index -> RowContent(paged, index, count) }
                 }
             }
         }
     }
+
+    @Composable
+    private fun RowContent(paged: LazyPagingItems<PageListItem>?, index: Int, count: Int) {
+        val item = if (paged != null) paged[index] else rows[index]
+        if (item != null) ItemContent(item)
+        if (paged == null && index == count - 1 && !endReached) {
+            LaunchedEffect(count) { listener?.onLoadMore() }
+        }
+    }
+
+    private fun GradientBackground?.first(): Color = this?.colors?.firstOrNull().toColor(Color.Unspecified)
+
+    private fun AppColor?.toColor(default: Color): Color = this?.hex?.let { hex ->
+        runCatching { Color(android.graphics.Color.parseColor(hex)).copy(alpha = (alpha ?: 1f).coerceIn(0f, 1f)) }.getOrNull()
+    } ?: default
 
     @OptIn(ExperimentalFoundationApi::class)
     @Composable
@@ -186,12 +214,13 @@ class AMSPageListComposeView @JvmOverloads constructor(
         Column(
             Modifier
                 .fillMaxWidth()
+                .background(style.tileBackground.first())
                 .combinedClickable(
                     onClick = { listener?.onItemClick(item) },
                     onLongClick = { listener?.onItemLongClick(item) }
                 )
         ) {
-            Text(item.title ?: item.name.orEmpty(), Modifier.padding(16.dp))
+            Text(item.title ?: item.name.orEmpty(), Modifier.padding(16.dp), color = style.textColor.toColor(Color.Unspecified))
             HorizontalDivider()
         }
     }
