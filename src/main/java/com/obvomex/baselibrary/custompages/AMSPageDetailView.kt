@@ -2,6 +2,8 @@ package com.obvomex.baselibrary.custompages
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
+import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.compose.foundation.clickable
@@ -28,17 +30,21 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.text.HtmlCompat
+import app.page.FullscreenChromeClient
 import app.page.PageEventListener
 import app.page.PageItem
 import coil.compose.AsyncImage
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.baselibrary.titlebar.TitleBarListener
+import kotlin.jvm.internal.Ref
 
 /**
  * The maker's page and post detail view: a title bar (reporting to the page listener when that is
  * also a [TitleBarListener]), and ad slots around a Compose column of [PageItem] blocks
- * (title, heading and text blocks as text, images from their URL, tags, buttons and links), each
+ * (title, heading and text blocks as text, the post's HTML content in a WebView whose videos can go
+ * full screen, images from their URL, tags, buttons and links), each
  * tap reaching the listener; a loading state, and a timeout state whose retry asks the listener
  * to load the content again.
  */
@@ -174,6 +180,22 @@ class AMSPageDetailView @JvmOverloads constructor(
                         .padding(end = 8.dp))
                 }
             }
+            PageItem.ItemType.WEBVIEW -> AndroidView(
+                factory = { ctx ->
+                    WebView(ctx).apply {
+                        settings.javaScriptEnabled = true
+                        webChromeClient = FullscreenChromeClient(this, this@AMSPageDetailView, Ref.ObjectRef<View?>())
+                    }
+                },
+                update = { web ->
+                    val html = item.heading ?: item.text
+                    if (web.tag != html) {
+                        web.tag = html
+                        web.loadDataWithBaseURL(null, html, "text/html", "utf-8", null)
+                    }
+                },
+                modifier = padding
+            )
             PageItem.ItemType.SEPARATOR -> HorizontalDivider(padding)
             PageItem.ItemType.SPACER -> Box(padding)
             PageItem.ItemType.BUTTON -> Button(onClick = { listener?.openWebPage(item.link) }, modifier = padding) {

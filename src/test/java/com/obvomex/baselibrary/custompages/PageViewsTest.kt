@@ -1,6 +1,8 @@
 package com.obvomex.baselibrary.custompages
 
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -10,18 +12,21 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.PostDetailBinding
 import app.databinding.SimplePageListBinding
 import app.obtanix.android.R
+import app.page.FullscreenChromeClient
 import app.page.PageEventListener
 import app.page.PageItem
 import app.page.PageListCallbacks
 import app.page.PageListItem
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The page views of the maker's library inflate from the app's layouts through their bindings and
@@ -91,15 +96,26 @@ class PageViewsTest {
             PageItem().apply { type = PageItem.ItemType.TITLE; heading = "About <b>us</b>" },
             PageItem().apply { text = "<p>We sell tea.</p>" },
             PageItem().apply { text = "Our shop"; link = "http://127.0.0.1/shop" },
+            PageItem().apply { type = PageItem.ItemType.WEBVIEW; heading = "<p>Green tea</p>" },
         ))
         compose.onNodeWithText("About us").assertExists()
         compose.onNodeWithText("We sell tea.").performClick()
         compose.onNodeWithText("Our shop").performClick()
         assertEquals(listOf("item <p>We sell tea.</p>", "open http://127.0.0.1/shop"), events.seen)
+        // The post content goes to a WebView whose chrome client can show its videos full screen.
+        val web = findWebView(binding.root)!!
+        assertEquals("<p>Green tea</p>", shadowOf(web).lastLoadDataWithBaseURL.data)
+        assertTrue(web.webChromeClient is FullscreenChromeClient)
 
         binding.pageDetailView.showTimeout(true)
         compose.onNodeWithText("Retry").performClick()
         assertEquals("load", events.seen.last())
+    }
+
+    private fun findWebView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
+        else -> null
     }
 
     @Test
