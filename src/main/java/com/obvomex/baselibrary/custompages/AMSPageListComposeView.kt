@@ -29,6 +29,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
+import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import app.page.ListingStyle
 import app.page.PageListCallbacks
@@ -41,7 +42,8 @@ import model.GradientBackground
 /**
  * The maker's page list: a title bar whose left button reaches the listener's onTitleBarAction,
  * and ad slots above and below a Compose list of [PageListItem] rows, given as
- * a plain list ([setItems]) or as paging items ([setPagedItems]). A tap on a row reaches the
+ * a plain list ([setItems]) or as paging items ([setPagedItems], whose first load shows as loading
+ * or as the error state). A tap on a row reaches the
  * listener's onItemClick, a long press its onItemLongClick, the end of a plain list onLoadMore
  * until [setEndReached], and the retry button of the error and no-internet states onRetry. The
  * [ListingStyle] given with [showComposeLoader] colours the list and its rows and sets one or two
@@ -95,10 +97,6 @@ class AMSPageListComposeView @JvmOverloads constructor(
     fun setTitleHeading(heading: String) = titleBar.setTitleBarHeading(heading)
 
     fun setLeftButton(button: AMSTitleBar.LeftButton) = titleBar.setLeftButton(button)
-
-    /** The rows shown now: the paging items' loaded rows, or the plain list. */
-    fun getList(): List<PageListItem> =
-        pagingItems?.let { paged -> (0 until paged.itemCount).mapNotNull { paged[it] } } ?: rows
 
     /** Shows [list] in place of what was shown and ends the loading, error and empty states. */
     fun setItems(list: List<PageListItem>) {
@@ -175,11 +173,12 @@ class AMSPageListComposeView @JvmOverloads constructor(
     private fun PageListContent() {
         val paged = pagingItems
         val count = paged?.itemCount ?: rows.size
+        val pagedState = paged?.loadState?.refresh
         Box(Modifier.fillMaxSize()) {
             when {
                 noInternet -> StateContent("No internet connection")
-                error -> StateContent("Something went wrong")
-                count == 0 && (loading || isRefreshing) ->
+                error || pagedState is LoadState.Error -> StateContent("Something went wrong")
+                count == 0 && (loading || isRefreshing || pagedState is LoadState.Loading) ->
                     CircularProgressIndicator(Modifier.align(Alignment.Center))
                 count == 0 && (empty || listLoaded) ->
                     Text("No pages found", Modifier.align(Alignment.Center))
@@ -232,6 +231,7 @@ class AMSPageListComposeView @JvmOverloads constructor(
             Text(message)
             Button(onClick = {
                 clearErrorState()
+                pagingItems?.retry()
                 listener?.onRetry()
             }, modifier = Modifier.padding(top = 16.dp)) { Text("Retry") }
         }

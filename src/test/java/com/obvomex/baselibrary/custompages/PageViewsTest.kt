@@ -9,6 +9,12 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import androidx.paging.compose.collectAsLazyPagingItems
+import app.databinding.PageListBinding
 import app.databinding.PostDetailBinding
 import app.databinding.SimplePageListBinding
 import app.obtanix.android.R
@@ -84,6 +90,32 @@ class PageViewsTest {
         compose.onNodeWithText("Retry").performClick()
         compose.onNodeWithText("Returns").performClick()
         assertEquals(listOf("retry", "click 8"), seen)
+    }
+
+    @Test
+    fun pagedPageListShowsAFailedFirstLoadAndRetriesIt() {
+        // As PageListFragment binds fragment_page_list_compose and hands its paged pages on.
+        val root = activity.layoutInflater.inflate(R.layout.fragment_page_list_compose, null) as ConstraintLayout
+        val binding = PageListBinding(root, root.findViewById(R.id.ams_page_list_view), root.findViewById(R.id.custAllPageView))
+        activity.setContentView(binding.root)
+        var loads = 0
+        val pages = Pager(PagingConfig(pageSize = 10)) {
+            object : PagingSource<Int, PageListItem>() {
+                override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PageListItem> =
+                    if (++loads == 1) LoadResult.Error(IllegalStateException("timeout"))
+                    else LoadResult.Page(listOf(PageListItem().apply { id = "3"; title = "Contact" }), null, null)
+                override fun getRefreshKey(state: PagingState<Int, PageListItem>): Int? = null
+            }
+        }.flow
+        // The loading spinner animates for ever: the clock moves only when told.
+        compose.mainClock.autoAdvance = false
+        binding.composeView.setContent { binding.pageListView.setPagedItems(pages.collectAsLazyPagingItems()) }
+        compose.mainClock.advanceTimeBy(1000)
+        compose.onNodeWithText("Something went wrong").assertExists()
+        compose.onNodeWithText("Retry").performClick()
+        compose.mainClock.advanceTimeBy(1000)
+        compose.onNodeWithText("Contact").assertExists()
+        assertEquals(2, loads)
     }
 
     @Test
