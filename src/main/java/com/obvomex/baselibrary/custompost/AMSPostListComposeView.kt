@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.PagingData
@@ -25,8 +26,8 @@ import app.cart.related.ScrollRefreshListener
 /**
  * The maker's paged post list: ad slots around a pull-to-refresh RecyclerView that shows the
  * posts ([ItemId] rows) of the paged data it is given, as a list or a grid. A tap on a post
- * reaches the controller's addItem, a bookmark tap its updateItemState, a pull its refresh; a
- * failed or offline load shows the error text, and a tap on it retries.
+ * reaches the controller's addItem, a bookmark tap its updateItemState (signed out, a note to sign
+ * in), a pull its refresh; a failed or offline load shows the error text, and a tap on it retries.
  */
 class AMSPostListComposeView @JvmOverloads constructor(
     context: Context,
@@ -72,7 +73,8 @@ class AMSPostListComposeView @JvmOverloads constructor(
     }
 
     private fun newAdapter(grid: Boolean) = PostListComposeAdapter(
-        context, grid, ItemClickLambda(this), ItemToggleLambda(this), { listener?.dismiss() }
+        context, grid, ItemClickLambda(this), ItemToggleLambda(this),
+        { Toast.makeText(context, "Sign in to bookmark posts", Toast.LENGTH_SHORT).show() }
     ).apply { addLoadStateListener(LoadStateListener(this@AMSPostListComposeView)) }
 
     private val adapter get() = if (isGrid) gridAdapter else listAdapter
