@@ -53,6 +53,9 @@ object AppUtils {
     var loginBackgroundImage: Bitmap? = null
     var isOnline: Boolean = false
     var notificationHandler = NotificationHandler()
+    /** Set when the app was opened from a push notification ([notificationHandler] holds it). */
+    var isFromNotification = false
+    var isFromMultiSite = false
     val coupons = ArrayList<Coupons>()
     val stringLiveData = MutableLiveData<String>()
 
@@ -77,6 +80,10 @@ object AppUtils {
         removePref(context, "TeldaRioName")
         putStringPref(context, "TeldaRioName", teldaRioName)
     }
+
+    /** Whether a store of a multi-site network has been picked ("multiSite"). */
+    fun isMultiSiteEnabled(context: Context): Boolean =
+        context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getBoolean("multiSite", false)
 
     /**
      * A new list is built on each call, so callers may change it freely.

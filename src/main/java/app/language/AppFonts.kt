@@ -1,16 +1,18 @@
 package app.language
 
 import app.obtanix.android.R
-import bi.q0_2
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 
 object AppFonts {
 
     /**
      * A single family with regular and bold faces, shared by the body, title and label fonts.
      */
-    val axiformaFont: l2.s_2 = q0_2.b(
-        l2.r.a(R.font.axiforma_regular, l2.b0_2.v), // Regular
-        l2.r.a(R.font.axiforma_bold, l2.b0_2.x)     // Bold
+    val axiformaFont: FontFamily = FontFamily(
+        Font(R.font.axiforma_regular, FontWeight.Normal), // Regular
+        Font(R.font.axiforma_bold, FontWeight.Bold)     // Bold
     )
 
     val bodyFont = axiformaFont

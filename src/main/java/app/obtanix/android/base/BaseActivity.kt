@@ -15,7 +15,7 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import language.AppTheme
+import app.language.AppTheme
 import app.language.LanguageUtils
 import logging.Logger2.log as logEvent
 import app.util.AppUtils.Companion.removePref

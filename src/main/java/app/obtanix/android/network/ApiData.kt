@@ -682,6 +682,9 @@ class ApiData {
 
 
     var defaultData: DefaultData? = null
+
+    /** The stored default data, read as [Companion.loadDefaultData] reads it. */
+    fun loadDefaultData(context: Context): DefaultData = Companion.loadDefaultData(context)
     private var pendingRefresh: Boolean = false
     private var ready: Boolean = false
 

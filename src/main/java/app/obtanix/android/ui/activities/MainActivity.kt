@@ -50,34 +50,32 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.o_2
 import app.config.AppConfig
 import app.obtanix.android.R
 import app.obtanix.android.base.BaseActivity
 import app.obtanix.android.network.models.notifications.NotificationHandler
 import bottomsheet.BottomSheetFragmentError
 import bottomsheet.ErrorSheetUIData
-import c0.u1_2
 import com.obvomex.baselibrary.floatingIcon.AMSFloatingView
 import app.config.ApiConfig as ApiUrls
 import device.SystemProps
 import floating.FloatingIconConfig
-import fragments.NoInternetFragment
-import fragments.StartFragment
+import app.product.DefaultErrorFragment as NoInternetFragment
+import app.product.DefaultDataFragment as StartFragment
 import io.sentry.android.core.AndroidLogger
 import io.sentry.android.core.SentryAndroid
-import io.sentry.c2_2
+import io.sentry.Sentry
 import kotlinx.coroutines.delay
 import listeners.CloseAppListener
 import logging.Logger2 as Logger
 import app.util.AppUtils
-import session.AppSession
+import q6.AppUtils as AppSession
 import util.SecurePreferences as PreferenceStore
-import updates.PendingUpdate
-import utils.Fonts
+import app.store.DashboardStore as PendingUpdate
+import app.language.AppFonts as Fonts
 import utils.SplashImages
-import utils.ThemeManager
-import utils.Translator
+import app.language.AppTheme as ThemeManager
+import app.language.LanguageUtils as Translator
 import java.io.File
 import java.util.Locale
 
@@ -101,7 +99,7 @@ class MainActivity : BaseActivity() {
         val textStyle = TextStyle(
             fontSize = 10.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = Fonts.appFontFamily
+            fontFamily = Fonts.axiformaFont
         )
 
         // Step the progress up to 90% in 100 increments
@@ -261,8 +259,8 @@ class MainActivity : BaseActivity() {
                         ApiUrls.baseUrl = environment
                         ApiUrls.v2ApiUrl = "$environment/api"
                         ApiUrls.adminApiUrl = "$environment/api/"
-                        r0_2.s = "$environment/app/"
-                        r0_2.t_2 = "YOUR_NONPROD_APP_KEY"
+                        AppConfig.webAppUrl = "$environment/app/"
+                        AppConfig.appKey = "YOUR_NONPROD_APP_KEY"
                     }
                 }
             }
@@ -291,7 +289,7 @@ class MainActivity : BaseActivity() {
                             // Validate client ID and secret
                             when {
                                 !clientID.isNullOrEmpty() && !clientSecret.isNullOrEmpty() -> {
-                                    AppSession.review(this, clientID, clientSecret, "")
+                                    AppSession.saveCredentials(this, clientID, clientSecret, "")
 
                                     AppConfig.environment = productType
                                     AppConfig.launchedWithCredentials = true
@@ -334,9 +332,9 @@ class MainActivity : BaseActivity() {
             options.environment = productType
         }
 
-        c2_2.b().i(u1_2())
-        val instance = o_2()
-        c2_2.b().i(instance)
+        Sentry.configureScope { }
+        val instance = io.sentry.ScopeCallback { }
+        Sentry.configureScope(instance)
 
         // Install the splash screen
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -347,7 +345,7 @@ class MainActivity : BaseActivity() {
         setContentView(R.layout.activity_main)
 
         handleDeepLink(intent)
-        ThemeManager.applyTheme(androidx.activity.ThemeHelper.loadThemeMode(this@MainActivity))
+        ThemeManager.applyThemeMode(androidx.activity.ThemeHelper.loadThemeMode(this@MainActivity))
         mImagesGroup = findViewById(R.id.images_group)
         clParent = findViewById(R.id.cl_parent)
         splashView = findViewById(R.id.cv_splash)
@@ -628,7 +626,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onConnected() {
-        if (pendingUpdate != null) runOnUiThread(androidx.activity.b_2(this, 3))
+        if (pendingUpdate != null) runOnUiThread { pendingUpdate?.removeDefaultFragment { } }
     }
 
 

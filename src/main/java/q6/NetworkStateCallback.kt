@@ -1,0 +1,25 @@
+package q6
+
+import android.net.ConnectivityManager
+import android.net.Network
+
+/**
+ * The network callback that BaseActivity registers while it is visible: it tells its listener
+ * when a network becomes available and when it is lost.
+ */
+class NetworkStateCallback(private val listener: NetworkStateListener) : ConnectivityManager.NetworkCallback() {
+
+    /** Told of each change; BaseActivity turns these into onConnected/onDisconnected. */
+    interface NetworkStateListener {
+        fun onOnline()
+        fun onOffline()
+    }
+
+    override fun onAvailable(network: Network) {
+        listener.onOnline()
+    }
+
+    override fun onLost(network: Network) {
+        listener.onOffline()
+    }
+}
