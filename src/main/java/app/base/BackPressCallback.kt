@@ -2,7 +2,7 @@ package app.base
 
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.ViewModel
-import app.binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Created enabled, so every back press that reaches it goes to owner.handleBackPress.

@@ -12,19 +12,18 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.config.AppConfig
-import app.binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.obtanix.android.base.AppDatabase
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.ui.activities.AuthActivity
 import app.obtanix.android.ui.activities.HomeActivity
 import app.obtanix.android.ui.activities.MainActivity
-import app.language.HomeViewModel
+import app.viewmodel.HomeViewModel
 import logging.Logger2
 import app.network.NetworkMonitor
 import app.product.BottomNavFragment
 import app.product.DefaultErrorFragment
 import app.state.ServiceLocator
-import app.tasks2.PrefsRunnable
 import q6.AppUtils
 import app.visibility.VisibilityAware
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -34,9 +33,16 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar
 abstract class BaseFragment<VM : ViewModel, B : ViewBinding, out R : BaseRepository> : Fragment() , VisibilityAware{
 
 
+    @get:JvmName("binding")
     lateinit var binding: B
 
+    @get:JvmName("viewModel")
     lateinit var viewModel: VM
+
+    /** [binding] as the Java-style callers read it. */
+    fun getBinding(): B = binding
+
+    fun getViewModel(): VM = viewModel
 
     lateinit var database: AppDatabase
 
@@ -219,9 +225,9 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, out R : BaseReposit
 
         super.onPause()
 
-        // AppUtils.isLoaded holds only the resumed fragment's class name and is cleared when it
+        // AppUtils.currentValue holds only the resumed fragment's class name and is cleared when it
         // pauses.
-        AppUtils.isLoaded = ""
+        AppUtils.currentValue = ""
 
         Logger2.w("BaseFragment", "${javaClass.name} -> PAUSED")
 
@@ -234,7 +240,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, out R : BaseReposit
 
         super.onResume()
 
-        AppUtils.isLoaded = this.javaClass.name
+        AppUtils.currentValue = this.javaClass.name
 
         Logger2.w("BaseFragment", "${javaClass.name} -> RESUMED")
 
@@ -290,7 +296,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, out R : BaseReposit
                 }
             }
             // Runs later on the main thread, after this method returns.
-            view.post(PrefsRunnable(this, 1))
+            view.post { observingNetwork = true }
         }
     }
 
@@ -325,7 +331,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, out R : BaseReposit
      * Updates the left button on title-bar
      */
     fun setTitleBarButton
-            (leftButton: AMSTitleBar.b_2, fragment: Fragment) {
+            (leftButton: AMSTitleBar.LeftButton, fragment: Fragment) {
         try {
             // In any other host the cast throws, and the exception is only printed.
             if (isAdded)

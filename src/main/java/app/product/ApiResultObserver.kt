@@ -18,11 +18,11 @@ class ApiResultObserver(
             }
             val apiDataInstance = ApiData.instance!!
             val defaultJson = Gson().toJson((resource as Resource.Success<*>).data)
-            apiDataInstance.saveDefaultData(fragment.requireContext(), defaultJson)
+            ApiData.saveSettingsData(fragment.requireContext(), defaultJson)
             retryAction.invoke()
         } else {
-            val binding = DefaultErrorFragment.getBinding(fragment)
-            binding.swipeRefresh.isRefreshing = false
+            val binding = fragment.getBinding()
+            binding.refreshLayout.isRefreshing = false
         }
     }
 }

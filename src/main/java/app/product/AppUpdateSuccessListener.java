@@ -73,7 +73,7 @@ public final class AppUpdateSuccessListener implements OnSuccessListener {
                     throw new IllegalStateException("Missing required properties:".concat(missing.toString()));
                 }
                 com.google.android.play.core.appupdate.AppUpdateOptions appUpdateOptions = com.google.android.play.core.appupdate.AppUpdateOptions.newBuilder(1).setAllowAssetPackDeletion(true).build();
-                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, defaultDataFragment.resultLauncher, appUpdateOptions);
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, defaultDataFragment.getAppUpdateLauncher(), appUpdateOptions);
                 return;
             }
         }

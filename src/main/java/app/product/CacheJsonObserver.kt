@@ -5,7 +5,7 @@ import app.obtanix.android.network.ApiData
 import com.google.gson.Gson
 import app.network.Resource
 
-class CacheJsonObserver(private val fragment: SplashFragment, private val callback: Function0<Unit>) : Observer<Resource<*>?> {
+class CacheJsonObserver(private val fragment: DefaultDataFragment, private val callback: Function0<Unit>) : Observer<Resource<*>?> {
     override fun onChanged(value: Resource<*>?) {
         // Only a Success is serialized to JSON and cached; every other result, including null,
         // still invokes the callback exactly once.
@@ -14,7 +14,7 @@ class CacheJsonObserver(private val fragment: SplashFragment, private val callba
                 ApiData.instance = ApiData()
             }
             val context = fragment.requireContext()
-            ApiData.saveJson(context, Gson().toJson(value.value))
+            ApiData.saveSettingsData(context, Gson().toJson(value.value))
             callback.invoke()
         } else {
             callback.invoke()

@@ -21,8 +21,8 @@ class ComposeVisibilityListener(
         viewState.element = true
         val activity = fragment.getActivity()
         if (activity is MainActivity) {
-            activity.composeView.removeAllViews()
-            activity.composeView.visibility = View.GONE
+            activity.splashView.removeAllViews()
+            activity.splashView.visibility = View.GONE
             activity.allAps.visibility = View.GONE
         }
         // A null flag throws here, after the views were already cleared and hidden.

@@ -3,6 +3,7 @@ package app.product
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
@@ -15,6 +16,7 @@ import android.widget.FrameLayout
 import androidx.activity.ThemeHelper
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Observer
 import app.config.AppConfig
 import app.base.BaseFragment
@@ -26,6 +28,7 @@ import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.defaultData.ApiVersionInfo
 import app.obtanix.android.network.models.defaultData.AppMonetizationDataItem
 import app.obtanix.android.network.models.defaultData.DefaultData
+import app.obtanix.android.ui.activities.HomeActivity
 import app.obtanix.android.ui.activities.MainActivity
 import q6.AppUtils
 import app.language.AppTheme
@@ -43,11 +46,11 @@ import app.util.AppUtils.Companion.putStringPref
 import app.util.AppUtils.Companion.removePref
 import app.repository.SplashRepository
 import app.state.ServiceLocator
-import app.tasks2.ActionRunnable
 import app.ui.animation.ModelFailureListener
 import app.viewmodel.SplashViewModel
 import app.config.ApiConfig
 import q6.AppHelpers
+import q6.AppOpenAdLoader
 import com.google.android.gms.common.internal.Preconditions
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
@@ -56,9 +59,9 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 
-class DefaultDataFragment : BaseFragment() {
+class DefaultDataFragment : BaseFragment<SplashViewModel, FrameBinding, BaseRepository>() {
 
-    val logger = Logger2()
+    val logger = AppOpenAdLoader()
 
     /**
      * This is read once when the fragment is constructed, so later changes to AppConfig.launchedWithCredentials do not affect
@@ -90,7 +93,7 @@ class DefaultDataFragment : BaseFragment() {
                         if (ApiData.instance == null) {
                             ApiData.instance = ApiData()
                         }
-                        ApiData.instance!!.saveAppMonetizationData(
+                        ApiData.saveAppMonetizationData(
                             fragment.requireContext(),
                             data.theme?.app_monetization?.app_monetization_data!!
                         )
@@ -125,7 +128,7 @@ class DefaultDataFragment : BaseFragment() {
      * activity.
      */
     val appUpdateLauncher: ActivityResultLauncher<IntentSenderRequest> =
-        registerForActivityResult(g.e_2()) { result ->
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
             if (result.resultCode != Activity.RESULT_OK) {
                 requireActivity().finish()
             } else if (result.resultCode == Activity.RESULT_OK) {
@@ -133,11 +136,11 @@ class DefaultDataFragment : BaseFragment() {
             }
         }
 
-    override fun getApplication(): Application {
+    override val application: Application get() {
         return requireActivity().application
     }
 
-    override fun inflate(
+    override fun getViewBinding(
         inflater: LayoutInflater,
         parent: ViewGroup?
     ): FrameBinding {
@@ -151,7 +154,7 @@ class DefaultDataFragment : BaseFragment() {
         return FrameBinding(root as FrameLayout)
     }
 
-    override fun provideRepository(): BaseRepository {
+    override val navigator: BaseRepository get() {
         val api = ServiceLocator.createApi(disposables) as ApiInterface
         return SplashRepository(api)
     }
@@ -275,7 +278,7 @@ class DefaultDataFragment : BaseFragment() {
 
     fun fetchDefaultData() {
         // When ensureNetwork returns false, the cached default data stands in for the response.
-        if (requireContext().ensureNetwork(this@DefaultDataFragment)) {
+        if (ensureNetwork(requireContext(), this@DefaultDataFragment)) {
 
             viewModel.fetchDefaultData(ApiConfig.baseUrl + "/api/default")
 
@@ -409,7 +412,7 @@ class DefaultDataFragment : BaseFragment() {
             if (ApiData.instance == null) {
                 ApiData.instance = ApiData()
             }
-            ApiData.instance!!.applyThemeIcons(y!!)
+            ApiData.applyThemeIcons(y!!)
             // Gson turns the saved JSON back into a new object. Later changes to data, such as
             // filling api_version_info, leave y unchanged.
             val data: DefaultData = Gson().fromJson(defaultData, DefaultData::class.java)
@@ -773,11 +776,11 @@ class DefaultDataFragment : BaseFragment() {
                                         // init flow with the new credentials.
                                         try {
                                             val currentClientId =
-                                                parentStore.client_id
+                                                parentStore.client_id.orEmpty()
                                             val currentClientSecret =
-                                                parentStore.client_secret
+                                                parentStore.client_secret.orEmpty()
                                             val currentStoreName =
-                                                parentStore.app_name
+                                                parentStore.app_name.orEmpty()
                                             if (ThemeHelper.offlineMode) {
                                                 CoroutineScope(Dispatchers.Default).launch {
                                                     AppDatabase.getInstance(requireContext())
@@ -916,8 +919,14 @@ class DefaultDataFragment : BaseFragment() {
 
 
         // Otherwise continue after a short delay
-        Handler(Looper.getMainLooper()).postDelayed(
-            ActionRunnable(this, 1), 1000L
+        Handler(Looper.getMainLooper()).postDelayed({
+            if (isAdded) {
+                val activity = requireActivity()
+                activity.startActivity(Intent(activity, HomeActivity::class.java).setFlags(
+                    Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                activity.finish()
+            }
+        }, 1000L
         )
     }
 

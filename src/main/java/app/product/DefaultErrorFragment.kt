@@ -2,6 +2,7 @@ package app.product
 
 import android.app.Application
 import android.content.Context.MODE_PRIVATE
+import android.content.Intent
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Build
@@ -15,14 +16,13 @@ import android.widget.ImageView
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.ThemeHelper
 import androidx.viewbinding.ViewBindings
-import androidx.compose.ui.platform.q_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.network.ApiInterface
 import app.network.Resource
-import app.color.ColorUtils
+import androidx.compose.ui.graphics.toArgb
 import app.config.ApiConfig
 import app.databinding.RefreshBinding
 import app.obtanix.android.R
@@ -34,28 +34,28 @@ import app.obtanix.android.network.models.defaultData.DefaultData
 import app.obtanix.android.ui.activities.AnimationActivity
 import app.obtanix.android.ui.activities.HomeActivity
 import app.obtanix.android.ui.activities.MainActivity
-import app.insets.InsetsControllerHelperA
-import app.insets.InsetsControllerHelperB
+import android.view.WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
 import app.language.ThemeColors
 import logging.Logger2
-import app.product.base.BaseViewBindingFragment
-import app.product.base.BaseViewModelConfig
+import app.base.BaseFragment
+import app.base.BaseRepository as BaseViewModelConfig
 import app.repository.DefaultErrorRepository
 import app.state.ServiceLocator
 import app.store.DashboardStore
 import q6.AppUtils
 import app.viewmodel.DefaultErrorViewModel
 import q6.AppHelpers
+import q6.AppOpenAdLoader
 import com.google.gson.Gson
 import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class DefaultErrorFragment :
-    BaseViewBindingFragment<DefaultErrorViewModel, RefreshBinding>(),
+    BaseFragment<DefaultErrorViewModel, RefreshBinding, BaseViewModelConfig>(),
     DashboardStore {
 
-    private val adHolder = Logger2()
+    private val adHolder = AppOpenAdLoader()
 
     companion object {
         @JvmField
@@ -136,8 +136,10 @@ class DefaultErrorFragment :
         val androidAdUnitId = openAdsList[index].android_ad_unit_id
         adHolder.adUnitId = androidAdUnitId
         // Fails when the fragment is no longer attached
-        requireActivity()
-        AppOpenAdAction(index, data, this, openAdsList).invoke()
+        adHolder.loadAppOpenAd(requireActivity()) {
+            // Once the ad is closed the start goes on.
+            adHolder.showAppOpenAd(requireActivity()) { navigateAfterDefaults(data) }
+        }
     }
 
     private fun loadDefaults() {
@@ -174,7 +176,7 @@ class DefaultErrorFragment :
                 ApiData.instance = ApiData()
             }
             // Offline, the last saved default data is used instead of a request.
-            val offLineData = ApiData.instance!!.getDefaultData(requireContext())
+            val offLineData = ApiData.instance!!.loadDefaultData(requireContext())
             applyDefaultData(offLineData)
         }
     }
@@ -281,7 +283,7 @@ class DefaultErrorFragment :
                         if (ApiData.instance == null) {
                             ApiData.instance = ApiData()
                         }
-                        ApiData.instance!!.saveAppMonetizationData(requireContext(), it)
+                        ApiData.saveAppMonetizationData(requireContext(), it)
                         // Only items whose ad_status is "active" in any case and whose type is
                         // exactly "app_open" qualify; the first one is shown.
                         val openAdsList =
@@ -412,7 +414,14 @@ class DefaultErrorFragment :
         // Runs on the main looper after 1000 ms.
         val delay = 1000L
         val handler = Handler(Looper.getMainLooper())
-        handler.postDelayed(q_2(this, 3), delay)
+        handler.postDelayed({
+            if (isAdded) {
+                val activity = requireActivity()
+                activity.startActivity(Intent(activity, HomeActivity::class.java).setFlags(
+                    Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                activity.finish()
+            }
+        }, delay)
     }
 
     override fun removeDefaultFragment(removeDefaultFragment: () -> Unit) {
@@ -435,7 +444,7 @@ class DefaultErrorFragment :
     override val application: Application
         get() = requireActivity().application
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RefreshBinding {
+    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): RefreshBinding {
         val view = inflater.inflate(R.layout.fragment_default_error, container, false)
         val rootLayout = view as ConstraintLayout
         // missingId tracks which lookup failed so the exception names that view, e.g.
@@ -453,7 +462,7 @@ class DefaultErrorFragment :
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun createViewModelConfig(): BaseViewModelConfig {
+    override val navigator: BaseViewModelConfig get() {
         return DefaultErrorRepository(
             ServiceLocator.createService(disposables) as ApiInterface
         )
@@ -472,7 +481,7 @@ class DefaultErrorFragment :
                 (requireActivity() as HomeActivity).bottomBarController =
                     this@DefaultErrorFragment
                 (requireActivity() as HomeActivity).updateChatFloatVisibility(View.GONE)
-                (requireActivity() as HomeActivity).mBinding.imgAllApps.visibility = View.GONE
+                (requireActivity() as HomeActivity).mBinding.floatingViewOne.visibility = View.GONE
             }
 
             is MainActivity -> {
@@ -517,8 +526,8 @@ class DefaultErrorFragment :
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 requireActivity().window?.insetsController?.let {
-                    InsetsControllerHelperA.clearLightStatusBar(
-                        it
+                    it.setSystemBarsAppearance(
+                        0, APPEARANCE_LIGHT_STATUS_BARS
                     )
                 }
             } else {
@@ -538,7 +547,7 @@ class DefaultErrorFragment :
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 requireActivity().window?.insetsController?.let {
-                    InsetsControllerHelperB.setLightStatusBar(it)
+                    it.setSystemBarsAppearance(APPEARANCE_LIGHT_STATUS_BARS, APPEARANCE_LIGHT_STATUS_BARS)
                 }
             } else {
                 // Replaces all system UI flags with just the light status bar flag; onDestroyView
@@ -552,7 +561,7 @@ class DefaultErrorFragment :
             (this.activity as MainActivity).hideSplashViews()
         }
         val cardColor =
-            ColorUtils.toColorInt(ThemeColors.getCardBackground())
+            ThemeColors.getCardBackground().toArgb()
         getBinding().contentLayout.setBackgroundColor(cardColor)
         lifecycleScope.launch {
             // The network check waits 500 ms; pull-to-refresh is enabled only when the network is

@@ -26,20 +26,20 @@ import app.viewmodel.SplashViewModel
  * Entry screen shown before sign-in. It uses SplashViewModel and builds that model's repository
  * from the shared service locator.
  */
-class GettingStartedFragment : BaseFragment<SplashViewModel, ApiInterface>() {
+class GettingStartedFragment : BaseFragment<SplashViewModel, ViewBinding, BaseRepository>() {
 
     override fun getViewModelClass(): Class<SplashViewModel> {
         return SplashViewModel::class.java
     }
 
-    override fun createViewModel(): BaseRepository {
+    override val navigator: BaseRepository get() {
         // The API instance is created with this fragment's disposables, so its subscriptions are
         // bound to them.
         val apiInterface: ApiInterface = ServiceLocator.create(disposables) as ApiInterface
         return SplashRepository(apiInterface)
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): ViewBinding {
+    override fun getViewBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): ViewBinding {
         val view = layoutInflater.inflate(R.layout.fragment_getting_started, viewGroup, false)
         // Every required child must be present; the id of the first missing one is reported
         var id = R.id.btn_continue
@@ -86,8 +86,8 @@ class GettingStartedFragment : BaseFragment<SplashViewModel, ApiInterface>() {
         super.onViewCreated(view, savedInstanceState)
         // The title and message slots hold the continue and skip views passed in createBinding, so
         // these listeners attach to those views.
-        getBinding<LoadingBinding>().titleText.setOnClickListener(ContinueClickListener(this, 0))
-        getBinding<LoadingBinding>().messageText.setOnClickListener(SkipClickListener(this, 0))
+        (getBinding() as LoadingBinding).titleText.setOnClickListener(ContinueClickListener(this, 0))
+        (getBinding() as LoadingBinding).messageText.setOnClickListener(SkipClickListener(this, 0))
 
         // The floating view is hidden only when the host is AuthActivity. Other hosts are left
         // unchanged.
@@ -96,7 +96,7 @@ class GettingStartedFragment : BaseFragment<SplashViewModel, ApiInterface>() {
         }
     }
 
-    override fun getApplication(): Application {
+    override val application: Application get() {
         val application = requireActivity().application
         return application
     }

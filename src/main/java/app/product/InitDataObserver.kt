@@ -8,7 +8,7 @@ import app.obtanix.android.network.models.initData.InitData
 import app.util.AppUtils
 
 class InitDataObserver(
-    private val `fragment`: SplashFragment
+    private val `fragment`: DefaultDataFragment
 ) : Observer<Resource<*>?> {
   /**
    * Null emissions are ignored. Any non-success resource falls through to fetching default data.

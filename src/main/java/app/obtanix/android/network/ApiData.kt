@@ -704,7 +704,7 @@ class ApiData {
      * This is null until the first initLanguage call and is never reset in this class. Later calls
      * therefore return the first result, even after saveDefaultData.
      */
-    private var languageFeatureEnabled: Boolean? = null
+    var languageFeatureEnabled: Boolean? = null
 
     fun initLanguage(context: Context): Boolean {
         if (languageFeatureEnabled == null) {

@@ -75,10 +75,10 @@ class AuthActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    override fun onOnline() {
+    override fun onConnected() {
     }
 
-    override fun onOffline() {
+    override fun onDisconnected() {
     }
 
     override fun onResume() {

@@ -1,0 +1,132 @@
+package app.obtanix.android.ui.activities
+
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.base.ViewModelFactory
+import app.databinding.HomeBinding
+import app.network.NetworkMonitor
+import app.obtanix.android.R
+import app.obtanix.android.base.AppDatabase
+import app.obtanix.android.base.BaseActivity
+import app.repository.HomeRepository
+import app.state.ServiceLocator
+import app.store.DashboardStore
+import app.viewmodel.HomeViewModel
+import app.visibility.VisibilityAware
+import com.obvomex.baselibrary.titlebar.AMSTitleBar
+
+/**
+ * The app's main host once the splash chain is done: its screens are fragments stacked in the home
+ * container (the one on top is shown, the ones below are hidden), with the bottom bar and the
+ * floating chat and all-apps buttons around them. Back removes the top screen; on the last one it
+ * leaves the app.
+ */
+class HomeActivity : BaseActivity() {
+
+    lateinit var mBinding: HomeBinding
+    lateinit var homeViewModel: HomeViewModel
+
+    /** The error screen waiting for the network while it is shown here (DefaultErrorFragment). */
+    var bottomBarController: DashboardStore? = null
+
+    private val stack = ArrayList<Fragment>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mBinding = DataBindingUtil.setContentView(this, R.layout.home)
+        homeViewModel = ViewModelProvider(
+            this,
+            ViewModelFactory(HomeRepository(ServiceLocator.create(), AppDatabase.getInstance(this), NetworkMonitor(this)), application)
+        )[HomeViewModel::class.java]
+        mBinding.floatingViewOne.visibility = View.GONE
+        mBinding.floatingViewTwo.visibility = View.GONE
+    }
+
+    /** Shows [fragment] over the current screen; with [addToBackStack] false it replaces the current one. */
+    fun showFragment(fragment: Fragment, addToBackStack: Boolean) {
+        val transaction = supportFragmentManager.beginTransaction()
+        val current = stack.lastOrNull()
+        if (current != null) {
+            if (addToBackStack) transaction.hide(current) else {
+                transaction.remove(current)
+                stack.remove(current)
+            }
+        }
+        transaction.add(R.id.home_container, fragment)
+        stack.add(fragment)
+        transaction.runOnCommit { (fragment as? VisibilityAware)?.onVisibleToUser() }
+        transaction.commitAllowingStateLoss()
+    }
+
+    /** Takes [fragment] off the stack and shows the screen below it. */
+    fun removeFragment(fragment: Fragment) {
+        if (!stack.remove(fragment)) return
+        val transaction = supportFragmentManager.beginTransaction().remove(fragment)
+        stack.lastOrNull()?.let { below ->
+            transaction.show(below)
+            transaction.runOnCommit { (below as? VisibilityAware)?.onVisibleToUser() }
+        }
+        transaction.commitAllowingStateLoss()
+    }
+
+    /** Back: the top screen goes; the last one leaves the app. */
+    fun handleBack() {
+        if (stack.size > 1) removeFragment(stack.last()) else confirmExit()
+    }
+
+    fun confirmExit() {
+        finishAffinity()
+    }
+
+    /** A title bar's left button: back and close take [fragment] away. */
+    fun onTitleBarLeftClick(leftButton: AMSTitleBar.LeftButton, fragment: Fragment) {
+        if (leftButton == AMSTitleBar.LeftButton.BACK || leftButton == AMSTitleBar.LeftButton.CLOSE) {
+            removeFragment(fragment)
+        }
+    }
+
+    fun hideBottomBar() {
+        mBinding.bottomBar.visibility = View.GONE
+    }
+
+    fun showBottomBar() {
+        mBinding.bottomBar.visibility = View.VISIBLE
+    }
+
+    fun updateChatFloatVisibility(visibility: Int) {
+        mBinding.floatingViewTwo.visibility = visibility
+    }
+
+    /** Builds the current screen again (after a language or site change). */
+    fun refresh() {
+        val current = stack.lastOrNull() ?: return
+        supportFragmentManager.beginTransaction().detach(current).commitNow()
+        supportFragmentManager.beginTransaction().attach(current).commitAllowingStateLoss()
+    }
+
+    /** Status bar icons dark on the light theme, light on the dark one. */
+    fun updateStatusBarTheme() {
+        val decor = window.decorView
+        decor.systemUiVisibility = if (androidx.activity.ThemeHelper.themeMode == app.language.AppTheme.ThemeMode.DARK)
+            decor.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+        else decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+    }
+
+    fun setFullscreen(fullscreen: Boolean) {
+        if (fullscreen) window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        else window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+    }
+
+    override fun onConnected() {
+        homeViewModel.isOnline.postValue(true)
+        bottomBarController?.let { store -> runOnUiThread { store.removeDefaultFragment { } } }
+    }
+
+    override fun onDisconnected() {
+        homeViewModel.isOnline.postValue(false)
+    }
+}

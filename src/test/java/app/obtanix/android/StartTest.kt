@@ -1,0 +1,96 @@
+package app.obtanix.android
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.obtanix.stubserver.StubServer
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
+
+/**
+ * The start, as the README runs it: the stand-in backend comes up, the manifest's launcher is
+ * launched with the builder's extras pointing at it, the looper is moved until the splash chain
+ * has run, and the screen it ends on is printed (its visible texts) and saved to target/start.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartTest {
+    private val server = StubServer.start(0)
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun launcherRunsTheSplashChainIntoHome() {
+        ShadowLog.stream = System.out
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            .putExtra("AmsClientID", "ck_standin")
+            .putExtra("AmsClientSecret", "cs_standin")
+            .putExtra("AMSEnvironment", server.baseUrl())
+        val launcher = activityClass(launch.component!!.className)
+        assumeTrue("the launcher activity is not in the build yet", launcher != null)
+        val splash = Robolectric.buildActivity(launcher!!, launch).setup().get()
+
+        // The chain loads init, default data, settings and dashboard from the server, then hands on.
+        val next = waitFor { shadowOf(splash).nextStartedActivity }
+        assertEquals("app.obtanix.android.ui.activities.HomeActivity", next.component!!.className)
+        val saved = app.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString("default_data", "")!!
+        assertTrue(saved.contains("\"app_name\":\"Stand-in Store\""))
+        val home = Robolectric.buildActivity(activityClass(next.component!!.className)!!, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val root = home.window.decorView
+        println("Start screen (${home.javaClass.simpleName}): " + visibleTexts(root))
+        save(root, File("target/start.png"))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun activityClass(name: String): Class<Activity>? =
+        try { Class.forName(name) as Class<Activity> } catch (e: ClassNotFoundException) { null }
+
+    private fun visibleTexts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun save(view: View, file: File) {
+        val width = view.width.takeIf { it > 0 } ?: 1080
+        val height = view.height.takeIf { it > 0 } ?: 1920
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Moves the main looper until [value] gives a result; network calls are real, so it sleeps between turns. */
+    private fun <T> waitFor(value: () -> T?): T {
+        repeat(600) {
+            // The looper's clock moves with the real one, so the chain's delayed steps come due.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("the start did not get there in 30 s")
+    }
+}
