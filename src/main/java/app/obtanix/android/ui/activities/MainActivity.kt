@@ -59,7 +59,7 @@ import bottomsheet.ErrorSheetUIData
 import com.obvomex.baselibrary.floatingIcon.AMSFloatingView
 import app.config.ApiConfig as ApiUrls
 import device.SystemProps
-import floating.FloatingIconConfig
+import com.obvomex.baselibrary.floating.FloatingIconConfig
 import app.product.DefaultErrorFragment as NoInternetFragment
 import app.product.DefaultDataFragment as StartFragment
 import io.sentry.android.core.AndroidLogger
