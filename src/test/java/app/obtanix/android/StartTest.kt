@@ -58,6 +58,9 @@ class StartTest {
         val home = Robolectric.buildActivity(activityClass(next.component!!.className)!!, next).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
+        // HomeActivity's own views: its screens' container and the bottom bar around it.
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.home_container).visibility)
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.ams_bottom_bar).visibility)
         val root = home.window.decorView
         println("Start screen (${home.javaClass.simpleName}): " + visibleTexts(root))
         save(root, File("target/start.png"))
