@@ -9,12 +9,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.obtanix.stubserver.StubServer
 import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Test
@@ -64,6 +66,23 @@ class StartTest {
         val root = home.window.decorView
         println("Start screen (${home.javaClass.simpleName}): " + visibleTexts(root))
         save(root, File("target/start.png"))
+    }
+
+    @Test
+    fun defaultDataRefusedForUnknownCredentialsShowsTheRetryScreen() {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            .putExtra("AmsClientID", "ck_unknown")
+            .putExtra("AmsClientSecret", "cs_unknown")
+            .putExtra("AMSEnvironment", server.baseUrl())
+        val launcher = activityClass(launch.component!!.className)
+        assumeTrue("the launcher activity is not in the build yet", launcher != null)
+        val splash = Robolectric.buildActivity(launcher!!, launch).setup().get() as FragmentActivity
+
+        val shown = waitFor {
+            splash.supportFragmentManager.fragments.lastOrNull()?.takeIf { it.javaClass.simpleName == "DefaultErrorFragment" }
+        }
+        assertNull(shadowOf(splash).nextStartedActivity)
+        assertEquals(View.VISIBLE, shown.requireView().findViewById<View>(R.id.swipe_refresh).visibility)
     }
 
     @Suppress("UNCHECKED_CAST")
