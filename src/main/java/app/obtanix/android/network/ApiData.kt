@@ -682,6 +682,9 @@ class ApiData {
 
 
     var defaultData: DefaultData? = null
+
+    /** The stored default data, read as [Companion.loadDefaultData] reads it. */
+    fun loadDefaultData(context: Context): DefaultData = Companion.loadDefaultData(context)
     private var pendingRefresh: Boolean = false
     private var ready: Boolean = false
 
@@ -701,7 +704,7 @@ class ApiData {
      * This is null until the first initLanguage call and is never reset in this class. Later calls
      * therefore return the first result, even after saveDefaultData.
      */
-    private var languageFeatureEnabled: Boolean? = null
+    var languageFeatureEnabled: Boolean? = null
 
     fun initLanguage(context: Context): Boolean {
         if (languageFeatureEnabled == null) {
