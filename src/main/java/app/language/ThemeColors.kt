@@ -75,6 +75,8 @@ object ThemeColors {
     fun getCardBackground()   = pickByTheme(grey30, grey249)
     fun getDividerBackground()= pickByTheme(grey30, grey249)
     fun getPlaceholderTextColor() = pickByTheme(grey128, grey111)
+    /** The fill of the loading skeleton's blocks, against [getHighlightColor] around them. */
+    fun placeholderColor(): Color = pickByTheme(grey65, grey235)
     /**
      * Status backgrounds ignore the theme.
      */

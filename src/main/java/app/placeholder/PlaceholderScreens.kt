@@ -34,8 +34,9 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import app.codec.AppHelpers
 import app.language.ThemeColors
+import app.language.UiUtils
+import com.valentinilk.shimmer.shimmer
 import logging.Logger2 as Logger
 
 /**
@@ -45,8 +46,8 @@ import logging.Logger2 as Logger
 object PlaceholderScreens {
 
     var placeholderColor = ThemeColors.placeholderColor()
-    var highlightColor = ThemeColors.highlightColor()
-    var surfaceColor = ThemeColors.surfaceColor()
+    var highlightColor = ThemeColors.getHighlightColor()
+    var surfaceColor = ThemeColors.getSurfaceColor()
 
     /**
      * Rereads the theme colors so the next draw uses the current theme. Composables that call this
@@ -54,8 +55,8 @@ object PlaceholderScreens {
      */
     fun initColors() {
         placeholderColor = ThemeColors.placeholderColor()
-        highlightColor = ThemeColors.highlightColor()
-        surfaceColor = ThemeColors.surfaceColor()
+        highlightColor = ThemeColors.getHighlightColor()
+        surfaceColor = ThemeColors.getSurfaceColor()
     }
 
     /** Oval of the given aspect ratio, as large as fits and centered in the bounds. */
@@ -100,9 +101,8 @@ object PlaceholderScreens {
                 // first column whatever columns is.
                 item {
                     Box(
-                        AppHelpers.shimmer(
                             Modifier.fillMaxWidth().aspectRatio(aspectRatio).clip(imageShape).background(color)
-                        )
+                                .shimmer()
                     )
                 }
             }
@@ -123,16 +123,14 @@ object PlaceholderScreens {
         // edges, with 10dp between them.
         Row(modifier = Modifier.padding(11.dp, 0.dp, 11.dp, 0.dp)) {
             Box(
-                AppHelpers.shimmer(
                     Modifier.padding(5.dp, 0.dp, 5.dp, 0.dp).clip(RoundedCornerShape(10.dp))
                         .background(placeholderColor).height(167.dp).weight(1.0f)
-                )
+                        .shimmer()
             )
             Box(
-                AppHelpers.shimmer(
                     Modifier.padding(5.dp, 0.dp, 5.dp, 0.dp).clip(RoundedCornerShape(10.dp))
                         .background(placeholderColor).height(167.dp).weight(1.0f)
-                )
+                        .shimmer()
             )
         }
     }
@@ -205,9 +203,8 @@ object PlaceholderScreens {
                     )
                 ) {
                     Box(
-                        AppHelpers.shimmer(
                             Modifier.fillMaxWidth().height(itemHeight.dp).clip(imageShape).background(color)
-                        )
+                                .shimmer()
                     )
                 }
             }
@@ -239,7 +236,7 @@ object PlaceholderScreens {
         LazyColumn {
             items(heights) { itemHeight ->
                 Box(modifier = tileModifier.padding(start = startPadding, end = endPadding, bottom = itemSpacing)) {
-                    Box(AppHelpers.shimmer(Modifier.fillMaxWidth().height(itemHeight.dp).background(color)))
+                    Box(Modifier.fillMaxWidth().height(itemHeight.dp).background(color).shimmer())
                 }
             }
         }
@@ -262,37 +259,32 @@ object PlaceholderScreens {
             // full-width lines below.
             Box(modifier = Modifier.align(Alignment.CenterHorizontally)) {
                 Box(
-                    AppHelpers.shimmer(
                         Modifier.padding(79.dp, 0.dp, 79.dp, 20.dp).clip(RoundedCornerShape(6.dp))
                             .background(placeholderColor).height(11.dp).fillMaxWidth().align(Alignment.Center)
-                    )
+                            .shimmer()
                 )
             }
             Box(
-                AppHelpers.shimmer(
                     Modifier.padding(0.dp, 0.dp, 0.dp, 13.dp).clip(RoundedCornerShape(4.dp))
                         .background(placeholderColor).height(9.dp).fillMaxWidth()
-                )
+                        .shimmer()
             )
             Box(
-                AppHelpers.shimmer(
                     Modifier.padding(0.dp, 0.dp, 0.dp, 13.dp).clip(RoundedCornerShape(4.dp))
                         .background(placeholderColor).height(9.dp).fillMaxWidth()
-                )
+                        .shimmer()
             )
             Box(
-                AppHelpers.shimmer(
                     Modifier.padding(0.dp, 0.dp, 0.dp, 13.dp).clip(RoundedCornerShape(4.dp))
                         .background(placeholderColor).height(9.dp).fillMaxWidth()
-                )
+                        .shimmer()
             )
             // The closing line is inset 46dp on each side, so it is shorter than the three lines
             // above.
             Box(
-                AppHelpers.shimmer(
                     Modifier.padding(46.dp, 0.dp, 46.dp, 0.dp).clip(RoundedCornerShape(4.dp))
                         .background(placeholderColor).height(9.dp).fillMaxWidth()
-                )
+                        .shimmer()
             )
         }
     }
@@ -301,9 +293,8 @@ object PlaceholderScreens {
     fun drawLargeBlock() {
         initColors()
         Box(
-            AppHelpers.shimmer(
                 Modifier.clip(RoundedCornerShape(6.dp)).background(placeholderColor).height(258.dp).fillMaxWidth()
-            )
+                    .shimmer()
         )
     }
 
@@ -311,9 +302,8 @@ object PlaceholderScreens {
     fun drawTextLine() {
         initColors()
         Box(
-            AppHelpers.shimmer(
                 Modifier.clip(RoundedCornerShape(4.dp)).background(placeholderColor).height(9.dp).fillMaxWidth()
-            )
+                    .shimmer()
         )
     }
 
@@ -321,9 +311,8 @@ object PlaceholderScreens {
     fun drawShortTextLine() {
         initColors()
         Box(
-            AppHelpers.shimmer(
                 Modifier.clip(RoundedCornerShape(4.dp)).background(placeholderColor).height(9.dp).width(250.dp)
-            )
+                    .shimmer()
         )
     }
 
@@ -331,9 +320,8 @@ object PlaceholderScreens {
     fun drawTitleLine() {
         initColors()
         Box(
-            AppHelpers.shimmer(
                 Modifier.clip(RoundedCornerShape(6.dp)).background(placeholderColor).height(12.dp).width(185.dp)
-            )
+                    .shimmer()
         )
     }
 
@@ -349,29 +337,25 @@ object PlaceholderScreens {
             // end of the row.
             Box(modifier = Modifier.weight(1.0f)) {
                 Box(
-                    AppHelpers.shimmer(
                         Modifier.clip(RoundedCornerShape(6.dp)).background(placeholderColor).size(80.dp, 12.dp)
-                    )
+                            .shimmer()
                 )
             }
             Box(
-                AppHelpers.shimmer(
                     Modifier.padding(0.dp, 0.dp, 13.dp, 0.dp).clip(RoundedCornerShape(6.dp))
                         .background(placeholderColor).size(27.dp, 12.dp)
-                )
+                        .shimmer()
             )
             Box(
-                AppHelpers.shimmer(
                     Modifier.padding(0.dp, 0.dp, 13.dp, 0.dp).clip(RoundedCornerShape(6.dp))
                         .background(placeholderColor).size(27.dp, 12.dp)
-                )
+                        .shimmer()
             )
             // The last bar has no end padding, so it ends flush with the row's 16dp inset.
             Box(
-                AppHelpers.shimmer(
                     Modifier.padding(0.dp, 0.dp, 0.dp, 0.dp).clip(RoundedCornerShape(6.dp))
                         .background(placeholderColor).size(27.dp, 12.dp)
-                )
+                        .shimmer()
             )
         }
     }
@@ -390,39 +374,34 @@ object PlaceholderScreens {
         ) {
             Row(
                 modifier = Modifier.padding(0.dp, 0.dp, 0.dp, 0.dp)
-                    .background(Color.g, RoundedCornerShape(10.dp)).align(Alignment.Center)
+                    .background(Color.Transparent, RoundedCornerShape(10.dp)).align(Alignment.Center)
             ) {
                 Column(modifier = Modifier.padding(0.dp, 10.dp, 10.dp, 0.dp).weight(1.0f)) {
                     Box(
-                        AppHelpers.shimmer(
                             Modifier.padding(bottom = 13.dp).clip(RoundedCornerShape(4.dp))
                                 .background(placeholderColor).size(158.dp, 9.dp)
-                        )
+                                .shimmer()
                     )
                     Box(
-                        AppHelpers.shimmer(
                             Modifier.padding(bottom = 10.dp).clip(RoundedCornerShape(3.dp))
                                 .background(placeholderColor).size(250.dp, 7.dp)
-                        )
+                                .shimmer()
                     )
                     Box(
-                        AppHelpers.shimmer(
                             Modifier.padding(bottom = 10.dp).clip(RoundedCornerShape(3.dp))
                                 .background(placeholderColor).size(250.dp, 7.dp)
-                        )
+                                .shimmer()
                     )
                     Box(
-                        AppHelpers.shimmer(
                             Modifier.clip(RoundedCornerShape(3.dp)).background(placeholderColor).size(195.dp, 7.dp)
-                        )
+                                .shimmer()
                     )
                 }
                 // The thumbnail is 80dp wide and its height follows the ratio. For example, ratio
                 // 0.5 gives 160dp.
                 Box(
-                    AppHelpers.shimmer(
                         Modifier.clip(imageShape).background(placeholderColor).width(80.dp).aspectRatio(aspectRatio)
-                    )
+                            .shimmer()
                 )
             }
         }
@@ -438,41 +417,36 @@ object PlaceholderScreens {
         ) {
             Row(
                 modifier = Modifier.padding(0.dp, 0.dp, 0.dp, 0.dp)
-                    .background(Color.g, imageShape).align(Alignment.Center)
+                    .background(Color.Transparent, imageShape).align(Alignment.Center)
             ) {
                 // The image is 124dp wide and its height comes from the ratio. For example, ratio
                 // 0.5 gives 248dp, and the text column is centered against it.
                 Box(
-                    AppHelpers.shimmer(
                         Modifier.clip(imageShape).background(placeholderColor).width(124.dp)
                             .aspectRatio(aspectRatio).padding(0.dp).align(Alignment.CenterVertically)
-                    )
+                            .shimmer()
                 )
                 Column(modifier = Modifier.padding(10.dp, 10.dp, 10.dp, 10.dp).weight(1.0f)) {
                     Box(
-                        AppHelpers.shimmer(
                             Modifier.padding(bottom = 13.dp).clip(RoundedCornerShape(4.dp))
                                 .background(placeholderColor).size(250.dp, 8.7.dp)
-                        )
+                                .shimmer()
                     )
                     Box(
-                        AppHelpers.shimmer(
                             Modifier.padding(bottom = 10.dp).clip(RoundedCornerShape(4.dp))
                                 .background(placeholderColor).size(250.dp, 8.7.dp)
-                        )
+                                .shimmer()
                     )
                     Box(
-                        AppHelpers.shimmer(
                             Modifier.padding(bottom = 10.dp).clip(RoundedCornerShape(4.dp))
                                 .background(placeholderColor).size(110.dp, 8.7.dp)
-                        )
+                                .shimmer()
                     )
                     // Pushes the last short bar 20dp below the three text lines.
                     Spacer(modifier = Modifier.height(20.dp))
                     Box(
-                        AppHelpers.shimmer(
                             Modifier.clip(RoundedCornerShape(4.dp)).background(placeholderColor).size(78.dp, 8.7.dp)
-                        )
+                                .shimmer()
                     )
                 }
             }
@@ -488,9 +462,8 @@ object PlaceholderScreens {
         Column(modifier = Modifier.background(highlightColor)) {
             drawToolbar()
             Box(
-                AppHelpers.shimmer(
                     Modifier.padding(0.dp, 0.dp, 0.dp, 0.dp).background(placeholderColor).height(281.dp).fillMaxWidth()
-                )
+                        .shimmer()
             )
             drawTextBlock()
             drawCardRow()
@@ -526,26 +499,23 @@ object PlaceholderScreens {
                 Spacer(modifier = Modifier.padding(10.dp))
                 Row(modifier = Modifier.height(115.dp).fillMaxWidth()) {
                     Box(
-                        AppHelpers.shimmer(
                             Modifier.clip(RoundedCornerShape(10.dp)).background(placeholderColor)
                                 .height(115.dp).weight(1.0f)
-                        )
+                                .shimmer()
                     )
                     // Horizontal padding on both sides makes a 10dp gap between the weighted
                     // boxes.
                     Spacer(modifier = Modifier.padding(5.dp))
                     Box(
-                        AppHelpers.shimmer(
                             Modifier.clip(RoundedCornerShape(10.dp)).background(placeholderColor)
                                 .height(115.dp).weight(1.0f)
-                        )
+                                .shimmer()
                     )
                     Spacer(modifier = Modifier.padding(5.dp))
                     Box(
-                        AppHelpers.shimmer(
                             Modifier.clip(RoundedCornerShape(10.dp)).background(placeholderColor)
                                 .height(115.dp).weight(1.0f)
-                        )
+                                .shimmer()
                     )
                 }
             }
@@ -555,10 +525,10 @@ object PlaceholderScreens {
     @Composable
     fun drawListItems(imageShape: String, imageRatio: String) {
         initColors()
-        // Ratio parsing and shape choice happen in AppHelpers. Both results are shared by all five
+        // Ratio parsing and shape choice happen in UiUtils. Both results are shared by all five
         // rows.
-        val aspectRatio = AppHelpers.parseAspectRatio(imageRatio)
-        val shape = AppHelpers.imageShape(imageShape, aspectRatio)
+        val aspectRatio = UiUtils.parseAspectRatio(imageRatio)
+        val shape = UiUtils.createCornerShape(imageShape, aspectRatio)
         Box(modifier = Modifier.fillMaxSize().background(highlightColor).padding(5.dp, 0.dp, 5.dp, 0.dp)) {
             Column {
                 // Five rows are laid out in a plain Column, not a lazy list, so all of them are
@@ -575,8 +545,8 @@ object PlaceholderScreens {
     @Composable
     fun drawRatioBox(isGrid: Boolean, imageShape: String, imageRatio: String) {
         initColors()
-        val aspectRatio = AppHelpers.parseAspectRatio(imageRatio)
-        val shape = AppHelpers.imageShape(imageShape, aspectRatio)
+        val aspectRatio = UiUtils.parseAspectRatio(imageRatio)
+        val shape = UiUtils.createCornerShape(imageShape, aspectRatio)
         Box(modifier = Modifier.fillMaxSize().background(highlightColor).padding(5.dp, 0.dp, 5.dp, 0.dp)) {
             Column {
                 if (isGrid) {
@@ -669,33 +639,28 @@ object PlaceholderScreens {
                 // The image fills the card width and takes its height from the ratio. For example,
                 // ratio 2 on a 160dp-wide card gives 80dp.
                 Box(
-                    AppHelpers.shimmer(
                         Modifier.aspectRatio(aspectRatio).fillMaxWidth().clip(imageShape).background(placeholderColor)
-                    )
+                            .shimmer()
                 )
                 Box(
-                    AppHelpers.shimmer(
                         Modifier.padding(10.dp, 16.dp, 10.dp, 0.dp).clip(RoundedCornerShape(4.dp))
                             .background(placeholderColor).size(114.dp, 9.dp)
-                    )
+                            .shimmer()
                 )
                 Box(
-                    AppHelpers.shimmer(
                         Modifier.padding(10.dp, 13.dp, 10.dp, 0.dp).clip(RoundedCornerShape(3.dp))
                             .background(placeholderColor).height(7.dp).fillMaxWidth()
-                    )
+                            .shimmer()
                 )
                 Box(
-                    AppHelpers.shimmer(
                         Modifier.padding(10.dp, 8.dp, 10.dp, 0.dp).clip(RoundedCornerShape(3.dp))
                             .background(placeholderColor).height(7.dp).fillMaxWidth()
-                    )
+                            .shimmer()
                 )
                 Box(
-                    AppHelpers.shimmer(
                         Modifier.padding(10.dp, 8.dp, 10.dp, 22.dp).clip(RoundedCornerShape(3.dp))
                             .background(placeholderColor).size(130.dp, 7.dp)
-                    )
+                            .shimmer()
                 )
             }
         }
@@ -706,9 +671,8 @@ object PlaceholderScreens {
         initColors()
         val color = placeholderColor
         Box(
-            AppHelpers.shimmer(
                 Modifier.aspectRatio(aspectRatio).fillMaxWidth().background(color).clip(imageShape)
-            )
+                    .shimmer()
         )
     }
 }
