@@ -4,12 +4,12 @@ import android.os.SystemClock
 import android.view.View
 
 /**
- * A click listener that hands a click on to [onClick] only when at least [intervalMs] have passed
+ * A click listener that hands a click on to [action] only when at least [intervalMs] have passed
  * since the last click it handed on, so a double tap opens a screen once.
  */
 class DebouncedClickListener(
     private val intervalMs: Long,
-    private val onClick: (View) -> Unit,
+    private val action: (View) -> Unit,
 ) : View.OnClickListener {
 
     private var lastClickTime: Long? = null
@@ -19,6 +19,6 @@ class DebouncedClickListener(
         val last = lastClickTime
         if (last != null && now - last < intervalMs) return
         lastClickTime = now
-        onClick(v)
+        action(v)
     }
 }
