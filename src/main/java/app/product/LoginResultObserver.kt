@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import app.databinding.LoginBinding
 import loginview.DialogDismissHandler
 import app.network.Resource
-import util.AlertUtils
+import app.language.LanguageUtils
 
 class LoginResultObserver(private val fragment: LoginFragment3) : Observer<Resource<*>?> {
     override fun onChanged(value: Resource<*>?) {
@@ -42,7 +42,7 @@ class LoginResultObserver(private val fragment: LoginFragment3) : Observer<Resou
                             loginView.refresh()
                         } else {
                             binding.progressBar.visibility = View.GONE
-                            AlertUtils.showMessage(fragment.getString(R.string.valid_email), TranslationFailure(fragment))
+                            LanguageUtils.translateFromEnglish(fragment.getString(R.string.valid_email), TranslationFailure(fragment))
                         }
                     } else {
                         val canRegister = fragment.defaultData.ams_users_can_register
@@ -53,7 +53,7 @@ class LoginResultObserver(private val fragment: LoginFragment3) : Observer<Resou
                             loginView.refresh()
                         } else {
                             binding.progressBar.visibility = View.GONE
-                            AlertUtils.showMessage(
+                            LanguageUtils.translateFromEnglish(
                                 fragment.getString(R.string.valid_email),
                                 TranslationFailure2(fragment)
                             )
@@ -66,7 +66,7 @@ class LoginResultObserver(private val fragment: LoginFragment3) : Observer<Resou
                 val loginView = binding.loginView
                 loginView.hasError = true
                 val message = loginView.state?.message ?: ""
-                AlertUtils.showMessage(message, DialogDismissHandler(loginView))
+                LanguageUtils.translate(message, DialogDismissHandler(loginView))
                 loginView.refresh()
             }
         }
