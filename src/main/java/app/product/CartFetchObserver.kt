@@ -22,10 +22,11 @@ class CartFetchObserver(private val fragment: LoginFragment) : Observer<Resource
         // A non-success result skips the save, but navigation below still runs.
         when (resource) {
             is Resource.Success<*> -> {
-                if (ApiData.getInstance() == null) ApiData.setInstance(ApiData())
+                if (ApiData.instance == null) ApiData.instance = ApiData()
                 val response = Gson().toJson(resource.value)
-                ApiData.getInstance()!!.saveAuthCookies(fragment.requireContext(), response)
+                ApiData.saveAuthCookies(fragment.requireContext(), response)
             }
+            else -> {}
         }
 
         // Embedded login hands off to HomeActivity, and standalone login relaunches HomeActivity

@@ -17,7 +17,7 @@ class FavoriteClickHandler(
         ) {
             // Guests are sent to the login screen
             fragment.getHomeViewModel().onLoginRequired()
-            fragment.showFragment(LoginFragment3())
+            fragment.showFragment(LoginFragment())
         } else {
             it.performHapticFeedback(0)
             // Creates the shared instance on first use, so the later access through !! never sees

@@ -49,7 +49,7 @@ import java.util.HashMap
  * Login screen shown inside either MainActivity or HomeActivity; the host type decides how back
  * presses, navigation and the bottom bar are handled.
  */
-class LoginFragment : BaseFragment(), LoginFormListener {
+class LoginFragment : BaseFragment<LoginViewModel, LoginBinding, LoginRepository>(), LoginFormListener {
     val sessionViewModel: StatusViewModel by activityViewModels()
     var isStandalone = true
     val authViewModel: CartSharedViewModel by activityViewModels()
@@ -279,7 +279,7 @@ class LoginFragment : BaseFragment(), LoginFormListener {
     }
 
 
-    override fun getApplication(): Application {
+    override val application: Application get() {
         return requireActivity().application
     }
 
@@ -288,7 +288,7 @@ class LoginFragment : BaseFragment(), LoginFormListener {
      * exception names the first view not found. rlParent must exist even though the binding does
      * not keep it.
      */
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LoginBinding {
+    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): LoginBinding {
         val view = inflater.inflate(R.layout.fragment_login, container, false)
         var missingId = R.id.ams_login_view
         val amsLoginView: AMSLoginComposeView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ams_login_view)
@@ -307,8 +307,8 @@ class LoginFragment : BaseFragment(), LoginFormListener {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun getNavigator(): BaseRepository {
-        return LoginRepository(ServiceLocator.create(apiProvider) as ApiInterface, requireActivity().application)
+    override val navigator: LoginRepository get() {
+        return LoginRepository(ServiceLocator.create(disposables) as ApiInterface, requireActivity().application)
     }
 
     override fun getViewModelClass(): Class<LoginViewModel> {
@@ -380,14 +380,11 @@ class LoginFragment : BaseFragment(), LoginFormListener {
             showFragment(registerFragment)
         } else if (requireActivity() is MainActivity) {
             val supportFragmentManager = requireActivity().supportFragmentManager
-            val beginTransaction = androidx.fragment.app.a_2(supportFragmentManager)
-            beginTransaction.b = R.anim.enter_from_right
-            beginTransaction.c = R.anim.exit_from_left
-            beginTransaction.d = R.anim.exit_from_left
-            beginTransaction.e = R.anim.exit_from_right
-            beginTransaction.d(R.id.container, registerFragment, null, 1)
-            beginTransaction.c()
-            beginTransaction.f()
+            val beginTransaction = supportFragmentManager.beginTransaction()
+            beginTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_from_left, R.anim.exit_from_left, R.anim.exit_from_right)
+            beginTransaction.add(R.id.container, registerFragment, null)
+            beginTransaction.addToBackStack(null)
+            beginTransaction.commit()
         }
     }
 
@@ -439,7 +436,7 @@ class LoginFragment : BaseFragment(), LoginFormListener {
     }
 
     override fun openTermsConditions() {
-        val screenFragment = TermsFragment()
+        val screenFragment = WebViewFragment()
 
         val bundle = Bundle()
         // The terms link is shown only when this URL is non-empty, so the !! holds whenever the

@@ -9,7 +9,7 @@ import loginview.DialogDismissHandler
 import app.network.Resource
 import app.language.LanguageUtils
 
-class LoginResultObserver(private val fragment: LoginFragment3) : Observer<Resource<*>?> {
+class LoginResultObserver(private val fragment: LoginFragment) : Observer<Resource<*>?> {
     override fun onChanged(value: Resource<*>?) {
         // A null result changes nothing, not even the progress bar.
         if (value != null) {
@@ -42,7 +42,7 @@ class LoginResultObserver(private val fragment: LoginFragment3) : Observer<Resou
                             loginView.refresh()
                         } else {
                             binding.progressBar.visibility = View.GONE
-                            LanguageUtils.translateFromEnglish(fragment.getString(R.string.valid_email), TranslationFailure(fragment))
+                            LanguageUtils.translateFromEnglish(fragment.getString(R.string.valid_email), TranslationToast(fragment))
                         }
                     } else {
                         val canRegister = fragment.defaultData.ams_users_can_register
@@ -55,7 +55,7 @@ class LoginResultObserver(private val fragment: LoginFragment3) : Observer<Resou
                             binding.progressBar.visibility = View.GONE
                             LanguageUtils.translateFromEnglish(
                                 fragment.getString(R.string.valid_email),
-                                TranslationFailure2(fragment)
+                                TranslationToast(fragment)
                             )
                         }
                     }

@@ -12,7 +12,7 @@ import app.language.LanguageUtils
  * Handles the login result. On success, the data is saved only when registration is allowed, and
  * the allowed check depends on the service.
  */
-class LoginResultObserver2(private val f: LoginFragment) : Observer<Resource<LoginData>> {
+class LoginResultObserver2(private val f: LoginFragment) : Observer<Resource<LoginData>?> {
     override fun onChanged(it: Resource<LoginData>?) {
         it?.let { res ->
             f.apply {
@@ -31,7 +31,7 @@ class LoginResultObserver2(private val f: LoginFragment) : Observer<Resource<Log
                             }
 
                             if (registrationEnabled == true) {
-                                saveLoginData(res.data)
+                                LoginFragment.saveLoginData(f, res.data)
                             } else {
                                 (binding as LoginBinding).progressBar.visibility = View.GONE
                                 // With registration off, the spinner is hidden and a translated
@@ -39,18 +39,18 @@ class LoginResultObserver2(private val f: LoginFragment) : Observer<Resource<Log
                                 val msg = getString(R.string.valid_email)
                                 LanguageUtils.translateFromEnglish(
                                     msg,
-                                    EmailToastHandler(f)
+                                    TranslationToast(f)
                                 )
                             }
                         } else {
                             if (defaultData.ams_users_can_register) {
-                                saveLoginData(res.data)
+                                LoginFragment.saveLoginData(f, res.data)
                             } else {
                                 (binding as LoginBinding).progressBar.visibility = View.GONE
                                 val msg = getString(R.string.valid_email)
                                 LanguageUtils.translateFromEnglish(
                                     msg,
-                                    EmailToastHandler2(f)
+                                    TranslationToast(f)
                                 )
                             }
                         }

@@ -54,7 +54,7 @@ class PurchaseCheckCoroutine(
                 fragment.attributeViewModel.resetDone()
 
                 // User is not logged in – navigate to login screen
-                fragment.showFragment(LoginFragment3())
+                fragment.showFragment(LoginFragment())
             }
         } else {
             // Status is not success – delegate to callback

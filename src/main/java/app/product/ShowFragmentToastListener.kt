@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 
 /** Shows the received message as a short toast while the fragment is still attached. */
 class ShowFragmentToastListener(
-    val fragment: LoginFragment3,
+    val fragment: LoginFragment,
 ) : Lambda<Unit>(1), Function1<String?, Unit> {
 
     override fun invoke(p1: String?) {

@@ -14,6 +14,8 @@ import app.viewmodel.AuthCookiesLoader
 import app.viewmodel.CartSharedViewModel
 import app.viewmodel.LoginViewModel
 import com.google.gson.Gson
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class UserProfileObserver2(
     val fragment: LoginFragment,
@@ -44,15 +46,15 @@ class UserProfileObserver2(
                 if (ApiData.instance == null) {
                     ApiData.instance = ApiData()
                 }
-                ApiData.saveWishList(fragment.requireContext(), ams_wishlist)
-                (fragment.authViewModel.value as CartSharedViewModel).postCouponResult("")
+                ApiData.saveWishList(fragment.requireContext(), ArrayList<Any?>(ams_wishlist))
+                fragment.authViewModel.postCouponResult("")
             }
             val ams_bookmarks: ArrayList<Long>? = data.ams_bookmarks
             if (ams_bookmarks != null) {
                 if (ApiData.instance == null) {
                     ApiData.instance = ApiData()
                 }
-                ApiData.saveBookmarks(fragment.requireContext(), ams_bookmarks)
+                ApiData.saveBookmarks(fragment.requireContext(), ArrayList<Any?>(ams_bookmarks))
             }
             val default_VALUE: Int = LoginFragment.Companion.DEFAULT_VALUE
             val loginViewModel: LoginViewModel = fragment.getViewModel() as LoginViewModel
@@ -67,14 +69,10 @@ class UserProfileObserver2(
             builder.append(' ')
             val string: String = builder.append(fragment.loginData.access_token).toString()
             // Request the auth cookies in the view model's scope
-            bi.q0_2.I(
-                bi.q0_2.B(loginViewModel),
-                null,
-                0,
-                AuthCookiesLoader(loginViewModel, apiUrl, string, null),
-                3,
-            )
-        } else if (resource is Resource.ApiError) {
+            loginViewModel.viewModelScope.launch {
+                AuthCookiesLoader(loginViewModel, apiUrl, string).load()
+            }
+        } else if (resource is Resource.ApiError<*>) {
             val default_VALUE: Int = LoginFragment.Companion.DEFAULT_VALUE
             (fragment.getBinding() as LoginBinding).progressBar.setVisibility(8)
             val error: ErrorBody? = resource.error

@@ -23,7 +23,7 @@ import com.obvomex.baselibrary.webview.AMSSimpleWebView
  * This  WebViewFragment class is used to display the website Content.
  */
 class WebViewFragment :
-    BaseFragment<FragmentSimpleWebViewBinding, BaseRepository, SplashViewModel>(), WebViewListener {
+    BaseFragment<SplashViewModel, FragmentSimpleWebViewBinding, BaseRepository>(), WebViewListener {
 
     /** Web view that loads the page passed in the "url" argument */
     lateinit var amsSimpleWebview: AMSSimpleWebView
@@ -36,18 +36,18 @@ class WebViewFragment :
         requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 
-    override fun getApp(): Application {
+    override val application: Application get() {
         return requireActivity().application
     }
 
-    override fun createBinding(
+    override fun getViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ) =
         FragmentSimpleWebViewBinding.inflate(inflater, container, false)
 
-    override fun createViewModel() =
-        SplashRepository(ApiClient.createApi(remoteDataSource) as ApiService)
+    override val navigator get() =
+        SplashRepository(ApiClient.createApi(disposables) as ApiService)
 
     override fun getViewModelClass() =
         SplashViewModel::class.java
@@ -64,8 +64,8 @@ class WebViewFragment :
                     // HomeActivity pops this fragment from its own stack; any other host falls
                     // back to its fragment manager.
                     if (requireActivity() is HomeActivity)
-                        (requireActivity() as HomeActivity).popFragment(this@WebViewFragment)
-                    else requireActivity().supportFragmentManager.P()
+                        (requireActivity() as HomeActivity).removeFragment(this@WebViewFragment)
+                    else requireActivity().supportFragmentManager.popBackStack()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -7,6 +7,8 @@ import app.obtanix.android.network.models.login.LoginData
 import app.obtanix.android.network.models.login.VerifyUserData
 import app.obtanix.android.network.models.userProfile.UserProfileData
 import app.repository.LoginRepository
+import app.repository.registerUser
+import app.base.BaseRepository
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -29,4 +31,15 @@ class LoginViewModel(val repository: LoginRepository, application: Application) 
         // dispatcher.
         viewModelScope.launch { loginCoroutine(this@LoginViewModel, loginType, credentials) }
     }
+
+    /** Asks whether [email] has an account at [url]; the answer comes once on [verifyUserResult]. */
+    suspend fun verifyUser(url: String, email: String) = VerifyUserCoroutine(this, url, email).execute()
+
+    /** Registers [email] with [password] at [url]; the new account's sign-in comes on [autoLoginResult]. */
+    suspend fun registerUser(url: String, email: String, password: String) {
+        autoLoginResult.value = BaseRepository.safeApiCall { repository.registerUser(url, email, password) as LoginData }
+    }
+
+    /** Loads the signed-in user's profile from [url] with the [authHeader] onto [userProfileResult]. */
+    suspend fun loadUserProfile(url: String, authHeader: String) = UserProfileLoader(this, url, authHeader).load()
 }

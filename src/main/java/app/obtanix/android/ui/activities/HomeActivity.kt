@@ -101,6 +101,19 @@ class HomeActivity : BaseActivity() {
         mBinding.floatingViewTwo.visibility = visibility
     }
 
+    /** The login screen is closed (back, or browsing on as a guest): the screen below it shows again. */
+    fun onLoginComplete(fragment: Fragment) = removeFragment(fragment)
+
+    /** Signed in from the login screen: it closes and the screen below is built again for the user. */
+    fun onLoginSuccess(fragment: Fragment) {
+        removeFragment(fragment)
+        refresh()
+    }
+
+    fun hideChatFloat() = updateChatFloatVisibility(View.GONE)
+
+    fun showChatFloat() = updateChatFloatVisibility(View.VISIBLE)
+
     /** Builds the current screen again (after a language or site change). */
     fun refresh() {
         val current = stack.lastOrNull() ?: return
