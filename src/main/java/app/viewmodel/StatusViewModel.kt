@@ -10,11 +10,11 @@ class StatusViewModel : ViewModel() {
     val updateLiveData = MutableLiveData<Boolean>()
     val failedLiveData = MutableLiveData<Boolean>()
 
-    /** Set while a signed-in session is being set up (the login screen's cart step sets it). */
+    /** Set once a sign-in has set up the session (the login screen's last step). */
     val loading = MutableLiveData<Boolean>()
-    /** The login screen's host: false when it is shown inside HomeActivity rather than at the start. */
+    /** Observed by the login screen: false while it is shown over HomeActivity's screens. */
     val done = MutableLiveData<Boolean>()
-    val failure = MutableLiveData<Boolean>()
+    val failure get() = failedLiveData
 
     /**
      * Resets only successLiveData; the other four flags keep their last value.

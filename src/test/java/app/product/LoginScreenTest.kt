@@ -1,0 +1,84 @@
+package app.product
+
+import android.app.Application
+import android.content.ComponentName
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import app.config.AppConfig
+import app.network.Resource
+import app.obtanix.android.R
+import app.obtanix.android.network.ApiData
+import app.obtanix.stubserver.StubServer
+import app.repository.SplashRepository
+import app.state.ServiceLocator
+import app.viewmodel.SplashViewModel
+import com.google.gson.Gson
+import com.obvomex.baselibrary.login.AMSLoginComposeView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The login screen's e-mail sign-in against the stand-in backend: the address is verified, the
+ * password form follows, and the sign-in saves the session and opens HomeActivity. The screen's
+ * class is looked up by name: it builds only once BaseFragment is in the build.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginScreenTest {
+    private val server = StubServer.start(0)
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun emailSignInVerifiesTheAddressThenSavesTheSessionAndOpensHome() {
+        val screen = try { Class.forName("app.product.LoginFragment") } catch (e: ClassNotFoundException) { null }
+        assumeTrue("the login screen is not in the build yet", screen != null)
+        AppConfig.clientId = "ck_standin"
+        AppConfig.clientSecret = "cs_standin"
+        // The default data the splash saves, whose endpoints point at the stand-in backend.
+        val splash = SplashViewModel(SplashRepository(ServiceLocator.getService(server.baseUrl())), app)
+        splash.fetchDefaultData(server.baseUrl() + "/api/default")
+        val data = (waitFor { splash.defaultDataLiveData.value } as Resource.Success).data
+        ApiData.instance = ApiData()
+        ApiData.instance!!.saveDefaultData(app, Gson().toJson(data))
+
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, FragmentActivity::class.java))
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val login = screen!!.getDeclaredConstructor().newInstance() as Fragment
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, login).commitNow()
+        val form = login.requireView().findViewById<AMSLoginComposeView>(R.id.ams_login_view)
+
+        form.emailField.setText("alice@example.com")
+        form.continueButton.performClick()
+        waitFor { form.passwordField.takeIf { it.visibility == View.VISIBLE } }
+        form.passwordField.setText("secret123")
+        form.continueButton.performClick()
+
+        val next = waitFor { shadowOf(host).nextStartedActivity }
+        assertEquals("app.obtanix.android.ui.activities.HomeActivity", next.component!!.className)
+        val prefs = app.getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+        assertTrue(prefs.getBoolean("isLoggedIn", false))
+        assertTrue(prefs.getString("login_data", "")!!.contains("access_token"))
+    }
+
+    /** Runs the main looper until [value] gives a result; the calls run on the IO dispatcher. */
+    private fun <T> waitFor(value: () -> T?): T {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no result")
+    }
+}
