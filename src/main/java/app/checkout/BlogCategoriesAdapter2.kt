@@ -17,7 +17,7 @@ import app.obtanix.android.R
 import app.obtanix.android.network.models.asyncDashboard.Style
 import app.obtanix.android.network.models.asyncDashboard.Value
 import app.language.LanguageUtils
-import app.language.UiUtils
+import app.language.setDebouncedClickListener
 import com.obvomex.baselibrary.composeview.AmsComposeView
 import com.google.android.material.card.MaterialCardView
 
@@ -115,7 +115,7 @@ class BlogCategoriesAdapter2(
         }
 
         // Set click listener
-        UiUtils.setDebouncedClickListener(holder.binding.clBlogCategory) {
+        holder.binding.clBlogCategory.setDebouncedClickListener {
             onBlogSelected.invoke(blog.id.toString(), blog.name ?: "")
         }
     }

@@ -6,6 +6,6 @@ package app.checkout
 class PhotoTextSetter(private val holder: BlogCategoriesAdapter2.BlogCategoriesViewHolder) :
     Function1<String, Unit> {
     override fun invoke(text: String) = with(holder) {
-        binding.textView.text = text
+        binding.tvCategory.text = text
     }
 }

@@ -12,7 +12,7 @@ import app.obtanix.android.R
 import app.obtanix.android.network.models.asyncDashboard.Image
 import app.obtanix.android.network.models.defaultData.DefaultData
 import app.language.ThemeColors
-import app.language.UiUtils
+import app.language.setDebouncedClickListener
 import coil.imageLoader
 import coil.request.ImageRequest
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -71,7 +71,7 @@ class ProductPhotoAdapter(
             }
         }
        // Clicks are debounced. The position is the one captured at bind time.
-       UiUtils.setDebouncedClickListener(holder.binding.iconView, onClickListener = {
+       holder.binding.iconView.setDebouncedClickListener(onClick = {
            onPhotoClicked(position, data)
        })
     }

@@ -91,10 +91,6 @@ object UiUtils {
     enum class VerticalPosition { TOP, CENTER, BOTTOM, DOWN }
     enum class HorizontalAlignment { START, CENTER }
 
-    fun View.setDebouncedClickListener(onClick: (View) -> Unit) {
-        setOnClickListener(DebouncedClickListener(1000L, onClick))
-    }
-
     fun loadRoundedImage(context: Context, url: String, image: ImageView, radius: Int) {
         try {
             val shimmer = Shimmer.ColorHighlightBuilder()
@@ -162,4 +158,8 @@ object UiUtils {
     }
 
     fun Modifier.applyRotation(): Modifier = composed(factory = loadingWheelAnimation(270f, 1000, 500))
+}
+
+fun View.setDebouncedClickListener(onClick: (View) -> Unit) {
+    setOnClickListener(DebouncedClickListener(1000L, onClick))
 }

@@ -2,7 +2,6 @@ package app.language
 
 import android.os.Looper
 import android.view.View
-import app.language.UiUtils.setDebouncedClickListener
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
