@@ -10,6 +10,12 @@ class StatusViewModel : ViewModel() {
     val updateLiveData = MutableLiveData<Boolean>()
     val failedLiveData = MutableLiveData<Boolean>()
 
+    /** Set once a sign-in has set up the session (the login screen's last step). */
+    val loading = MutableLiveData<Boolean>()
+    /** Observed by the login screen: false while it is shown over HomeActivity's screens. */
+    val done = MutableLiveData<Boolean>()
+    val failure get() = failedLiveData
+
     /**
      * Resets only successLiveData; the other four flags keep their last value.
      */
