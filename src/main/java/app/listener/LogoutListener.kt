@@ -1,6 +1,14 @@
 package app.listener
 
-/** Told when the builder's session is refused, so the screen signs the builder out. */
+/**
+ * The builder's session as the apps screen hears it: a sign-in that went through, one that was
+ * refused, and the apps source's refusal of the session ([onLogout]), which counts as a refused
+ * sign-in, so the screen signs the builder out.
+ */
 interface LogoutListener {
-    fun onLogout()
+    fun onLoginSuccess() {}
+
+    fun onLoginError() {}
+
+    fun onLogout() = onLoginError()
 }

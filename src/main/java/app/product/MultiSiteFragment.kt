@@ -26,9 +26,8 @@ import app.base.BaseRepository
 import com.obvomex.baselibrary.teldario.AMSMergeComposeView
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import app.databinding.MultiSiteBinding
-import graphics.ColorUtils
-import insets.LightStatusBarClearer
-import insets.LightStatusBarSetter
+import androidx.compose.ui.graphics.toArgb
+import android.view.WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -37,7 +36,7 @@ import app.teldario.compose.TeldaRioListener
 import app.model.AppItem
 import app.state.ServiceLocator as ServiceBuilder
 import app.repository.SplashRepository
-import state.AppState
+import q6.AppUtils as AppState
 import app.language.LanguageUtils
 import app.language.ThemeColors
 import com.obvomex.baselibrary.titlebar.TitleBarListener
@@ -45,21 +44,25 @@ import app.util.AppUtils
 import app.viewmodel.SplashViewModel
 import java.util.Locale
 
-class MultiSiteFragment : BaseFragment<SplashViewModel, MultiSiteBinding>(), TeldaRioListener,
+class MultiSiteFragment : BaseFragment<SplashViewModel, MultiSiteBinding, BaseRepository>(), TeldaRioListener,
     TitleBarListener {
     lateinit var amsmergeapp: AMSMergeComposeView
 
-    override val viewModelClass: Class<SplashViewModel>
+    override fun getViewModelClass() = viewModelClass
+
+    val viewModelClass: Class<SplashViewModel>
         get() = SplashViewModel::class.java
 
-    override val hostApplication: Application
+    override val application get() = hostApplication
+
+    val hostApplication: Application
         get() = requireActivity().application
 
-    override fun createRepository(): BaseRepository {
-        return SplashRepository(ServiceBuilder.build(remoteDataSource) as ApiInterface)
+    override val navigator: BaseRepository get() {
+        return SplashRepository(ServiceBuilder.create(disposables) as ApiInterface)
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MultiSiteBinding {
+    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): MultiSiteBinding {
         val view = inflater.inflate(R.layout.fragment_multi_site, container, false)
         // Tracks the view being looked up so a missing one can be reported
         var id = R.id.ams_merge_app
@@ -117,7 +120,7 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, MultiSiteBinding>(), Tel
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     requireActivity().window?.let { window ->
                         window.insetsController?.let { controller ->
-                            LightStatusBarClearer.clear(controller)
+                            controller.setSystemBarsAppearance(0, APPEARANCE_LIGHT_STATUS_BARS)
                         }
                     }
                 } else {
@@ -140,7 +143,7 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, MultiSiteBinding>(), Tel
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     requireActivity().window?.let { window ->
                         window.insetsController?.let { controller ->
-                            LightStatusBarSetter.set(controller)
+                            controller.setSystemBarsAppearance(APPEARANCE_LIGHT_STATUS_BARS, APPEARANCE_LIGHT_STATUS_BARS)
                         }
                     }
                 } else {
@@ -203,11 +206,11 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, MultiSiteBinding>(), Tel
 
         // The shared ApiData instance is created on first use and reused afterwards.
         val defaultData =
-            (ApiData.sharedInstance ?: ApiData().also { ApiData.sharedInstance = it })
+            (ApiData.instance ?: ApiData().also { ApiData.instance = it })
             .loadDefaultData(requireContext())
 
         val storeData = defaultData.multisite_connected_stores
-        if (isConnectedToInternet(requireContext(), this)) {
+        if (ensureNetwork(requireContext(), this)) {
             binding.siteHead.visibility = View.GONE
             val mulitsiteList =
                 storeData
@@ -288,12 +291,12 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, MultiSiteBinding>(), Tel
 
                 val primaryApp = TeldaRioData()
                 // Default data is read again for the store locations
-                val defaultDataForMap = (ApiData.sharedInstance
-                    ?: ApiData().also { ApiData.sharedInstance = it })
+                val defaultDataForMap = (ApiData.instance
+                    ?: ApiData().also { ApiData.instance = it })
                     .loadDefaultData(requireContext())
                 val multisiteConnectedStores = defaultDataForMap.multisite_connected_stores
 
-                if (isConnectedToInternet(requireContext(), this)) {
+                if (ensureNetwork(requireContext(), this)) {
                     if (multisiteConnectedStores != null && multisiteConnectedStores.isNotEmpty()) {
                         var appId = ""
 
@@ -367,8 +370,8 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, MultiSiteBinding>(), Tel
             binding.amsTeldaRio.visibility = View.GONE
             binding.imgNoBlog.visibility = View.VISIBLE
             binding.imgNoBlog.setImageResource(ThemeColors.getPlaceholderImage())
-            binding.siteHead.setBackgroundColor(ColorUtils.resolve(ThemeColors.getCardBackground()))
-            binding.root.setBackgroundColor(ColorUtils.resolve(ThemeColors.getCardBackground()))
+            binding.siteHead.setBackgroundColor(ThemeColors.getCardBackground().toArgb())
+            binding.root.setBackgroundColor(ThemeColors.getCardBackground().toArgb())
             if (activity is HomeActivity) {
                 binding.titleBar.visibility = View.VISIBLE
                 (activity as HomeActivity).onNoInternet()
@@ -385,8 +388,8 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, MultiSiteBinding>(), Tel
         binding.amsTeldaRio.visibility = View.GONE
         binding.imgNoBlog.visibility = View.VISIBLE
         binding.imgNoBlog.setImageResource(ThemeColors.getPlaceholderImage())
-        binding.siteHead.setBackgroundColor(ColorUtils.resolve(ThemeColors.getCardBackground()))
-        binding.root.setBackgroundColor(ColorUtils.resolve(ThemeColors.getCardBackground()))
+        binding.siteHead.setBackgroundColor(ThemeColors.getCardBackground().toArgb())
+        binding.root.setBackgroundColor(ThemeColors.getCardBackground().toArgb())
         if (activity is HomeActivity) {
             binding.titleBar.visibility = View.VISIBLE
             (activity as HomeActivity).onNoInternet()
@@ -441,9 +444,9 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, MultiSiteBinding>(), Tel
             // against.
             app.config.AppConfig.clientId = item.clientId!!
             app.config.AppConfig.clientSecret = item.clientSecret!!
-            // siteChanged and the removed "init_timestamp" are set before the switch, so
+            // isFromMultiSite and the removed "init_timestamp" are set before the switch, so
             // DefaultDataFragment starts from them.
-            AppState.siteChanged = true
+            AppState.isFromMultiSite = true
             AppUtils.removePref(requireContext(), "init_timestamp")
             binding.progressBarMerge
                 .visibility = View.VISIBLE

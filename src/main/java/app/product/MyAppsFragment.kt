@@ -30,7 +30,7 @@ import app.network.Resource
 import app.state.ServiceLocator as RetrofitClient
 import app.config.ApiConfig
 import app.repository.MyAppsRepository
-import app.session.SessionData
+import app.config.AppConfig as SessionData
 import app.utils.ScreenMetrics
 import app.viewmodel.MyAppsViewModel
 import com.obvomex.baselibrary.myapp.AMSMyAppsView
@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
  * login or a successful logout result clears the session.
  */
 class MyAppsFragment :
-    BaseFragment<MyAppsBinding, MyAppsViewModel, MyAppsRepository>(), LogoutListener, MyAppsCallback {
+    BaseFragment<MyAppsViewModel, MyAppsBinding, MyAppsRepository>(), LogoutListener, MyAppsCallback {
 
     override fun onBackClicked() {
     }
@@ -112,11 +112,14 @@ class MyAppsFragment :
         }
     }
 
-    override fun getAppInstance(): Application {
+    override val application: Application
+        get() = getAppInstance()
+
+    fun getAppInstance(): Application {
         return requireActivity().application
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MyAppsBinding {
+    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): MyAppsBinding {
         val view = inflater.inflate(R.layout.fragment_my_apps, container, false)
         // Holds the first view found missing, which names the view in the exception. If ams_my_app
         // exists but view_status does not, the message names view_status.
@@ -133,7 +136,10 @@ class MyAppsFragment :
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun createViewModel(): MyAppsRepository {
+    override val navigator: MyAppsRepository
+        get() = createViewModel()
+
+    fun createViewModel(): MyAppsRepository {
         val baseUrl = ApiConfig.cmsBaseUrl
         // Throws ClassCastException if the client is not a CmsApiService.
         return MyAppsRepository(RetrofitClient.getService(baseUrl) as CmsApiService)
@@ -162,12 +168,12 @@ class MyAppsFragment :
             val authActivity = requireActivity() as AuthActivity
             if (AppUtils.isNetworkAvailable(authActivity)) {
                 // In AuthActivity with a connection, the all-apps image is hidden.
-                authActivity.mBinding.imgAllApps.visibility = View.GONE
+                authActivity.mBinding.floatingView.visibility = View.GONE
             }
         }
 
         viewModel.logoutLiveData.observe(viewLifecycleOwner) { result ->
-            if (result is Resource.Success) {
+            if (result is Resource.Success<*>) {
                 logout()
             }
         }
@@ -201,7 +207,7 @@ class MyAppsFragment :
         Logger2.w(MyAppsFragment::class.java.name, "Inside logout success")
 
         // Memory, both preference stores and the encrypted store are all cleared.
-        SessionData.token = ""
+        SessionData.adminToken = ""
         SessionData.clientId = ""
         SessionData.clientSecret = ""
 

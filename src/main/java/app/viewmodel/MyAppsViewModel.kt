@@ -27,4 +27,9 @@ class MyAppsViewModel(val repository: MyAppsRepository) : ViewModel() {
     val logoutState = Pager(PagingConfig(pageSize = 1),
         pagingSourceFactory = { AllAppsPagingSource(repository,email,sharedListener) }).flow.cachedIn(viewModelScope)
 
+    /** Signs the builder out of the apps backend and posts the result to [logoutLiveData]. */
+    suspend fun getLogout() {
+        logoutLiveData.postValue(repository.logoutFromApps())
+    }
+
 }

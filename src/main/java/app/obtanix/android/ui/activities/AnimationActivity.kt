@@ -44,24 +44,32 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.Observer
 import app.obtanix.android.R
+import app.obtanix.android.base.AppDatabase
 import app.obtanix.android.base.BaseActivity
+import app.base.ViewModelFactory
+import app.network.NetworkMonitor
+import app.repository.HomeRepository
+import app.state.ServiceLocator
 import app.obtanix.android.network.ApiData
 import app.language.AppFonts
 import app.language.HomeViewModel
 import common.ThemeResources
-import common.ThemeSettings.AppTheme
-import common.Translator
+import app.language.AppTheme.ThemeMode as AppTheme
+import app.language.LanguageUtils as Translator
 import dialogs.StatusDialog
-import fragments.LogoutFragment
+import app.product.DefaultErrorFragment as LogoutFragment
+import app.store.DashboardStore
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
-import network.NetworkUtils
+import q6.AppUtils as NetworkUtils
 import unnamed.ConnectivityHandler
 
 class AnimationActivity :
     BaseActivity() {
 
-    private val viewModel: HomeViewModel by viewModels()
+    private val viewModel: HomeViewModel by viewModels {
+        ViewModelFactory(HomeRepository(ServiceLocator.create(), AppDatabase.getInstance(this), NetworkMonitor(this)), application)
+    }
 
     private var loaded: Boolean = false
 
@@ -83,10 +91,13 @@ class AnimationActivity :
 
     var statusDialog: StatusDialog? = null
 
+    /** The retry screen shown in the container while offline (DefaultErrorFragment). */
+    var pendingCallback: DashboardStore? = null
+
     private val textStyle: TextStyle = TextStyle(
         fontSize = 10.sp,
-        fontWeight = FontWeight.u,
-        fontFamily = AppFonts.regular
+        fontWeight = FontWeight.Light,
+        fontFamily = AppFonts.axiformaFont
     )
 
     companion object {
@@ -147,7 +158,7 @@ class AnimationActivity :
             ApiData.instance = ApiData()
         }
 
-        ApiData.instance!!.initialize(this@AnimationActivity)
+        ApiData.instance!!.initLanguage(this@AnimationActivity)
 
         // The default shows until the translation callback replaces it. titleText is a plain
         // field, not Compose state, so a late translation appears only when the content is set
@@ -349,7 +360,7 @@ class AnimationActivity :
             contentAlignment = Alignment.Center
         ) {
             CircularProgressIndicator(
-                color = if (isDark) ComposeColor.d else ComposeColor.b
+                color = if (isDark) ComposeColor.White else ComposeColor.Black
             )
         }
     }
