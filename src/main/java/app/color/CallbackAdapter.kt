@@ -15,8 +15,8 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.obvomex.baselibrary.custompost.AMSPostListView
-import custompost.AMSPostListAdapter
-import custompost.LoadingIndicator
+import com.obvomex.baselibrary.custompost.AMSPostListAdapter
+import com.obvomex.baselibrary.custompost.LoadingIndicator
 import logging.Logger2
 import purchase.ErrorReporter
 import app.language.ThemeColors

@@ -79,14 +79,14 @@ public final class ClickActionListener implements View.OnClickListener {
                 this$03.isGridView = true;
                 ImageView imageView = this$03.listIcon;
                 if (imageView != null) {
-                    imageView.setImageDrawable(this$03.getIcon(R.drawable.menu_list));
+                    imageView.setImageDrawable(this$03.loadDrawable(R.drawable.menu_list));
                 }
                 ImageView imageView2 = this$03.gridIcon;
                 if (imageView2 != null) {
-                    imageView2.setImageDrawable(this$03.getIcon(R.drawable.menu_grid_select));
+                    imageView2.setImageDrawable(this$03.loadDrawable(R.drawable.menu_grid_select));
                 }
                 Log.i("Base Library", "Inside Grid");
-                this$03.refreshList();
+                this$03.refreshLayout();
                 return;
             default:
                 AMSNewSliderMenu this$04 = (AMSNewSliderMenu) target;
