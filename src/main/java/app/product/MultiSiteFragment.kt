@@ -462,10 +462,10 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, MultiSiteBinding, BaseRe
         }
     }
 
-    override fun onSearchClose() {
+    override fun onSelectionCleared() {
     }
 
-    override fun onSearchTextChanged(textValue: String) {
+    override fun onTextSubmitted(textValue: String) {
     }
 
     override fun onLeftButtonClick(buttonType: AMSTitleBar.LeftButton) {

@@ -35,6 +35,9 @@ class HomeActivity : BaseActivity() {
 
     private val stack = ArrayList<Fragment>()
 
+    /** True while a side menu is attached; the screens then show the menu button instead of back. */
+    var isMenuEnabled = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mBinding = DataBindingUtil.setContentView(this, R.layout.home)
@@ -142,4 +145,7 @@ class HomeActivity : BaseActivity() {
     override fun onDisconnected() {
         homeViewModel.isOnline.postValue(false)
     }
+
+    /** A screen found the network gone: the same as losing the connection. */
+    fun onNoInternet() = onDisconnected()
 }

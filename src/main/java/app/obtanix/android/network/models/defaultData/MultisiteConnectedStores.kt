@@ -9,7 +9,7 @@ data class MultisiteConnectedStores(
     val user_id: Int? = null,
     val app_name: String? = null,
     val title: String = "",
-    val store_url: String? = null,
+    val store_url: String = "",
     val app_icon_image: String? = null,
     val client_id: String? = null,
     val client_secret: String? = null,
