@@ -1,6 +1,5 @@
 package com.obvomex.baselibrary
 
-import android.content.ComponentName
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
@@ -55,12 +54,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.rules.RuleChain
-import org.junit.runners.model.Statement
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -75,15 +72,7 @@ class AccountViewsTest {
 
     /** The compose rule starts a ComponentActivity, which the app's manifest does not declare. */
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                val app = RuntimeEnvironment.getApplication()
-                shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-                base.evaluate()
-            }
-        }
-    }.around(compose)
+    val rules: RuleChain = withComponentActivity(compose)
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 

@@ -1,6 +1,5 @@
 package com.obvomex.baselibrary
 
-import android.content.ComponentName
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.CheckBox
@@ -33,10 +32,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import ui.appearance.AppearanceContent
 import ui.appearance.AppearanceState
 
@@ -51,15 +47,7 @@ class SettingsViewsTest {
 
     /** The compose rule starts a ComponentActivity, which the app's manifest does not declare. */
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                val app = RuntimeEnvironment.getApplication()
-                shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-                base.evaluate()
-            }
-        }
-    }.around(compose)
+    val rules: RuleChain = withComponentActivity(compose)
 
     private val inflater get() = LayoutInflater.from(compose.activity)
 

@@ -1,6 +1,5 @@
 package com.obvomex.baselibrary.composeview
 
-import android.content.ComponentName
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import androidx.activity.ComponentActivity
@@ -8,6 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import app.obtanix.android.R
+import com.obvomex.baselibrary.withComponentActivity
 import model.AppColor
 import model.GradientBackground
 import org.junit.Assert.assertEquals
@@ -15,10 +15,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The category row's compose slot takes the builder's colour and shows the content it is given. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,15 +24,7 @@ class AmsComposeViewTest {
 
     /** The compose rule starts a ComponentActivity, which the app's manifest does not declare. */
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                val app = RuntimeEnvironment.getApplication()
-                shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-                base.evaluate()
-            }
-        }
-    }.around(compose)
+    val rules: RuleChain = withComponentActivity(compose)
 
     @Test
     fun categoryRowSlotShowsColourAndContent() {
