@@ -11,7 +11,7 @@ internal class OnTimeoutClick(
         // Retries only when timed out and callbacks exist; otherwise the click is ignored.
         if (timedOut) {
             if (listView.callbacks != null) {
-                a6.a_2.w("Base Library", "On Time Out clicked")
+                logging.Logger2.w("Base Library", "On Time Out clicked")
                 listView.callbacks!!.onRetry()
             }
         }

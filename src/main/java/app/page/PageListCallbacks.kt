@@ -3,7 +3,8 @@ package app.page
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 
 /**
- * These are the events the page list reports to its host. Every implementer must handle all seven.
+ * These are the events the page list reports to its host. Every implementer must handle the first
+ * seven; the paged load's error and loading reports are optional.
  */
 interface PageListCallbacks {
     fun onItemClick(item: PageListItem)
@@ -13,4 +14,6 @@ interface PageListCallbacks {
     fun onLoadMore()
     fun onTimeout()
     fun onTitleBarAction(action: AMSTitleBar.LeftButton)
+    fun onLoadError() {}
+    fun onLoading() {}
 }

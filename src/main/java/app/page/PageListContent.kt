@@ -1,123 +1,67 @@
 package app.page
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import com.obvomex.baselibrary.custompages.AMSPageListComposeView
+import kotlin.jvm.internal.Ref
 
+@OptIn(ExperimentalMaterialApi::class)
 class PageListContent(
     val listView: AMSPageListComposeView,
-    val headerModifier: kf.y_2<androidx.compose.ui.e_2>,
-    val itemModifier: kf.y_2<androidx.compose.ui.e_2>
-) : Function2<s0.j_2, Int, Unit> {
+    val headerModifier: Ref.ObjectRef<Modifier>,
+    val itemModifier: Ref.ObjectRef<Modifier>
+) {
 
-    override fun invoke(composer: s0.j_2, changed: Int) {
-        // The body is skipped through z() only when changed and 11 (0b1011) equals 2 and v()
-        // returns true.
-        if ((changed and 11) != 2 || !composer.v()) {
+    @Composable
+    operator fun invoke() {
+
             // Remembered refreshing flag
-            composer.e(-492369756)
-            var remembered = composer.f()
-            // The flag is created as false only when the slot holds the s0.j_2.a_2.a marker; later
-            // passes reuse the stored state.
-            if (remembered == s0.j_2.a_2.a) {
-                remembered = a6.a_2.L(false)
-                composer.E(remembered)
-            }
-            composer.I()
-            val isRefreshing =
-                remembered as s0.h1_2<Boolean>
+            val isRefreshing: MutableState<Boolean> = remember { mutableStateOf(false) }
+
             // Built on every pass, even with pull-to-refresh off; RefreshPageAction gets the same
             // flag the indicator reads.
-            val pullRefreshContent =
-                bi.b1_2.C(
-                    isRefreshing.value,
-                    RefreshPageAction(listView, isRefreshing),
-                    composer)
-            val modifier = androidx.compose.ui.e_2.a_2.b
-            // Padding is 10f above and below and 0f at the sides, applied after the
-            // backgroundColor wrap.
-            val boxModifier =
-                o0.k_2.a(
-                    androidx.compose.foundation.layout.g_2.f(
-                        androidx.compose.foundation.layout.f_2.g(
-                            androidx.compose.foundation.c_2.a(modifier, listView.backgroundColor, null, 6),
-                            0f,
-                            10f,
-                            0f,
-                            10f
-                        )
-                    ), pullRefreshContent)
-            // Box layout node
-            composer.e(733328855)
-            val measurePolicy = c0.i_2.c(e1.a_2.a_3.a, false, composer)
-            composer.e(-1323940314)
-            val groupKey = composer.F()
-            val compositionLocals = composer.C()
-            val setNode = z1.e_2.a_2.b_4
-            val materialized = x1.t.a(boxModifier)
-            // Any x() that is not an s0.d_2 ends the pass with NullPointerException after
-            // m0.d1_2.u().
-            if (composer.x() !is s0.d_2) {
-                m0.d1_2.u()
-                throw NullPointerException()
-            }
-            composer.u()
-            if (composer.m()) {
-                composer.t(setNode)
-            } else {
-                composer.D()
-            }
-            s0.j3_2.a(composer, measurePolicy, z1.e_2.a_2.f_4)
-            s0.j3_2.a(composer, compositionLocals, z1.e_2.a_2.e_4)
-            val setBlock = z1.e_2.a_2.i
-            // c0.j_2.d runs on first insertion, or when the stored value differs from groupKey.
-            if (composer.m() || composer.f() != groupKey) {
-                c0.j_2.d(groupKey, composer, groupKey, setBlock)
-            }
-            com.google.android.gms.internal.mlkit_common.c_2.f(
-                0,
-                materialized,
-                s0.o2_2(composer),
-                composer,
-                2058660585
+            val pullRefreshContent = rememberPullRefreshState(
+                isRefreshing.value,
+                RefreshPageAction(listView, isRefreshing)
             )
-            val boxScope = androidx.compose.foundation.layout.c_2.a
+            val baseModifier = Modifier
+            // Padding is 10 above and below and 0 at the sides, applied after the backgroundColor
+            // wrap.
+            val boxModifier = baseModifier.background(listView.backgroundColor)
+                .padding(0.dp, 10.dp, 0.dp, 10.dp).fillMaxWidth().pullRefresh(pullRefreshContent)
+            // Box layout node
+            Box(boxModifier) {
             // The list passes the same header and item modifiers on to PageListColumnContent; only
-            // the fourth value of c0.m1_2 is non-zero (30f).
-            d0.a_2.a(
-                null,
-                null,
-                c0.m1_2(0f, 0f, 0f, 30f),
-                false,
-                null,
-                null,
-                null,
-                false,
-                PageListColumnContent(listView, headerModifier, itemModifier),
-                composer,
-                384,
-                251
+            // the fourth value of the padding is non-zero (30f).
+            LazyColumn(
+                contentPadding = PaddingValues(0.dp, 0.dp, 0.dp, 30.dp),
+                content = PageListColumnContent(listView, headerModifier, itemModifier)
             )
             // The indicator is emitted only when pullToRefreshEnabled. It comes after the list and
             // reads the same flag and pullRefreshContent as the box.
             if (listView.pullToRefreshEnabled) {
-                o0.f_2.a(
+                PullRefreshIndicator(
                     isRefreshing.value,
                     pullRefreshContent,
-                    boxScope.b(
-                        modifier,
-                        e1.a_2.a_3.b
-                    ),
-                    0L,
-                    0L,
-                    false,
-                    composer,
-                    64,
-                    56
+                    baseModifier.align(Alignment.TopCenter)
                 )
             }
-            l0.k_2.a(composer)
-        } else {
-            composer.z()
-        }
+            }
     }
 
 }

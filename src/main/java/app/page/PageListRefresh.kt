@@ -1,17 +1,19 @@
 package app.page
 
-import app.util.AppUtils
+import androidx.compose.runtime.MutableState
+import androidx.paging.compose.LazyPagingItems
+import q6.AppUtils
 import com.obvomex.baselibrary.custompages.AMSPageListComposeView
 
 class PageListRefresh(
     val listView: AMSPageListComposeView,
-    val pagingItems: o4.a_2<PageListItem>,
-    val loadingState: s0.h1_2<Boolean>
+    val pagingItems: LazyPagingItems<PageListItem>,
+    val loadingState: MutableState<Boolean>
 ) : Function0<Unit> {
 
     override fun invoke() {
         if (listView.pullToRefreshEnabled) {
-            AppUtils.debugLog("refresh1")
+            logging.Logger2.w("Base Library", "refresh1")
             // Set true and back to false before returning, whatever the network result.
             loadingState.value = true
             // Throws if viewContext is null.
@@ -19,7 +21,7 @@ class PageListRefresh(
                 listView.hideNetworkError()
                 if (listView.listener != null) {
                     // Runs only when a listener exists, and always before onRefresh.
-                    pagingItems.c.e()
+                    pagingItems.refresh()
                     listView.listener!!.onRefresh()
                 }
             } else {

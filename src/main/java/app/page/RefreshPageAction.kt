@@ -2,7 +2,7 @@ package app.page
 
 import com.obvomex.baselibrary.custompages.AMSPageListComposeView
 import kotlin.jvm.internal.Lambda
-import s0.h1_2
+import androidx.compose.runtime.MutableState as h1_2
 
 internal class RefreshPageAction(
     private val listView: AMSPageListComposeView,
@@ -15,16 +15,16 @@ internal class RefreshPageAction(
      */
     override fun invoke() {
         if (listView.isRefreshEnabled) {
-            b1.d_2.e("refresh")
+            logging.Logger2.w("Base Library", "refresh")
             refreshingState.value = true
-            if (b1.d_2.c(listView.pageContext!!)) {
+            if (q6.AppUtils.isNetworkAvailable(listView.pageContext!!)) {
                 listView.reloadList()
             } else {
                 listView.showNoInternet(true)
             }
             if (listView.callbacks != null) {
                 if (listView.pagingItems != null) {
-                    listView.pagingItems!!.c.e()
+                    listView.pagingItems!!.refresh()
                 }
                 listView.callbacks!!.onRefresh()
             }

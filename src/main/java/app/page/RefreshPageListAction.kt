@@ -2,7 +2,7 @@ package app.page
 
 import com.obvomex.baselibrary.custompages.AMSPageListComposeView
 import kotlin.jvm.internal.Lambda
-import s0.h1_2
+import androidx.compose.runtime.MutableState as h1_2
 
 internal class RefreshPageListAction(
     private val listView: AMSPageListComposeView,
@@ -15,13 +15,13 @@ internal class RefreshPageListAction(
      */
     override fun invoke() {
         if (listView.isRefreshEnabled) {
-            b1.d_2.e("refresh2")
+            logging.Logger2.w("Base Library", "refresh2")
             refreshingState.value = true
-            if (b1.d_2.c(listView.pageContext!!)) {
+            if (q6.AppUtils.isNetworkAvailable(listView.pageContext!!)) {
                 listView.reloadList()
                 if (listView.callbacks != null) {
                     if (listView.pagingItems != null) {
-                        listView.pagingItems!!.c.e()
+                        listView.pagingItems!!.refresh()
                     }
                     listView.callbacks!!.onRefresh()
                 }

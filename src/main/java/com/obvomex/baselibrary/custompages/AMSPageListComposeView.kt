@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -11,10 +12,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.background
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.grid.GridCells
-import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.HorizontalDivider
@@ -26,16 +23,24 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import app.page.ListingStyle
+import app.page.OnTimeoutClick
 import app.page.PageListCallbacks
+import app.page.PageListCompose
+import app.page.PageListContainer
+import app.page.PageListContent
+import app.page.PageListContentLambda
 import app.page.PageListItem
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.baselibrary.titlebar.TitleBarListener
+import kotlin.jvm.internal.Ref
 import model.AppColor
 import model.GradientBackground
 
@@ -43,11 +48,12 @@ import model.GradientBackground
  * The maker's page list: a title bar whose left button reaches the listener's onTitleBarAction,
  * and ad slots above and below a Compose list of [PageListItem] rows, given as
  * a plain list ([setItems]) or as paging items ([setPagedItems], whose first load shows as loading
- * or as the error state). A tap on a row reaches the
+ * or as the error state). The list draws through app.page: [PageListCompose] and [LoadingContent]
+ * pick the state, [PageListContent] (plain) or [PageListContainer] (paged) draw the pull-to-refresh
+ * list whose rows are [listItemRow] and [ItemContent]. A tap on a row reaches the
  * listener's onItemClick, a long press its onItemLongClick, the end of a plain list onLoadMore
  * until [setEndReached], and the retry button of the error and no-internet states onRetry. The
- * [ListingStyle] given with [showComposeLoader] colours the list and its rows and sets one or two
- * columns.
+ * [ListingStyle] given with [showComposeLoader] colours the list and its rows.
  */
 class AMSPageListComposeView @JvmOverloads constructor(
     context: Context,
@@ -61,6 +67,13 @@ class AMSPageListComposeView @JvmOverloads constructor(
 
     var listener: PageListCallbacks? = null
         private set
+    val callbacks: PageListCallbacks? get() = listener
+    val viewContext: Context? get() = context
+    val pageContext: Context? get() = context
+    var pullToRefreshEnabled = true
+    var isRefreshEnabled: Boolean
+        get() = pullToRefreshEnabled
+        set(value) { pullToRefreshEnabled = value }
 
     private var rows by mutableStateOf<List<PageListItem>>(emptyList())
     var pagingItems by mutableStateOf<LazyPagingItems<PageListItem>?>(null)
@@ -73,6 +86,9 @@ class AMSPageListComposeView @JvmOverloads constructor(
     private var endReached = false
     var isRefreshing by mutableStateOf(false)
     var listLoaded by mutableStateOf(false)
+
+    /** The list's background, from the style's background colour. */
+    val backgroundColor: Brush get() = SolidColor(style.background.first(Color.Transparent))
 
     init {
         orientation = VERTICAL
@@ -87,8 +103,11 @@ class AMSPageListComposeView @JvmOverloads constructor(
         addView(topAdView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(composeView, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         addView(bottomAdView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
-        composeView.setContent { PageListContent() }
+        showList()
     }
+
+    /** Draws the list again, after PageListColumnBuilder had put the empty state in its place. */
+    private fun showList() = composeView.setContent { PageListCompose(this)() }
 
     fun setPageListener(listener: PageListCallbacks) {
         this.listener = listener
@@ -98,6 +117,8 @@ class AMSPageListComposeView @JvmOverloads constructor(
 
     fun setLeftButton(button: AMSTitleBar.LeftButton) = titleBar.setLeftButton(button)
 
+    fun getList(): List<PageListItem> = rows
+
     /** Shows [list] in place of what was shown and ends the loading, error and empty states. */
     fun setItems(list: List<PageListItem>) {
         pagingItems = null
@@ -106,10 +127,12 @@ class AMSPageListComposeView @JvmOverloads constructor(
         error = false
         noInternet = false
         empty = list.isEmpty()
+        showList()
     }
 
     /** Shows the rows of a paged source; the source loads further pages as the list scrolls. */
     fun setPagedItems(paged: LazyPagingItems<PageListItem>) {
+        if (pagingItems !== paged) showList()
         pagingItems = paged
         loading = false
     }
@@ -134,6 +157,10 @@ class AMSPageListComposeView @JvmOverloads constructor(
         if (show) loading = false
     }
 
+    fun showNetworkError(show: Boolean) = showNoInternet(show)
+
+    fun hideNetworkError() = showNoInternet(false)
+
     fun showError() {
         error = true
         loading = false
@@ -157,11 +184,13 @@ class AMSPageListComposeView @JvmOverloads constructor(
         endReached = false
         empty = false
         clearErrorState()
+        showList()
     }
 
     /** Asks the paging items for a fresh first page. */
     fun reloadList() {
         clearErrorState()
+        showList()
         pagingItems?.refresh()
     }
 
@@ -169,71 +198,83 @@ class AMSPageListComposeView @JvmOverloads constructor(
         endReached = reached
     }
 
-    @Composable
-    private fun PageListContent() {
-        val paged = pagingItems
-        val count = paged?.itemCount ?: rows.size
-        val pagedState = paged?.loadState?.refresh
-        Box(Modifier.fillMaxSize()) {
-            when {
-                noInternet -> StateContent("No internet connection")
-                error || pagedState is LoadState.Error -> StateContent("Something went wrong")
-                count == 0 && (loading || isRefreshing || pagedState is LoadState.Loading) ->
-                    CircularProgressIndicator(Modifier.align(Alignment.Center))
-                count == 0 && (empty || listLoaded) ->
-                    Text("No pages found", Modifier.align(Alignment.Center))
-                style.layout == "2" -> LazyVerticalGrid(GridCells.Fixed(2), Modifier.fillMaxSize().background(style.background.first())) {
-                    items(count) { index -> RowContent(paged, index, count) }
-                }
-                else -> LazyColumn(Modifier.fillMaxSize().background(style.background.first())) {
-                    items(count) { index -> RowContent(paged, index, count) }
-                }
-            }
-        }
-    }
-
-    @Composable
-    private fun RowContent(paged: LazyPagingItems<PageListItem>?, index: Int, count: Int) {
-        val item = if (paged != null) paged[index] else rows[index]
-        if (item != null) ItemContent(item)
-        if (paged == null && index == count - 1 && !endReached) {
-            LaunchedEffect(count) { listener?.onLoadMore() }
-        }
-    }
-
-    private fun GradientBackground?.first(): Color = this?.colors?.firstOrNull().toColor(Color.Unspecified)
+    private fun GradientBackground?.first(default: Color = Color.Unspecified): Color =
+        this?.colors?.firstOrNull().toColor(default)
 
     private fun AppColor?.toColor(default: Color): Color = this?.hex?.let { hex ->
         runCatching { Color(android.graphics.Color.parseColor(hex)).copy(alpha = (alpha ?: 1f).coerceIn(0f, 1f)) }.getOrNull()
     } ?: default
 
+    /** A row of a plain list; the last row asks the listener for more until the end is reached. */
     @OptIn(ExperimentalFoundationApi::class)
     @Composable
-    fun ItemContent(item: PageListItem) {
+    fun listItemRow(item: PageListItem, headerModifier: Modifier, itemModifier: Modifier) {
         Column(
-            Modifier
-                .fillMaxWidth()
-                .background(style.tileBackground.first())
-                .combinedClickable(
-                    onClick = { listener?.onItemClick(item) },
-                    onLongClick = { listener?.onItemLongClick(item) }
-                )
+            headerModifier.combinedClickable(
+                onClick = { listener?.onItemClick(item) },
+                onLongClick = { listener?.onItemLongClick(item) }
+            )
         ) {
-            Text(item.title ?: item.name.orEmpty(), Modifier.padding(16.dp), color = style.textColor.toColor(Color.Unspecified))
+            Text(item.title ?: item.name.orEmpty(), itemModifier, color = style.textColor.toColor(Color.Unspecified))
             HorizontalDivider()
+        }
+        if (pagingItems == null && item === rows.lastOrNull() && !endReached) {
+            LaunchedEffect(rows.size) { listener?.onLoadMore() }
         }
     }
 
+    /** A row of a paged list. */
     @Composable
-    private fun StateContent(message: String) {
-        Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.Center,
-            horizontalAlignment = Alignment.CenterHorizontally) {
-            Text(message)
-            Button(onClick = {
-                clearErrorState()
-                pagingItems?.retry()
-                listener?.onRetry()
-            }, modifier = Modifier.padding(top = 16.dp)) { Text("Retry") }
+    fun ItemContent(item: PageListItem, headerModifier: Modifier, itemModifier: Modifier) =
+        listItemRow(item, headerModifier, itemModifier)
+
+    companion object {
+        /**
+         * The list's content: the no-internet, error, loading or empty state, or the list itself
+         * on [surfaceColor] (the loading spinner only with [showLoader]).
+         */
+        @Composable
+        fun LoadingContent(listView: AMSPageListComposeView, surfaceColor: Color, showLoader: Boolean) = with(listView) {
+            val paged = pagingItems
+            val count = paged?.itemCount ?: rows.size
+            val pagedState = paged?.loadState?.refresh
+            val headerModifier = Ref.ObjectRef<Modifier>()
+            headerModifier.element = Modifier.fillMaxWidth().background(style.tileBackground.first(Color.Transparent))
+            val itemModifier = Ref.ObjectRef<Modifier>()
+            itemModifier.element = Modifier.padding(16.dp)
+            Box(Modifier.fillMaxSize().background(surfaceColor)) {
+                when {
+                    noInternet -> PageListContentLambda(listView, 0, false, 0)()
+                    error || pagedState is LoadState.Error -> PageListContentLambda(listView, 1, false, 0)()
+                    count == 0 && (loading || isRefreshing || pagedState is LoadState.Loading) ->
+                        if (showLoader) CircularProgressIndicator(Modifier.align(Alignment.Center))
+                    count == 0 && (empty || listLoaded) -> PageListContentLambda(listView, 2, true, 0)()
+                    paged != null -> PageListContainer(paged, listView, headerModifier, itemModifier)()
+                    else -> PageListContent(listView, headerModifier, itemModifier)()
+                }
+            }
+        }
+
+        /**
+         * A state of the list: with [showEmpty] the empty list, else the no-internet (index 0) or
+         * error state, whose retry clears it, retries the paged load and tells the listener.
+         */
+        @Composable
+        fun pageListContent(listView: AMSPageListComposeView, index: Int, showEmpty: Boolean) {
+            Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.Center,
+                horizontalAlignment = Alignment.CenterHorizontally) {
+                if (showEmpty) {
+                    Text("No pages found")
+                    return@Column
+                }
+                Text(if (index == 0) "No internet connection" else "Something went wrong")
+                val retry = OnTimeoutClick(true, listView)
+                Button(onClick = {
+                    listView.clearErrorState()
+                    listView.pagingItems?.retry()
+                    retry()
+                }, modifier = Modifier.padding(top = 16.dp)) { Text("Retry") }
+            }
         }
     }
 }
