@@ -50,6 +50,7 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, MultiSiteBinding, BaseRe
 
     override fun getViewModelClass() = viewModelClass
 
+    @get:JvmName("splashViewModelClass")
     val viewModelClass: Class<SplashViewModel>
         get() = SplashViewModel::class.java
 
