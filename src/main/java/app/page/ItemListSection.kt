@@ -1,7 +1,11 @@
 package app.page
 
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import com.obvomex.baselibrary.custompages.AMSCustomPageView
-import kotlin.jvm.internal.Lambda
 import model.ContentItem
 import widgets.FlowLayout
 
@@ -12,20 +16,12 @@ import widgets.FlowLayout
 internal class ItemListSection(
     private val items: ArrayList<ContentItem>,
     private val pageView: AMSCustomPageView
-) : Lambda<Unit>(2), Function2<s0.j_2, Int, Unit> {
-    override fun invoke(composer: s0.j_2, i: Int) {
-        if ((i and 0xb) != 2 || !composer.v()) {
+) {
+    @Composable
+    operator fun invoke() {
             FlowLayout.FlowRow(
-                androidx.compose.foundation.layout.f_2.g(androidx.compose.ui.e_2.a_2.b, 10.0f, 13.0f, 10.0f, 15.0f),
-                e1.a_2.a_3.k, 8.0f, 8.0f,
-                a1.b_2.b(
-                    composer,
-                    -1800039949, ItemTextList(items, pageView)
-                ),
-                composer, 224694, 0
-            )
-        } else {
-            composer.z()
-        }
+                Modifier.padding(10.dp, 13.dp, 10.dp, 15.dp),
+                Alignment.Start, 8.dp, 8.dp
+            ) { ItemTextList(items, pageView)() }
     }
 }

@@ -1,7 +1,7 @@
 package app.page
 
 class SearchTextUpdater(
-    val state: s0.h1_2<String>
+    val state: androidx.compose.runtime.MutableState<String>
 ) : Function1<String, Unit> {
 
     /**

@@ -1,7 +1,7 @@
 package app.page
 
 import kotlin.jvm.internal.Lambda
-import s0.h1_2
+import androidx.compose.runtime.MutableState as h1_2
 
 /**
  * Stores each formatted string in the title state, replacing the previous value.

@@ -1,9 +1,9 @@
 package app.categories.compose
 
-import app.page.PageListItem
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.ui.text.TextStyle
 import com.obvomex.baselibrary.tagsCat.AMSCategoryComposeView
-import e0.m0_2
-import kotlin.jvm.functions.Function1
+import model.CategoryItem
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
@@ -12,27 +12,21 @@ import kotlin.jvm.internal.Ref
  * empty list gives no entries.
  */
 class CategoryGridContent(
-    val categories: List<PageListItem>,
+    val categories: List<CategoryItem>,
     val view: AMSCategoryComposeView,
     val imageRes: Ref.IntRef,
-    val textStyle: g2.c0_2
+    val textStyle: TextStyle
 ) : Lambda<Unit>(1),
-    Function1<m0_2, Unit> {
+    Function1<LazyGridScope, Unit> {
 
-    override fun invoke(grid: m0_2) {
+    override fun invoke(grid: LazyGridScope) {
 
         val size = categories.size
         // One CategoryGridItem instance is shared by every index.
         val lambda = CategoryGridItem(categories, view, imageRes, textStyle)
 
-        m0_2.b(
-            grid,
-            size,
-            a1.a_2(
-                2022318209,
-                lambda,
-                true
-            )
-        )
+        grid.items(
+            size
+        ) { index -> lambda(this, index) }
     }
 }

@@ -35,7 +35,7 @@ import extensions.itemStyle
 
 import model.CategoryItem
 
-import translation.Translator
+import app.language.LanguageUtils as Translator
 
 /**
  * Renders one category row; isCompact and showArrow pick one of three layouts, all sharing the

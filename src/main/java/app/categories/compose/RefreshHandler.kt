@@ -2,9 +2,9 @@ package app.categories.compose
 
 import android.net.ConnectivityManager
 import logging.Logger2
-import app.page.PageListItem
+import androidx.compose.runtime.MutableState
+import model.CategoryItem
 import com.obvomex.baselibrary.tagsCat.AMSCategoryComposeView
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Lambda
 class RefreshHandler(
     val scope: CategoryValue,
     val view: AMSCategoryComposeView,
-    val categories: List<PageListItem>,
-    val loadingState: s0.h1_2<Boolean>
+    val categories: List<CategoryItem>,
+    val loadingState: MutableState<Boolean>
 ) : Lambda<Unit>(0), Function0<Unit> {
 
     override fun invoke() {
@@ -64,13 +64,9 @@ class RefreshHandler(
                     // Offline with an empty list resets the view and replaces its content with
                     // ShowUnselectedLambda.
                     view.resetView()
-                    view.composeView?.setContent(
-                        a1.a_2(
-                            -44418984,
-                            ShowUnselectedLambda(view),
-                            true
-                        )
-                    )
+                    view.composeView?.setContent {
+                        ShowUnselectedLambda(view)()
+                    }
                 }
             }
 

@@ -1,13 +1,13 @@
 package app.categories.compose
 
-import app.network.NetworkUtils
+import androidx.compose.runtime.MutableState
+import q6.AppUtils
 import com.obvomex.baselibrary.tagsCat.AMSCategoryComposeView
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 class RetryClickHandler(
     val view: AMSCategoryComposeView,
-    val loadingState: s0.h1_2<Boolean>
+    val loadingState: MutableState<Boolean>
 ) : Lambda<Unit>(0), Function0<Unit> {
 
     override fun invoke() {
@@ -17,7 +17,7 @@ class RetryClickHandler(
 
         // viewContext must be non-null, or !! throws before loadingState is cleared.
         val ctx = view.viewContext!!
-        if (NetworkUtils.isConnected(ctx)) {
+        if (AppUtils.isNetworkAvailable(ctx)) {
             val value = view.categoryValue
             if (value != null) {
                 view.loadData(value)
@@ -28,13 +28,9 @@ class RetryClickHandler(
             // Unlike RefreshHandler, offline always resets, even when categories are already
             // shown.
             view.resetView()
-            view.composeView?.setContent(
-                a1.a_2(
-                    -44418984,
-                    ShowUnselectedLambda(view),
-                    true
-                )
-            )
+            view.composeView?.setContent {
+                ShowUnselectedLambda(view)()
+            }
         }
 
         // Reset to false on both paths.

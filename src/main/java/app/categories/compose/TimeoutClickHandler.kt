@@ -2,7 +2,6 @@ package app.categories.compose
 
 import logging.Logger2
 import com.obvomex.baselibrary.tagsCat.AMSCategoryComposeView
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**
