@@ -44,6 +44,7 @@ object AppUtils {
     var defaultSortOrder: String = ""
     var discountBadge: String = ""
     var cachedValue: String = ""
+    var displayText: String = ""
     var savedValue: String = ""
     var flagEnabled = true
     var pendingValue: String = ""

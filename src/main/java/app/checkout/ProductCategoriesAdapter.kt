@@ -15,7 +15,8 @@ import app.databinding.ProductCategoryBinding
 import app.obtanix.android.R
 import app.obtanix.android.network.models.asyncDashboard.Style
 import app.obtanix.android.network.models.asyncDashboard.Value
-import app.graphics.toColorInt
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import app.language.LanguageUtils
 import app.language.ThemeColors
 import app.language.setDebouncedClickListener
@@ -105,10 +106,10 @@ class ProductCategoriesAdapter(
                     binding.tvCategory2.visibility = View.GONE
                 }
                 // Both labels get the color, so whichever one is visible uses it.
-                val textColor: Long =
-                    ThemeColors.resolveColorOrHex(ThemeColors.appText, (ThemeColors.grey31), ThemeHelper.gradientFromAppData(style.categories_text_font_color_object?.app_data).c?.get(0), style.categories_text_font_color)
-                binding.tvCategory1.setTextColor(textColor.toColorInt())
-                binding.tvCategory2.setTextColor(textColor.toColorInt())
+                val textColor: Color =
+                    ThemeColors.resolveColorOrHex(ThemeColors.white, (ThemeColors.grey31), ThemeHelper.gradientFromAppData(style.categories_text_font_color_object?.app_data).colors?.get(0), style.categories_text_font_color)
+                binding.tvCategory1.setTextColor(textColor.toArgb())
+                binding.tvCategory2.setTextColor(textColor.toArgb())
 
             }
 
@@ -119,10 +120,10 @@ class ProductCategoriesAdapter(
 
 
 
-                val textColor: Long =
-                    ThemeColors.resolveColorOrHex(ThemeColors.appText, (ThemeColors.solidText), ThemeHelper.gradientFromAppData(style.categories_solid_text_color_object?.app_data).c?.get(0), style.categories_solid_text_color)
-                binding.tvCategory1.setTextColor(textColor.toColorInt())
-                binding.tvCategory2.setTextColor(textColor.toColorInt())
+                val textColor: Color =
+                    ThemeColors.resolveColorOrHex(ThemeColors.white, (ThemeColors.grey31), ThemeHelper.gradientFromAppData(style.categories_solid_text_color_object?.app_data).colors?.get(0), style.categories_solid_text_color)
+                binding.tvCategory1.setTextColor(textColor.toArgb())
+                binding.tvCategory2.setTextColor(textColor.toArgb())
 
             }
         }
@@ -143,16 +144,16 @@ class ProductCategoriesAdapter(
             if (style.product_categories_columns == 1 || style.product_categories_columns == 2 || style.product_categories_columns == 3 || style.product_categories_columns == 4) {
                 if (style.categories_solid_bg_color_object?.app_data == null) {
                     if (!style.categories_solid_bg_color.isNullOrEmpty()) {
-                        val color: Long =
+                        val color: Color =
                             ThemeColors.resolveColorFromHex(ThemeColors.grey65, (ThemeColors.grey228), style.categories_solid_bg_color)
-                        binding.cvImage.setCardBackgroundColor(color.toColorInt())
+                        binding.cvImage.setCardBackgroundColor(color.toArgb())
                     }
                 } else {
                     if (AppHelpers.hasItems(style.categories_solid_bg_color_object.app_data.colors)) {
                         val bgStyle = ThemeColors.createBackgroundStyle(
                             lightColor = ThemeColors.grey65,
                             darkColor = (ThemeColors.grey228),
-                            gradientBackground =  ThemeHelper.gradientFromAppData(style.categories_solid_bg_color_object.app_data)
+                            appColor =  ThemeHelper.gradientFromAppData(style.categories_solid_bg_color_object.app_data)
                         )
                         binding.acvCategoryBg.applyTheme(bgStyle)
                     }

@@ -16,6 +16,7 @@ import app.obtanix.android.R
 import app.obtanix.android.network.models.asyncDashboard.Value
 import app.language.LanguageUtils
 import app.language.ThemeColors
+import androidx.compose.ui.graphics.toArgb
 import app.language.UiUtils
 import app.product.BlogClickHandler
 import q6.AppUtils
@@ -39,8 +40,8 @@ class RecentBlogsAdapter(
         val drawable = GradientDrawable().apply {
             // A new drawable is built on every bind, with a 3 px stroke and 20 px corners.
             shape = GradientDrawable.RECTANGLE
-            setColor(k1.y_2.i(ThemeColors.inverseTextColor))
-            setStroke(3, k1.y_2.i(ThemeColors.mutedColor))
+            setColor(ThemeColors.getInverseTextColor().toArgb())
+            setStroke(3, ThemeColors.getMutedColor().toArgb())
             cornerRadius = 20f
         }
         holder.binding.cvParent.background = drawable
@@ -56,13 +57,13 @@ class RecentBlogsAdapter(
             ).apply {
                 data(imageUrl)
                 target(holder.binding.ivRecentBlog)
-                placeholder(ThemeColors.placeholderImage)
+                placeholder(ThemeColors.getPlaceholderImage())
                 transformations(coil.transform.RoundedCornersTransformation(10f, 10f, 10f, 10f))
-                error(androidx.core.content.res.ResourcesCompat.getDrawable(context.resources, ThemeColors.placeholderImage, null))
+                error(androidx.core.content.res.ResourcesCompat.getDrawable(context.resources, ThemeColors.getPlaceholderImage(), null))
             }.build()
             imageLoader.enqueue(imageRequest)
         } else {
-            holder.binding.ivRecentBlog.setImageResource(ThemeColors.placeholderImage)
+            holder.binding.ivRecentBlog.setImageResource(ThemeColors.getPlaceholderImage())
         }
 
         // Blog title
@@ -70,7 +71,7 @@ class RecentBlogsAdapter(
         holder.binding.tvRecentBlogTitle.text = titleText
         // The untranslated title shows first; the callback replaces it when translation returns.
         LanguageUtils.translate( Html.fromHtml(blog.title?.rendered ?: "", Html.FROM_HTML_MODE_LEGACY).toString(),{ holder.binding.tvRecentBlogTitle.text = it})
-        holder.binding.tvRecentBlogTitle.setTextColor(k1.y_2.i(ThemeColors.defaultTextColor))
+        holder.binding.tvRecentBlogTitle.setTextColor(ThemeColors.getDefaultTextColor().toArgb())
 
         // Blog date
         val dateFormat = ThemeHelper.defaultData?.date_format ?: "F j, Y"

@@ -158,6 +158,8 @@ object UiUtils {
     }
 
     fun Modifier.applyRotation(): Modifier = composed(factory = loadingWheelAnimation(270f, 1000, 500))
+
+    fun setDebouncedClickListener(view: View, onClick: (View) -> Unit) = view.setDebouncedClickListener(onClick)
 }
 
 fun View.setDebouncedClickListener(onClick: (View) -> Unit) {

@@ -44,18 +44,16 @@ import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.defaultData.DefaultData
 import app.language.AppFonts
 import app.language.AppTheme
-import app.language.GradientBrushes
+import androidx.compose.ui.graphics.SolidColor
 import app.language.IconLoader
 import app.language.LanguageUtils
 import app.language.ThemeColors
-import app.language.currentThemeConfig
 import app.listener.BottomSheetDismissListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
- * One fragment hosts five sheets, chosen by the "bottom_sheet_screen" argument. Every button and
- * close icon in them only calls dismiss(), so a caller learns through dismissListener that the
- * sheet closed, but not which button closed it.
+ * One fragment hosts five sheets, chosen by the "bottom_sheet_screen" argument. Its buttons and
+ * close icons call dismiss(); the exit sheet's yes also tells dismissListener through onConfirm.
  */
 class BottomSheetDialog : BottomSheetDialogFragment() {
 
@@ -72,40 +70,40 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
     private lateinit var defaultData: DefaultData
 
     //colors
-    private val backgroundColor = if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) {
-        ThemeColors.darkBackground
+    private val backgroundColor = if (ThemeColors.theme == AppTheme.ThemeMode.DARK) {
+        ThemeColors.grey26
     } else {
-        ThemeColors.lightBackground
+        ThemeColors.white
     }
     /**
-     * These colours, like backgroundColor above, are read from ThemeColors.themeMode once, when
+     * These colours, like backgroundColor above, are read from ThemeColors.theme once, when
      * the fragment object is constructed. A later theme change does not reach an instance that
      * already exists.
      */
     private val titleColor =
-        if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) ThemeColors.lightBackground else ThemeColors.titleOnLight
+        if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.white else ThemeColors.black
     private val descColor =
-        if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) ThemeColors.textOnDark else ThemeColors.descOnLight
+        if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.grey176 else ThemeColors.grey82
     private val borderColor =
-        if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) ThemeColors.textOnDark else ThemeColors.borderOnLight
+        if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.grey176 else ThemeColors.grey207
     private val cancelColor =
-        if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) ThemeColors.textOnDark else ThemeColors.cancelOnLight
+        if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.grey176 else ThemeColors.grey31
 
-    private val shape = IconLoader.buttonShape()
+    private val shape = IconLoader.getShape()
     /**
      * The colours inside these two styles are likewise fixed at construction.
      */
     private val enableTextStyle = TextStyle(
-        color = ThemeColors.primaryTextColor(),
+        color = ThemeColors.getDefaultTextColor(),
         fontSize = 20.sp,
         fontWeight = FontWeight.SemiBold,
-        fontFamily = AppFonts.primary,
+        fontFamily = AppFonts.titleFont,
     )
     private val secondaryTextStyle = TextStyle(
-        color = ThemeColors.primaryTextColor(),
+        color = ThemeColors.getDefaultTextColor(),
         fontSize = 12.sp,
         fontWeight = FontWeight.Medium,
-        fontFamily = AppFonts.primary,
+        fontFamily = AppFonts.titleFont,
     )
     /**
      * Both are lateinit and are assigned in onCreateView before setContent, so every sheet can
@@ -143,12 +141,11 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
         // The filled buttons take their text colour from the first entry of the theme config's
         // colours. If that list is null, the safe call hands null to colorFrom.
         fontStyleButton = TextStyle(
-            color = ThemeColors.colorFrom(currentThemeConfig().colors?.get(0)),
+            color = ThemeColors.parseColorToken(AppTheme.buttonTextColor?.colors?.firstOrNull()),
             fontSize = 16.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = AppFonts.primary,
+            fontFamily = AppFonts.titleFont,
         )
-        val currentTheme = AppTheme.current()
         // A null at any step of the chain leaves colorInt null. A non-null value that parseColor
         // cannot read throws IllegalArgumentException here, and the view is never returned.
         val colorInt = defaultData.theme?.base_style?.button_color?.let {
@@ -157,7 +154,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
         val color = colorInt?.let { ComposeColor(it) }
         // The filled-button brush is built from the current app theme's colours, independently of
         // defaultData.
-        btnBackgroundColor = GradientBrushes.fromColors(ThemeColors.buttonColors(currentTheme))
+        btnBackgroundColor = SolidColor(ThemeColors.parseColorToken(AppTheme.buttonColor?.colors?.firstOrNull()))
         composeView.setContent {
             // A missing bundle or key becomes "". That value, like any unknown one, falls to the
             // else branch and leaves the sheet with no content.
@@ -307,7 +304,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                     color = titleColor,
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = AppFonts.secondary
+                    fontFamily = AppFonts.bodyFont
                 )
                 Image(
                     painter = painterResource(R.drawable.ic_cancel_popup_new),
@@ -329,7 +326,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                 color = descColor,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = AppFonts.secondary
+                fontFamily = AppFonts.bodyFont
             )
 
             Row(modifier = Modifier.padding(start = 16.dp, top = 20.dp, end = 16.dp, bottom = 44.dp)) {
@@ -359,7 +356,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                         color = cancelColor,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = AppFonts.secondary,
+                        fontFamily = AppFonts.bodyFont,
                         textAlign = TextAlign.Center
                     )
                 }
@@ -413,7 +410,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                     color = titleColor,
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = AppFonts.secondary
+                    fontFamily = AppFonts.bodyFont
                 )
                 // Unlike the close icons in the other sheets, this one has no size modifier, so it
                 // is drawn at the drawable's own size.
@@ -436,7 +433,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                 color = descColor,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = AppFonts.secondary
+                fontFamily = AppFonts.bodyFont
             )
 
             Row(modifier = Modifier.padding(start = 16.dp, top = 20.dp, end = 16.dp, bottom = 44.dp)) {
@@ -460,7 +457,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                         color = cancelColor,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = AppFonts.secondary,
+                        fontFamily = AppFonts.bodyFont,
                         textAlign = TextAlign.Center
                     )
                 }
@@ -515,7 +512,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                     color = titleColor,
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = AppFonts.secondary
+                    fontFamily = AppFonts.bodyFont
                 )
                 Image(
                     painter = painterResource(R.drawable.ic_cancel_popup_new),
@@ -537,7 +534,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                 color = descColor,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = AppFonts.secondary
+                fontFamily = AppFonts.bodyFont
             )
 
             Row(modifier = Modifier.padding(start = 16.dp, top = 20.dp, end = 16.dp, bottom = 44.dp)) {
@@ -561,7 +558,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                         color = cancelColor,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = AppFonts.secondary,
+                        fontFamily = AppFonts.bodyFont,
                         textAlign = TextAlign.Center
                     )
                 }
@@ -588,7 +585,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                         color = ComposeColor.White,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = AppFonts.secondary,
+                        fontFamily = AppFonts.bodyFont,
                         textAlign = TextAlign.Center
                     )
                 }
@@ -619,7 +616,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                     color = titleColor,
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = AppFonts.secondary
+                    fontFamily = AppFonts.bodyFont
                 )
                 Image(
                     painter = painterResource(R.drawable.ic_cancel_popup_new),
@@ -641,7 +638,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                 color = descColor,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = AppFonts.secondary
+                fontFamily = AppFonts.bodyFont
             )
 
             Row(modifier = Modifier.padding(start = 16.dp, top = 20.dp, end = 16.dp, bottom = 44.dp)) {
@@ -665,7 +662,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                         color = cancelColor,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = AppFonts.secondary,
+                        fontFamily = AppFonts.bodyFont,
                         textAlign = TextAlign.Center
                     )
                 }
@@ -675,7 +672,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                         .weight(1f)
                         .clip(shape)
                         .background(btnBackgroundColor, shape)
-                        .clickable { dismiss() }
+                        .clickable(onClick = DialogConfirmAction(this@BottomSheetDialog))
                 ) {
                     var okayText by remember { mutableStateOf(getString(R.string.exit_okay)) }
                     LanguageUtils.translateFrom(getString(R.string.exit_okay), "en") {

@@ -1,7 +1,7 @@
 package app.product
 
 class DialogConfirmAction(
-	val dialog: SettingsBottomSheet
+	val dialog: BottomSheetDialog
 ) : () -> Unit {
 	override fun invoke() {
 		// Dismisses first; a null listener means the sheet just closes.

@@ -26,7 +26,7 @@ class FavoriteClickHandler(
                 ApiData.instance = ApiData()
             }
             // Toggle: remove when already in the wish list, add otherwise
-            if (ApiData.instance!!.loadWishList(fragment.requireContext()).contains(value.id.toString())) {
+            if (ApiData.loadWishList(fragment.requireContext()).contains(value.id.toString())) {
                 // Each branch passes its own icon callback, which updates the heart once the
                 // request completes.
                 fragment.removeFromWishlist(

@@ -12,7 +12,7 @@ class FavoriteIconUpdater4(
         // left as it is.
         if (wasAdded) {
             imageView.setImageDrawable(
-                j3.a_2.getDrawable(fragment.requireContext(), R.drawable.ic_heart_red)
+                androidx.core.content.ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_heart_red)
             )
         }
     }

@@ -26,7 +26,7 @@ class OpenProductListLambda(private val owner: HomeFragment, private val label: 
             ApiData.instance = ApiData()
         }
 
-        val settingsData = ApiData.instance!!.loadSettingsData(owner.requireContext())
+        val settingsData = ApiData.loadSettingsData(owner.requireContext())
         // The pair holds order-by first and order second, as unpacked below.
         val order_order = AppUtils.getDefaultSortOrder(settingsData)
 

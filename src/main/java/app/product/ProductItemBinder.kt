@@ -18,7 +18,7 @@ import app.language.LanguageUtils
 import app.language.ThemeColors
 import app.language.UiUtils
 import q6.AppHelpers
-import k1.y_2
+import androidx.compose.ui.graphics.toArgb
 
 /**
  * Binds one home-list product cell: discount badge, theme colours, wishlist heart, image, title,
@@ -41,11 +41,11 @@ class ProductItemBinder(private val fragment: HomeFragment) : (Int, Value, List<
 
         HomeFragment.bindDiscountBadge(fragment, value, cvProductPercentage, tvDisPercentage, ivDisPercentage)
 
-        rlProduct.setBackgroundColor(y_2.i(ThemeColors.inverseTextColor))
-        tvProductTitle.setTextColor(y_2.i(ThemeColors.defaultTextColor))
-        tvReviewCount.setTextColor(y_2.i(ThemeColors.disabledColor))
-        tvOldPrice.setTextColor(y_2.i(ThemeColors.disabledColor))
-        tvPrice.setTextColor(y_2.i(ThemeColors.defaultTextColor))
+        rlProduct.setBackgroundColor(ThemeColors.getInverseTextColor().toArgb())
+        tvProductTitle.setTextColor(ThemeColors.getDefaultTextColor().toArgb())
+        tvReviewCount.setTextColor(ThemeColors.getDisabledColor().toArgb())
+        tvOldPrice.setTextColor(ThemeColors.getDisabledColor().toArgb())
+        tvPrice.setTextColor(ThemeColors.getDefaultTextColor().toArgb())
 
         if (AppUtils.loaded) {
             ivHeart.visibility = View.VISIBLE
@@ -62,7 +62,7 @@ class ProductItemBinder(private val fragment: HomeFragment) : (Int, Value, List<
                 ApiData.instance = ApiData()
             }
             val apiData = ApiData.instance!!
-            var favList = apiData.loadWishList(fragment.requireContext())
+            var favList = ApiData.loadWishList(fragment.requireContext())
             // Wishlist entries are compared as strings, so the id is converted before the lookup.
             val idString: String = value.id.toString()
             if (favList.contains(idString)) {
@@ -89,7 +89,7 @@ class ProductItemBinder(private val fragment: HomeFragment) : (Int, Value, List<
         // The untranslated name is set first so the cell has a title before the translation
         // callback replaces it.
         tvProductTitle.setText(AppHelpers.htmlText(value.name))
-        LanguageUtils.translate(AppHelpers.htmlText(value.name), SetProductTitleLambda(tvProductTitle))
+        LanguageUtils.translate(AppHelpers.htmlText(value.name), SetTextViewTextLambda(tvProductTitle))
 
         rbProduct.setRating(AppHelpers.ratingOf(value.average_rating))
         // The count is wrapped in parentheses, so 12 shows as "(12)".
@@ -102,7 +102,7 @@ class ProductItemBinder(private val fragment: HomeFragment) : (Int, Value, List<
         if (ApiData.instance == null) {
             ApiData.instance = ApiData()
         }
-        val settingsData: SettingsData = ApiData.instance!!.loadSettingsData(fragment.requireContext())
+        val settingsData: SettingsData? = ApiData.loadSettingsData(fragment.requireContext())
         val currencySymbol = UiUtils.stripHtml(fragment.defaultData.currency_symbol)
         val priceText = AppUtils.formatWithCurrency(displayPrices.first, settingsData, currencySymbol)
         val salePriceText = AppUtils.formatWithCurrency(displayPrices.second, settingsData, currencySymbol)

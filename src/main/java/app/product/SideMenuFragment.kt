@@ -39,7 +39,7 @@ import com.obvomex.baselibrary.sidemenu.AMSSideMenuView
 import com.obvomex.baselibrary.sidemenu.AMSSubSideMenuView
 import q6.AppHelpers
 
-class SideMenuFragment : BaseFragment<ApiInterface, SideMenuBinding, CustomMenuViewModel>(),
+class SideMenuFragment : BaseFragment<CustomMenuViewModel, SideMenuBinding, RepositoryDependencies>(),
     SideMenuListener {
 
     lateinit var defaultData: DefaultData
@@ -283,7 +283,7 @@ class SideMenuFragment : BaseFragment<ApiInterface, SideMenuBinding, CustomMenuV
                             state?.let {
                                 binding.progressBar.visibility = View.GONE
                                 when (it) {
-                                    is Resource.Success -> {
+                                    is Resource.Success<*> -> {
                                         (it.data as CustomMenu).forEach { menuTtem ->
                                             val item = MenuItem2()
                                             item.title = menuTtem.title
@@ -381,7 +381,7 @@ class SideMenuFragment : BaseFragment<ApiInterface, SideMenuBinding, CustomMenuV
                                 state?.let {
                                     binding.progressBar.visibility = View.GONE
                                     when (it) {
-                                        is Resource.Success -> {
+                                        is Resource.Success<*> -> {
                                             (it.data as CustomMenu).forEach { menuTtem ->
                                                 val item = MenuItem2()
                                                 item.title = menuTtem.title
@@ -493,7 +493,7 @@ class SideMenuFragment : BaseFragment<ApiInterface, SideMenuBinding, CustomMenuV
                 // Only enabled social entries are kept, and they are ordered by
                 // SocialMenuComparator before links are built.
                 val socialMenus = defaultData.theme?.app_settings?.menu?.social_menu?.filter { it.status == 1 }
-                    ?.sortedWith(SocialMenuComparator())
+                    ?.sortedWith(SocialMenuComparator<Any>())
                 if (!socialMenus.isNullOrEmpty()) {
                     val linkList = ArrayList<SocialLink>()
                     for (social in socialMenus) {
@@ -603,7 +603,7 @@ class SideMenuFragment : BaseFragment<ApiInterface, SideMenuBinding, CustomMenuV
         }
     }
 
-    override fun createBinding(
+    override fun getViewBinding(
         inflater: LayoutInflater,
         parent: ViewGroup?
     ): SideMenuBinding {
@@ -639,9 +639,12 @@ class SideMenuFragment : BaseFragment<ApiInterface, SideMenuBinding, CustomMenuV
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun createPresenter(): RepositoryDependencies {
+    override val navigator: RepositoryDependencies
+        get() = createPresenter()
+
+    fun createPresenter(): RepositoryDependencies {
         return RepositoryDependencies(
-            ServiceLocator.buildApi(compositeDisposable) as ApiInterface,
+            ServiceLocator.buildApi(disposables) as ApiInterface,
             database,
             networkManager
         )
@@ -709,7 +712,10 @@ class SideMenuFragment : BaseFragment<ApiInterface, SideMenuBinding, CustomMenuV
         (requireActivity() as HomeActivity).showFragment(SupportPageFragment(), true)
     }
 
-    override fun getAppInstance(): Application {
+    override val application: Application
+        get() = getAppInstance()
+
+    fun getAppInstance(): Application {
         return requireActivity().application
     }
 
@@ -776,7 +782,7 @@ class SideMenuFragment : BaseFragment<ApiInterface, SideMenuBinding, CustomMenuV
                             state?.let {
                                 binding.progressBar.visibility = View.GONE
                                 when (it) {
-                                    is Resource.Success -> {
+                                    is Resource.Success<*> -> {
                                         val menuItemsList = ArrayList<MenuItem2>()
                                         val menuItems = (it.data as CustomMenu)
                                         for (menuTtem in menuItems) {

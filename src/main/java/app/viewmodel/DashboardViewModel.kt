@@ -40,4 +40,11 @@ class DashboardViewModel(val homeRepository: HomeRepository) : ViewModel() {
     /** [isOnline] under the name the fragments observe. */
     val networkAvailable: MutableLiveData<Boolean> get() = isOnline
 
+    /** True once a guest tapped something that needs an account (the login screen opens). */
+    val loginRequired: MutableLiveData<Boolean> = MutableLiveData()
+
+    fun onLoginRequired() {
+        loginRequired.value = true
+    }
+
 }

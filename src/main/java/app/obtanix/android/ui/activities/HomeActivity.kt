@@ -8,10 +8,16 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.base.ViewModelFactory
 import app.databinding.HomeBinding
+import app.listener.BottomSheetDismissListener
 import app.network.NetworkMonitor
 import app.obtanix.android.R
 import app.obtanix.android.base.AppDatabase
 import app.obtanix.android.base.BaseActivity
+import app.obtanix.android.network.ApiData
+import app.obtanix.android.network.models.defaultData.CustomProMenus
+import app.product.BottomSheetDialog
+import app.product.HomeFragment
+import app.product.SideMenuFragment
 import app.repository.HomeRepository
 import app.state.ServiceLocator
 import app.store.DashboardStore
@@ -22,8 +28,9 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar
 /**
  * The app's main host once the splash chain is done: its screens are fragments stacked in the home
  * container (the one on top is shown, the ones below are hidden), with the bottom bar and the
- * floating chat and all-apps buttons around them. Back removes the top screen; on the last one it
- * leaves the app.
+ * floating chat and all-apps buttons around them. Each bottom-bar tab (theme.app_settings.app_bottom_menu)
+ * opens the screen of its item_type as the root of the stack. Back removes the top screen; on the
+ * last one it asks before leaving the app.
  */
 class HomeActivity : BaseActivity() {
 
@@ -38,6 +45,13 @@ class HomeActivity : BaseActivity() {
     /** True while a side menu is attached; the screens then show the menu button instead of back. */
     var isMenuEnabled = false
 
+    var sideMenuFragment: SideMenuFragment? = null
+
+    /** The bottom bar's enabled tabs; without any, the dashboard is the one root screen. */
+    var bottomMenuItems: List<CustomProMenus> = emptyList()
+
+    var currentTabIndex = 0
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mBinding = DataBindingUtil.setContentView(this, R.layout.home)
@@ -47,7 +61,71 @@ class HomeActivity : BaseActivity() {
         )[HomeViewModel::class.java]
         mBinding.floatingViewOne.visibility = View.GONE
         mBinding.floatingViewTwo.visibility = View.GONE
+        bottomMenuItems = ApiData.loadDefaultData(this).theme?.app_settings?.app_bottom_menu
+            ?.bottom_menu_items.orEmpty().filter { it.status == 1 }
+        if (bottomMenuItems.isEmpty()) {
+            hideBottomBar()
+            showFragment(createFragment(CustomProMenus(item_type = "home"), true)!!, false)
+        } else {
+            mBinding.bottomBar.setMenuItems(bottomMenuItems.map { it.item_name.orEmpty() })
+            mBinding.bottomBar.onTabSelected = { selectTab(it) }
+            selectTab(0)
+        }
     }
+
+    /**
+     * The screen of [menuItem]'s item_type (a bottom-bar tab or a side-menu entry); [fromBottom]
+     * marks it a tab's root, where back asks to leave. Null for a type no screen shows.
+     */
+    fun createFragment(menuItem: CustomProMenus, fromBottom: Boolean): Fragment? {
+        val fragment: Fragment = when (menuItem.item_type?.lowercase()) {
+            "home", "dashboard" -> HomeFragment()
+            "menu" -> SideMenuFragment()
+            else -> return null
+        }
+        fragment.arguments = Bundle().apply {
+            putBoolean("fromBottom", fromBottom)
+            putString("postTitle", menuItem.item_title?.ifEmpty { null } ?: menuItem.item_name)
+        }
+        return fragment
+    }
+
+    /** The bottom-bar tab that opens [itemType] (the same page or post when [menuItem] names one), or -1. */
+    fun getTabPosition(itemType: String?, menuItem: CustomProMenus): Int = bottomMenuItems.indexOfFirst {
+        it.item_type.equals(itemType, true) &&
+            (menuItem.individual_selected_item_id.isNullOrEmpty() || it.individual_selected_item_id == menuItem.individual_selected_item_id)
+    }
+
+    /** Shows tab [position]'s screen as the only one on the stack. */
+    fun selectTab(position: Int) {
+        val item = bottomMenuItems.getOrNull(position) ?: return
+        val fragment = createFragment(item, true) ?: return
+        currentTabIndex = position
+        mBinding.bottomBar.selectPosition(position)
+        showBottomBar()
+        val transaction = supportFragmentManager.beginTransaction()
+        stack.forEach { transaction.remove(it) }
+        stack.clear()
+        transaction.commitAllowingStateLoss()
+        showFragment(fragment, false)
+    }
+
+    fun setSideMenuFragment(fragment: SideMenuFragment) {
+        sideMenuFragment = fragment
+        isMenuEnabled = true
+    }
+
+    /** The title bar's menu button: the side menu opens over the current screen. */
+    fun toggleMenu() = showFragment(SideMenuFragment(), true)
+
+    /** The cart's item count on the dashboard's title bar. */
+    fun updateCartBadge() {
+        stack.filterIsInstance<HomeFragment>().forEach { it.updateCartBadge() }
+    }
+
+    fun updateCartBadgeCount() = updateCartBadge()
+
+    fun showCartBadge() = updateCartBadge()
 
     /** Shows [fragment] over the current screen; with [addToBackStack] false it replaces the current one. */
     fun showFragment(fragment: Fragment, addToBackStack: Boolean) {
@@ -81,14 +159,22 @@ class HomeActivity : BaseActivity() {
         if (stack.size > 1) removeFragment(stack.last()) else confirmExit()
     }
 
+    /** The "exit" sheet; its yes ends the app. */
     fun confirmExit() {
-        finishAffinity()
+        val sheet = BottomSheetDialog()
+        sheet.arguments = Bundle().apply { putString("bottom_sheet_screen", "exit") }
+        sheet.dismissListener = object : BottomSheetDismissListener {
+            override fun onConfirm() = finishAffinity()
+        }
+        sheet.show(supportFragmentManager, "exit")
     }
 
     /** A title bar's left button: back and close take [fragment] away. */
     fun onTitleBarLeftClick(leftButton: AMSTitleBar.LeftButton, fragment: Fragment) {
         if (leftButton == AMSTitleBar.LeftButton.BACK || leftButton == AMSTitleBar.LeftButton.CLOSE) {
             removeFragment(fragment)
+        } else if (leftButton == AMSTitleBar.LeftButton.MENU) {
+            toggleMenu()
         }
     }
 

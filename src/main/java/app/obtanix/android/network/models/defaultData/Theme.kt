@@ -148,9 +148,11 @@ data class CustomerInformation(
 )
 
 /**
- * The bottom bar.
+ * The bottom bar: its tabs (each opens the screen of its item_type, as a side-menu item does) and
+ * its colours.
  */
 data class AppBottomMenu(
+    val bottom_menu_items: List<CustomProMenus>? = null,
     val bottom_menu_style: BottomMenuStyle? = null
 )
 
