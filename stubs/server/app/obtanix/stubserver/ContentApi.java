@@ -314,6 +314,7 @@ final class ContentApi {
                 for (JsonObject p : Store.page(catalog.select(q), 1, count)) values.add(catalog.product(p));
             }
             JsonObject o = new JsonObject();
+            o.addProperty("item_type", str(section, "item_type"));
             o.addProperty("label", str(section, "label"));
             o.addProperty("position", str(section, "position"));
             o.add("style", section.get("style"));

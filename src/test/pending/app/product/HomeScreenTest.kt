@@ -1,0 +1,135 @@
+package app.product
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import app.obtanix.android.R
+import app.obtanix.android.ui.activities.HomeActivity
+import app.obtanix.stubserver.StubServer
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The home screen as the start reaches it: the launcher runs the splash chain against the stand-in
+ * server, and HomeActivity is started with the intent it hands on.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeScreenTest {
+    private val server = StubServer.start(0)
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var home: HomeActivity
+
+    @Before
+    fun startHome() {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            .putExtra("AmsClientID", "ck_standin")
+            .putExtra("AmsClientSecret", "cs_standin")
+            .putExtra("AMSEnvironment", server.baseUrl())
+        @Suppress("UNCHECKED_CAST")
+        val launcher = Class.forName(launch.component!!.className) as Class<Activity>
+        val splash = Robolectric.buildActivity(launcher, launch).setup().get()
+        val next = waitFor { shadowOf(splash).nextStartedActivity }
+        home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun top(): Fragment? = home.supportFragmentManager.fragments.lastOrNull { it.isVisible }
+
+    @Test
+    fun dashboardShowsTheStoresSectionsWithProductsAndPosts() {
+        val texts = waitFor { visibleTexts(home.window.decorView).takeIf { "From the blog" in it } }
+        assertTrue(top() is HomeFragment)
+        // The sections in their positions, then their items from the catalogue and the blog.
+        val order = listOf("Shop by category", "Featured", "On sale", "New arrivals", "From the blog").map { texts.indexOf(it) }
+        assertEquals(order.sorted(), order)
+        assertTrue(order.all { it >= 0 })
+        assertTrue("Clothing" in texts)
+        assertTrue(texts.any { it == "Classic Tee" || it == "Logo Hoodie" || it == "Sunglasses" })
+        assertTrue("New album on vinyl" in texts)
+    }
+
+    @Test
+    fun viewAllOpensThatSectionsList() {
+        waitFor { visibleTexts(home.window.decorView).takeIf { "Featured" in it } }
+        val header = findText(home.window.decorView, "Featured")!!.parent as ViewGroup
+        findText(header, home.getString(R.string.view_all))!!.performClick()
+        idle()
+        val list = top()!!
+        assertEquals("ProductListComposeFragment", list.javaClass.simpleName)
+        assertTrue(list.requireArguments().getString("product_url")!!.endsWith("?featured=1"))
+    }
+
+    @Test
+    fun bottomBarTapShowsThatTabsScreen() {
+        val bar = home.findViewById<ViewGroup>(R.id.ams_bottom_bar)
+        assertEquals(listOf("Home", "Menu"), visibleTexts(bar))
+        findText(bar, "Menu")!!.performClick()
+        idle()
+        assertTrue(top() is SideMenuFragment)
+        assertEquals(1, home.supportFragmentManager.fragments.count { it is HomeFragment || it is SideMenuFragment })
+    }
+
+    @Test
+    fun sideMenuPageRowOpensThePage() {
+        findText(home.findViewById(R.id.ams_bottom_bar), "Menu")!!.performClick()
+        val row = waitFor { findText(top()!!.requireView(), "About us") }
+        row.performClick()
+        idle()
+        val page = top()!!
+        assertTrue(page !is SideMenuFragment)
+        assertTrue(waitFor { visibleTexts(page.requireView()).takeIf { it.isNotEmpty() } }.any { it.contains("About us") })
+    }
+
+    @Test
+    fun backOnTheHomeTabAsksBeforeLeaving() {
+        waitFor { top() as? HomeFragment }
+        home.onBackPressedDispatcher.onBackPressed()
+        idle()
+        val sheet = home.supportFragmentManager.findFragmentByTag("exit") as BottomSheetDialog
+        assertTrue(!home.isFinishing)
+        // Its yes (the sheet's confirm action) ends the app.
+        DialogConfirmAction(sheet).invoke()
+        idle()
+        assertTrue(home.isFinishing)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    private fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun visibleTexts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Moves the main looper until [value] gives a result; network calls are real, so it sleeps between turns. */
+    private fun <T> waitFor(value: () -> T?): T {
+        repeat(600) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("not there in 30 s")
+    }
+}
