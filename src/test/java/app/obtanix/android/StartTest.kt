@@ -3,6 +3,8 @@ package app.obtanix.android
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -11,14 +13,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import app.config.AppConfig
 import app.obtanix.stubserver.StubServer
+import bottomsheet.BottomSheetFragmentError
 import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,7 +38,7 @@ import org.robolectric.shadows.ShadowLog
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
-    private val server = StubServer.start(0)
+    private var server = StubServer.start(0)
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     @After
@@ -44,13 +47,7 @@ class StartTest {
     @Test
     fun launcherRunsTheSplashChainIntoHome() {
         ShadowLog.stream = System.out
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-            .putExtra("AmsClientID", "ck_standin")
-            .putExtra("AmsClientSecret", "cs_standin")
-            .putExtra("AMSEnvironment", server.baseUrl())
-        val launcher = activityClass(launch.component!!.className)
-        assumeTrue("the launcher activity is not in the build yet", launcher != null)
-        val splash = Robolectric.buildActivity(launcher!!, launch).setup().get()
+        val splash = launch(credentials(server.baseUrl()))
 
         // The chain loads init, default data, settings and dashboard from the server, then hands on.
         val next = waitFor { shadowOf(splash).nextStartedActivity }
@@ -69,21 +66,59 @@ class StartTest {
     }
 
     @Test
-    fun defaultDataRefusedForUnknownCredentialsShowsTheRetryScreen() {
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-            .putExtra("AmsClientID", "ck_unknown")
-            .putExtra("AmsClientSecret", "cs_unknown")
-            .putExtra("AMSEnvironment", server.baseUrl())
-        val launcher = activityClass(launch.component!!.className)
-        assumeTrue("the launcher activity is not in the build yet", launcher != null)
-        val splash = Robolectric.buildActivity(launcher!!, launch).setup().get() as FragmentActivity
+    fun serverDownShowsTheErrorScreenWhoseRetryReachesHomeOnceTheServerIsUp() {
+        val port = server.port()
+        server.stop()
+        val splash = launch(credentials("http://127.0.0.1:$port")) as FragmentActivity
 
         val shown = waitFor {
             splash.supportFragmentManager.fragments.lastOrNull()?.takeIf { it.javaClass.simpleName == "DefaultErrorFragment" }
         }
         assertNull(shadowOf(splash).nextStartedActivity)
-        assertEquals(View.VISIBLE, shown.requireView().findViewById<View>(R.id.swipe_refresh).visibility)
+        server = StubServer.start(port)
+        shown.requireView().performClick()
+
+        val next = waitFor { shadowOf(splash).nextStartedActivity }
+        assertEquals("app.obtanix.android.ui.activities.HomeActivity", next.component!!.className)
     }
+
+    @Test
+    fun pushPayloadOpensThePageItNames() {
+        val page = server.baseUrl() + "/about-us/"
+        val payload = mapOf("item_title" to "About us", "item_id" to "", "slug" to "about-us", "item_type" to "web_view",
+            "web_view_url" to page, "post_type" to "", "rest_base" to "")
+        val splash = launch(credentials(server.baseUrl()).apply { payload.forEach { (key, value) -> putExtra(key, value) } })
+
+        val next = waitFor { shadowOf(splash).nextStartedActivity }
+        val home = Robolectric.buildActivity(activityClass(next.component!!.className)!!, next).setup().get() as FragmentActivity
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = home.supportFragmentManager.fragments.last()
+        assertEquals("WebViewFragment", opened.javaClass.simpleName)
+        assertEquals(page, opened.requireArguments().getString("url"))
+    }
+
+    @Test
+    fun rootedDeviceGetsTheBlockSheetWhoseButtonClosesTheApp() {
+        AppConfig.launchedWithCredentials = false
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.topjohnwu.magisk"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.topjohnwu.magisk" }
+        })
+        val splash = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!) as FragmentActivity
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val sheet = splash.supportFragmentManager.fragments.single() as BottomSheetFragmentError
+        (sheet.requireView() as ViewGroup).getChildAt(2).performClick()
+        assertTrue(splash.isFinishing)
+    }
+
+    private fun credentials(environment: String) = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        .putExtra("AmsClientID", "ck_standin")
+        .putExtra("AmsClientSecret", "cs_standin")
+        .putExtra("AMSEnvironment", environment)
+
+    private fun launch(intent: Intent): Activity =
+        Robolectric.buildActivity(activityClass(intent.component!!.className)!!, intent).setup().get()
 
     @Suppress("UNCHECKED_CAST")
     private fun activityClass(name: String): Class<Activity>? =

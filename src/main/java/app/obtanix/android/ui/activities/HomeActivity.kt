@@ -148,4 +148,13 @@ class HomeActivity : BaseActivity() {
 
     /** A screen found the network gone: the same as losing the connection. */
     fun onNoInternet() = onDisconnected()
+
+    /** Opened from a push (MainActivity's extras): the page the payload names opens over the first screen. */
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        if (!q6.AppUtils.isFromNotification) return
+        q6.AppUtils.isFromNotification = false
+        val url = q6.AppUtils.notificationHandler.web_view_url.takeUnless { it.isEmpty() || it == "null" } ?: return
+        showFragment(app.product.WebViewFragment().apply { arguments = Bundle().apply { putString("url", url) } }, true)
+    }
 }
