@@ -21,6 +21,9 @@ public class ContentItem {
     public void setLabel(String label) { this.label = label; }
     public java.util.List<ContentItem> getChildren() { return children; }
     public void setChildren(java.util.List<ContentItem> children) { this.children = children; }
+    /** The product list's name for [children]: a filter's values. */
+    public java.util.List<ContentItem> getOptions() { return children; }
+    public void setOptions(java.util.List<ContentItem> options) { this.children = options; }
     public boolean getSelected() { return selected; }
     public void setSelected(boolean selected) { this.selected = selected; }
     public int getLevel() { return level; }

@@ -49,6 +49,10 @@ object AppUtils {
     var pendingValue: String = ""
     var currentValue: String = ""
     var loaded = false
+    /** The name of the list screen on top ("ProductListFragment", "HomeFragment"): a wishlist change refreshes the others. */
+    var currentScreen: String = ""
+    /** The app's wishlist switch: the title bars offer the wishlist while it is on. */
+    var enableWishlist = true
     var flagOpen = false
     var loginBackgroundImage: Bitmap? = null
     var isOnline: Boolean = false

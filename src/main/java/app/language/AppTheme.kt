@@ -18,6 +18,8 @@ object AppTheme {
     var offlineMode = false
     var dataLoaded = false
     var whiteLabelInactive = false
+    /** Whether the screens reload their content while offline. */
+    var isEnabled = false
     var headerBackground: GradientBackground? = null
     var backgroundGradient: GradientBackground? = null
     var primaryGradient: GradientBackground? = null

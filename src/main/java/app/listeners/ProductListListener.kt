@@ -14,4 +14,8 @@ interface ProductListListener {
     fun showNoInternetState()
     fun showConnectedState()
     fun onConnectionRestored()
+    /** A row was tapped. */
+    fun onProductClick(item: app.cart.related.ItemId) {}
+    /** The list shows its loading placeholder. */
+    fun setComposeContent() {}
 }

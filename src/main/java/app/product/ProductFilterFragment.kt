@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import app.base.BaseViewBindingFragment
+import app.base.BaseFragment
 import app.obtanix.android.R
 import app.obtanix.android.databinding.FragmentProductFilterComposeBinding
 import app.obtanix.android.network.models.filterSort.FilterResponse
 import app.filter.FilterListener
 import model.ContentItem as TermItem
-import app.repository.ApiRepositoryTwo
+import app.repository.ProductListRepository
 import app.state.ServiceLocator
 import com.obvomex.baselibrary.titlebar.TitleBarListener
 import app.viewmodel.ListsViewModel
@@ -19,15 +19,15 @@ import app.viewmodel.ProductListViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 
 class ProductFilterFragment :
-    BaseViewBindingFragment<ProductListViewModel, FragmentProductFilterComposeBinding, ApiRepositoryTwo>(),
+    BaseFragment<ProductListViewModel, FragmentProductFilterComposeBinding, ProductListRepository>(),
     FilterListener, TitleBarListener {
     /**
      * Scoped to the activity, so the screen that opened this filter shares the same filter list
      * and close event.
      */
     private val filterViewModel: ListsViewModel by activityViewModels()
-    override fun requireApplication() = requireActivity().application
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =  FragmentProductFilterComposeBinding.inflate(inflater, container, false)
+    override val application get() = requireActivity().application
+    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?) =  FragmentProductFilterComposeBinding.inflate(inflater, container, false)
 
     private val defaultIndex = 0
 
@@ -49,7 +49,7 @@ class ProductFilterFragment :
     override fun applyFiltersToView() {
         // Builds a two-level tree with one parent per filter and one child per value; term ids
         // become strings for the query.
-        val filters: ArrayList<FilterResponse> = filterViewModel.filterList
+        val filters: ArrayList<FilterResponse> = filterViewModel.filterResponses
         val listw: ArrayList<TermItem> = ArrayList<TermItem>()
         for (i in filters) {
             val sdb = TermItem()
@@ -70,7 +70,7 @@ class ProductFilterFragment :
         filterView.refresh()
     }
 
-    override fun createPresenter() = ApiRepositoryTwo(ServiceLocator.buildApi(disposables))
+    override val navigator get() = ProductListRepository(ServiceLocator.buildApi(disposables))
     override fun getViewModelClass() = ProductListViewModel::class.java
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -113,8 +113,8 @@ class ProductFilterFragment :
             }
         }
         // Publish the filter query with the selection, then reset the event.
-        filterViewModel.closeFilter.i(Pair(s, filters))
-        filterViewModel.closeFilter.i(null)
+        filterViewModel.pairLiveData.value = Pair(s, filters)
+        filterViewModel.pairLiveData.value = null
         // Leaves the screen only after the result has been published.
         activity?.onBackPressedDispatcher?.onBackPressed()
     }

@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import app.state.ServiceLocator as ApiServiceFactory
 import app.base.BaseFragment
 import app.cart.related.CartHost
-import app.compose.ContentItem
+import app.cart.related.ItemId as ContentItem
 import app.databinding.ProductListComposeBinding
 import app.obtanix.android.BaseApplication
 import app.obtanix.android.R
@@ -35,7 +35,7 @@ import app.listeners.ProductListListener
 import logging.Logger2.debug as logDebug
 import app.network.ApiInterface
 import app.network.Resource as ApiResult
-import app.repository.ApiRepositoryTwo
+import app.repository.ProductListRepository
 import app.sort.FilterData
 import app.sort.FilterItem
 import app.sort.SortDialog
@@ -48,7 +48,7 @@ import androidx.activity.ThemeHelper.Companion as AppGlobals
 import q6.AppUtils
 import app.viewmodel.CartSharedViewModel
 import app.viewmodels.FilterSortViewModel
-import app.viewmodel.ListsViewModel
+import app.viewmodel.ProductListViewModel
 import app.viewmodel.StatusViewModel
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.Purchase
@@ -60,12 +60,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.UUID
 
-class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListComposeBinding, ApiRepositoryTwo>(),
+class ProductListComposeFragment : BaseFragment<ProductListViewModel, ProductListComposeBinding, ProductListRepository>(),
     ProductListListener, SortListener, TitleBarListener, CartHost, ClickHandler {
     private val productsViewModel: FilterSortViewModel by activityViewModels()
     private val accountViewModel: StatusViewModel by activityViewModels()
     private val sharedViewModel: CartSharedViewModel by activityViewModels()
     private var fromSearch: Boolean = false
+    private val presenter get() = viewModel
 
     /**
      * Shared query parameters for product requests. Order, orderby, limit and the optional
@@ -93,7 +94,7 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
      */
     private val debounceIntervalMs = 1000L
     private var lastActionTime = 0L
-    private var pendingSkuDetails: SkuDetails? = null
+    var pendingSkuDetails: SkuDetails? = null
 
     private var purchaseRequestId = ""
     private var iapOrderId = ""
@@ -121,13 +122,13 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
         binding.amsProductListComposeView.setRefreshState(refreshPending)
     }
 
-    override fun createPresenter(): ApiRepositoryTwo {
-        return ApiRepositoryTwo(ApiServiceFactory.create(remoteDataSource) as ApiInterface)
+    override val navigator: ProductListRepository get() {
+        return ProductListRepository(ApiServiceFactory.create(disposables) as ApiInterface)
     }
 
-    override fun getViewModelClass() = ListsViewModel::class.java
+    override fun getViewModelClass() = ProductListViewModel::class.java
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
         ProductListComposeBinding.inflate(inflater, container, false)
 
     override fun onAttach(context: Context) {
@@ -154,7 +155,7 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        presenter.defaultData = ApiData.instance.loadDefaultData(requireContext())
+        presenter.defaultData = ApiData.loadDefaultData(requireContext())
         presenter.listener = this@ProductListComposeFragment
         AppUtils.currentScreen = "ProductListFragment"
 
@@ -173,7 +174,7 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
                 }
                 if (it.containsKey("fromBottom")) {
                     if (it.getBoolean("fromBottom")) {
-                        if ((requireActivity() as HomeActivity).isMenuEnabled()) {
+                        if ((requireActivity() as HomeActivity).isMenuEnabled) {
                             binding.titleBarPosts.setLeftButton(AMSTitleBar.LeftButton.MENU)
                         } else {
                             binding.titleBarPosts.setLeftButton(AMSTitleBar.LeftButton.NONE)
@@ -185,7 +186,7 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
             e.printStackTrace()
         }
 
-        val defaultData = ApiData.instance.loadDefaultData(requireContext())
+        val defaultData = ApiData.loadDefaultData(requireContext())
         val rightArrayList = arrayListOf<AMSTitleBar.RightButton>()
 
         if (defaultData.theme?.app_settings?.product_settings != null) {
@@ -215,7 +216,7 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
         }
 
         try {
-            val settings = ApiData.instance.loadSettingsData(requireContext())
+            val settings = ApiData.loadSettingsData(requireContext())
             if (settings != null) {
                 // When the store hides out-of-stock items, only in-stock products are requested.
                 val stock = settings.filter { it.id == "woocommerce_hide_out_of_stock_items" }
@@ -243,7 +244,7 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
             binding.titleBarPosts.setTitleBarHeading(args?.getString("productListTitle").toString())
             presenter.loadFilters(args?.getString("filter_url").toString())
 
-            val defaultSortOrder = AppUtils.getDefaultSortOrder(ApiData.instance.loadSettingsData(requireContext()))
+            val defaultSortOrder = AppUtils.getDefaultSortOrder(ApiData.loadSettingsData(requireContext()))
             var orderBy: String = defaultSortOrder.first
             val order: String = defaultSortOrder.second
             queryParams["order"] = args?.getString("order") ?: order
@@ -262,7 +263,7 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
             e.printStackTrace()
         }
 
-        val cartProducts = ApiData.instance.loadCartProducts(requireContext())
+        val cartProducts = ApiData.loadCartProducts(requireContext())
         // The badge shows total units, not lines. For example, quantities "2" and "3" give 5.
         var totalItems = 0
         for (product in cartProducts) {
@@ -331,7 +332,7 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
             defaultData.theme?.app_settings?.product_settings?.image_ratio_on_listing_page.toString()
         binding.amsProductListComposeView.setImageRatio(imageRatio)
 
-        if (isOnline(requireContext(), this)) {
+        if (hasNetworkAccess(requireContext(), this)) {
             binding.ivNoInternet.visibility = View.GONE
             binding.cvProductList.setContent { ProductListContent() }
         } else {
@@ -343,7 +344,7 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
             binding.progressBar.visibility = View.GONE
             when (it) {
                 is ApiResult.Success -> {
-                    ApiData.instance.saveWishList(requireContext(), it.value)
+                    ApiData.saveWishList(requireContext(), it.value)
                     sharedViewModel.loadWishlistDone("ProductListFragment")
                 }
                 is ApiResult.ApiError -> {
@@ -358,7 +359,7 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
             binding.progressBar.visibility = View.GONE
             when (it) {
                 is ApiResult.Success -> {
-                    ApiData.instance.saveWishList(requireContext(), it.value)
+                    ApiData.saveWishList(requireContext(), it.value)
                     sharedViewModel.loadWishlistDone("ProductListFragment")
                 }
                 is ApiResult.ApiError -> {
@@ -374,11 +375,11 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
             sharedViewModel.loadWishlistDone("ProductListFragment")
             when (it) {
                 is ApiResult.Success -> {
-                    ApiData.instance.saveUserProfileData(requireContext(), Gson().toJson(it.value))
+                    ApiData.saveUserProfileData(requireContext(), Gson().toJson(it.value))
                     savedUserProData = it.value
                     val wishlist = savedUserProData.ams_wishlist
                     if (wishlist != null) {
-                        ApiData.instance.saveWishList(requireContext(), wishlist)
+                        ApiData.saveWishList(requireContext(), wishlist)
                     }
                 }
                 else -> {
@@ -414,7 +415,7 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
                     // Precondition: pendingSkuDetails must already hold the product queried for
                     // this purchase when the server approves it.
                     val skuDetails = pendingSkuDetails!!
-                    val billingClient = (getApplication() as BaseApplication).billingClient
+                    val billingClient = (application as BaseApplication).billingClient
 
                     purchaseRequestId = UUID.randomUUID().toString()
 
@@ -422,7 +423,7 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
                     // above hid it.
                     binding.progressBar.visibility = View.VISIBLE
                     val flowParams = BillingFlowParams.newBuilder()
-                        .setSkuDetailsList(arrayListOf(skuDetails))
+                        .setSkuDetails(skuDetails)
                         .setObfuscatedProfileId(purchaseRequestId)
                         .build()
                     billingClient.launchBillingFlow(requireActivity(), flowParams)
@@ -445,8 +446,8 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
         }
     }
 
-    private fun openOrderResult(status: Boolean) {
-        val fragment = OrderStatusFragment()
+    fun openOrderResult(status: Boolean) {
+        val fragment = TransactionFragment()
         val args = Bundle()
         // "show_order" is set only for failures. Success leaves it to OrderStatusFragment's own
         // default.
@@ -457,7 +458,7 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
     }
 
     override fun openFilters() {
-        showFragment(FilterFragment())
+        showFragment(ProductFilterFragment())
     }
 
     override fun onProductClick(item: ContentItem) {
@@ -467,20 +468,20 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
         val product = productsList[0]
         val productId = item.id?.toLong()!!
 
-        val defaultData = ApiData.instance.loadDefaultData(requireContext())
+        val defaultData = ApiData.loadDefaultData(requireContext())
         val webViewInterface = defaultData.theme?.app_settings?.product_settings?.enable_web_view_interface_bool
         // With no web view setting, the product always opens in the detail screen. With the
         // setting at 1 and a non-empty permalink, the web page opens instead and nothing is added
         // to recently viewed.
         if (webViewInterface == null) {
-            ApiData.instance.addRecentlyViewedProduct(requireContext(), product, "")
+            ApiData.getInstance().addRecentlyViewedProduct(requireContext(), product, "")
             val productDetailFragment = ProductDetailFragment()
             val productArgs = Bundle()
             productArgs.putLong("product_id", productId)
             productDetailFragment.arguments = productArgs
             showFragment(productDetailFragment)
         } else {
-            val enableWebView = ApiData.instance.loadDefaultData(requireContext())
+            val enableWebView = ApiData.loadDefaultData(requireContext())
                 .theme?.app_settings?.product_settings?.enable_web_view_interface_bool
             if (enableWebView != null) {
                 if (enableWebView.toInt() == 1 && !product.permalink.isNullOrEmpty()) {
@@ -491,7 +492,7 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
                     showFragment(webViewFragment)
                     return
                 }
-                ApiData.instance.addRecentlyViewedProduct(requireContext(), product, "")
+                ApiData.getInstance().addRecentlyViewedProduct(requireContext(), product, "")
                 val productDetailFragment = ProductDetailFragment()
                 val productArgs = Bundle()
                 productArgs.putLong("product_id", productId)
@@ -504,7 +505,7 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
     override fun onSearchTextChanged(textValue: String) {}
 
     override fun showSortOptions() {
-        val saveSettingsData = ApiData.instance.loadSettingsData(requireContext())
+        val saveSettingsData = ApiData.loadSettingsData(requireContext())
         var selectedSortId = ""
         var controlVal = ""
         sortKeyMap = hashMapOf()
@@ -622,7 +623,7 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
     override fun onCartItemsChanged(items: List<ContentItem>) {}
 
     override fun onWishlistToggle(id: String, onResult: (Boolean) -> Unit, add: Boolean) {
-        val loginData = ApiData.instance.loadLoginData(requireContext())
+        val loginData = ApiData.loadLoginData(requireContext())
         val token = loginData?.access_token ?: ""
         // Without a stored access token the toggle reports false, resets the account state and
         // opens login. No request is sent.
@@ -674,7 +675,7 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
             .setSkusList(listOf(id))
             .setType("inapp")
             .build()
-        (getApplication() as BaseApplication).billingClient
+        (application as BaseApplication).billingClient
             .querySkuDetailsAsync(params, IapSkuDetailsListener(this, skuCallback, id))
     }
 
@@ -687,7 +688,7 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
     }
 
     private fun updateConnectionState() {
-        if (isOnline(requireContext(), this)) {
+        if (hasNetworkAccess(requireContext(), this)) {
             binding.ivNoInternet.visibility = View.GONE
             onConnectionRestored()
         } else {
@@ -703,20 +704,20 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
         if (AppUtils.isNetworkAvailable(requireContext())) {
             val product = productsList[0]
             // Position of the cart entry for this product, or -1 when it is not in the cart.
-            val productVariantId = ApiData.instance.loadCartProducts(requireContext())
+            val productVariantId = ApiData.loadCartProducts(requireContext())
                 .indexOfFirst { it.value != null && it.value?.id == product.id }
             // A quantity of zero removes the entry. Otherwise an existing entry gets the new
             // quantity, and a missing one is built and added.
             if (quantity == 0) {
-                ApiData.instance.removeCartProduct(productVariantId, requireContext())
+                ApiData.removeCartProduct(productVariantId, requireContext())
             } else {
                 if (productVariantId >= 0) {
                     val cartProductId = product.id
-                    ApiData.instance.setCartQuantityWithId(requireContext(), quantity.toString(), cartProductId)
+                    ApiData.setCartQuantityWithId(requireContext(), quantity.toString(), cartProductId)
                 } else {
                     val productToAdd = CartProductItem()
-                    val defaultData = ApiData.instance.loadDefaultData(requireContext())
-                    val settingsData = ApiData.instance.loadSettingsData(requireContext())
+                    val defaultData = ApiData.loadDefaultData(requireContext())
+                    val settingsData = ApiData.loadSettingsData(requireContext())
                     val offerPrice = AppUtils.getDiscountBadgeStyle(product, defaultData)
                     productToAdd.name = product.name.toString()
                     productToAdd.oldPrice = AppUtils.formatCurrency(
@@ -742,7 +743,7 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
                     productToAdd.onSale = product.on_sale
                     productToAdd.originalProduct = product
 
-                    ApiData.instance.addCartProduct(requireContext(), productToAdd)
+                    ApiData.addCartProduct(requireContext(), productToAdd)
                 }
             }
             sharedViewModel.updateCartQuantity(requireContext())
@@ -789,7 +790,7 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
     }
 
     override fun onConnectionRestored() {
-        if (!isOnline(requireContext(), this)) {
+        if (!hasNetworkAccess(requireContext(), this)) {
             // While offline, a reload still goes ahead only when AppTheme.isEnabled is set.
             if (!AppTheme.isEnabled) return
         }
@@ -817,7 +818,7 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
         }
     }
 
-    override fun getApplication(): Application {
+    override val application: Application get() {
         return requireActivity().application
     }
 
@@ -825,11 +826,11 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
     }
 
     override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
-        handleLeftButton(button, this)
+        setTitleBarButton(button, this)
     }
 
     override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
-        val defaultData = ApiData.instance.loadDefaultData(requireContext())
+        val defaultData = ApiData.loadDefaultData(requireContext())
         showProductSearch = defaultData.theme?.app_settings?.product_settings?.show_product_search_bool == 1
         // Dispatch on the button's position in AMSTitleBar.RightButton
         when (button.ordinal) {
@@ -837,7 +838,7 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
             // that enum sends taps to different screens. Position 1 opens search, 3 opens the cart
             // and 4 goes to login first if the stored "isLoggedIn" flag is false.
             1 -> {
-                val fragment = SearchResultsFragment()
+                val fragment = SearchFragment()
                 val args = Bundle()
                 args.putBoolean("fromSearch", true)
                 if (showProductSearch) {
@@ -857,7 +858,7 @@ class ProductListComposeFragment : BaseFragment<ListsViewModel, ProductListCompo
                     accountViewModel.reset()
                     showFragment(LoginFragment())
                 } else {
-                    showFragment(CartFragment2())
+                    showFragment(CartFragment())
                 }
             }
             else -> {}

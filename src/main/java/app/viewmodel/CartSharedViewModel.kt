@@ -87,4 +87,16 @@ class CartSharedViewModel : ViewModel() {
             }
         }
     }
+
+    /** (true, the screen whose wishlist load ended): the other screens reload their wishlist marks. */
+    val refreshEvent = MutableLiveData<Pair<Boolean, String>>()
+
+    fun loadWishlistDone(screen: String) {
+        refreshEvent.value = Pair(true, screen)
+    }
+
+    /** Tells the screens that show cart quantities ([total]) that the cart changed. */
+    fun loadCart() {
+        cartTotalLiveData.value = (cartTotalLiveData.value ?: 0L) + 1
+    }
 }

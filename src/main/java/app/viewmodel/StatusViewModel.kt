@@ -22,4 +22,9 @@ class StatusViewModel : ViewModel() {
     fun resetCartProductUpdater() {
         successLiveData.value = false
     }
+
+    /** Before sign-in is shown again: the last sign-in is over. */
+    fun reset() {
+        done.value = false
+    }
 }

@@ -211,6 +211,7 @@ final class CatalogApi {
             img.addProperty("id", ++i);
             img.addProperty("src", "$base/files/products/" + file.getAsString());
             img.addProperty("thumbnail", "$base/files/products/" + file.getAsString());
+            img.addProperty("medium", "$base/files/products/" + file.getAsString());
             img.addProperty("name", name);
             out.add(img);
         }

@@ -290,7 +290,7 @@ class ApiData {
             return if (json == "0" || json.isEmpty()) ArrayList<Any?>() else gson.fromJson(json, ArrayList::class.java)
         }
 
-        fun saveWishList(context: Context, arrayList: java.util.ArrayList<Any?>) {
+        fun saveWishList(context: Context, arrayList: java.util.ArrayList<*>) {
             val gson = Gson()
             val json = gson.toJson(arrayList)
             SharedPrefsHelper.putString(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "wish_list", json)

@@ -32,6 +32,7 @@ data class Category(
 data class Image(
     val src: String = "",
     val thumbnail: String? = "",
+    val medium: String? = "",
     var isSelected: Boolean = false
 )
 
