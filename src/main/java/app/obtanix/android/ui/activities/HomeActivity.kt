@@ -148,14 +148,4 @@ class HomeActivity : BaseActivity() {
 
     /** A screen found the network gone: the same as losing the connection. */
     fun onNoInternet() = onDisconnected()
-
-    /** The cart's unit count for the bottom bar's cart badge. */
-    var cartBadgeCount = 0
-
-    /** Counts the stored cart lines' quantities into [cartBadgeCount]. */
-    fun updateCartBadgeCount() {
-        cartBadgeCount = app.obtanix.android.network.ApiData.loadCartProducts(this).sumOf { it.quantity.toIntOrNull() ?: 0 }
-    }
-
-    fun showCartBadge() = updateCartBadgeCount()
 }
