@@ -22,6 +22,7 @@ import app.repository.ProductDetailsRepository
 import app.listeners.ProductListListener
 import app.network.Resource
 import paging.ProductVariantsUseCase
+import kotlinx.coroutines.launch
 
 class ProductDetailsViewModel(val repository: ProductDetailsRepository) : ViewModel() {
 
@@ -162,5 +163,12 @@ class ProductDetailsViewModel(val repository: ProductDetailsRepository) : ViewMo
 
     fun setVariationId(variationId: String) {
         this.variationId = variationId
+    }
+
+    /** Loads the product at [url] (the store's get-products/{id}) into [productLiveData]; a loaded one is [getProduct]. */
+    fun loadProduct(url: String) = viewModelScope.launch {
+        val result = app.base.BaseRepository.safeApiCall { repository.get_coroutines_getProductResult(url) }
+        if (result is Resource.Success) product = result.value
+        productLiveData.value = result
     }
 }

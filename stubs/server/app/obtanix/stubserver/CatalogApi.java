@@ -115,13 +115,14 @@ final class CatalogApi {
     }
 
     /**
-     * Attribute filters: "pa_color=3,4" (term ids, slugs or names) or WooCommerce's
+     * Attribute filters: "pa_color=3,4" or the app's "filter[pa_color]=3,4" (term ids, slugs or names) or WooCommerce's
      * "attribute=pa_color&attribute_term=3". A product passes when it offers one of the terms of each.
      */
     private boolean matchesAttributes(JsonObject p, Map<String, String> q) {
         for (JsonElement a : store.list("attributes")) {
             String slug = str(a.getAsJsonObject(), "slug");
             String wanted = q.containsKey(slug) ? q.get(slug)
+                    : q.containsKey("filter[" + slug + "]") ? q.get("filter[" + slug + "]")
                     : slug.equals(q.get("attribute")) ? q.getOrDefault("attribute_term", "") : "";
             if (wanted.isEmpty()) continue;
             Set<String> terms = new HashSet<>();
