@@ -1,0 +1,96 @@
+package app.product
+
+import android.app.Application
+import android.content.ComponentName
+import android.os.Looper
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import app.config.AppConfig
+import app.network.Resource
+import app.obtanix.android.network.ApiData
+import app.obtanix.stubserver.StubServer
+import app.repository.SplashRepository
+import app.state.ServiceLocator
+import app.viewmodel.SplashViewModel
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** The product detail screen as a list opens it (product_id), against the stand-in store. */
+@RunWith(RobolectricTestRunner::class)
+class ProductDetailScreenTest {
+    private val server = StubServer.start(0)
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun saveDefaultData() {
+        AppConfig.clientId = "ck_standin"
+        AppConfig.clientSecret = "cs_standin"
+        val splash = SplashViewModel(SplashRepository(ServiceLocator.getService(server.baseUrl())), app)
+        splash.fetchDefaultData(server.baseUrl() + "/api/default")
+        val data = (waitFor { splash.defaultDataLiveData.value } as Resource.Success).data
+        ApiData.instance = ApiData()
+        ApiData.instance!!.saveDefaultData(app, Gson().toJson(data))
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun open(productId: Long): ProductDetailFragment {
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, FragmentActivity::class.java))
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val detail = ProductDetailFragment().apply { arguments = bundleOf("product_id" to productId) }
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, detail).commitNow()
+        return detail
+    }
+
+    @Test
+    fun showsTheProductsNamePriceAndImages() {
+        val detail = open(100)
+        waitFor { detail.isCartLoaded.takeIf { it } }
+        assertEquals("Classic Tee", detail.binding.textOne.text.toString())
+        assertTrue(detail.binding.textThree.text.toString(), detail.binding.textThree.text.contains("15"))
+        assertEquals(2, detail.binding.viewPager.adapter!!.itemCount)
+    }
+
+    @Test
+    fun addToCartStoresTheLineAndThePlusRaisesItsQuantity() {
+        val detail = open(101)
+        waitFor { detail.isCartLoaded.takeIf { it } }
+        detail.binding.actionButton.performClick()
+        detail.binding.iconThree.performClick()
+        val line = ApiData.loadCartProducts(app).single()
+        assertEquals(101L, line.id)
+        assertEquals("2", line.quantity)
+        assertEquals("2", detail.binding.searchEdit.text.toString())
+        assertEquals(View.GONE, detail.binding.actionButton.visibility)
+    }
+
+    @Test
+    fun serverDownShowsTheOfflineMessage() {
+        server.stop()
+        open(100)
+        waitFor { ShadowToast.getTextOfLatestToast() }
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("offline"))
+    }
+
+    /** Runs the main looper until [value] gives a result; the calls run on the IO dispatcher. */
+    private fun <T> waitFor(value: () -> T?): T {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no result")
+    }
+}
