@@ -49,6 +49,10 @@ object AppUtils {
     var pendingValue: String = ""
     var currentValue: String = ""
     var loaded = false
+    /** The reward points the user last entered to redeem. */
+    @JvmField var pointsToRedeem = ""
+    /** The coupon lines of the order being checked out, filled from the cart's coupons. */
+    @JvmField val cartCoupons = ArrayList<app.obtanix.android.network.models.shipping.Coupons>()
     var flagOpen = false
     var loginBackgroundImage: Bitmap? = null
     var isOnline: Boolean = false

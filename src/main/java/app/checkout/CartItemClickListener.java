@@ -23,6 +23,6 @@ public final class CartItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CartProductAdapter cartProductAdapter = this.this$0;
         CartProductItem cartProductItem = this.item;
-        cartProductAdapter.onItemClick.h(cartProductItem, Boolean.TRUE, Integer.valueOf(this.position), 0);
+        cartProductAdapter.getOnItemClick().invoke(cartProductItem, Boolean.TRUE, Integer.valueOf(this.position), 0);
     }
 }

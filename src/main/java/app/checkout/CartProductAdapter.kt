@@ -19,7 +19,8 @@ import app.language.IdentifyFailureListener
 import app.language.IdentifySuccessListener
 import app.language.LanguageUtils
 import app.language.ThemeColors
-import colors.ColorUtils
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import com.google.android.gms.common.internal.Preconditions
 import androidx.core.content.res.ResourcesCompat
 import coil.Coil
@@ -37,7 +38,7 @@ import java.math.BigDecimal
  * position and a quantity.
  */
 class CartProductAdapter(
-    val context: Context,
+    @JvmField val context: Context,
     val items: List<CartProductItem>,
     val onItemClick: (item: CartProductItem, isRemove: Boolean, itemPosition: Int, updateQuantity: Int) -> Unit
 ) : RecyclerView.Adapter<CartProductAdapter.ProductViewHolder>() {
@@ -46,30 +47,30 @@ class CartProductAdapter(
      * These colors are picked once, when the adapter is built. A theme change only shows once a
      * new adapter is created.
      */
-    val nameColor: Long = ThemeColors.pickByTheme(
+    val nameColor: Color = ThemeColors.pickByTheme(
         ThemeColors.white,
         ThemeColors.grey26
     )
 
-    val costColor: Long = ThemeColors.pickByTheme(
+    val costColor: Color = ThemeColors.pickByTheme(
         ThemeColors.grey82,
         ThemeColors.grey176
     )
 
-    val deleteTint: Long = ThemeColors.pickByTheme(
+    val deleteTint: Color = ThemeColors.pickByTheme(
         ThemeColors.grey82,
         ThemeColors.grey176
     )
 
-    val plusMinusTint: Long =
-        if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) {
+    val plusMinusTint: Color =
+        if (ThemeColors.theme == AppTheme.ThemeMode.DARK) {
             ThemeColors.grey128
         } else {
             ThemeColors.grey26
         }
 
-    val quantityColor: Long =
-        if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) {
+    val quantityColor: Color =
+        if (ThemeColors.theme == AppTheme.ThemeMode.DARK) {
             ThemeColors.white
         } else {
             ThemeColors.quantityTextLight
@@ -120,12 +121,12 @@ class CartProductAdapter(
                 handleTranslation(result)
             })
 
-        holder.productName.setTextColor(ColorUtils.toArgb(nameColor))
-        holder.productVariations.setTextColor(ColorUtils.toArgb(costColor))
-        holder.productQuantity.setTextColor(ColorUtils.toArgb(quantityColor))
-        holder.plusButton.setColorFilter(ColorUtils.toArgb(plusMinusTint))
-        holder.minusButton.setColorFilter(ColorUtils.toArgb(plusMinusTint))
-        holder.deleteButton.setColorFilter(ColorUtils.toArgb(deleteTint))
+        holder.productName.setTextColor(nameColor.toArgb())
+        holder.productVariations.setTextColor(costColor.toArgb())
+        holder.productQuantity.setTextColor(quantityColor.toArgb())
+        holder.plusButton.setColorFilter(plusMinusTint.toArgb())
+        holder.minusButton.setColorFilter(plusMinusTint.toArgb())
+        holder.deleteButton.setColorFilter(deleteTint.toArgb())
 
         // The background follows ThemeHelper.themeMode, while the colors above follow ThemeColors.themeMode.
         holder.addToCartLayout.setBackgroundResource(
@@ -195,7 +196,7 @@ class CartProductAdapter(
         if (ApiData.instance == null) {
             ApiData.instance = ApiData()
         }
-        val settings: SettingsData = ApiData.loadSettingsData(context)
+        val settings: SettingsData? = ApiData.loadSettingsData(context)
 
         // Decodes an HTML-encoded currency symbol into plain text. A null symbol becomes an empty
         // string.
@@ -242,9 +243,9 @@ class CartProductAdapter(
         val productImage: ImageView = itemView.findViewById(R.id.img_product_image)
         val productName: TextView = itemView.findViewById(R.id.tv_product_name)
         val productCost: TextView = itemView.findViewById(R.id.tv_product_cost)
-        val productQuantity: TextView = itemView.findViewById(R.id.tv_product_quantity)
+        @JvmField val productQuantity: TextView = itemView.findViewById(R.id.tv_product_quantity)
         val productVariations: TextView = itemView.findViewById(R.id.tv_product_variations)
-        val deleteButton: ImageView = itemView.findViewById(R.id.iv_delete)
+        @JvmField val deleteButton: ImageView = itemView.findViewById(R.id.iv_delete)
         val plusButton: ImageView = itemView.findViewById(R.id.iv_plus)
         val minusButton: ImageView = itemView.findViewById(R.id.iv_minus)
         val addToCartLayout: RelativeLayout = itemView.findViewById(R.id.rl_add_to_cart)

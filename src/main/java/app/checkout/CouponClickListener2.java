@@ -9,11 +9,11 @@ import app.obtanix.android.network.models.cart.CouponsAppliedProduct;
  * adapter's handler decides what the action does.
  */
 public final class CouponClickListener2 implements View.OnClickListener {
-    public final CouponsAdapter this$0;
+    public final CouponAdapter this$0;
     public final CouponsAppliedProduct.CouponProperties item;
     public final int position;
 
-    public CouponClickListener2(CouponsAdapter couponsAdapter, CouponsAppliedProduct.CouponProperties couponProperties, int position) {
+    public CouponClickListener2(CouponAdapter couponsAdapter, CouponsAppliedProduct.CouponProperties couponProperties, int position) {
         this.this$0 = couponsAdapter;
         this.item = couponProperties;
         this.position = position;
@@ -21,7 +21,7 @@ public final class CouponClickListener2 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        CouponsAdapter couponsAdapter = this.this$0;
+        CouponAdapter couponsAdapter = this.this$0;
         CouponsAppliedProduct.CouponProperties couponProperties = this.item;
         couponsAdapter.onCouponAction.invoke(couponProperties.getCode(), Integer.valueOf(this.position));
     }

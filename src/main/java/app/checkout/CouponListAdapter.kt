@@ -3,6 +3,8 @@ package app.checkout
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.graphics.toArgb
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -17,13 +19,13 @@ class CouponListAdapter(
     private val context: Context,
     private val coupons: List<CouponModelElement>,
     val onCouponAction: (CouponModelElement, Boolean) -> Unit
-) : RecyclerView.e_2<RecyclerView.b0_2>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Each findViewById result goes into a non-null property, so a missing id throws while the
      * holder is being built.
      */
-    class CouponViewHolder(view: View) : RecyclerView.b0_2(view) {
+    class CouponViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val freeShippingText: TextView = view.findViewById(R.id.tv_free_shipping)
         val removeIcon: ImageView = view.findViewById(R.id.iv_cross)
         val applyCouponLayout: RelativeLayout = view.findViewById(R.id.rv_apply_coupon)
@@ -31,10 +33,10 @@ class CouponListAdapter(
         val codeText: TextView = view.findViewById(R.id.tv_coupon_code)
     }
 
-    override fun a(): Int = coupons.size
+    override fun getItemCount(): Int = coupons.size
 
-    override fun d(holder: RecyclerView.b0_2, position: Int) {
-        // This cast holds because e only returns CouponViewHolder instances.
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // This cast holds because onCreateViewHolder only returns CouponViewHolder instances.
         val viewHolder = holder as CouponViewHolder
         val couponData = coupons[position]
 
@@ -66,13 +68,13 @@ class CouponListAdapter(
         LanguageUtils.translate(context.getString(R.string.free_shipping), NameTextSetter(viewHolder))
 
         viewHolder.applyCouponLayout.setBackgroundResource(backgroundRes)
-        viewHolder.freeShippingText.setTextColor(k1.y_2.i(freeShippingColor))
-        viewHolder.nextIcon.setColorFilter(k1.y_2.i(iconColor))
-        viewHolder.removeIcon.setColorFilter(k1.y_2.i(iconColor))
-        viewHolder.codeText.setTextColor(k1.y_2.i(codeColor))
+        viewHolder.freeShippingText.setTextColor(freeShippingColor.toArgb())
+        viewHolder.nextIcon.setColorFilter(iconColor.toArgb())
+        viewHolder.removeIcon.setColorFilter(iconColor.toArgb())
+        viewHolder.codeText.setTextColor(codeColor.toArgb())
     }
 
-    override fun e(parent: RecyclerView): RecyclerView.b0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(
             R.layout.applied_coupon_list_background,
             parent,

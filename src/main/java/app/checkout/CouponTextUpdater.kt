@@ -4,7 +4,7 @@ import android.text.Html
 import app.obtanix.android.network.models.cart.CouponsAppliedProduct
 
 class CouponTextUpdater(
-    private val holder: CouponsAppliedAdapter.CouponTextHolder,
+    private val holder: CouponAdapter.CouponTextHolder,
     private val properties: CouponsAppliedProduct.CouponProperties
 ) : (String) -> Unit {
     /**

@@ -1,5 +1,7 @@
 package app.checkout;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -47,7 +49,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 CartFragment cartFragment = (CartFragment) this.owner;
                 SettingsData settingsData = (SettingsData) this.item;
                 int defaultIndex = CartFragment.DEFAULT_INDEX;
-                kf.k_2.g(cartFragment, "this$0");
+                Intrinsics.checkNotNullParameter(cartFragment, "this$0");
 
                 Fragment applyCouponFragment = new ApplyCouponFragment();
                 Bundle bundle = new Bundle();
@@ -56,12 +58,12 @@ public final class OrderActionClickListener implements View.OnClickListener {
 
                 // The total is read back from the displayed text. The currency symbol and price
                 // format settings are needed to turn it into a number.
-                String priceText = ((DetailBinding) cartFragment.getBinding()).totalPriceText.getText().toString();
+                String priceText = cartFragment.getBinding().tvTotalAmount.getText().toString();
                 DefaultData defaultData = cartFragment.defaultData;
                 // If defaultData was never set, this click ends in an exception and the coupon
                 // screen is not opened.
                 if (defaultData == null) {
-                    kf.k_2.n("defaultData");
+                    Intrinsics.throwUninitializedPropertyAccessException("defaultData");
                     throw null;
                 }
 
@@ -71,7 +73,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 bundle.putDouble("total_price", parsedPrice);
                 applyCouponFragment.setArguments(bundle);
                 // Navigate to the Fragment
-                cartFragment.navigateTo(applyCouponFragment);
+                cartFragment.showFragment(applyCouponFragment);
                 return;
             default:
                 MenuAdapter menuAdapter = (MenuAdapter) this.owner;

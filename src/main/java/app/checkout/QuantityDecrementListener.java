@@ -46,7 +46,7 @@ public final class QuantityDecrementListener implements View.OnClickListener {
                     if (ApiData.setCartQuantityWithId(cartProductAdapter.context, newQuantityText, cartProductItem.getId())) {
                         productViewHolder.productQuantity.setText(String.valueOf(newQuantity));
                         cartProductAdapter.setPriceText(cartProductItem, productViewHolder);
-                        cartProductAdapter.onItemClick.h(cartProductItem, Boolean.FALSE, Integer.valueOf(this.position), Integer.valueOf(newQuantity));
+                        cartProductAdapter.getOnItemClick().invoke(cartProductItem, Boolean.FALSE, Integer.valueOf(this.position), Integer.valueOf(newQuantity));
                     }
                 } else {
                     productViewHolder.deleteButton.performClick();
@@ -61,7 +61,7 @@ public final class QuantityDecrementListener implements View.OnClickListener {
             if (ApiData.setCartQuantityWithId(cartProductAdapter.context, newQuantityText, cartProductItem.getId())) {
                 productViewHolder.productQuantity.setText(String.valueOf(newQuantity));
                 cartProductAdapter.setPriceText(cartProductItem, productViewHolder);
-                cartProductAdapter.onItemClick.h(cartProductItem, Boolean.FALSE, Integer.valueOf(this.position), Integer.valueOf(newQuantity));
+                cartProductAdapter.getOnItemClick().invoke(cartProductItem, Boolean.FALSE, Integer.valueOf(this.position), Integer.valueOf(newQuantity));
             }
         } else {
             productViewHolder.deleteButton.performClick();

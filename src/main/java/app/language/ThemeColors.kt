@@ -37,6 +37,7 @@ object ThemeColors {
     val paleRed = Color(255, 241, 242)
     val blue = Color(48, 100, 249)
     val redAlert = Color(255, 77, 95)
+    val quantityTextLight = grey26
 
     /**
      * Every getter reads this at call time, so a change affects only later calls. Colors already

@@ -13,8 +13,8 @@ import androidx.activity.ThemeHelper
 import androidx.compose.ui.graphics.toArgb
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.BaseViewBindingFragment
-import app.base.BaseViewModelConfig
+import app.base.BaseFragment
+import app.base.BaseRepository as BaseViewModelConfig
 import app.checkout.CouponAdapter
 import app.databinding.FragmentApplyCouponBinding
 import app.obtanix.android.R
@@ -31,15 +31,15 @@ import logging.Logger2 as Logger
 import app.network.Resource
 import app.repository.ApplyCouponRepository
 import app.state.ServiceLocator
-import app.utils.StringUtils
+import q6.AppUtils as StringUtils
 import app.viewmodel.ApplyCouponViewModel
 import app.viewmodel.CartSharedViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import java.util.Locale
-import o7.a_2
+import com.obvomex.baselibrary.button.ButtonState
 
 class ApplyCouponFragment :
-    BaseViewBindingFragment<FragmentApplyCouponBinding, ApplyCouponViewModel>(),
+    BaseFragment<ApplyCouponViewModel, FragmentApplyCouponBinding, BaseViewModelConfig>(),
     TitleBarListener {
     private var totalPrice: Double = 0.0
     private var couponAdapter: CouponAdapter? = null
@@ -47,7 +47,7 @@ class ApplyCouponFragment :
     private var appliedCoupons: ArrayList<CouponModelElement> = ArrayList()
     private val appliedCodes = ArrayList<String>()
     private val discountAmounts = ArrayList<Float>()
-    private val viewModel: CartSharedViewModel by activityViewModels()
+    private val cartViewModel: CartSharedViewModel by activityViewModels()
     private val couponDiscounts = HashMap<String, Double>()
 
     private val backgroundColor = if ((ThemeColors.theme == AppTheme.ThemeMode.DARK)) ThemeColors.grey30 else ThemeColors.grey249
@@ -60,7 +60,7 @@ class ApplyCouponFragment :
     override fun onSearchClick() {
     }
 
-    override fun inflateBinding(
+    override fun getViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentApplyCouponBinding {
@@ -71,7 +71,7 @@ class ApplyCouponFragment :
         return ApplyCouponViewModel::class.java
     }
 
-    override fun createViewModel(): BaseViewModelConfig {
+    override val navigator: BaseViewModelConfig get() {
         return ApplyCouponRepository(ServiceLocator.api(disposables))
     }
 
@@ -123,16 +123,16 @@ class ApplyCouponFragment :
 
         val applyButton = binding.btnApplyCoupon
         LanguageUtils.translateFromEnglish(getString(R.string.onlyApplyCoupon)) {
-            applyButton.b(
-                a_2().apply { a = it })
+            applyButton.setButtonState(
+                ButtonState().apply { text = it })
         }
 
         applyButton.setDebouncedClickListener {
             if (binding.etCoupon.text.toString().isNotEmpty()) {
-                if (viewModel.coupons.filter { it.code == binding.etCoupon.text.toString() }
+                if (cartViewModel.coupons.filter { it.code == binding.etCoupon.text.toString() }
                         .isEmpty()) {
                     binding.progressBar.visibility = View.VISIBLE
-                    fragmentViewModel.getCouponDetails(
+                    viewModel.getCouponDetails(
                         "${ThemeHelper.defaultData?.api_version_info?.api_ams_wc_get_coupon?.apiUrl!!}/${binding.etCoupon.text.toString().trim()}"
                     )
                 } else {
@@ -147,7 +147,7 @@ class ApplyCouponFragment :
             }
         }
 
-        fragmentViewModel.couponsLiveData.observe(viewLifecycleOwner) { resource ->
+        viewModel.couponsLiveData.observe(viewLifecycleOwner) { resource ->
             binding.btnApplyCoupon.setEnabled(true)
             binding.progressBar.visibility = View.GONE
 
@@ -301,23 +301,23 @@ class ApplyCouponFragment :
                         appliedCoupons[appliedCoupons.size - 1].youSaved = discountedPrice
                     }
 
-                    if (viewModel.coupons.isNotEmpty()) {
+                    if (cartViewModel.coupons.isNotEmpty()) {
                         appliedCoupons.forEach { newCoupon ->
-                            if (!viewModel.coupons.contains(newCoupon)) {
-                                viewModel.coupons.add(newCoupon)
+                            if (!cartViewModel.coupons.contains(newCoupon)) {
+                                cartViewModel.coupons.add(newCoupon)
                             }
                         }
                     } else {
-                        viewModel.coupons.addAll(appliedCoupons)
+                        cartViewModel.coupons.addAll(appliedCoupons)
                     }
 
-                    viewModel.couponList.value = appliedCoupons
+                    cartViewModel.couponList.value = appliedCoupons
                     discountAmounts.add(String.format(Locale.ENGLISH, "%.2f", discountedPrice.toFloat()).toFloat())
-                    val initialTotal = viewModel.subtotal.value?:0f
+                    val initialTotal = cartViewModel.subtotal.value?:0f
                     if (discountAmounts.size > 1) {
-                        viewModel.subtotal.value = discountAmounts.sum()
+                        cartViewModel.subtotal.value = discountAmounts.sum()
                     }else{
-                        viewModel.subtotal.value = initialTotal+discountAmounts.sum()
+                        cartViewModel.subtotal.value = initialTotal+discountAmounts.sum()
                     }
 
                     (requireActivity() as HomeActivity).handleBack(this)
@@ -333,7 +333,7 @@ class ApplyCouponFragment :
             }
         }
 
-        viewModel.couponList.observe(viewLifecycleOwner) { newItem ->
+        cartViewModel.couponList.observe(viewLifecycleOwner) { newItem ->
 
         }
 
@@ -344,13 +344,13 @@ class ApplyCouponFragment :
     }
 
     override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
-        onTitleBarClick(button, this)
+        setTitleBarButton(button, this)
     }
 
     override fun onRightButtonClick(event: AMSTitleBar.RightButton) {
     }
 
-    override fun getApplication(): Application = requireActivity().application
+    override val application: Application get() = requireActivity().application
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -362,13 +362,13 @@ class ApplyCouponFragment :
         if (index >= 0) {
             appliedCoupons.removeAt(index)
             appliedCodes.removeAt(index)
-            val initialTotal = viewModel.subtotal.value ?: 0f
+            val initialTotal = cartViewModel.subtotal.value ?: 0f
 
             couponDiscounts[code]?.let { amount ->
-                viewModel.subtotal.value =
+                cartViewModel.subtotal.value =
                     String.format(Locale.ENGLISH, "%.2f", (initialTotal - amount).toFloat()).toFloat()
             }?: run {
-                viewModel.subtotal.value = String.format(Locale.ENGLISH, "%.2f", 0f).toFloat()
+                cartViewModel.subtotal.value = String.format(Locale.ENGLISH, "%.2f", 0f).toFloat()
             }
 
             for (product in appliedProducts) {

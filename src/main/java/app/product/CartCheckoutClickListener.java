@@ -67,7 +67,7 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
             Context context = cartFragment.requireContext();
             // Mode 0 is MODE_PRIVATE, and a missing flag counts as logged out.
             if (!context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getBoolean("isLoggedIn", false)) {
-                ((StatusViewModel) cartFragment.viewModel.getValue()).resetDone();
+                cartFragment.getWishlistViewModel().resetDone();
                 cartFragment.showFragment(new LoginFragment());
                 return;
             }
@@ -100,19 +100,19 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
             // throws when there is none. Only the first match is read.
             boolean shippingDisabled = Intrinsics.areEqual(shipToCountries.get(0).getValue(), "disabled");
             if (!hasVirtual) {
-                cartFragment.getCouponViewModel().loading.i(Boolean.FALSE);
+                cartFragment.getCouponViewModel().getLoading().setValue(Boolean.FALSE);
             } else if (shippingDisabled) {
-                cartFragment.getCouponViewModel().loading.i(Boolean.TRUE);
+                cartFragment.getCouponViewModel().getLoading().setValue(Boolean.TRUE);
             } else if (!cartFragment.shipToDisabled) {
-                cartFragment.getCouponViewModel().loading.i(Boolean.TRUE);
+                cartFragment.getCouponViewModel().getLoading().setValue(Boolean.TRUE);
             } else {
-                cartFragment.getCouponViewModel().loading.i(Boolean.TRUE);
+                cartFragment.getCouponViewModel().getLoading().setValue(Boolean.TRUE);
             }
 
-            // The total shown in textTwelve is parsed back to a number using the store currency
+            // The total shown in tvTotalAmount is parsed back to a number using the store currency
             // symbol. The symbol is HTML-decoded first (flag 63 is FROM_HTML_MODE_COMPACT), and a
             // null symbol is treated as empty.
-            String totalText = ((DetailBinding) cartFragment.getBinding()).textTwelve.getText().toString();
+            String totalText = cartFragment.getBinding().tvTotalAmount.getText().toString();
             DefaultData defaultData = cartFragment.defaultData;
             if (defaultData == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("defaultData");
@@ -121,18 +121,18 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
             String currencySymbol = defaultData.getCurrency_symbol();
             float parsedPrice = (float) AppUtils.parsePrice(totalText, settingsData,
                     Html.fromHtml(currencySymbol == null ? "" : currencySymbol, 63).toString());
-            cartFragment.getCouponViewModel().discount.i(parsedPrice);
+            cartFragment.getCouponViewModel().getDiscount().setValue(parsedPrice);
             CartSharedViewModel couponViewModel = cartFragment.getCouponViewModel();
-            couponViewModel.cartProducts.i(cartFragment.cartItems);
+            couponViewModel.productListLiveData.setValue(cartFragment.cartItems);
 
             ArrayList<Coupons> coupons = new ArrayList<>();
-            cartFragment.getCouponViewModel().couponList.d(cartFragment.getViewLifecycleOwner(), new CouponListObserver(coupons));
+            cartFragment.getCouponViewModel().getCouponList().observe(cartFragment.getViewLifecycleOwner(), new CouponListObserver(coupons));
             // AppUtils.cartCoupons is a shared static list. It is cleared before refilling so
             // coupons from an earlier checkout do not carry over.
             ArrayList<Coupons> cartCoupons = AppUtils.cartCoupons;
             cartCoupons.clear();
             cartCoupons.addAll(coupons);
-            cartFragment.getCouponViewModel().shippingCoupons.i(coupons);
+            cartFragment.getCouponViewModel().getShippingCoupons().setValue(coupons);
 
             DefaultData pluginsData = cartFragment.defaultData;
             if (pluginsData == null) {
@@ -175,8 +175,8 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                         // shipToBillingAddress and the "billing" check sets it, and neither
                         // touches forceShipToBilling. Matching neither, or an exception, sets
                         // forceShipToBilling instead.
-                        String destination = String.valueOf(((SettingsDataItem) xe.v_2.p0(shipToDestination)).getValue());
-                        if (zh.k_2.C(destination, "shipping", true)) {
+                        String destination = String.valueOf(shipToDestination.get(0).getValue());
+                        if (destination.equalsIgnoreCase("shipping")) {
                             if (ApiData.instance == null) {
                                 ApiData.instance = new ApiData();
                             }
@@ -185,7 +185,7 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                             if (ApiData.instance == null) {
                                 ApiData.instance = new ApiData();
                             }
-                        } else if (zh.k_2.C(destination, "billing", true)) {
+                        } else if (destination.equalsIgnoreCase("billing")) {
                             if (ApiData.instance == null) {
                                 ApiData.instance = new ApiData();
                             }

@@ -38,7 +38,7 @@ import app.obtanix.android.ui.activities.HomeActivity
 import app.language.AppTheme
 import app.language.LanguageUtils
 import app.language.ThemeColors
-import app.language.stripHtml
+import app.language.UiUtils.stripHtml
 import logging.Logger2 as Logger
 import app.state.ServiceLocator as ApiBuilder
 import app.repository.CartRepository
@@ -63,6 +63,10 @@ import java.util.Locale
 class CartFragment : BaseFragment<CartRewardsViewModel, FragmentCartBinding, CartRepository>(),
     TitleBarListener {
 
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
     lateinit var cartAdapter: CartProductAdapter
     lateinit var appliedAdapter: CouponListAdapter
 
@@ -71,13 +75,13 @@ class CartFragment : BaseFragment<CartRewardsViewModel, FragmentCartBinding, Car
     /**
      * Mirrors the stored cart; removeCartItem uses the same index for both lists.
      */
-    var cartItems = arrayListOf<CartProductItem>()
+    @JvmField var cartItems = arrayListOf<CartProductItem>()
     /**
      * Once true, updateTotals hides the subtotal row.
      */
     var discountApplied = false
     var couponsEnabled = false
-    var shipToDisabled = false
+    @JvmField var shipToDisabled = false
     /**
      * Running sum of reward points across rewards results.
      */
@@ -93,17 +97,17 @@ class CartFragment : BaseFragment<CartRewardsViewModel, FragmentCartBinding, Car
      */
     val backgroundColor =
         if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.grey30 else ThemeColors.grey249
-    val textColor = ThemeColors.byTheme(ThemeColors.white, ThemeColors.grey26)
+    val textColor = ThemeColors.pickByTheme(ThemeColors.white, ThemeColors.grey26)
     val priceColor = ThemeColors.getPlaceholderTextColor()
-    val iconColor = ThemeColors.byTheme(ThemeColors.grey128, ThemeColors.grey161)
-    val dividerColor = ThemeColors.byTheme(ThemeColors.grey82, ThemeColors.grey176)
+    val iconColor = ThemeColors.pickByTheme(ThemeColors.grey128, ThemeColors.grey161)
+    val dividerColor = ThemeColors.pickByTheme(ThemeColors.grey82, ThemeColors.grey176)
 
     override fun getViewModelClass(): Class<CartRewardsViewModel> = CartRewardsViewModel::class.java
 
-    override fun createPresenter(): CartRepository =
-        CartRepository(ApiBuilder.create(remoteDataSource) as ApiInterface)
+    override val navigator: CartRepository get() =
+        CartRepository(ApiBuilder.create(disposables) as ApiInterface)
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentCartBinding =
+    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentCartBinding =
         FragmentCartBinding.inflate(inflater, container, false)
 
     @SuppressLint("SetTextI18n", "NotifyDataSetChanged")
@@ -587,7 +591,7 @@ class CartFragment : BaseFragment<CartRewardsViewModel, FragmentCartBinding, Car
             ScreenActionClickListener(this, 0)
         )
         binding.cvRedeemRewards1.setOnClickListener(
-            RedeemRewardsClickListener(this, 0)
+            ClickDispatcher(this, 0)
         )
         // A true value reloads the stored cart into cartItems before the rebuild.
         couponViewModel.couponApplied.observe(
@@ -969,7 +973,7 @@ class CartFragment : BaseFragment<CartRewardsViewModel, FragmentCartBinding, Car
         setTitleBarButton(currentId, this)
     }
 
-    override fun getAppInstance(): Application {
+    override val application: Application get() {
 
         return requireActivity().application
     }
@@ -995,11 +999,11 @@ class CartFragment : BaseFragment<CartRewardsViewModel, FragmentCartBinding, Car
         }
     }
 
-    override fun showNoInternet() {
+    fun showNoInternet() {
         showEmptyState(true)
     }
 
-    override fun onRetryClick() {
+    fun onRetryClick() {
         couponViewModel.markCouponApplied()
     }
 
@@ -1010,7 +1014,7 @@ class CartFragment : BaseFragment<CartRewardsViewModel, FragmentCartBinding, Car
     override fun onSearchTextChanged(textValue: String) {
     }
 
-    override fun onDismiss() {
+    fun onDismiss() {
     }
 
     /**
@@ -1086,7 +1090,7 @@ class CartFragment : BaseFragment<CartRewardsViewModel, FragmentCartBinding, Car
             } else {
                 // The update runs in lifecycleScope, so it is cancelled when the fragment's
                 // lifecycle is destroyed.
-                lifecycleScope.launch(block = CartQuantityUpdateTask(this, item, quantity))
+                lifecycleScope.launch(block = CartItemRemoveCoroutine(this, item, quantity))
 
                 // The discount amounts are read back from their rows, with the leading "-" added
                 // for display stripped before parsing.

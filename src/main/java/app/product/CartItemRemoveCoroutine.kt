@@ -17,6 +17,6 @@ class CartItemRemoveCoroutine(
         // The quantity is sent as text.
         ApiData.setCartQuantityWithId(cartFragment.requireContext(), quantity.toString(), cartItem.id)
         // Once the call returns, the item id is pushed so observers refresh that line.
-        cartFragment.couponViewModel.quantity.setValue(cartItem.id)
+        cartFragment.couponViewModel.quantity.setValue(cartItem.id.toInt())
     }
 }

@@ -23,6 +23,7 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar;
 import com.obvomex.baselibrary.titlebar.AMSWebViewTitleBar;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener shared by several screens. kind picks the branch, and target must be the type cast
@@ -46,22 +47,22 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0:
                 CartFragment cartFragment = (CartFragment) obj;
                 int cartIndex = CartFragment.DEFAULT_INDEX;
-                kf.k_2.g(cartFragment, "this$0");
+                Intrinsics.checkNotNullParameter(cartFragment, "this$0");
                 Context context = cartFragment.requireContext();
-                kf.k_2.f(context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 // While offline nothing happens; navigation goes ahead only when checkConnection
                 // passes.
-                if (cartFragment.checkConnection(context, cartFragment)) {
+                if (cartFragment.hasNetworkAccess(context, cartFragment)) {
                     Context prefsContext = cartFragment.requireContext();
-                    kf.k_2.f(prefsContext, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(prefsContext, "requireContext()");
                     // Login state is read from shared preferences on every click, so a login saved
                     // elsewhere applies at once. A missing key counts as logged out.
                     if (prefsContext.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getBoolean("isLoggedIn", false)) {
-                        cartFragment.replaceFragment(new RewardsFragment());
+                        cartFragment.showFragment(new RedeemRewardsFragment());
                     }
                     else {
-                        ((StatusViewModel) cartFragment.wishlistViewModel.getValue()).resetDone();
-                        cartFragment.replaceFragment(new LoginFragment());
+                        cartFragment.getWishlistViewModel().resetDone();
+                        cartFragment.showFragment(new LoginFragment());
                     }
                 }
                 return;

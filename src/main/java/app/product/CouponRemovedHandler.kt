@@ -18,9 +18,9 @@ class CouponRemovedHandler(
             if (cartFragment.couponViewModel.coupons.size > 0) {
                 cartFragment.appliedAdapter.notifyDataSetChanged()
             } else {
-                cartFragment.requireBinding().removeAllCoupons.performClick()
-                cartFragment.requireBinding().rvAppliedCoupons.visibility = View.GONE
-                cartFragment.requireBinding().cvApplyCoupon.visibility = View.VISIBLE
+                cartFragment.binding.ivCouponDiscount.performClick()
+                cartFragment.binding.rvAppliedCoupons.visibility = View.GONE
+                cartFragment.binding.cvApplyCoupon.visibility = View.VISIBLE
             }
             // Discount is rebuilt from the remaining coupons; each needs a non-null amount.
             // Amounts 2.5 and 1.0 show as "-" before 3.5 formatted.
@@ -28,7 +28,7 @@ class CouponRemovedHandler(
             for (coupon in cartFragment.couponViewModel.coupons) {
                 totalIndividualCoupons += coupon.amount?.toDouble()!!
             }
-            cartFragment.requireBinding().tvCouponDiscount.text = Html.fromHtml(
+            cartFragment.binding.tvCouponDiscountAmount.text = Html.fromHtml(
                 "-" + AppUtils.formatCurrency(
                     totalIndividualCoupons.toString(),
                     cartFragment.settings,
@@ -42,7 +42,7 @@ class CouponRemovedHandler(
             // Totals are refreshed only after the discount text is set.
             cartFragment.updateTotals()
         } else {
-            cartFragment.requireBinding().cvApplyCoupon.performClick()
+            cartFragment.binding.cvApplyCoupon.performClick()
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import java.util.Collection;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemActionClickListener implements View.OnClickListener {
     public final CartFragment owner;
@@ -22,7 +23,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int defaultIndex = CartFragment.DEFAULT_INDEX;
         CartFragment owner = this.owner;
-        kf.k_2.g(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // Order: remove the item, show the empty state if the list is now null or empty, close the
         // dialog, then pass rowId to selectedCoupon.
         owner.removeCartItem(position);
@@ -31,6 +32,6 @@ public final class ItemActionClickListener implements View.OnClickListener {
             owner.showEmptyState(false);
         }
         dialog.dismiss();
-        owner.getCouponViewModel().selectedCoupon.i(rowId);
+        owner.getCouponViewModel().getSelectedCoupon().setValue(rowId);
     }
 }

@@ -69,7 +69,7 @@ class RedeemRewardsFragment :
     private var userId = 0L
 
     val appliedRewards = RewardPointsDetails()
-    override fun getHostApplication(): Application = requireActivity().application
+    override val application: Application get() = requireActivity().application
 
     /**
      * Returns "" for empty input, and also when parsing or conversion throws.
@@ -98,7 +98,7 @@ class RedeemRewardsFragment :
             }
         }
         // Entries are ignored while no network is available or while redeemInProgress is set.
-        if ((requireContext().ensureNetwork(this)) && !redeemInProgress) {
+        if ((ensureNetwork(requireContext(), this)) && !redeemInProgress) {
             redeemInProgress = true
 
             // isDigitsOnly returns true for "", which is why emptiness is checked separately
@@ -216,7 +216,7 @@ class RedeemRewardsFragment :
                     effectiveDiscount = result.value[0].effective_discount_value
 
                     discountApplied = true
-                    AppUtils.stockStatus = enteredPoints
+                    AppUtils.pointsToRedeem = enteredPoints
                     // Posting to the activity-scoped model lets other screens in the same activity
                     // receive the discount after this fragment pops.
                     sharedViewModel.message.postValue(effectiveDiscount.toString())
@@ -289,15 +289,15 @@ class RedeemRewardsFragment :
 
     override fun onSearchTextChanged(textValue: String) {}
 
-    override fun createBinding(
+    override fun getViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentRewardsComposeBinding {
         return FragmentRewardsComposeBinding.inflate(inflater, container, false)
     }
 
-    override fun createPresenter(): RewardsRepository {
-        return RewardsRepository(ServiceLocator.buildApi(compositeDisposable))
+    override val navigator: RewardsRepository get() {
+        return RewardsRepository(ServiceLocator.buildApi(disposables))
     }
 
     override fun onSearchClose() {}
@@ -370,7 +370,7 @@ class RedeemRewardsFragment :
         LanguageUtils.translate(getString(R.string.redeem_rewards)) { translatedText ->
             binding.amsTitleBar.setTitleBarHeading(translatedText)
         }
-        binding.rootLayout.setBackgroundColor(ThemeColors.cardBackground.toArgb())
+        binding.rootLayout.setBackgroundColor(ThemeColors.getCardBackground().toArgb())
 
         pointsBalanceText =
             userProfileData?.ams_rewards_points_balance.toString()
@@ -515,7 +515,7 @@ class RedeemRewardsFragment :
                         maxPointsText = "",
                         maxPointsError = getString(R.string.maximum_points_error),
                         pointsBalance = pointsBalanceText,
-                        stockStatus = AppUtils.stockStatus
+                        stockStatus = AppUtils.pointsToRedeem
                     )
 
 

@@ -37,16 +37,16 @@ public final class RewardsClickListener implements View.OnClickListener
             case 0: {
                 final CartFragment fragment = (CartFragment)this.target;
                 final SettingsData settingsData = (SettingsData)this.extra;
-                // stockStatus is shared static state on AppUtils. Clearing it here affects every
+                // pointsToRedeem is shared static state on AppUtils. Clearing it here affects every
                 // reader.
-                AppUtils.stockStatus = "";
-                final View viewById = ((DetailBinding)fragment.getViewBinding()).ivRewardsCancel;
+                AppUtils.pointsToRedeem = "";
+                final View viewById = fragment.getBinding().ivRewardsCancel;
                 // 8 is View.GONE, so the cancel button, amount and heading vanish without keeping
                 // their space.
                 viewById.setVisibility(8);
-                final View viewById2 = ((DetailBinding)fragment.getViewBinding()).tvRewardsAmount;
+                final View viewById2 = fragment.getBinding().tvRewardsAmount;
                 viewById2.setVisibility(8);
-                final View viewById3 = ((DetailBinding)fragment.getViewBinding()).tvRewardsHeading;
+                final View viewById3 = fragment.getBinding().tvRewardsHeading;
                 viewById3.setVisibility(8);
                 final DefaultData defaultData = fragment.defaultData;
                 String currency_symbol = defaultData.getCurrency_symbol();
@@ -55,10 +55,10 @@ public final class RewardsClickListener implements View.OnClickListener
                 }
                 final String string = Html.fromHtml(currency_symbol, 63).toString();
                 final String formatWithCurrency = AppUtils.formatWithCurrency("0.0", settingsData, string);
-                ((DetailBinding)fragment.getViewBinding()).tvRewardsAmount.setText(Html.fromHtml("-" + formatWithCurrency, 63));
+                fragment.getBinding().tvRewardsAmount.setText(Html.fromHtml("-" + formatWithCurrency, 63));
                 // Reward points are set to "0" before updateTotals, so the recomputed totals no
                 // longer count them.
-                fragment.getCouponViewModel().rewardPoints.setValue("0");
+                fragment.getCouponViewModel().getMessage().setValue("0");
                 fragment.updateTotals();
                 return;
             }

@@ -50,12 +50,12 @@ public final class ScreenActionClickListener implements View.OnClickListener {
                 {
                     CartFragment cartFragment = (CartFragment) target;
                     // Shows the main rewards card and hides the alternate one, then clicks
-                    // iconNine so its own handler runs as if tapped.
-                    View redeemRewards = ((DetailBinding) cartFragment.getBinding()).cvRedeemRewards;
+                    // the rewards cancel so its own handler runs as if tapped.
+                    View redeemRewards = cartFragment.getBinding().cvRedeemRewards;
                     redeemRewards.setVisibility(View.VISIBLE);
-                    View redeemRewards1 = ((DetailBinding) cartFragment.getBinding()).cvRedeemRewards1;
+                    View redeemRewards1 = cartFragment.getBinding().cvRedeemRewards1;
                     redeemRewards1.setVisibility(View.GONE);
-                    ((DetailBinding) cartFragment.getBinding()).iconNine.performClick();
+                    cartFragment.getBinding().ivRewardsCancel.performClick();
                     return;
                 }
             case 1:

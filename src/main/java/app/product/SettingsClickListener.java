@@ -37,8 +37,8 @@ public final class SettingsClickListener implements View.OnClickListener
                 final SettingsData settingsData = (SettingsData)this.extra;
                 // Coupons are cleared and the discount zeroed before updateTotals runs, so the
                 // recomputed totals include no coupon discount.
-                fragment.getCouponViewModel().appliedCoupons.clear();
-                fragment.getCouponViewModel().couponDiscount.setValue(0.0f);
+                fragment.getCouponViewModel().getCoupons().clear();
+                fragment.getCouponViewModel().getDiscount().setValue(0.0f);
                 final DefaultData defaultData = fragment.defaultData;
                 String currency_symbol = defaultData.getCurrency_symbol();
                 // A missing symbol becomes empty, so the label still shows a formatted zero amount
@@ -48,7 +48,7 @@ public final class SettingsClickListener implements View.OnClickListener
                 }
                 final String string = Html.fromHtml(currency_symbol, 63).toString();
                 final String formatWithCurrency = AppUtils.formatWithCurrency("0.0", settingsData, string);
-                ((DetailBinding)fragment.getViewBinding()).textFour.setText(Html.fromHtml("-" + formatWithCurrency, 63));
+                fragment.getBinding().tvCouponDiscountAmount.setText(Html.fromHtml("-" + formatWithCurrency, 63));
                 fragment.updateTotals();
                 return;
             }

@@ -35,6 +35,10 @@ class CartSharedViewModel : ViewModel() {
 
     val cartQuantityLiveData = MutableLiveData<Int>()
     val cartTotalLiveData = MutableLiveData<Long>()
+    /** The redeemed points' discount as text, posted by the rewards screen. */
+    val message = MutableLiveData<String>()
+    /** The product id of the cart line the user last removed. */
+    val selectedCoupon = MutableLiveData<Long>()
 
     val coupons get() = remainingCoupons
     val couponList get() = couponListLiveData

@@ -16,6 +16,11 @@ class StatusViewModel : ViewModel() {
     val done = MutableLiveData<Boolean>()
     val failure get() = failedLiveData
 
+    /** Clears [done] before the login screen is shown over the current screen. */
+    fun resetDone() {
+        done.value = false
+    }
+
     /**
      * Resets only successLiveData; the other four flags keep their last value.
      */

@@ -406,6 +406,7 @@ class ApiData {
             return 0
         }
 
+        @JvmStatic
         fun setCartQuantityWithId(context: Context, quantity: String, id: Long): Boolean {
             val gson = Gson()
             var json = SharedPrefsHelper.getString(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "cart_products", "")
@@ -685,7 +686,19 @@ class ApiData {
 
     /** The stored default data, read as [Companion.loadDefaultData] reads it. */
     fun loadDefaultData(context: Context): DefaultData = Companion.loadDefaultData(context)
-    private var pendingRefresh: Boolean = false
+    /** The cart and country stores as the cart screen reads them through the instance. */
+    fun loadCartProducts(context: Context) = Companion.loadCartProducts(context)
+    fun removeCartProduct(position: Int, context: Context) = Companion.removeCartProduct(position, context)
+    fun loadSettingsData(context: Context) = Companion.loadSettingsData(context)
+    fun loadUserProfileData(context: Context) = Companion.loadUserProfileData(context)
+    fun saveAllCountries(context: Context, data: List<Any?>) = Companion.saveAllCountries(context, data)
+    fun loadAllCountries(context: Context) = Companion.loadAllCountries(context)
+    fun saveBillingCountries(context: Context, data: List<Any?>) = Companion.saveBillingCountries(context, ArrayList(data))
+    fun saveShippingCountries(context: Context, data: List<Any?>) = Companion.saveShippingCountries(context, ArrayList(data))
+    var pendingRefresh: Boolean = false
+    /** Where a signed-in checkout ships, from the store's woocommerce_ship_to_destination. */
+    @JvmField var shipToBillingAddress = false
+    @JvmField var forceShipToBilling = false
     private var ready: Boolean = false
 
     fun isReady(): Boolean {
