@@ -82,7 +82,7 @@ class ApplyCouponFragment :
                 override fun handleOnBackPressed() {
                     try {
                         if (requireActivity() is HomeActivity) {
-                            (requireActivity() as HomeActivity).handleBack(this@ApplyCouponFragment)
+                            (requireActivity() as HomeActivity).removeFragment(this@ApplyCouponFragment)
                         } else {
                             requireActivity().supportFragmentManager.popBackStack()
                         }
@@ -101,7 +101,7 @@ class ApplyCouponFragment :
 
     override fun onStop() {
         super.onStop()
-        (requireActivity() as HomeActivity).restoreBottomBar()
+        (requireActivity() as HomeActivity).showBottomBar()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -320,7 +320,7 @@ class ApplyCouponFragment :
                         cartViewModel.subtotal.value = initialTotal+discountAmounts.sum()
                     }
 
-                    (requireActivity() as HomeActivity).handleBack(this)
+                    (requireActivity() as HomeActivity).removeFragment(this)
                     couponAdapter?.notifyDataSetChanged()
                 }
 

@@ -326,7 +326,7 @@ class RedeemRewardsFragment :
                         requireActivity().supportFragmentManager.popBackStack()
                         return
                     }
-                    home.handleBackFromFragment(this@RedeemRewardsFragment)
+                    home.removeFragment(this@RedeemRewardsFragment)
 
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -346,7 +346,7 @@ class RedeemRewardsFragment :
      */
     override fun onStop() {
         super.onStop()
-        (requireActivity() as HomeActivity).restoreBottomBar()
+        (requireActivity() as HomeActivity).showBottomBar()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,0 +1,114 @@
+package app.product
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.config.AppConfig
+import app.network.Resource
+import app.obtanix.android.network.ApiData
+import app.obtanix.android.network.models.asyncDashboard.Value
+import app.obtanix.android.network.models.cart.CartProductItem
+import app.obtanix.android.ui.activities.HomeActivity
+import app.obtanix.stubserver.StubServer
+import app.repository.SplashRepository
+import app.state.ServiceLocator
+import app.viewmodel.SplashViewModel
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.URL
+
+/**
+ * The cart as HomeActivity shows it, over lines stored as the app stores them
+ * (ApiData.addCartProduct) and the stand-in store's default data and settings: rows and totals,
+ * a quantity change, the store's verify dropping a line it no longer sells, and checkout's
+ * route for a guest. Waits here until CartFragment builds (WishListFragment, ProductDetailFragment
+ * and BillingDetailsFragment, which its listeners open, are not written yet).
+ */
+@RunWith(RobolectricTestRunner::class)
+class CartScreenTest {
+    private val server = StubServer.start(0)
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun storeAndCart() {
+        AppConfig.clientId = "ck_standin"
+        AppConfig.clientSecret = "cs_standin"
+        val splash = SplashViewModel(SplashRepository(ServiceLocator.getService(server.baseUrl())), app)
+        splash.fetchDefaultData(server.baseUrl() + "/api/default")
+        val data = (waitFor { splash.defaultDataLiveData.value } as Resource.Success).data
+        ApiData.instance = ApiData()
+        ApiData.instance!!.saveDefaultData(app, Gson().toJson(data))
+        splash.fetchSettingsLiveData(data.api_version_info?.api_ams_wc_get_all_settings?.apiUrl!!)
+        ApiData.saveSettingsData(app, Gson().toJson((waitFor { splash.settingsLiveData.value } as Resource.Success).data))
+        addLine(101, "2")
+        addLine(103, "1")
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun addLine(id: Long, quantity: String) {
+        val json = URL("${server.baseUrl()}/wp-json/ams/v1/get-products/$id").readText()
+        val product = Gson().fromJson(json, Value::class.java)
+        ApiData.addCartProduct(app, CartProductItem(id = id, name = product.name ?: "", price = product.price ?: "",
+            quantity = quantity, value = product, originalProduct = product))
+    }
+
+    private fun openCart(): CartFragment {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val cart = CartFragment()
+        home.showFragment(cart, true)
+        waitFor { cart.binding.progressBar.takeIf { it.visibility == View.GONE } }
+        return cart
+    }
+
+    @Test
+    fun theStoredLinesShowWithTheirTotalAndAQuantityChangeMovesIt() {
+        val cart = openCart()
+        val rows = cart.binding.rvCartProducts
+        assertEquals(2, rows.adapter!!.itemCount)
+        val before = cart.binding.tvTotalAmount.text.toString()
+
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
+        val holder = rows.findViewHolderForAdapterPosition(0) as app.checkout.CartProductAdapter.ProductViewHolder
+        holder.plusButton.performClick()
+        waitFor { cart.binding.tvTotalAmount.text.toString().takeIf { it != before } }
+        // The newest line shows first: the belt (103) goes from 1 to 2.
+        assertEquals(2, ApiData.getCartQuantity(app, 103))
+    }
+
+    @Test
+    fun verifyDropsALineTheStoreNoLongerSells() {
+        addLine(104, "1")
+        val cart = openCart()
+        waitFor { ApiData.loadCartProducts(app).takeIf { lines -> lines.none { it.id == 104L } } }
+        assertEquals(2, cart.binding.rvCartProducts.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aGuestsCheckoutGoesToTheBillingForm() {
+        val cart = openCart()
+        cart.binding.btnCheckout.performClick()
+        val top = waitFor { cart.parentFragmentManager.fragments.lastOrNull { it !== cart } }
+        assertTrue(top is BillingDetailsFragment)
+    }
+
+    private fun <T> waitFor(value: () -> T?): T {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no result")
+    }
+}
