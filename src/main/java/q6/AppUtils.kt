@@ -54,6 +54,10 @@ object AppUtils {
     var currentScreen: String = ""
     /** The app's wishlist switch: the title bars offer the wishlist while it is on. */
     var enableWishlist = true
+    /** The reward points the user last entered to redeem. */
+    @JvmField var pointsToRedeem = ""
+    /** The coupon lines of the order being checked out, filled from the cart's coupons. */
+    @JvmField val cartCoupons = ArrayList<app.obtanix.android.network.models.shipping.Coupons>()
     var flagOpen = false
     var loginBackgroundImage: Bitmap? = null
     var isOnline: Boolean = false
