@@ -1,16 +1,14 @@
 package app.product
 
 import android.view.View
-import androidx.lifecycle.viewModelScope
 import app.callback.DismissCallback
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.defaultData.ApiVersionInfo
 import app.obtanix.android.network.models.defaultData.DefaultData
-import app.viewmodel.ProfileDeleteUserCoroutine
-import kotlinx.coroutines.launch
+import app.viewmodel.profileDeleteUserCoroutine
 
 class DeleteUserCallback(
-    private val fragment: ProfileFragment2
+    private val fragment: DeleteAccountFragment
 ) : DismissCallback {
     /**
      * Dismiss starts the account deletion request; cancel does nothing.
@@ -32,10 +30,8 @@ class DeleteUserCallback(
         // Header value is type, space, token, e.g. "Bearer abc"; missing login data gives "null
         // null".
         val token = loginData?.token_type + " " + loginData?.access_token
-        val scope = viewModel.viewModelScope
-        val coroutine = ProfileDeleteUserCoroutine(viewModel, url, id, token)
         // Runs in viewModelScope, so the request stops when the view model is cleared.
-        scope.launch(block = coroutine)
+        viewModel.profileDeleteUserCoroutine(url, id, token)
     }
     override fun onCancel() {}
 }

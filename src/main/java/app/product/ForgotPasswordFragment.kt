@@ -28,7 +28,6 @@ import app.viewmodel.ForgotPasswordViewModel
 import com.obvomex.baselibrary.forgotPassword.AMSForgetPasswordComposeView
 import q6.AppHelpers
 import kotlinx.coroutines.launch
-import xe.v_2
 
 /**
  * Fragment for the forgot-password Compose screen. It is its own ForgotPasswordListener, so the
@@ -44,10 +43,10 @@ class ForgotPasswordFragment : BaseFragment<ForgotPasswordViewModel, ForgotPassw
     override fun getViewModelClass(): Class<ForgotPasswordViewModel> =
         ForgotPasswordViewModel::class.java
 
-    override fun createViewModel(): BaseRepository =
+    override val navigator: BaseRepository get() =
         ApiRepositoryOne(ServiceLocator.createApi(disposables))
 
-    override fun createBinding(
+    override fun getViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): ForgotPasswordBinding {
@@ -71,7 +70,7 @@ class ForgotPasswordFragment : BaseFragment<ForgotPasswordViewModel, ForgotPassw
         if (requireActivity() is HomeActivity) {
             (requireActivity() as HomeActivity).removeFragment(this)
         } else {
-            requireActivity().getSupportFragmentManager().P()
+            requireActivity().getSupportFragmentManager().popBackStack()
         }
     }
 
@@ -99,7 +98,7 @@ class ForgotPasswordFragment : BaseFragment<ForgotPasswordViewModel, ForgotPassw
         }
     }
 
-    override fun requireApplication(): Application {
+    override val application: Application get() {
         return requireActivity().application
     }
 
@@ -119,7 +118,7 @@ class ForgotPasswordFragment : BaseFragment<ForgotPasswordViewModel, ForgotPassw
                         if (requireActivity() is HomeActivity) {
                             (requireActivity() as HomeActivity).removeFragment(this@ForgotPasswordFragment)
                         } else {
-                            requireActivity().getSupportFragmentManager().P()
+                            requireActivity().getSupportFragmentManager().popBackStack()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -184,7 +183,7 @@ class ForgotPasswordFragment : BaseFragment<ForgotPasswordViewModel, ForgotPassw
         if (loginSignupScreen != null) {
             val colors = ThemeHelper.gradientFromAppData(loginSignupScreen.app_data).colors
             if (colors != null && AppHelpers.hasItems(colors)) {
-                composeViewModel.buttonTextColor = v_2.p0(colors)
+                composeViewModel.buttonTextColor = colors.first()
             }
         }
         val loginSignupScreen2 = defaultData.theme?.loginSignupScreen
@@ -197,7 +196,7 @@ class ForgotPasswordFragment : BaseFragment<ForgotPasswordViewModel, ForgotPassw
         if (loginSignupScreen3 != null) {
             val colors2 = ThemeHelper.gradientFromAppData(loginSignupScreen3.app_data).colors
             if (colors2 != null && AppHelpers.hasItems(colors2)) {
-                v_2.p0(colors2)
+                colors2.first()
             }
         }
         val loginSignupScreen4 = defaultData.theme?.loginSignupScreen
@@ -205,7 +204,7 @@ class ForgotPasswordFragment : BaseFragment<ForgotPasswordViewModel, ForgotPassw
         if (loginSignupScreen4 != null) {
             val colors3 = ThemeHelper.gradientFromHeader(loginSignupScreen4.app_data).colors
             if (colors3 != null && AppHelpers.hasItems(colors3)) {
-                composeViewModel.secondaryTextColor = v_2.p0(colors3)
+                composeViewModel.secondaryTextColor = colors3.first()
             }
         }
         val loginSignupScreen5 = defaultData.theme?.loginSignupScreen
@@ -213,7 +212,7 @@ class ForgotPasswordFragment : BaseFragment<ForgotPasswordViewModel, ForgotPassw
         if (loginSignupScreen5 != null) {
             val colors4 = ThemeHelper.gradientFromHeader(loginSignupScreen5.app_data).colors
             if (colors4 != null && AppHelpers.hasItems(colors4)) {
-                composeViewModel.primaryTextColor = v_2.p0(colors4)
+                composeViewModel.primaryTextColor = colors4.first()
             }
         }
         val loginSignupScreen6 = defaultData.theme?.loginSignupScreen
@@ -221,7 +220,7 @@ class ForgotPasswordFragment : BaseFragment<ForgotPasswordViewModel, ForgotPassw
         if (loginSignupScreen6 != null) {
             val colors5 = ThemeHelper.gradientFromAppData(loginSignupScreen6.app_data).colors
             if (colors5 != null && AppHelpers.hasItems(colors5)) {
-                composeViewModel.opacityColor = v_2.p0(colors5)
+                composeViewModel.opacityColor = colors5.first()
             }
         }
         val loginSignupScreen7 = defaultData.theme?.loginSignupScreen
@@ -229,7 +228,7 @@ class ForgotPasswordFragment : BaseFragment<ForgotPasswordViewModel, ForgotPassw
         if (loginSignupScreen7 != null) {
             val colors6 = ThemeHelper.gradientFromAppData(loginSignupScreen7.app_data).colors
             if (colors6 != null && AppHelpers.hasItems(colors6)) {
-                composeViewModel.signupTextColor = v_2.p0(colors6)
+                composeViewModel.signupTextColor = colors6.first()
             }
         }
         val loginSignupScreen8 = defaultData.theme?.loginSignupScreen
@@ -237,7 +236,7 @@ class ForgotPasswordFragment : BaseFragment<ForgotPasswordViewModel, ForgotPassw
         if (loginSignupScreen8 != null) {
             val colors7 = ThemeHelper.gradientFromAppData(loginSignupScreen8.app_data).colors
             if (colors7 != null && AppHelpers.hasItems(colors7)) {
-                composeViewModel.secondaryColor = v_2.p0(colors7)
+                composeViewModel.secondaryColor = colors7.first()
             }
         }
         val loginSignupScreen9 = defaultData.theme?.loginSignupScreen
@@ -245,7 +244,7 @@ class ForgotPasswordFragment : BaseFragment<ForgotPasswordViewModel, ForgotPassw
         if (loginSignupScreen9 != null) {
             val colors8 = ThemeHelper.gradientFromAppData(loginSignupScreen9.app_data).colors
             if (colors8 != null && AppHelpers.hasItems(colors8)) {
-                composeViewModel.primaryColor = v_2.p0(colors8)
+                composeViewModel.primaryColor = colors8.first()
             }
         }
         val composeView = binding.forgotPasswordView

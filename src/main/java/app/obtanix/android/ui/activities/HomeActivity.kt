@@ -113,6 +113,9 @@ class HomeActivity : BaseActivity() {
         refresh()
     }
 
+    /** The reset link was sent: the forgot-password screen closes. */
+    fun onForgotPasswordDone(fragment: Fragment) = removeFragment(fragment)
+
     fun hideChatFloat() = updateChatFloatVisibility(View.GONE)
 
     fun showChatFloat() = updateChatFloatVisibility(View.VISIBLE)
