@@ -2,7 +2,7 @@ package form
 
 /**
  * What the login form reports to its screen: the e-mail to verify, the e-mail and password to sign
- * in or register with, and the links it offers.
+ * in or register with, and the links it offers (terms, guest browsing, forgotten password).
  */
 interface LoginFormListener {
     fun onLogin(email: String, password: String)
@@ -12,4 +12,7 @@ interface LoginFormListener {
     fun openHome()
     fun openTermsConditions()
     fun onLoginDismissed()
+
+    /** The form's forgot-password link, with the e-mail typed so far. */
+    fun onForgotPassword(email: String) {}
 }

@@ -46,7 +46,7 @@ import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.defaultData.DefaultData
 import app.obtanix.android.ui.activities.HomeActivity
 import app.language.LanguageUtils
-import app.base.BaseViewBindingFragment
+import app.base.BaseFragment
 import app.base.BaseRepository
 import app.viewmodel.ProfileViewModel
 import app.viewmodel.StatusViewModel
@@ -55,9 +55,8 @@ import app.viewmodel.ProductDetailViewModel
 import app.repository.ProfileRepository
 import app.network.Resource
 import com.obvomex.baselibrary.titlebar.TitleBarListener
-import app.model.IconModel
+import model.IconModel
 import app.components.RemoteImage
-import app.wishlist.WishlistHelper
 import app.util.AppUtils
 import app.state.ServiceLocator
 import app.language.AppTheme
@@ -67,12 +66,12 @@ import app.language.ThemeColors
 import coil.request.ImageRequest
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 
-class ProfileFragment2 : BaseViewBindingFragment<ProfileViewModel, FragmentProfileComposeBinding>(), TitleBarListener {
+class ProfileFragment2 : BaseFragment<ProfileViewModel, FragmentProfileComposeBinding, ProfileRepository>(), TitleBarListener {
 
     companion object {
         // Tint filter for an icon, or null when the icon must keep its own colours
         fun tintFilter(color: Color, tint: Boolean): ColorFilter? {
-            return if (ThemeColors.shouldTint(tint, tint)) ColorFilter.tint(color) else null
+            return if (tint) ColorFilter.tint(color) else null
         }
     }
 
@@ -90,12 +89,12 @@ class ProfileFragment2 : BaseViewBindingFragment<ProfileViewModel, FragmentProfi
     private val rewardsIconTint = if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.white else ThemeColors.grey31
     private val profileIconRes = if (ThemeColors.theme == AppTheme.ThemeMode.DARK) R.drawable.ic_profile_dark else R.drawable.ic_profile_default
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentProfileComposeBinding.inflate(inflater, container, false)
 
     override fun getViewModelClass() = ProfileViewModel::class.java
-    override fun getViewModel(): BaseRepository {
-        return ProfileRepository(ServiceLocator.get(apiInterface))
+    override val navigator: ProfileRepository get() {
+        return ProfileRepository(ServiceLocator.get(disposables))
     }
 
     val profileViewModel: StatusViewModel by activityViewModels()
@@ -103,7 +102,9 @@ class ProfileFragment2 : BaseViewBindingFragment<ProfileViewModel, FragmentProfi
 
     private val supportViewModel by activityViewModels<ProductDetailViewModel>()
 
-    override fun getApplication(): Application {
+    private val fragmentViewModel get() = getViewModel()
+
+    override val application: Application get() {
         return requireActivity().application
     }
 
@@ -232,7 +233,7 @@ class ProfileFragment2 : BaseViewBindingFragment<ProfileViewModel, FragmentProfi
 
                         is Resource.ApiError -> {
                             val errMsg =
-                                response.error?.message.toString()
+                                response.errorBody?.message.toString()
                             // isAdded guards requireContext, which throws once the fragment is
                             // detached. Calling toString on a null message gives the text "null".
                             if (isAdded) Toast.makeText(requireContext(), errMsg, Toast.LENGTH_SHORT)
@@ -249,7 +250,7 @@ class ProfileFragment2 : BaseViewBindingFragment<ProfileViewModel, FragmentProfi
         fragmentViewModel.getCountryData(defaultData.api_version_info?.api_ams_wc_get_countries?.apiUrl!!)
 
         // Only a successful response is stored. Loading and error states are ignored.
-        fragmentViewModel.countriesResponse.observe(viewLifecycleOwner) { response ->
+        fragmentViewModel.countryResult.observe(viewLifecycleOwner) { response ->
             if (response is Resource.Success) {
                 if (ApiData.instance == null) {
                     ApiData.instance = ApiData()
@@ -274,7 +275,7 @@ class ProfileFragment2 : BaseViewBindingFragment<ProfileViewModel, FragmentProfi
         if (button == AMSTitleBar.LeftButton.MENU) {
             (requireActivity() as HomeActivity).toggleMenu()
         }
-        showFragment(button, this@ProfileFragment2)
+        setTitleBarButton(button, this@ProfileFragment2)
     }
 
     override fun onSearchClose() {
@@ -395,7 +396,7 @@ class ProfileFragment2 : BaseViewBindingFragment<ProfileViewModel, FragmentProfi
                                     color = titleTextColor,
                                     fontSize = 12.sp,
                                     fontWeight = FontWeight.Normal,
-                                    fontFamily = AppFonts.regular
+                                    fontFamily = AppFonts.bodyFont
                                 )
                             } else {
                                 Text(
@@ -403,7 +404,7 @@ class ProfileFragment2 : BaseViewBindingFragment<ProfileViewModel, FragmentProfi
                                     color = primaryTextColor,
                                     fontSize = 20.sp,
                                     fontWeight = FontWeight.SemiBold,
-                                    fontFamily = AppFonts.regular,
+                                    fontFamily = AppFonts.bodyFont,
                                     overflow = TextOverflow.Ellipsis,
                                     maxLines = 1
                                 )
@@ -413,7 +414,7 @@ class ProfileFragment2 : BaseViewBindingFragment<ProfileViewModel, FragmentProfi
                                     color = titleTextColor,
                                     fontSize = 12.sp,
                                     fontWeight = FontWeight.Normal,
-                                    fontFamily = AppFonts.regular
+                                    fontFamily = AppFonts.bodyFont
                                 )
                             }
                         } else {
@@ -423,7 +424,7 @@ class ProfileFragment2 : BaseViewBindingFragment<ProfileViewModel, FragmentProfi
                                 color = primaryTextColor,
                                 fontSize = 20.sp,
                                 fontWeight = FontWeight.Bold,
-                                fontFamily = AppFonts.bold
+                                fontFamily = AppFonts.titleFont
                             )
                         }
                     }
@@ -479,7 +480,7 @@ class ProfileFragment2 : BaseViewBindingFragment<ProfileViewModel, FragmentProfi
                                 Modifier
                                     .padding(14.dp, 0.dp, 10.dp, 0.dp)
                                     .size(20.dp),
-                                tintFilter(rewardsIconTint, ProfileIcons.rewards.tintable)
+                                tintFilter(rewardsIconTint, ProfileIcons.rewards.tint)
                             )
                             // The title starts empty and is filled in once the translation
                             // callback returns.
@@ -493,7 +494,7 @@ class ProfileFragment2 : BaseViewBindingFragment<ProfileViewModel, FragmentProfi
                                 color = primaryTextColor,
                                 fontSize = 14.sp,
                                 fontWeight = FontWeight.Normal,
-                                fontFamily = AppFonts.regular
+                                fontFamily = AppFonts.bodyFont
                             )
                             // No profile gives an empty label. A balance of 0 gives "0 points",
                             // and a balance of 120 gives "120 points".
@@ -512,7 +513,7 @@ class ProfileFragment2 : BaseViewBindingFragment<ProfileViewModel, FragmentProfi
                                 color = iconTintColor,
                                 fontSize = 11.sp,
                                 fontWeight = FontWeight.Normal,
-                                fontFamily = AppFonts.regular
+                                fontFamily = AppFonts.bodyFont
                             )
                         }
                     }
@@ -527,13 +528,13 @@ class ProfileFragment2 : BaseViewBindingFragment<ProfileViewModel, FragmentProfi
                             (requireActivity() as HomeActivity).addFragment(BookmarkFragment())
                         }
                     }
-                    if (WishlistHelper.isEnabled()) {
+                    if (q6.AppUtils.loaded) {
                         ProfileItem(R.drawable.ic_wishlist_profile, ProfileIcons.wishlist, getString(R.string.wishlist)) {
                             (requireActivity() as HomeActivity).addFragment(WishlistFragment())
                         }
                     }
                     ProfileItem(R.drawable.ic_orders_profile_new, ProfileIcons.orders, getString(R.string.orders)) {
-                        (requireActivity() as HomeActivity).addFragment(OrdersFragment())
+                        (requireActivity() as HomeActivity).addFragment(MyOrdersFragment())
                     }
                     if (defaultData.service != 6) {
                         ProfileItem(R.drawable.ic_address_profile, ProfileIcons.address, getString(R.string.address)) {
@@ -601,7 +602,7 @@ class ProfileFragment2 : BaseViewBindingFragment<ProfileViewModel, FragmentProfi
             }
 
             ProfileItem(R.drawable.ic_setting_profile_new, ProfileIcons.settings, getString(R.string.settings)) {
-                (requireActivity() as HomeActivity).addFragment(SettingsFragment())
+                (requireActivity() as HomeActivity).addFragment(InfoFragment())
             }
 
             if (isLoggedIn.value) {
@@ -684,7 +685,7 @@ class ProfileFragment2 : BaseViewBindingFragment<ProfileViewModel, FragmentProfi
                     modifier = Modifier
                         .padding(14.dp, 20.dp, 10.dp, 20.dp)
                         .size(20.dp),
-                    colorFilter = tintFilter(rewardsIconTint, iconModel.tintable)
+                    colorFilter = tintFilter(rewardsIconTint, iconModel.tint)
                 )
             } else {
                 val request = ImageRequest.Builder(LocalContext.current)
@@ -697,7 +698,7 @@ class ProfileFragment2 : BaseViewBindingFragment<ProfileViewModel, FragmentProfi
                     Modifier
                         .padding(14.dp, 20.dp, 10.dp, 20.dp)
                         .size(20.dp),
-                    tintFilter(rewardsIconTint, iconModel.tintable)
+                    tintFilter(rewardsIconTint, iconModel.tint)
                 )
             }
 
@@ -707,7 +708,7 @@ class ProfileFragment2 : BaseViewBindingFragment<ProfileViewModel, FragmentProfi
             if (translate) {
                 LanguageUtils.translate(title) { translatedText -> text = translatedText }
             } else {
-                LanguageUtils.translateDynamic(title) { translatedText -> text = translatedText }
+                LanguageUtils.translate(title) { translatedText -> text = translatedText }
             }
 
             Text(
@@ -716,7 +717,7 @@ class ProfileFragment2 : BaseViewBindingFragment<ProfileViewModel, FragmentProfi
                 color = primaryTextColor,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = AppFonts.medium
+                fontFamily = AppFonts.labelFont
             )
 
             // Logout and delete account pass false, because they are actions rather than

@@ -24,6 +24,7 @@ class ProfileViewModel(
     val editProfileResult = MutableLiveData<Resource<UserProfileData>>()
     val countryResult = MutableLiveData<Resource<CountryData>>()
     val deleteUserResult = MutableLiveData<Resource<UserProfileData>>()
+    val logoutResponse = MutableLiveData<Resource<Boolean>>()
 
     fun changePassword(
         oldPassword: String,
@@ -33,6 +34,14 @@ class ProfileViewModel(
         viewModelScope.launch {
             changePasswordCoroutine(this@ProfileViewModel, oldPassword, token, data)
         }
+    }
+
+    /** Loads the store's countries from [url] onto [countryResult]. */
+    fun getCountryData(url: String) = viewModelScope.launch { CountryDataCoroutine(this@ProfileViewModel, url).execute() }
+
+    /** Signs the customer out: the session is the app's own (a bearer token), so nothing is sent. */
+    fun logout() {
+        logoutResponse.value = Resource.Success(true)
     }
 
     fun editProfile(

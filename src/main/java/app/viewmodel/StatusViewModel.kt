@@ -14,6 +14,8 @@ class StatusViewModel : ViewModel() {
     val loading = MutableLiveData<Boolean>()
     /** Observed by the login screen: false while it is shown over HomeActivity's screens. */
     val done = MutableLiveData<Boolean>()
+    /** The signed-in user's profile changed (edited, or signed out): the account menu reads it again. */
+    val changed = MutableLiveData<Boolean>()
     val failure get() = failedLiveData
 
     /**

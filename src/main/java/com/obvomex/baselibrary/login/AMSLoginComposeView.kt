@@ -19,7 +19,8 @@ import model.AppColor
 
 /**
  * The sign-in form: an e-mail field that is verified first, then a password field to sign in, or
- * to register when the screen says the address is new. Texts and colours come from [state];
+ * to register when the screen says the address is new; beside the password, a forgotten-password
+ * link. Texts and colours come from [state];
  * [refresh] shows them again after the screen changes the state or the flags.
  */
 class AMSLoginComposeView @JvmOverloads constructor(
@@ -39,14 +40,16 @@ class AMSLoginComposeView @JvmOverloads constructor(
     val errorText = TextView(context).apply { setTextColor(Color.RED) }
     val termsText = TextView(context)
     val guestButton = Button(context)
+    val forgotPasswordLink = TextView(context)
     private val form = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
 
     init {
-        listOf(emailField, passwordField, errorText, continueButton, termsText, guestButton).forEach { form.addView(it) }
+        listOf(emailField, passwordField, errorText, continueButton, forgotPasswordLink, termsText, guestButton).forEach { form.addView(it) }
         addView(form, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL))
         continueButton.setOnClickListener { submit() }
         termsText.setOnClickListener { listener?.openTermsConditions() }
         guestButton.setOnClickListener { listener?.openHome() }
+        forgotPasswordLink.setOnClickListener { listener?.onForgotPassword(emailField.text.toString().trim()) }
         refresh()
     }
 
@@ -61,6 +64,8 @@ class AMSLoginComposeView @JvmOverloads constructor(
         passwordField.hint = s.passwordHint
         passwordField.visibility = if (isUserVerified) View.VISIBLE else View.GONE
         continueButton.text = s.continueText
+        forgotPasswordLink.text = s.forgotPasswordText
+        forgotPasswordLink.visibility = if (isUserVerified && !showRegistration) View.VISIBLE else View.GONE
         termsText.text = s.byCreatingText + " " + s.termsText
         termsText.visibility = if (s.showTerms) View.VISIBLE else View.GONE
         guestButton.visibility = if (s.guestBrowsingAllowed) View.VISIBLE else View.GONE
