@@ -454,6 +454,13 @@ class LoginFragment : BaseFragment<LoginViewModel, LoginBinding, LoginRepository
     override fun onLoginDismissed() {
     }
 
+    /** The form's forgot-password link opens the reset screen with the e-mail typed so far. */
+    override fun onForgotPassword(email: String) {
+        val forgotPassword = ForgotPasswordFragment()
+        forgotPassword.arguments = Bundle().apply { putString("email", email) }
+        showFragment(forgotPassword)
+    }
+
     override fun onLogin(email: String, password: String) {
         view?.let { currentView ->
             activity?.let {

@@ -62,12 +62,9 @@ final class AccountApi {
 
     private void verifyUser(StubServer.Call c) throws IOException {
         JsonObject user = store.userByLogin(c.param("username"));
-        if (user == null) {
-            c.error(404, "invalid_username", "No account uses this email address.");
-            return;
-        }
+        // An unknown address answers with an empty user_login: the app then offers registration.
         JsonObject o = new JsonObject();
-        o.addProperty("user_login", str(user, "username"));
+        o.addProperty("user_login", user == null ? "" : str(user, "username"));
         c.ok(o);
     }
 
