@@ -5,7 +5,7 @@ package model;
  * values ([children]), whether it is picked and its depth in the filter tree (1 at the top). A Java
  * bean, because its callers use both the property form and setId/setName.
  */
-public class ContentItem {
+public class ContentItem implements java.io.Serializable {
     private String id;
     private String name;
     private String label;

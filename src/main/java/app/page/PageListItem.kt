@@ -9,4 +9,6 @@ class PageListItem {
     var title: String? = null
     var name: String? = null
     var parent: String? = null
+    /** A blog category's subcategories (PageListFragment2 opens them on a tap). */
+    var children: ArrayList<PageListItem>? = null
 }

@@ -10,7 +10,7 @@ class ApiDataListSaver(private val fragment: StickyPostFragment) : Function1<Arr
             ApiData.instance = ApiData()
         }
         val context = fragment.requireContext()
-        ApiData.saveList(context, state)
+        ApiData.saveBookmarks(context, state)
         return Unit
     }
 }

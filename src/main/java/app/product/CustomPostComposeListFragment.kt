@@ -33,7 +33,7 @@ import app.viewmodel.PostsListViewModel
  * CustomPostComposeListFragment - Fragment for custom post types
  * Displays a paged list of posts with a title bar
  */
-class CustomPostComposeListFragment : BaseFragment<PostsListViewModel, PostListBinding2>(),
+class CustomPostComposeListFragment : BaseFragment<PostsListViewModel, PostListBinding2, BaseRepository>(),
     TitleBarListener, PostListController, PostListListener {
 
     lateinit var adTopView: LinearLayout
@@ -60,7 +60,7 @@ class CustomPostComposeListFragment : BaseFragment<PostsListViewModel, PostListB
      * Looks up the title bar first, then the post list. missingId always holds the ID of the
      * lookup that failed, so the exception names that view.
      */
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): androidx.viewbinding.ViewBinding {
+    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): PostListBinding2 {
         val view = inflater.inflate(R.layout.fragment_custom_post_compose_list, container, false)
         var missingId = R.id.ams_post_title_bar
         val titleBar = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ams_post_title_bar) as AMSTitleBar?
@@ -77,9 +77,9 @@ class CustomPostComposeListFragment : BaseFragment<PostsListViewModel, PostListB
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun createPresenter(): BaseRepository {
+    override val navigator: BaseRepository get() {
         val repository = PostListRepository(
-            ServiceLocator.create(apiProvider) as ApiInterface,
+            ServiceLocator.create(disposables) as ApiInterface,
             database,
             networkManager
         )
@@ -150,7 +150,7 @@ class CustomPostComposeListFragment : BaseFragment<PostsListViewModel, PostListB
                 // stays.
                 if (args.containsKey("fromBottom")) {
                     if (args.getBoolean("fromBottom")) {
-                        if ((contextSafe2 as HomeActivity).isMenuEnabled()) {
+                        if ((contextSafe2 as HomeActivity).isMenuEnabled) {
                             binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.MENU)
                         } else {
                             binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.NONE)
@@ -311,7 +311,7 @@ class CustomPostComposeListFragment : BaseFragment<PostsListViewModel, PostListB
         // Not used in this fragment
     }
 
-    override fun onRetryLoad() {
+    fun onRetryLoad() {
         // Set before loadPosts so loadData receives true.
         forceRefresh = true
         loadPosts()
@@ -324,7 +324,7 @@ class CustomPostComposeListFragment : BaseFragment<PostsListViewModel, PostListB
 
         // Attachments always open in the web view, whatever enable_web_view_interface_bool says.
         if (openInApp || slug == "attachment") {
-            val fragment = WebViewFragment2()
+            val fragment = WebViewFragment()
             val bundle = Bundle()
             bundle.putString("url", itemId.url)
             fragment.arguments = bundle
@@ -347,7 +347,14 @@ class CustomPostComposeListFragment : BaseFragment<PostsListViewModel, PostListB
         }
     }
 
-    override fun onListEmpty() {
+    override fun loadMore() {
+    }
+
+    override fun onNoInternet() {
+        binding.postListView.showNoInternet()
+    }
+
+    fun onListEmpty() {
     }
 
     override fun updateItem(itemId: ItemId) {
@@ -427,19 +434,19 @@ class CustomPostComposeListFragment : BaseFragment<PostsListViewModel, PostListB
     override fun reloadAll() {
     }
 
-    override fun onPostsLoaded() {
+    fun onPostsLoaded() {
     }
 
     override fun refresh() {
     }
 
-    override fun refreshList() {
+    fun refreshList() {
         binding.postListView.refresh()
     }
 
     override fun updateItemState(
         id: String,
-        action: Function1<*, Unit>,
+        action: Function1<Boolean, Unit>,
         b: Boolean
     ) {
     }
@@ -453,15 +460,14 @@ class CustomPostComposeListFragment : BaseFragment<PostsListViewModel, PostListB
         loadPosts()
     }
 
-    override fun getApplicationSafe(): Application {
+    override val application: Application get() {
         // requireActivity throws if the fragment is not attached.
         val contextSafe10 = requireActivity()
         return contextSafe10.application
     }
 
-    override fun onLoginRequired() {
+    fun onLoginRequired() {
     }
 
-    override val viewModelClass: Class<PostsListViewModel>
-        get() = PostsListViewModel::class.java
+    override fun getViewModelClass(): Class<PostsListViewModel> = PostsListViewModel::class.java
 }

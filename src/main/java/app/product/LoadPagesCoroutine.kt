@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Coroutine that collects page data from the ViewModel
  * and delegates processing to [PagesCollector].
  */
-class LoadPagesCoroutine(private val owner: CustomPageListFragment) {
+class LoadPagesCoroutine(private val owner: PageListFragment3) {
 
     /**
      * Throws ClassCastException unless viewModel is a CustomPageViewModel; otherwise suspends
@@ -23,7 +23,7 @@ class LoadPagesCoroutine(private val owner: CustomPageListFragment) {
      * Receives each emitted page state; the value itself is not used,
      * only the binding's list view is accessed.
      */
-    private class PagesCollector(private val owner: CustomPageListFragment) : FlowCollector<Any?> {
+    private class PagesCollector(private val owner: PageListFragment3) : FlowCollector<Any?> {
 
         override suspend fun emit(value: Any?) {
             owner.binding.pageListView

@@ -31,7 +31,7 @@ class PageDetailObserver(private val fragment: PostDetailFragment) : Observer<An
 						// A value of 1 opens the link in WebViewFragment2, and any other value
 						// builds native items. If the setting is null, neither branch runs.
 						if (enableWebView.toInt() == 1) {
-							val fragment2 = WebViewFragment2()
+							val fragment2 = WebViewFragment()
 							val bundle = Bundle()
 							bundle.putString("url", model[0].link)
 							fragment2.arguments = bundle

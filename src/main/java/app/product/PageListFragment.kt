@@ -27,13 +27,12 @@ import app.page.PageListItem
 import app.repository.PageListRepository
 import app.state.ServiceLocator
 import app.viewmodel.PagesViewModel
-import app.style.AppColor
+import model.AppColor
 import com.obvomex.baselibrary.custompages.AMSPageListComposeView
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import app.listener.PageListActions
-import app.binding.ViewBinding
 import app.network.ApiInterface
-import app.paging.AdComposablesKt
+import androidx.paging.compose.collectAsLazyPagingItems
 import q6.AdLoader
 import kotlinx.coroutines.launch
 
@@ -41,11 +40,11 @@ import kotlinx.coroutines.launch
  * Lists pages from stored "more pages" data when open_more_pages is set, otherwise from the
  * network. pageItems keeps loaded items so a long-click can find their link and title by id.
  */
-class PageListFragment : BaseFragment(), PageListCallbacks, PageListActions {
+class PageListFragment : BaseFragment<PagesViewModel, PageListBinding, BaseRepository>(), PageListCallbacks, PageListActions {
     /**
      * Only ever appended to here; long-click takes the first item whose id matches.
      */
-    private val pageItems = arrayListOf<PagesDataItem>()
+    val pageItems = arrayListOf<PagesDataItem>()
     lateinit var defaultData: DefaultData
     private var searchValue: String = ""
     var openMorePages = false
@@ -55,7 +54,7 @@ class PageListFragment : BaseFragment(), PageListCallbacks, PageListActions {
 
     private val pageListStyle = app.page.ListingStyle()
 
-    override fun refreshPages() {
+    fun refreshPages() {
         binding.pageListView.reloadList()
     }
 
@@ -98,7 +97,7 @@ class PageListFragment : BaseFragment(), PageListCallbacks, PageListActions {
 
                 // for Jetpack Compose
                 binding.composeView.setContent {
-                    val filteredGridItems = AdComposablesKt.collectItems(viewModel.items)
+                    val filteredGridItems = viewModel.items.collectAsLazyPagingItems()
                     binding.pageListView.setPagedItems(filteredGridItems)
                 }
                 fetchPages()
@@ -131,7 +130,7 @@ class PageListFragment : BaseFragment(), PageListCallbacks, PageListActions {
             // !! throws if any part of the flag chain is null. Value 1 opens the page link in a
             // web view; anything else opens the detail screen by id.
             if (defaultData.theme?.app_settings?.cms_settings?.enable_web_view_interface_bool?.toInt()!! == 1) {
-                fragment2 = WebViewFragment2()
+                fragment2 = WebViewFragment()
                 bundle.putString("url", posts[0].link)
                 bundle.putString("pageId", postId)
                 bundle.putString("pageTitle", posts[0].title?.rendered)
@@ -146,14 +145,14 @@ class PageListFragment : BaseFragment(), PageListCallbacks, PageListActions {
         }
     }
 
-    override fun createPresenter(): BaseRepository {
+    override val navigator: BaseRepository get() {
         return PageListRepository(
             ServiceLocator.createApi(disposables) as ApiInterface,
             database, networkManager
         )
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): PageListBinding {
         val v: View = inflater.inflate(R.layout.fragment_page_list_compose, container, false)
         // Tracks which lookup failed, so the exception names the first absent view.
         var missingId = R.id.ams_page_list_view
@@ -237,7 +236,7 @@ class PageListFragment : BaseFragment(), PageListCallbacks, PageListActions {
             // !! throws when no arguments were passed. The outer catch logs it, the title stays
             // "Pages", and the listener below is still set.
             if (pageListPref!!.getBoolean("fromBottom")) {
-                if ((requireActivity() as HomeActivity).isMenuEnabled()) {
+                if ((requireActivity() as HomeActivity).isMenuEnabled) {
                     binding.pageListView.setLeftButton(AMSTitleBar.LeftButton.MENU)
                 } else {
                     binding.pageListView.setLeftButton(AMSTitleBar.LeftButton.NONE)
@@ -297,7 +296,7 @@ class PageListFragment : BaseFragment(), PageListCallbacks, PageListActions {
 
                 // for Jetpack Compose
                 binding.composeView.setContent {
-                    val filteredGridItems = AdComposablesKt.collectItems(viewModel.items)
+                    val filteredGridItems = viewModel.items.collectAsLazyPagingItems()
                     binding.pageListView.setPagedItems(filteredGridItems)
                 }
 
@@ -329,7 +328,7 @@ class PageListFragment : BaseFragment(), PageListCallbacks, PageListActions {
 
             //fetch pages
             lifecycleScope.launch {
-                app.product.AllPagesCollector(this@PageListFragment)
+                getAllPages()
             }
 
         }
@@ -349,15 +348,15 @@ class PageListFragment : BaseFragment(), PageListCallbacks, PageListActions {
 
     }
 
-    override fun onSearchCleared() {
+    fun onSearchCleared() {
 
     }
-    override fun releaseAds() {
+    fun releaseAds() {
         binding.pageListView.pagingItems?.refresh()
 
     }
 
-    override fun getApplication7(): Application {
+    override val application: Application get() {
         return requireActivity().application
     }
 

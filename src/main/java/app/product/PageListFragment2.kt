@@ -28,23 +28,23 @@ import q6.AdLoader
 import app.network.ApiInterface
 import app.network.Resource
 
-class PageListFragment2 : BaseFragment(), PageListCallbacks {
+class PageListFragment2 : BaseFragment<CategoryViewModel, SimplePageListBinding, BaseRepository>(), PageListCallbacks {
     private lateinit var defaultData: DefaultData
     private lateinit var adTopView: LinearLayout
     private lateinit var adBottomView: LinearLayout
     private var useCustomApi = false
     override fun getViewModelClass(): Class<CategoryViewModel> = CategoryViewModel::class.java
 
-    override fun createPresenter(): BaseRepository =
+    override val navigator: BaseRepository get() =
         CategoryRepository(
             ServiceLocator.createApi(disposables) as ApiInterface,
             database,
             networkManager
         )
 
-    override fun getApplicationInstance(): Application = requireActivity().application
+    override val application: Application get() = requireActivity().application
 
-    override fun createBinding(
+    override fun getViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): SimplePageListBinding {

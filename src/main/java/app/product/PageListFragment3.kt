@@ -17,7 +17,7 @@ import androidx.lifecycle.viewModelScope
 import app.network.ApiInterface
 import app.network.Resource
 import app.base.BaseFragment
-import app.colors.AppColor
+import model.AppColor
 import app.databinding.PageListBinding2
 import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
@@ -30,7 +30,7 @@ import app.listener.PageListActions
 import app.page.ListingStyle
 import app.page.PageListCallbacks
 import app.page.PageListItem
-import app.paging.collectPages
+import androidx.paging.compose.collectAsLazyPagingItems
 import app.repository.CustomPageRepository
 import app.state.ServiceLocator
 import q6.AdLoader
@@ -47,12 +47,12 @@ class PageListFragment3 :
     BaseFragment<CustomPageViewModel, PageListBinding2, CustomPageRepository>(),
     PageListCallbacks, PageListActions {
 
-    override fun requireApplication(): Application =
+    override val application: Application get() =
         requireActivity().application
 
-    override fun createPresenter(): CustomPageRepository =
+    override val navigator: CustomPageRepository get() =
         CustomPageRepository(
-            ServiceLocator.get(remoteDataSource) as ApiInterface,
+            ServiceLocator.create(disposables) as ApiInterface,
             database,
             networkManager
         )
@@ -71,7 +71,7 @@ class PageListFragment3 :
     var itemType: String = ""
     var slug: String = ""
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PageListBinding2 {
+    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): PageListBinding2 {
         // Each lookup runs only if the previous view was found, and id is moved ahead before each
         // one, so the exception below names the first missing view.
         val view = inflater.inflate(R.layout.fragment_custom_page_list, container, false)
@@ -95,7 +95,7 @@ class PageListFragment3 :
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun getPresenterClass(): Class<CustomPageViewModel> =
+    override fun getViewModelClass(): Class<CustomPageViewModel> =
         CustomPageViewModel::class.java
 
     override fun onTitleBarAction(action: AMSTitleBar.LeftButton) {
@@ -106,7 +106,7 @@ class PageListFragment3 :
         // Not implemented
     }
 
-    override fun onLoadingFinished() {
+    fun onLoadingFinished() {
         binding.pageListView.hideLoading()
         binding.pageListView.showNoInternet(false)
     }
@@ -115,7 +115,7 @@ class PageListFragment3 :
         // Not implemented
     }
 
-    override fun onNoPages() {
+    fun onNoPages() {
         binding.pageListView.showEmptyView()
     }
 
@@ -161,8 +161,8 @@ class PageListFragment3 :
 
         ApiData.apply { if (instance == null) instance = ApiData() }
         defaultData = ApiData.instance!!.loadDefaultData(requireContext())
-        adTopView = binding.pageListView.getTopAdView()
-        adBottomView = binding.pageListView.getBottomAdView()
+        adTopView = binding.pageListView.topAdView
+        adBottomView = binding.pageListView.bottomAdView
 
         // For List
         ApiData.apply { if (instance == null) instance = ApiData() }
@@ -242,13 +242,13 @@ class PageListFragment3 :
                     is Resource.Success -> {
                         val apiList = result.data
                         val sample = arrayListOf<PageListItem>()
-                        apiList.forEach { item ->
+                        apiList?.forEach { item ->
                             sample.add(PageListItem().apply {
                                 title = item.name
                                 // term_id wins over id when present, e.g. term_id 5 and id 90 give
                                 // "5".
                                 id = if (item.term_id == null) item.id.toString() else item.term_id.toString()
-                                parentId = item.parent.toString()
+                                parent = item.parent.toString()
                                 item.link
                             })
                         }
@@ -260,7 +260,7 @@ class PageListFragment3 :
                     }
 
                     is Resource.ApiError -> {
-                        if (result.error) {
+                        if (result.error != null) {
                             binding.pageListView.showEmptyView()
                         }
                     }
@@ -307,7 +307,7 @@ class PageListFragment3 :
             // The compose view collects the view model's paged state and passes each result to
             // pageListView.
             binding.composeView.setContent {
-                val pages = collectPages(viewModel.pageState)
+                val pages = viewModel.pageState.collectAsLazyPagingItems()
                 binding.pageListView.setPagedItems(pages)
             }
             if (AppUtils.isOnline(requireContext())) {
@@ -316,7 +316,7 @@ class PageListFragment3 :
                 viewModel.listener = this
                 viewModel.pageQuery = blogsUrl
                 lifecycleScope.launch {
-                    viewModel.loadPages()
+                    LoadPagesCoroutine(this@PageListFragment3).run()
                 }
             } else {
                 binding.progressBar.visibility = View.GONE

@@ -3,9 +3,9 @@ package app.product
 import app.obtanix.android.network.models.pagesData.PagesDataItem
 import java.util.Comparator
 
-class PageTitleComparator2<T> : Comparator<PagesDataItem> {
+class PageTitleComparator2 : Comparator<PagesDataItem> {
     override fun compare(o1: PagesDataItem, o2: PagesDataItem): Int {
         // Either title may be null and is passed on unchanged.
-        return a6.a_2.r(o1.title?.rendered, o2.title?.rendered)
+        return compareValues(o1.title?.rendered, o2.title?.rendered)
     }
 }

@@ -7,7 +7,7 @@ import app.obtanix.android.network.models.pagesData.PagesDataItem
 import app.page.PageListItem
 import app.network.Resource
 
-class PagesObserver(private val fragment: PageListFragment) :
+class PagesObserver(private val fragment: PageListFragment3) :
     Observer<Resource<*>?> {
     override fun onChanged(value: Resource<*>?) {
         // A null value is ignored and leaves the progress bar as it is.
@@ -34,7 +34,7 @@ class PagesObserver(private val fragment: PageListFragment) :
                     }
                     is Resource.ApiError -> {
                         // Refreshing is only ever turned on here, never cleared.
-                        if (it.refreshing) {
+                        if (it.retry) {
                             pageListView.isRefreshing = true
                         }
                     }

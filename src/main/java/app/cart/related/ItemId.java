@@ -12,7 +12,7 @@ import model.ContentItem;
  * image/featuredImage, author/authorName, firstSession/gridLayout, showCenterCrop/centerCropImages,
  * excerptVisible/showExcerpt, visible/hidden).
  */
-public class ItemId {
+public class ItemId implements java.io.Serializable {
     private String id;
     private String title;
     private String content;
@@ -39,6 +39,7 @@ public class ItemId {
     private boolean expanded;
     private List<ContentItem> tags = new ArrayList<>();
     private List<ContentItem> categories = new ArrayList<>();
+    private String postType;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -61,6 +62,10 @@ public class ItemId {
     public String getFeaturedImage() { return image; }
     public void setFeaturedImage(String featuredImage) { this.image = featuredImage; }
     public String getLink() { return link; }
+    /** The link under the name the list screens use to open a post in the web view. */
+    public String getUrl() { return link; }
+    public String getPostType() { return postType; }
+    public void setPostType(String postType) { this.postType = postType; }
     public void setLink(String link) { this.link = link; }
     public String getAuthor() { return author; }
     public void setAuthor(String author) { this.author = author; }

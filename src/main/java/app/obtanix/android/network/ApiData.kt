@@ -40,7 +40,7 @@ import com.google.gson.reflect.TypeToken
 class ApiData {
     private var stringList: ArrayList<String>? = null
     var sessionCount = 1
-    private var categoryChildList: List<ButtonTextCallback>? = null
+    var categoryChildList: List<app.page.PageListItem>? = null
 
     companion object {
 
@@ -337,7 +337,7 @@ class ApiData {
             return data
         }
 
-        fun saveBookmarks(context: Context, arrayList: java.util.ArrayList<Any?>) {
+        fun saveBookmarks(context: Context, arrayList: java.util.ArrayList<*>) {
             val gson = Gson()
             val json = gson.toJson(arrayList)
             SharedPrefsHelper.putString(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "bookmark", json)
