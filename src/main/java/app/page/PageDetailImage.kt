@@ -1,87 +1,73 @@
 package app.page
 
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
 import app.language.ThemeColors
 import app.language.UiUtils
 import app.placeholder.PlaceholderScreens
+import coil.compose.AsyncImagePainter
+import coil.compose.rememberAsyncImagePainter
 import com.obvomex.baselibrary.custompages.AMSPageDetailView
 
 class PageDetailImage(
     val cornerRadius: Float,
-    val shape: k1.x0_2,
+    val shape: Shape,
     val detailView: AMSPageDetailView,
     val imageUrl: String,
     val fitContent: Boolean
-) : Function2<s0.j_2, Int, Unit> {
+) {
 
-    override fun invoke(composer: s0.j_2, changed: Int) {
-        if ((changed and 11) != 2 || !composer.v()) {
-            val placeHolderColor = d2.d_2.a(ThemeColors.getPlaceholderImage(), composer)
+    @Composable
+    operator fun invoke() {
+        run {
+            val placeHolderColor = painterResource(ThemeColors.getPlaceholderImage())
             // Loads imageUrl with the placeholder colour resolved above.
-            val asyncImagePainter = s6.p_2.b(
-                imageUrl, null,
-                placeHolderColor,
-                null, null,
-                null,
-                composer,
-                512, 506
+            val asyncImagePainter = rememberAsyncImagePainter(
+                imageUrl, placeholder = null, error = placeHolderColor
             )
             // Wrap order: detailView padding, placeholder background in shape, cornerRadius,
             // PageImageClick for imageUrl, then clip to shape.
             val clip = androidx.activity.ThemeHelper.layerWithShape(
-                androidx.compose.foundation.e_2.c(
-                    androidx.compose.foundation.layout.b_2.a(
-                        androidx.compose.foundation.c_2.b(
-                            androidx.compose.foundation.layout.f_2.g(
-                                androidx.compose.ui.e_2.a_2.b,
-                                detailView.paddingStart,
-                                detailView.paddingTop,
-                                detailView.paddingEnd,
-                                detailView.paddingBottom
-                            ), PlaceholderScreens.placeholderColor, shape
-                        ), cornerRadius
-                    ), PageImageClick(detailView, imageUrl)
-                ), shape
+                Modifier.padding(
+                                detailView.paddingStart.dp,
+                                detailView.paddingTop.dp,
+                                detailView.paddingEnd.dp,
+                                detailView.paddingBottom.dp
+                            ).background(PlaceholderScreens.placeholderColor, shape)
+                    .aspectRatio(cornerRadius).clickable(onClick = PageImageClick(detailView, imageUrl)), shape
             )
             // Only each branch's last expression becomes the modifier. For c_3 it is
             // applyRotation(clip); for every other state it is clip with backColor in shape.
-            val placeholderImage: androidx.compose.ui.e_2 = when (asyncImagePainter.j()) {
-                is s6.c_2.b_2.c_3 -> {
-                    androidx.compose.foundation.c_2.b(
-                        clip, PlaceholderScreens.placeholderColor,
-                        shape
-                    )
-                    UiUtils.applyRotation(clip)
+            val placeholderImage: Modifier = when (asyncImagePainter.state) {
+                is AsyncImagePainter.State.Loading -> {
+                    clip.background(PlaceholderScreens.placeholderColor, shape)
+                    with(UiUtils) { clip.applyRotation() }
                 }
 
-                is s6.c_2.b_2.d_2 -> {
-                    androidx.compose.foundation.layout.f_2.d(clip, 0.0f)
-                    androidx.compose.foundation.c_2.b(
-                        clip, detailView.backColor,
-                        shape
-                    )
+                is AsyncImagePainter.State.Success -> {
+                    clip.padding(0.dp)
+                    clip.background(detailView.backColor, shape)
                 }
 
                 else -> {
-                    androidx.compose.foundation.layout.f_2.d(clip, 0.0f)
-                    androidx.compose.foundation.c_2.b(
-                        clip,
-                        detailView.backColor,
-                        shape
-                    )
+                    clip.padding(0.dp)
+                    clip.background(detailView.backColor, shape)
                 }
             }
-            // fitContent true picks x1.f_2.a_2.a, false picks x1.f_2.a_2.b.
-            z.q0_2.a(
+            // fitContent true picks Crop, false picks Fit.
+            Image(
                 asyncImagePainter, "", placeholderImage,
-                null,
-                if (fitContent) x1.f_2.a_2.a else x1.f_2.a_2.b,
-                0.0f,
-                null,
-                composer,
-                48, 104
+                contentScale = if (fitContent) ContentScale.Crop else ContentScale.Fit
             )
-        } else {
-            composer.z()
         }
     }
 

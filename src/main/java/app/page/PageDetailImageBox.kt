@@ -1,80 +1,66 @@
 package app.page
 
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
 import app.language.ThemeColors
 import app.language.UiUtils
 import app.placeholder.PlaceholderScreens
+import coil.compose.AsyncImagePainter
+import coil.compose.rememberAsyncImagePainter
 import com.obvomex.baselibrary.custompages.AMSPageDetailView
 
 class PageDetailImageBox(
     val cornerRadius: Float,
-    val shape: k1.x0_2,
+    val shape: Shape,
     val detailView: AMSPageDetailView,
     val imageUrl: String,
     val fitContent: Boolean
-) : Function2<s0.j_2, Int, Unit> {
+) {
 
-    override fun invoke(composer: s0.j_2, changed: Int) {
-        // Skipped only when changed and 11 equals 2 and v() returns true.
-        if ((changed and 11) == 2 && composer.v()) {
-            composer.z()
-        } else {
-            val placeHolderColor = d2.d_2.a(ThemeColors.getPlaceholderImage(), composer)
-            val asyncImagePainter = s6.p_2.b(
-                imageUrl,
-                null,
-                placeHolderColor,
-                null,
-                null,
-                null,
-                composer,
-                512,
-                506
+    @Composable
+    operator fun invoke() {
+        run {
+            val placeHolderColor = painterResource(ThemeColors.getPlaceholderImage())
+            val asyncImagePainter = rememberAsyncImagePainter(
+                imageUrl, placeholder = null, error = placeHolderColor
             )
             // Unlike PageDetailImage, padding is a fixed 10 at the bottom only, and no click
             // handler is attached.
             val shape2 = androidx.activity.ThemeHelper.layerWithShape(
-                androidx.compose.foundation.layout.b_2.a(
-                    androidx.compose.foundation.c_2.b(
-                        androidx.compose.foundation.layout.f_2.g(
-                            androidx.compose.ui.e_2.a_2.b,
-                            0.0f, 0.0f, 0.0f, 10.0f
-                        ), PlaceholderScreens.placeholderColor, shape
-                    ), cornerRadius
-                ), shape
+                Modifier.padding(
+                            0.dp, 0.dp, 0.dp, 10.dp
+                        ).background(PlaceholderScreens.placeholderColor, shape).aspectRatio(cornerRadius), shape
             )
             // Only each branch's last expression becomes the modifier. For c_3 it is
             // applyRotation(shape2); for every other state it is shape2 with backColor in shape.
-            val placeholderImage: androidx.compose.ui.e_2 = when (asyncImagePainter.j()) {
-                is s6.c_2.b_2.c_3 -> {
-                    androidx.compose.foundation.c_2.b(
-                        shape2, PlaceholderScreens.placeholderColor,
-                        shape
-                    )
-                    UiUtils.applyRotation(shape2)
+            val placeholderImage: Modifier = when (asyncImagePainter.state) {
+                is AsyncImagePainter.State.Loading -> {
+                    shape2.background(PlaceholderScreens.placeholderColor, shape)
+                    with(UiUtils) { shape2.applyRotation() }
                 }
 
-                is s6.c_2.b_2.d_2 -> {
-                    androidx.compose.foundation.layout.f_2.d(shape2, 0.0f)
-                    androidx.compose.foundation.c_2.b(
-                        shape2, detailView.backColor,
-                        shape
-                    )
+                is AsyncImagePainter.State.Success -> {
+                    shape2.padding(0.dp)
+                    shape2.background(detailView.backColor, shape)
                 }
                 else -> {
-                    androidx.compose.foundation.layout.f_2.d(shape2, 0.0f)
-                    androidx.compose.foundation.c_2.b(
-                        shape2,
-                        detailView.backColor,
-                        shape
-                    )
+                    shape2.padding(0.dp)
+                    shape2.background(detailView.backColor, shape)
                 }
             }
-            // fitContent true picks x1.f_2.a_2.a, false picks x1.f_2.a_2.b.
-            z.q0_2.a(
+            // fitContent true picks Crop, false picks Fit.
+            Image(
                 asyncImagePainter, "", placeholderImage,
-                null, if (fitContent) x1.f_2.a_2.a else x1.f_2.a_2.b,
-                0.0f, null, composer, 48,
-                104
+                contentScale = if (fitContent) ContentScale.Crop else ContentScale.Fit
             )
         }
     }

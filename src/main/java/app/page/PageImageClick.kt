@@ -9,8 +9,8 @@ class PageImageClick(
     override fun invoke() {
         // Does nothing without a listener; logs only after onImageClick returns.
         if (detailView.listener != null) {
-            detailView.listener!!.onImageClick(imageUrl)
-            a6.a_2.w("Base Library", "Image clicked")
+            detailView.listener!!.onMediaClick(imageUrl)
+            logging.Logger2.w("Base Library", "Image clicked")
         }
     }
 

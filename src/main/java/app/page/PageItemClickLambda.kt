@@ -12,7 +12,7 @@ class PageItemClickLambda(
      * No-op while the listener is null; forwards the whole pageNames list with the index.
      */
     override fun invoke(index: Int, view: View) {
-        detailView.listener?.onItemClick(index, view, pageNames)
+        detailView.listener?.onImageClick(index, view, pageNames)
     }
 
 }

@@ -7,6 +7,6 @@ internal class SelectPageAction(private val pageDetailView: AMSPageDetailView, p
     Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         // Forwards a tap on the title block. Without a listener it does nothing.
-        pageDetailView.listener?.onPageItemClick(item)
+        pageDetailView.listener?.onItemClick(item)
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 
 class AppSelectionHandler(
     val coroutineScope: CoroutineScope,
-    val scaffoldState: m0.n0_2,
+    val scaffoldState: androidx.compose.material.BottomSheetScaffoldState,
     val showDetail: MutableState<Boolean>,
     val selectedName: MutableState<String>,
 ) : (Triple<Boolean, Boolean, String>) -> Unit {

@@ -6,10 +6,10 @@ import kotlinx.coroutines.CoroutineScope
  * Holds the scaffold state so the expand call can run later from a remembered coroutine block.
  */
 class ExpandSheetTask(
-    val scaffoldState: m0.n0_2,
+    val scaffoldState: androidx.compose.material.BottomSheetScaffoldState,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val bottomSheetState = scaffoldState.a
-        bottomSheetState.b()
+        val bottomSheetState = scaffoldState.bottomSheetState
+        bottomSheetState.expand()
     }
 }

@@ -11,6 +11,8 @@ class TeldaRioData {
     var showDistance = false
     var layout = 0
     var locations: ArrayList<TeldaRioRow>? = ArrayList()
+    /** With the locations shown, the stores sit in a bottom sheet over them. */
+    val useBottomSheet: Boolean get() = showDetails
 
     /** One store location: where it is, its names, its marker image and its marker colours. */
     class TeldaRioRow(

@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -26,6 +25,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -33,9 +36,13 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.text.HtmlCompat
 import app.page.FullscreenChromeClient
+import app.page.PageDetailContent
+import app.page.PageDetailImage
+import app.page.PageDetailImageBox
+import app.page.PageDetailTitle
+import app.page.PageDetailTitleContent
 import app.page.PageEventListener
 import app.page.PageItem
-import coil.compose.AsyncImage
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.baselibrary.titlebar.TitleBarListener
 import kotlin.jvm.internal.Ref
@@ -43,8 +50,9 @@ import kotlin.jvm.internal.Ref
 /**
  * The maker's page and post detail view: a title bar (reporting to the page listener when that is
  * also a [TitleBarListener]), and ad slots around a Compose column of [PageItem] blocks
- * (title, heading and text blocks as text, the post's HTML content in a WebView whose videos can go
- * full screen, images from their URL, tags, buttons and links), each
+ * (the title, heading, image and tag blocks drawn by app.page's PageDetailTitleContent,
+ * PageDetailTitle, PageDetailImage/PageDetailImageBox and PageDetailContent; text blocks, the
+ * post's HTML content in a WebView whose videos can go full screen, buttons and links), each
  * tap reaching the listener; a loading state, and a timeout state whose retry asks the listener
  * to load the content again.
  */
@@ -71,6 +79,9 @@ class AMSPageDetailView @JvmOverloads constructor(
     var contentPaddingTop by mutableStateOf(8.dp)
     var contentPaddingEnd by mutableStateOf(16.dp)
     var contentPaddingBottom by mutableStateOf(8.dp)
+    /** The background of the tags and title blocks, and the title style. */
+    var backColor = Color(0xFFEEEEEE)
+    var titleTextStyle = TextStyle(fontSize = 22.sp, fontWeight = FontWeight.Bold)
     var hasSectionMargins = false
     var sectionMarginLeft: Int
         get() = contentPaddingStart.value.toInt()
@@ -166,20 +177,14 @@ class AMSPageDetailView @JvmOverloads constructor(
             if (!link.isNullOrEmpty()) listener?.openWebPage(link) else listener?.onItemClick(item)
         }
         when (item.type) {
-            PageItem.ItemType.TITLE, PageItem.ItemType.POST_HEADING ->
-                Text(html(item.heading ?: item.text), tap.then(padding), fontSize = 22.sp, fontWeight = FontWeight.Bold)
+            PageItem.ItemType.TITLE, PageItem.ItemType.POST_HEADING -> PageDetailTitleContent(
+                this, SolidColor(backColor), item, item.heading ?: item.text,
+                Ref.LongRef().apply { element = Color.Black.value.toLong() })()
             PageItem.ItemType.HEADING ->
-                Text(html(item.heading ?: item.text), tap.then(padding), fontSize = 18.sp, fontWeight = FontWeight.Bold)
-            PageItem.ItemType.IMAGE, PageItem.ItemType.FEATURE_IMAGE ->
-                AsyncImage(model = item.imageUrl, contentDescription = item.caption,
-                    modifier = Modifier.clickable { item.imageUrl?.let { listener?.onMediaClick(it) } }.then(padding))
-            PageItem.ItemType.TAG_LIST -> Row(padding) {
-                item.tags.forEach { tag ->
-                    Text(tag.name.orEmpty(), Modifier
-                        .clickable { listener?.onCategoryClick(tag.id, tag.name, false) }
-                        .padding(end = 8.dp))
-                }
-            }
+                PageDetailTitle(this, html(item.heading ?: item.text), Alignment.Start, 5)()
+            PageItem.ItemType.IMAGE -> PageDetailImage(16f / 9f, RoundedCornerShape(8.dp), this, item.imageUrl.orEmpty(), false)()
+            PageItem.ItemType.FEATURE_IMAGE -> PageDetailImageBox(16f / 9f, RoundedCornerShape(8.dp), this, item.imageUrl.orEmpty(), false)()
+            PageItem.ItemType.TAG_LIST -> PageDetailContent(this, item.tags)()
             PageItem.ItemType.WEBVIEW -> AndroidView(
                 factory = { ctx ->
                     WebView(ctx).apply {

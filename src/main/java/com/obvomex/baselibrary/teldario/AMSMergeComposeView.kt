@@ -32,6 +32,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import app.model.AppItem
+import app.teldario.compose.TeldaRioContentLambda
 import app.teldario.compose.TeldaRioData
 import app.teldario.compose.TeldaRioListener
 import coil.compose.AsyncImage
@@ -39,8 +40,11 @@ import coil.compose.AsyncImage
 /**
  * The maker's store picker of a multi-store app: a search field over the stores, as a list or a
  * grid as the parent store's settings say, each with the icon or flag, names and address it is
- * set to show, the store in use marked; below them the store locations when they are to be shown.
- * A tap on a store reaches the listener's onItemClick, a submitted search its onTextSubmitted.
+ * set to show, the store in use marked. It draws through app.teldario.compose: under the heading
+ * ([TeldaRioContentLambda]) the stores alone, or, when the locations are shown, the stores in a
+ * bottom sheet over the locations ([TeldaRioGrid]), a picked location showing its store
+ * ([TeldaRioDetail]). A tap on a store reaches the listener's onItemClick, a submitted search its
+ * onTextSubmitted.
  */
 class AMSMergeComposeView @JvmOverloads constructor(
     context: Context,
@@ -57,10 +61,12 @@ class AMSMergeComposeView @JvmOverloads constructor(
         private set
     private var data by mutableStateOf(TeldaRioData())
     private var query by mutableStateOf("")
+    var headerBackgroundColor = Color.Transparent
+    var isSheetExpanded = true
 
     init {
         addView(composeView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        composeView.setContent { TeldaRioList() }
+        composeView.setContent { TeldaRioContentLambda(this, data)() }
     }
 
     fun setTeldaRioListener(listener: TeldaRioListener) {
@@ -79,9 +85,6 @@ class AMSMergeComposeView @JvmOverloads constructor(
     fun TeldaRioList() {
         val shown = mergeApps.orEmpty().filter { it.appName.orEmpty().contains(query, ignoreCase = true) }
         Column(Modifier.fillMaxSize()) {
-            if (data.title.isNotEmpty()) {
-                Text(data.title, Modifier.padding(16.dp), fontWeight = FontWeight.Bold)
-            }
             OutlinedTextField(
                 value = query,
                 onValueChange = {
@@ -94,26 +97,34 @@ class AMSMergeComposeView @JvmOverloads constructor(
                 keyboardActions = KeyboardActions(onSearch = { listener?.onTextSubmitted(query) }),
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)
             )
-            val locations = data.locations.orEmpty()
             if (data.layout == 1) {
                 LazyVerticalGrid(GridCells.Fixed(2), Modifier.weight(1f)) {
-                    items(shown) { TeldaRioGrid(it) }
+                    items(shown) { TeldaRioDetail(it) }
                 }
             } else {
                 LazyColumn(Modifier.weight(1f)) {
-                    items(shown) { TeldaRioGrid(it) }
+                    items(shown) { TeldaRioDetail(it) }
                 }
             }
-            if (data.showDetails && locations.isNotEmpty()) {
-                Text("Locations", Modifier.padding(16.dp, 8.dp), fontWeight = FontWeight.Bold)
-                locations.forEach { TeldaRioDetail(it) }
+        }
+    }
+
+    /** The store locations; a tap on one closes the sheet and shows its store. */
+    @Composable
+    fun TeldaRioGrid(config: TeldaRioData, selected: String, onSelect: (Triple<Boolean, Boolean, String>) -> Unit) {
+        LazyColumn(Modifier.fillMaxSize()) {
+            items(config.locations.orEmpty()) { location ->
+                val place = if (config.showDistance) " (${location.latitude}, ${location.longitude})" else ""
+                Text("${location.appName.orEmpty()}, ${location.countryName.orEmpty()}$place",
+                    Modifier.fillMaxWidth().clickable { onSelect(Triple(true, true, location.appName.orEmpty())) }.padding(16.dp, 4.dp),
+                    fontWeight = if (location.appName == selected) FontWeight.Bold else null)
             }
         }
     }
 
     /** One store: a tap picks it. */
     @Composable
-    fun TeldaRioGrid(store: AppItem) {
+    fun TeldaRioDetail(store: AppItem) {
         val border = if (store.isSelected) BorderStroke(2.dp, Color(0xFF2E7D32)) else BorderStroke(1.dp, Color.LightGray)
         Row(
             Modifier
@@ -132,12 +143,5 @@ class AMSMergeComposeView @JvmOverloads constructor(
                 if (store.showSiteUrl == 1) Text(store.storeUrl.orEmpty())
             }
         }
-    }
-
-    /** One store location, with its place when distances are shown. */
-    @Composable
-    fun TeldaRioDetail(location: TeldaRioData.TeldaRioRow) {
-        val place = if (data.showDistance) " (${location.latitude}, ${location.longitude})" else ""
-        Text("${location.appName.orEmpty()}, ${location.countryName.orEmpty()}$place", Modifier.padding(16.dp, 4.dp))
     }
 }
