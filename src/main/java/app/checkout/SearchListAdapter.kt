@@ -3,13 +3,14 @@ package app.checkout
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.obtanix.android.R
 import app.language.AppTheme
 import app.language.ThemeColors
-import k1.y_2
+import androidx.compose.ui.graphics.toArgb
 
 /**
  * Adapter for a simple search list showing text suggestions. - Displays a list of search
@@ -72,40 +73,40 @@ class SearchListAdapter(
         )
 
         //get text color according to AppTheme
-        val textColor = y_2.i(
+        val textColor = (
             when (ThemeColors.theme) {
                 // The theme is re-read on every bind, so a rebind picks up a theme change.
                 AppTheme.ThemeMode.DARK -> ThemeColors.white
                 else -> ThemeColors.grey26
             }
-        )
+        ).toArgb()
 
         searchText.setTextColor(textColor)
 
         //colorfilter to change ic_arrow_end color according to AppTheme
         endIcon.setColorFilter(
-            y_2.i(
+            (
                 when (ThemeColors.theme) {
                     // The end icon uses a dimmer palette than the text in both themes.
                     AppTheme.ThemeMode.DARK -> ThemeColors.grey128
                     else -> ThemeColors.grey176
                 }
-            )
+            ).toArgb()
         )
 
         // The left icon has its own palette, separate from the end icon's grey128/grey176.
         leftIcon.setColorFilter(
-            y_2.i(
+            (
                 when (ThemeColors.theme) {
                     AppTheme.ThemeMode.DARK -> ThemeColors.white
                     else -> ThemeColors.grey111
                 }
-            )
+            ).toArgb()
         )
     }
 
     // Inflate the layout for each search item and return a SearchViewHolder.
-    override fun e(parent: RecyclerView): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // attachToRoot is false because the RecyclerView adds the item view itself.
         val itemView = LayoutInflater.from(parent.context)
             .inflate(R.layout.menu_search_list, parent, false)

@@ -31,12 +31,13 @@ import app.viewmodel.PostsListViewModel
 
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.google.gson.Gson
+import androidx.compose.ui.graphics.toArgb
 
 /**
  * Shows the saved search history for posts, pages, products or custom posts
  * and opens the matching result list for a search term.
  */
-class SearchFragment : BaseFragment(), TitleBarListener {
+class SearchFragment : BaseFragment<PostsListViewModel, ListBinding, BaseRepository>(), TitleBarListener {
 	/**
 	 * Search histories per content type, newest term first. They stay null until loadSearchResults
 	 * fills them from shared preferences.
@@ -60,7 +61,7 @@ class SearchFragment : BaseFragment(), TitleBarListener {
 	private var baseUrl = ""
 	
 	
-	override fun onRetry() {
+	fun onRetry() {
 		loadSearchResults()
 	}
 	
@@ -221,7 +222,7 @@ class SearchFragment : BaseFragment(), TitleBarListener {
 		handler.postDelayed({ adapter.notifyItemRangeChanged(0, history.size) }, 2000)
 	}
 	
-	override fun onSwipeRefresh() {
+	fun onSwipeRefresh() {
 		loadSearchResults()
 	}
 	
@@ -236,13 +237,13 @@ class SearchFragment : BaseFragment(), TitleBarListener {
 	}
 	
 	
-	override fun getApp(): Application = requireActivity().application
+	override val application: Application get() = requireActivity().application
 	
 	/**
 	 * Both views are required. A missing one throws NullPointerException naming its resource ID,
 	 * with rv_search checked first.
 	 */
-	override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): androidx.viewbinding.ViewBinding {
+	override fun getViewBinding(inflater: LayoutInflater, parent: ViewGroup?): ListBinding {
 		val view = inflater.inflate(R.layout.fragment_search, parent, false)
 		val rvSearch = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.rv_search) as RecyclerView?
 		if (rvSearch != null) {
@@ -266,11 +267,11 @@ class SearchFragment : BaseFragment(), TitleBarListener {
 		}
 	}
 	
-	override fun createPresenter(): BaseRepository {
+	override val navigator: BaseRepository get() {
 		return PostListRepository(ServiceLocator.createApi(disposables) as ApiInterface, null, null)
 	}
 	
-	override fun getPresenterClass(): Class<PostsListViewModel> = PostsListViewModel::class.java
+	override fun getViewModelClass(): Class<PostsListViewModel> = PostsListViewModel::class.java
 	
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
@@ -315,13 +316,13 @@ class SearchFragment : BaseFragment(), TitleBarListener {
 		baseUrl = bundle?.getString("url", "") ?: ""
 		
 		(binding as ListBinding).frameContainer.setBackgroundColor(
-			k1.y_2.i(
+			(
 				if (ThemeColors.theme == AppTheme.ThemeMode.DARK) {
 					ThemeColors.grey30
 				} else {
-					ThemeColors.WHITE
+					ThemeColors.white
 				}
-			)
+			).toArgb()
 		)
 		
 		loadSearchResults()
@@ -369,7 +370,7 @@ class SearchFragment : BaseFragment(), TitleBarListener {
 	 * the recycler view with a new adapter. Tapping a row runs performSearch with that term.
 	 */
 	fun loadSearchResults() {
-		val rvSearch = (binding as ListBinding).rvSearch
+		val rvSearch = (binding as ListBinding).recyclerView
 		rvSearch.visibility = View.VISIBLE
 		
 		var obj: Gson
@@ -409,14 +410,14 @@ class SearchFragment : BaseFragment(), TitleBarListener {
 			if (postHistory == null)
 				postHistory = ArrayList()
 			
-			adapter = SearchListAdapter(postHistory!!, requireContext(), callback = {
+			adapter = SearchListAdapter(postHistory!!, requireContext(), onSearchSelected = {
 				Log.i("Base Library", "Inside on search click")
 				searchQuery = it
 				performSearch()
 			}, hint = hint)
 			
-			(binding as ListBinding).rvSearch.layoutManager = LinearLayoutManager(requireContext())
-			(binding as ListBinding).rvSearch.adapter = adapter
+			(binding as ListBinding).recyclerView.layoutManager = LinearLayoutManager(requireContext())
+			(binding as ListBinding).recyclerView.adapter = adapter
 		} else if (isPageSearch) {
 			if (ApiData.getInstance() == null) {
 				ApiData.setInstance(ApiData())
@@ -435,14 +436,14 @@ class SearchFragment : BaseFragment(), TitleBarListener {
 			
 			
 			pageHistory = dataList
-			adapter = SearchListAdapter(dataList, requireContext(), callback = {
+			adapter = SearchListAdapter(dataList, requireContext(), onSearchSelected = {
 				Log.i("Base Library", "Inside on search click")
 				searchQuery = it
 				performSearch()
 			}, hint = hint)
 			
-			(binding as ListBinding).rvSearch.layoutManager = LinearLayoutManager(requireContext())
-			(binding as ListBinding).rvSearch.adapter = adapter
+			(binding as ListBinding).recyclerView.layoutManager = LinearLayoutManager(requireContext())
+			(binding as ListBinding).recyclerView.adapter = adapter
 		} else if (isProductSearch) {
 			if (ApiData.getInstance() == null) {
 				ApiData.setInstance(ApiData())
@@ -466,14 +467,14 @@ class SearchFragment : BaseFragment(), TitleBarListener {
 			}
 			
 			
-			adapter = SearchListAdapter(productHistory!!, requireContext(), callback = {
+			adapter = SearchListAdapter(productHistory!!, requireContext(), onSearchSelected = {
 				Log.i("Base Library", "Inside on search click")
 				searchQuery = it
 				performSearch()
 			}, hint = hint)
 			
-			(binding as ListBinding).rvSearch.layoutManager = LinearLayoutManager(requireContext())
-			(binding as ListBinding).rvSearch.adapter = adapter
+			(binding as ListBinding).recyclerView.layoutManager = LinearLayoutManager(requireContext())
+			(binding as ListBinding).recyclerView.adapter = adapter
 		} else {
 			if (ApiData.getInstance() == null) {
 				ApiData.setInstance(ApiData())
@@ -496,14 +497,14 @@ class SearchFragment : BaseFragment(), TitleBarListener {
 				customHistory = ArrayList()
 			}
 			
-			adapter = SearchListAdapter(customHistory!!, requireContext(), callback = {
+			adapter = SearchListAdapter(customHistory!!, requireContext(), onSearchSelected = {
 				Log.i("Base Library", "Inside on search click")
 				searchQuery = it
 				performSearch()
 			}, hint = hint)
 			
-			(binding as ListBinding).rvSearch.layoutManager = LinearLayoutManager(requireContext())
-			(binding as ListBinding).rvSearch.adapter = adapter
+			(binding as ListBinding).recyclerView.layoutManager = LinearLayoutManager(requireContext())
+			(binding as ListBinding).recyclerView.adapter = adapter
 		}
 	}
 	

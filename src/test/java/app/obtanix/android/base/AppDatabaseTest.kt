@@ -23,6 +23,7 @@ import app.obtanix.android.network.models.customMenu.CustomMenuItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 class AppDatabaseTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
+    @Before
     @After
     fun closeDatabase() {
         AppDatabase.instance?.close()
