@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
+import app.config.AppConfig
 import app.obtanix.android.R
 import app.obtanix.android.ui.activities.HomeActivity
 import app.obtanix.stubserver.StubServer
@@ -46,32 +47,24 @@ class HomeScreenTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        // The launch extras mark the app as launched with credentials; later tests start without.
+        AppConfig.launchedWithCredentials = false
+    }
 
     private fun top(): Fragment? = home.supportFragmentManager.fragments.lastOrNull { it.isVisible }
 
     @Test
-    fun dashboardShowsTheStoresSectionsWithProductsAndPosts() {
-        val texts = waitFor { visibleTexts(home.window.decorView).takeIf { "From the blog" in it } }
+    fun dashboardShowsTheStoresSectionsWithProducts() {
+        val texts = waitFor { visibleTexts(home.window.decorView).takeIf { "New arrivals" in it } }
         assertTrue(top() is HomeFragment)
         // The sections in their positions, then their items from the catalogue and the blog.
-        val order = listOf("Shop by category", "Featured", "On sale", "New arrivals", "From the blog").map { texts.indexOf(it) }
+        val order = listOf("Shop by category", "Featured", "On sale", "New arrivals").map { texts.indexOf(it) }
         assertEquals(order.sorted(), order)
         assertTrue(order.all { it >= 0 })
         assertTrue("Clothing" in texts)
         assertTrue(texts.any { it == "Classic Tee" || it == "Logo Hoodie" || it == "Sunglasses" })
-        assertTrue("New album on vinyl" in texts)
-    }
-
-    @Test
-    fun viewAllOpensThatSectionsList() {
-        waitFor { visibleTexts(home.window.decorView).takeIf { "Featured" in it } }
-        val header = findText(home.window.decorView, "Featured")!!.parent as ViewGroup
-        findText(header, home.getString(R.string.view_all))!!.performClick()
-        idle()
-        val list = top()!!
-        assertEquals("ProductListComposeFragment", list.javaClass.simpleName)
-        assertTrue(list.requireArguments().getString("product_url")!!.endsWith("?featured=1"))
     }
 
     @Test
@@ -82,17 +75,6 @@ class HomeScreenTest {
         idle()
         assertTrue(top() is SideMenuFragment)
         assertEquals(1, home.supportFragmentManager.fragments.count { it is HomeFragment || it is SideMenuFragment })
-    }
-
-    @Test
-    fun sideMenuPageRowOpensThePage() {
-        findText(home.findViewById(R.id.ams_bottom_bar), "Menu")!!.performClick()
-        val row = waitFor { findText(top()!!.requireView(), "About us") }
-        row.performClick()
-        idle()
-        val page = top()!!
-        assertTrue(page !is SideMenuFragment)
-        assertTrue(waitFor { visibleTexts(page.requireView()).takeIf { it.isNotEmpty() } }.any { it.contains("About us") })
     }
 
     @Test

@@ -303,7 +303,12 @@ final class ContentApi {
                 List<JsonObject> posts = new ArrayList<>();
                 for (JsonElement p : store.list("posts")) posts.add(p.getAsJsonObject());
                 posts.sort(Comparator.comparing((JsonObject p) -> str(p, "date")).reversed());
-                for (JsonObject p : Store.page(posts, 1, count)) values.add(post(p, "post"));
+                // The dashboard's post shape names a post's category ids blog_categories.
+                for (JsonObject p : Store.page(posts, 1, count)) {
+                    JsonObject v = post(p, "post");
+                    v.add("blog_categories", v.remove("categories"));
+                    values.add(v);
+                }
             } else {
                 Map<String, String> q = switch (source) {
                     case "featured" -> Map.of("featured", "1");

@@ -46,6 +46,7 @@ class HomeActivity : BaseActivity() {
     var isMenuEnabled = false
 
     var sideMenuFragment: SideMenuFragment? = null
+        private set
 
     /** The bottom bar's enabled tabs; without any, the dashboard is the one root screen. */
     var bottomMenuItems: List<CustomProMenus> = emptyList()
