@@ -164,6 +164,7 @@ class AccountViewsTest {
         assertEquals(listOf(null, "cod"), chosen)
 
         val connectivity = compose.activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        app.config.AppConfig.launchedWithCredentials = false // a start test's launch extras set it for the whole JVM
         shadowOf(connectivity).setActiveNetworkInfo(null)
         shadowOf(connectivity).setDefaultNetworkActive(false)
         view.continueButton.performClick()
