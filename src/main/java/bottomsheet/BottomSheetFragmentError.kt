@@ -1,51 +1,32 @@
 package bottomsheet
 
-import android.os.Bundle
-import android.view.Gravity
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.Button
-import android.widget.LinearLayout
-import android.widget.TextView
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import app.listener.BottomSheetDismissListener
 import listeners.CloseAppListener
+import n7.AccountSheetDialog
 
 /**
- * A bottom sheet that tells the user of an error (MainActivity: a rooted device) with a title, a
- * message and one button; an OK button dismisses the sheet, otherwise the button goes to
- * [buttonClickListener].
+ * The error sheet that MainActivity shows on a rooted device: [AccountSheetDialog]'s "root" body
+ * with the texts of [sheetData]. Its button closes the sheet; unless it is an OK button, closing
+ * goes on to [buttonClickListener].
  */
-class BottomSheetFragmentError : BottomSheetDialogFragment() {
+class BottomSheetFragmentError : AccountSheetDialog() {
 
     var sheetData: ErrorSheetUIData = ErrorSheetUIData()
-    var buttonClickListener: CloseAppListener? = null
+        set(value) {
+            field = value
+            labels.title = value.title
+            labels.message = value.message
+            labels.positiveText = value.buttonText
+        }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val context = requireContext()
-        val pad = (24 * resources.displayMetrics.density).toInt()
-        val title = TextView(context).apply {
-            text = sheetData.title
-            textSize = 18f
-            gravity = Gravity.CENTER
-        }
-        val message = TextView(context).apply {
-            text = sheetData.message
-            gravity = Gravity.CENTER
-            setPadding(0, pad / 2, 0, pad / 2)
-        }
-        val button = Button(context).apply {
-            text = sheetData.buttonText
-            setOnClickListener {
-                if (sheetData.isOkButton) dismiss() else buttonClickListener?.onClick(this@BottomSheetFragmentError)
+    var buttonClickListener: CloseAppListener? = null
+        set(value) {
+            field = value
+            dismissListener = object : BottomSheetDismissListener {
+                override fun onConfirm() {}
+                override fun onDismissed() {
+                    if (!sheetData.isOkButton) value?.onClick(this@BottomSheetFragmentError)
+                }
             }
         }
-        return LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            setPadding(pad, pad, pad, pad)
-            addView(title)
-            addView(message)
-            addView(button)
-        }
-    }
 }

@@ -1,6 +1,6 @@
 package n7
 
-import a6.Logger2
+import logging.Logger2
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -42,12 +42,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.obtanix.android.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import k1.v0_2
+import androidx.compose.ui.graphics.Brush as v0_2
+import androidx.compose.ui.graphics.SolidColor
+import app.listener.BottomSheetDismissListener as DismissCallback
 import app.language.AppFonts
 import app.language.AppTheme
-import app.language.GradientBrushes
 import app.language.LanguageUtils
-import app.language.Strokewidth
+import app.language.IconLoader as Strokewidth
 import app.language.ThemeColors
 
 /**
@@ -55,10 +56,10 @@ import app.language.ThemeColors
  * string argument. A missing argument or an unknown value composes nothing, so the sheet opens
  * empty.
  */
-class AccountSheetDialog : BottomSheetDialogFragment() {
+open class AccountSheetDialog : BottomSheetDialogFragment() {
 
     /**
-     * onConfirmed is called only from the confirm buttons. onDismissed is called on every
+     * onConfirm is called only from the confirm buttons. onDismissed is called on every
      * dismissal, so a confirm tap produces both calls.
      */
     var dismissListener: DismissCallback? = null
@@ -74,38 +75,38 @@ class AccountSheetDialog : BottomSheetDialogFragment() {
      * sheet is open does not restyle it.
      */
     private val backgroundColor =
-        if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) ThemeColors.surfaceDark else ThemeColors.surfaceLight
+        if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.grey26 else ThemeColors.white
     private val titleColor =
-        if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) ThemeColors.surfaceLight else ThemeColors.titleLight
+        if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.white else ThemeColors.black
     private val bodyColor =
-        if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) ThemeColors.greyDark else ThemeColors.bodyLight
+        if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.grey176 else ThemeColors.grey82
     private val borderColor =
-        if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) ThemeColors.greyDark else ThemeColors.borderLight
+        if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.grey176 else ThemeColors.grey207
     private val buttonTextColor =
-        if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) ThemeColors.greyDark else ThemeColors.buttonTextLight
+        if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.grey176 else ThemeColors.grey31
     /**
      * Assigned in onCreateView before setContent. The composables read it, so it must be set
      * before the first composition.
      */
     private lateinit var btnBackgroundColor: v0_2
     /**
-     * Despite its name, this holds the shape from Strokewidth.buttonShape(). Buttons use it both
+     * Despite its name, this holds the shape from Strokewidth.getShape(). Buttons use it both
      * to clip and to paint their background or border.
      */
-    private val colorFilter = Strokewidth.buttonShape()
+    private val colorFilter = Strokewidth.getShape()
     /**
      * Text calls that pass an explicit color or fontSize override the values in this style.
      */
     private val headingStyle = TextStyle(
-        color = ThemeColors.textColor(),
+        color = ThemeColors.getDefaultTextColor(),
         fontSize = 20.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = AppFonts.primary
+        fontFamily = AppFonts.titleFont
     )
     private val bodyStyle = TextStyle(
-        color = ThemeColors.textColor(),
+        color = ThemeColors.getDefaultTextColor(),
         fontWeight = FontWeight.Medium,
-        fontFamily = AppFonts.primary
+        fontFamily = AppFonts.titleFont
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -121,7 +122,7 @@ class AccountSheetDialog : BottomSheetDialogFragment() {
             // window. That keeps remembered state tied to this view instance.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             // Kept ahead of setContent so the lateinit gradient exists when any sheet composes.
-            btnBackgroundColor = GradientBrushes.fromColors(ThemeColors.buttonColors(AppTheme.currentTheme()))
+            btnBackgroundColor = SolidColor(ThemeColors.parseColorToken(AppTheme.buttonColor?.colors?.firstOrNull()))
             setContent {
                 // "settings" maps to the notification layout, not to a sheet with a matching name.
                 when (arguments?.getString("bottom_sheet") ?: "") {
@@ -137,7 +138,7 @@ class AccountSheetDialog : BottomSheetDialogFragment() {
     }
 
     /**
-     * Single-button notice. Its button only dismisses and never calls onConfirmed, and its "Close"
+     * Single-button notice. Its button only dismisses and never calls onConfirm, and its "Close"
      * fallback is not passed through translation.
      */
     @Composable
@@ -172,7 +173,7 @@ class AccountSheetDialog : BottomSheetDialogFragment() {
                 color = titleColor,
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = AppFonts.secondary,
+                fontFamily = AppFonts.bodyFont,
                 style = textStyle
             )
 
@@ -189,7 +190,7 @@ class AccountSheetDialog : BottomSheetDialogFragment() {
                 color = bodyColor,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = AppFonts.secondary,
+                fontFamily = AppFonts.bodyFont,
                 style = textStyle
             )
 
@@ -199,10 +200,10 @@ class AccountSheetDialog : BottomSheetDialogFragment() {
             ) {
                 // A null theme or null colors list passes null here. Otherwise index 0 must exist.
                 val buttonStyle = TextStyle(
-                    color = ThemeColors.textColorFor(AppTheme.theme?.colors?.get(0)),
+                    color = ThemeColors.parseColorToken(AppTheme.buttonTextColor?.colors?.firstOrNull()),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Medium,
-                    fontFamily = AppFonts.primary
+                    fontFamily = AppFonts.titleFont
                 )
 
                 // Padding comes before clip and background, so the gap stays outside the shape.
@@ -260,7 +261,7 @@ class AccountSheetDialog : BottomSheetDialogFragment() {
                 color = titleColor,
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = AppFonts.secondary,
+                fontFamily = AppFonts.bodyFont,
                 style = textStyle
             )
 
@@ -277,7 +278,7 @@ class AccountSheetDialog : BottomSheetDialogFragment() {
                 color = bodyColor,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = AppFonts.secondary,
+                fontFamily = AppFonts.bodyFont,
                 style = textStyle
             )
 
@@ -307,16 +308,16 @@ class AccountSheetDialog : BottomSheetDialogFragment() {
                         color = buttonTextColor,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Medium,
-                        fontFamily = AppFonts.secondary,
+                        fontFamily = AppFonts.bodyFont,
                         textAlign = TextAlign.Center
                     )
                 }
 
                 val confirmStyle = TextStyle(
-                    color = ThemeColors.textColorFor(AppTheme.theme?.colors?.get(0)),
+                    color = ThemeColors.parseColorToken(AppTheme.buttonTextColor?.colors?.firstOrNull()),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Medium,
-                    fontFamily = AppFonts.primary
+                    fontFamily = AppFonts.titleFont
                 )
 
                 //Button 2
@@ -329,7 +330,7 @@ class AccountSheetDialog : BottomSheetDialogFragment() {
                         .clickable {
                             // Called before dismiss(), so the listener sees onConfirmed before
                             // onDismissed.
-                            dismissListener?.onConfirmed()
+                            dismissListener?.onConfirm()
                             dismiss()
                         }
                 ) {
@@ -377,7 +378,7 @@ class AccountSheetDialog : BottomSheetDialogFragment() {
                 color = titleColor,
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = AppFonts.secondary
+                fontFamily = AppFonts.bodyFont
             )
 
             var descText by remember {
@@ -393,7 +394,7 @@ class AccountSheetDialog : BottomSheetDialogFragment() {
                 color = bodyColor,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = AppFonts.secondary
+                fontFamily = AppFonts.bodyFont
             )
 
             Row(
@@ -422,7 +423,7 @@ class AccountSheetDialog : BottomSheetDialogFragment() {
                         color = buttonTextColor,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Medium,
-                        fontFamily = AppFonts.secondary,
+                        fontFamily = AppFonts.bodyFont,
                         textAlign = TextAlign.Center
                     )
                 }
@@ -437,7 +438,7 @@ class AccountSheetDialog : BottomSheetDialogFragment() {
                         .clickable {
                             // Same order as the other sheets: confirm first, then dismiss, which
                             // leads to onDismissed.
-                            dismissListener?.onConfirmed()
+                            dismissListener?.onConfirm()
                             dismiss()
                         }
                 ) {
@@ -453,7 +454,7 @@ class AccountSheetDialog : BottomSheetDialogFragment() {
                         color = Color.White,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Medium,
-                        fontFamily = AppFonts.secondary,
+                        fontFamily = AppFonts.bodyFont,
                         textAlign = TextAlign.Center
                     )
                 }
@@ -486,7 +487,7 @@ class AccountSheetDialog : BottomSheetDialogFragment() {
                 color = titleColor,
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = AppFonts.secondary
+                fontFamily = AppFonts.bodyFont
             )
 
             var descText by remember {
@@ -502,7 +503,7 @@ class AccountSheetDialog : BottomSheetDialogFragment() {
                 color = bodyColor,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = AppFonts.secondary
+                fontFamily = AppFonts.bodyFont
             )
 
             Row(
@@ -531,16 +532,16 @@ class AccountSheetDialog : BottomSheetDialogFragment() {
                         color = buttonTextColor,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Medium,
-                        fontFamily = AppFonts.secondary,
+                        fontFamily = AppFonts.bodyFont,
                         textAlign = TextAlign.Center
                     )
                 }
 
                 val confirmStyle = TextStyle(
-                    color = ThemeColors.textColorFor(AppTheme.theme?.colors?.get(0)),
+                    color = ThemeColors.parseColorToken(AppTheme.buttonTextColor?.colors?.firstOrNull()),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Medium,
-                    fontFamily = AppFonts.primary
+                    fontFamily = AppFonts.titleFont
                 )
 
                 //Button 2
@@ -551,7 +552,7 @@ class AccountSheetDialog : BottomSheetDialogFragment() {
                         .clip(colorFilter)
                         .background(btnBackgroundColor, colorFilter)
                         .clickable {
-                            dismissListener?.onConfirmed()
+                            dismissListener?.onConfirm()
                             dismiss()
                         }
                 ) {
@@ -663,7 +664,7 @@ class AccountSheetDialog : BottomSheetDialogFragment() {
 
                 Spacer(modifier = Modifier.width(10.dp))
 
-                val enableColor = ThemeColors.textColorFor(AppTheme.theme?.colors?.get(0))
+                val enableColor = ThemeColors.parseColorToken(AppTheme.buttonTextColor?.colors?.firstOrNull())
                 var desText by remember { mutableStateOf("Enable") }
                 // Without a remember key, this label translates again on each recomposition, like
                 // the others.
@@ -675,7 +676,7 @@ class AccountSheetDialog : BottomSheetDialogFragment() {
                         .background(btnBackgroundColor, colorFilter)
                         .padding(vertical = 11.dp)
                         .clickable {
-                            dismissListener?.onConfirmed()
+                            dismissListener?.onConfirm()
                             dismiss()
                         },
                     color = enableColor,

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import app.config.AppConfig
 import app.obtanix.android.ui.activities.MainActivity
 import app.obtanix.stubserver.StubServer
 import com.google.gson.JsonObject
@@ -31,7 +32,10 @@ class ConsentFragmentTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        AppConfig.launchedWithCredentials = false
+    }
 
     @Test
     fun startShowsConsentWhenDefaultDataAsksAndAcceptingOpensHome() {

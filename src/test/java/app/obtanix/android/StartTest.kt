@@ -42,7 +42,11 @@ class StartTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        // The launch extras mark the app as started with credentials, which skips later network checks.
+        AppConfig.launchedWithCredentials = false
+    }
 
     @Test
     fun launcherRunsTheSplashChainIntoHome() {
@@ -98,7 +102,7 @@ class StartTest {
     }
 
     @Test
-    fun rootedDeviceGetsTheBlockSheetWhoseButtonClosesTheApp() {
+    fun rootedDeviceGetsTheBlockSheetWhoseClosingClosesTheApp() {
         AppConfig.launchedWithCredentials = false
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.topjohnwu.magisk"
@@ -108,7 +112,10 @@ class StartTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val sheet = splash.supportFragmentManager.fragments.single() as BottomSheetFragmentError
-        (sheet.requireView() as ViewGroup).getChildAt(2).performClick()
+        assertEquals("root", sheet.requireArguments().getString("bottom_sheet"))
+        // The sheet's one button dismisses it, as does leaving it; either way the app closes.
+        sheet.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(splash.isFinishing)
     }
 
