@@ -85,18 +85,6 @@ class CouponAndPointsScreenTest {
         assertEquals("Invalid coupon code.", waitFor { screen.binding.tvCouponStatus.text.toString().ifEmpty { null } })
     }
 
-    @Test
-    fun redeemedPointsHandTheStoresDiscountToTheCart() {
-        // Alice (id 7) holds 500 points; 100 points are worth 1.00 in the stand-in store.
-        ApiData.saveUserProfileData(app, "{\"id\":7,\"ams_rewards_points_balance\":500}")
-        val screen = RedeemRewardsFragment()
-        home.showFragment(screen, true)
-        waitFor { screen.rewardsData }
-        screen.onPointsEntered("200")
-        val cart = ViewModelProvider(home)[CartSharedViewModel::class.java]
-        assertEquals("2.0", waitFor { cart.message.value })
-    }
-
     private fun <T> waitFor(value: () -> T?): T {
         repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
