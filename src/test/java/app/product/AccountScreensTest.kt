@@ -45,13 +45,7 @@ class AccountScreensTest {
 
     @Before
     fun setUp() {
-        AppConfig.clientId = "ck_standin"
-        AppConfig.clientSecret = "cs_standin"
-        val splash = SplashViewModel(SplashRepository(ServiceLocator.getService(server.baseUrl())), app)
-        splash.fetchDefaultData(server.baseUrl() + "/api/default")
-        val data = (waitFor { splash.defaultDataLiveData.value } as Resource.Success).data
-        ApiData.instance = ApiData()
-        ApiData.instance!!.saveDefaultData(app, Gson().toJson(data))
+        saveStandInDefaultData(server, app)
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, FragmentActivity::class.java))
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
@@ -121,12 +115,4 @@ class AccountScreensTest {
     }
 
     /** Runs the main looper until [value] gives a result; the calls run on the IO dispatcher. */
-    private fun <T> waitFor(value: () -> T?): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no result")
-    }
 }

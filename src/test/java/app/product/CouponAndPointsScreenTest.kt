@@ -42,13 +42,7 @@ class CouponAndPointsScreenTest {
 
     @Before
     fun storeAndCart() {
-        AppConfig.clientId = "ck_standin"
-        AppConfig.clientSecret = "cs_standin"
-        val splash = SplashViewModel(SplashRepository(ServiceLocator.getService(server.baseUrl())), app)
-        splash.fetchDefaultData(server.baseUrl() + "/api/default")
-        val data = (waitFor { splash.defaultDataLiveData.value } as Resource.Success).data
-        ApiData.instance = ApiData()
-        ApiData.instance!!.saveDefaultData(app, Gson().toJson(data))
+        val data = saveStandInDefaultData(server, app)
         ThemeHelper.defaultData = data
         val json = URL("${server.baseUrl()}/wp-json/ams/v1/get-products/101").readText()
         val hoodie = Gson().fromJson(json, Value::class.java)
@@ -85,12 +79,4 @@ class CouponAndPointsScreenTest {
         assertEquals("Invalid coupon code.", waitFor { screen.binding.tvCouponStatus.text.toString().ifEmpty { null } })
     }
 
-    private fun <T> waitFor(value: () -> T?): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no result")
-    }
 }

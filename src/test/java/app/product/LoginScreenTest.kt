@@ -44,14 +44,7 @@ class LoginScreenTest {
     fun emailSignInVerifiesTheAddressThenSavesTheSessionAndOpensHome() {
         val screen = try { Class.forName("app.product.LoginFragment") } catch (e: ClassNotFoundException) { null }
         assumeTrue("the login screen is not in the build yet", screen != null)
-        AppConfig.clientId = "ck_standin"
-        AppConfig.clientSecret = "cs_standin"
-        // The default data the splash saves, whose endpoints point at the stand-in backend.
-        val splash = SplashViewModel(SplashRepository(ServiceLocator.getService(server.baseUrl())), app)
-        splash.fetchDefaultData(server.baseUrl() + "/api/default")
-        val data = (waitFor { splash.defaultDataLiveData.value } as Resource.Success).data
-        ApiData.instance = ApiData()
-        ApiData.instance!!.saveDefaultData(app, Gson().toJson(data))
+        saveStandInDefaultData(server, app)
 
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, FragmentActivity::class.java))
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -73,12 +66,4 @@ class LoginScreenTest {
     }
 
     /** Runs the main looper until [value] gives a result; the calls run on the IO dispatcher. */
-    private fun <T> waitFor(value: () -> T?): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no result")
-    }
 }
