@@ -7,14 +7,14 @@ class AnimationContentAction(val activity: AnimationActivity) : kotlin.Function0
     override fun invoke() {
         val supportFragmentManager = activity.supportFragmentManager
         // Clear fragment if exists
-        supportFragmentManager.B(R.id.container)?.let {
+        supportFragmentManager.findFragmentById(R.id.container)?.let {
             // A transaction is opened only when a fragment sits in the container.
-            androidx.fragment.app.a_2(supportFragmentManager).apply {
-                k(it)
-                f()
+            supportFragmentManager.beginTransaction().apply {
+                remove(it)
+                commit()
             }
         }
         // Show the preview content
-        if (activity.hasAnimationActivityContent) activity.cvMain.setContent(a1.a_2(1704464253, AnimationPreviewComposable(activity), true))
+        if (activity.contentEnabled) activity.cvMain.setContent { AnimationPreviewComposable(activity)() }
     }
 }

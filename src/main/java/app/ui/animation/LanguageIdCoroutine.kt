@@ -5,11 +5,11 @@ import com.google.mlkit.common.model.RemoteModelManager
 import com.google.mlkit.nl.translate.TranslateRemoteModel
 import app.obtanix.android.ui.activities.AnimationActivity
 import logging.Logger2 as Logger
-import s0.h1_2
+import androidx.compose.runtime.MutableState
 
 suspend fun AnimationActivity.loadLanguageModelsAndId(
-    visibleState: h1_2<Boolean>,
-    progressState: h1_2<Float>,
+    visibleState: MutableState<Boolean>,
+    progressState: MutableState<Float>,
 ) {
     Logger.w("ML Kit", "Language *********************- $selectedLanguageCode")
     // Captured first so that success restores this code even if it changed meanwhile.

@@ -7,7 +7,7 @@ class OnAnimationDone(val activity: AnimationActivity) : Function0<Unit> {
     override fun invoke() {
         // Set before branching, so it holds whether home opens or the activity finishes.
         activity.loaded = true
-        if (AppUtils.isNetworkAvailable(activity)) activity.openHome()
+        if (AppUtils.isNetworkAvailable(activity)) activity.navigateToHome()
         else activity.finish()
     }
 }

@@ -1,14 +1,14 @@
 package app.ui.animation
 
 import kotlinx.coroutines.delay
-import s0.h1_2
+import androidx.compose.runtime.MutableState
 
 suspend inline fun progressAnimation(
     repeatNum: Int,
     targetProgress: Float,
     delayMillis: Long,
-    visibleState: h1_2<Boolean>,
-    progressState: h1_2<Float>,
+    visibleState: MutableState<Boolean>,
+    progressState: MutableState<Float>,
 ) {
     for (i in 1..repeatNum) {
         // Even steps: repeatNum 4 and target 0.8 give 0.2, 0.4, 0.6, 0.8.

@@ -1,8 +1,8 @@
 package app.ui.animation
 
-import s0.f3
+import androidx.compose.runtime.State
 
-class ProgressReader(val progressState: f3<Float>) : Function0<Float> {
+class ProgressReader(val progressState: State<Float>) : Function0<Float> {
     /**
      * Reads the state on every call, so callers see the latest progress.
      */

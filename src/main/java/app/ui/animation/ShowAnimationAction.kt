@@ -7,6 +7,6 @@ class ShowAnimationAction(val activity: AnimationActivity) : Function0<Unit> {
      * Invoking this only opens home through the activity.
      */
     override fun invoke() {
-        activity.openHome()
+        activity.navigateToHome()
     }
 }

@@ -59,6 +59,7 @@ import app.language.LanguageUtils as Translator
 import dialogs.StatusDialog
 import app.product.DefaultErrorFragment as LogoutFragment
 import app.store.DashboardStore
+import app.ui.animation.AnimationContentAction
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import q6.AppUtils as NetworkUtils
@@ -71,9 +72,9 @@ class AnimationActivity :
         ViewModelFactory(HomeRepository(ServiceLocator.create(), AppDatabase.getInstance(this), NetworkMonitor(this)), application)
     }
 
-    private var loaded: Boolean = false
+    var loaded: Boolean = false
 
-    private var selectedLanguageCode: String = ""
+    var selectedLanguageCode: String = ""
 
     private var selectedLanguageName: String = ""
 
@@ -81,9 +82,9 @@ class AnimationActivity :
      * Cleared when no language name is passed. It then stops every later setContent here from
      * replacing the loading spinner before the delayed jump home.
      */
-    private var contentEnabled: Boolean = true
+    var contentEnabled: Boolean = true
 
-    private lateinit var cvMain: ComposeView
+    lateinit var cvMain: ComposeView
 
     private var titleText: String? = null
 
@@ -366,7 +367,7 @@ class AnimationActivity :
     }
 
     @Composable
-    private fun renderDownloadStatus(showAnimation: Boolean = false) {
+    fun renderDownloadStatus(showAnimation: Boolean = false) {
         val progress = remember { mutableStateOf(0f) }
         val totalSteps = 100
         val targetProgress = 0.9f
@@ -503,7 +504,7 @@ class AnimationActivity :
     /**
      * Reached from both close buttons and from the finished progress timer.
      */
-    private fun navigateToHome() {
+    fun navigateToHome() {
         val intent = Intent(this@AnimationActivity, HomeActivity::class.java)
 
         intent.flags = 805339136
@@ -533,8 +534,7 @@ class AnimationActivity :
 
         if (statusDialog != null) {
             this@AnimationActivity.runOnUiThread {
-
-
+                AnimationContentAction(this@AnimationActivity)()
             }
         }
 
