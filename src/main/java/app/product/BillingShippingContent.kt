@@ -9,7 +9,7 @@ import app.language.AppFonts
 import app.common.AppShapes
 import app.common.ButtonColors
 import app.common.GradientBrush
-import app.common.Translator
+import app.language.LanguageUtils as Translator
 import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.countries.CountryDataItem

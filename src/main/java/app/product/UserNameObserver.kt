@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.userProfile.UserProfileData
-import app.translation.Translator
+import app.language.LanguageUtils as Translator
 
 class UserNameObserver(
     private val userProfileState: MutableState<UserProfileData?>,

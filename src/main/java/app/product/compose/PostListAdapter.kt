@@ -69,7 +69,7 @@ import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
 import app.language.ThemeColors
 import common.ThemeConfig
-import common.Translator
+import app.language.LanguageUtils as Translator
 import common.shimmer
 import custompost.PostListListener
 import custompost.PostListValue
