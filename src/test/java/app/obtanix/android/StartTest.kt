@@ -102,6 +102,20 @@ class StartTest {
     }
 
     @Test
+    fun productPushOpensThatProductsDetail() {
+        val payload = mapOf("item_title" to "Logo Hoodie", "item_id" to "101", "slug" to "logo-hoodie", "item_type" to "product",
+            "web_view_url" to "", "post_type" to "", "rest_base" to "")
+        val splash = launch(credentials(server.baseUrl()).apply { payload.forEach { (key, value) -> putExtra(key, value) } })
+
+        val next = waitFor { shadowOf(splash).nextStartedActivity }
+        val home = Robolectric.buildActivity(activityClass(next.component!!.className)!!, next).setup().get() as FragmentActivity
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = home.supportFragmentManager.fragments.last()
+        assertEquals("ProductDetailFragment", opened.javaClass.simpleName)
+        assertEquals(101L, opened.requireArguments().getLong("product_id"))
+    }
+
+    @Test
     fun rootedDeviceGetsTheBlockSheetWhoseClosingClosesTheApp() {
         AppConfig.launchedWithCredentials = false
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {

@@ -239,12 +239,18 @@ class HomeActivity : BaseActivity() {
     /** A screen found the network gone: the same as losing the connection. */
     fun onNoInternet() = onDisconnected()
 
-    /** Opened from a push (MainActivity's extras): the page the payload names opens over the first screen. */
+    /** Opened from a push (MainActivity's extras): the product or page the payload names opens over the first screen. */
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         if (!q6.AppUtils.isFromNotification) return
         q6.AppUtils.isFromNotification = false
-        val url = q6.AppUtils.notificationHandler.web_view_url.takeUnless { it.isEmpty() || it == "null" } ?: return
+        val push = q6.AppUtils.notificationHandler
+        if (push.item_type.equals("product", true)) {
+            val productId = push.item_id.toLongOrNull() ?: return
+            showFragment(app.product.ProductDetailFragment().apply { arguments = Bundle().apply { putLong("product_id", productId) } }, true)
+            return
+        }
+        val url = push.web_view_url.takeUnless { it.isEmpty() || it == "null" } ?: return
         showFragment(app.product.WebViewFragment().apply { arguments = Bundle().apply { putString("url", url) } }, true)
     }
 }
