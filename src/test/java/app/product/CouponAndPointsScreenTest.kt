@@ -30,9 +30,8 @@ import org.robolectric.Shadows.shadowOf
 import java.net.URL
 
 /**
- * The cart's coupon and points screens in HomeActivity against the stand-in store: a valid coupon
- * hands its discount to the cart, an unknown one shows the app's error, and redeemed points hand
- * the store's effective discount to the cart. Waits here until the start chain is in this branch.
+ * The cart's coupon screen in HomeActivity against the stand-in store: a valid coupon hands its
+ * discount to the cart, an unknown one shows the app's error.
  */
 @RunWith(RobolectricTestRunner::class)
 class CouponAndPointsScreenTest {

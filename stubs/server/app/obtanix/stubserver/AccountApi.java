@@ -157,7 +157,7 @@ final class AccountApi {
         c.ok(profileOf(user));
     }
 
-    /** The WooCommerce customer shape (the app's UserProfileData); the password stays inside. */
+    /** The WooCommerce customer shape (the app's UserProfileData, whose points balance key is hyphenated); the password stays inside. */
     JsonObject profileOf(JsonObject user) {
         JsonObject o = user.deepCopy();
         o.remove("password");
@@ -166,7 +166,7 @@ final class AccountApi {
         o.addProperty("role", "customer");
         o.addProperty("avatar_url", "$base/files/avatar/" + num(user, "id") + ".png");
         o.addProperty("is_paying_customer", CheckoutApi.ordersOf(store, num(user, "id")).stream().anyMatch(CheckoutApi::isPaid));
-        o.addProperty("ams_rewards_points_balance", num(user, "points"));
+        o.addProperty("ams-rewards-points-balance", num(user, "points"));
         o.add("ams_wishlist", Store.arr(user, "ams_wishlist"));
         o.add("ams_bookmarks", Store.arr(user, "ams_bookmarks"));
         o.add("meta_data", new JsonArray());

@@ -1,23 +1,15 @@
 package app.product
 
 import android.app.Application
-import android.os.Bundle
-import android.os.Looper
-import android.widget.Toast
 import androidx.activity.ThemeHelper
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
-import app.config.AppConfig
-import app.network.Resource
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.asyncDashboard.Value
 import app.obtanix.android.network.models.cart.CartProductItem
 import app.obtanix.android.ui.activities.HomeActivity
 import app.obtanix.stubserver.StubServer
-import app.repository.SplashRepository
-import app.state.ServiceLocator
 import app.viewmodel.CartSharedViewModel
-import app.viewmodel.SplashViewModel
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,14 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.net.URL
 
-/**
- * The cart's coupon and points screens in HomeActivity against the stand-in store: a valid coupon
- * hands its discount to the cart, an unknown one shows the app's error, and redeemed points hand
- * the store's effective discount to the cart. Waits here until the start chain is in this branch.
- */
+/** The cart's points screen in HomeActivity against the stand-in store: redeemed points hand the store's effective discount to the cart. */
 @RunWith(RobolectricTestRunner::class)
 class RedeemPointsScreenTest {
     private val server = StubServer.start(0)
@@ -42,14 +29,7 @@ class RedeemPointsScreenTest {
 
     @Before
     fun storeAndCart() {
-        AppConfig.clientId = "ck_standin"
-        AppConfig.clientSecret = "cs_standin"
-        val splash = SplashViewModel(SplashRepository(ServiceLocator.getService(server.baseUrl())), app)
-        splash.fetchDefaultData(server.baseUrl() + "/api/default")
-        val data = (waitFor { splash.defaultDataLiveData.value } as Resource.Success).data
-        ApiData.instance = ApiData()
-        ApiData.instance!!.saveDefaultData(app, Gson().toJson(data))
-        ThemeHelper.defaultData = data
+        ThemeHelper.defaultData = saveStandInDefaultData(server, app)
         val json = URL("${server.baseUrl()}/wp-json/ams/v1/get-products/101").readText()
         val hoodie = Gson().fromJson(json, Value::class.java)
         ApiData.addCartProduct(app, CartProductItem(id = 101, name = "Logo Hoodie", price = "45.00", quantity = "2",
@@ -63,21 +43,12 @@ class RedeemPointsScreenTest {
     @Test
     fun redeemedPointsHandTheStoresDiscountToTheCart() {
         // Alice (id 7) holds 500 points; 100 points are worth 1.00 in the stand-in store.
-        ApiData.saveUserProfileData(app, "{\"id\":7,\"ams_rewards_points_balance\":500}")
+        ApiData.saveUserProfileData(app, "{\"id\":7,\"ams-rewards-points-balance\":500}")
         val screen = RedeemRewardsFragment()
         home.showFragment(screen, true)
         waitFor { screen.rewardsData }
         screen.onPointsEntered("200")
         val cart = ViewModelProvider(home)[CartSharedViewModel::class.java]
         assertEquals("2.0", waitFor { cart.message.value })
-    }
-
-    private fun <T> waitFor(value: () -> T?): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no result")
     }
 }
