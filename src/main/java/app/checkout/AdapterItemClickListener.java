@@ -6,20 +6,21 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.obtanix.android.network.ApiData;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.dialog.AppItem;
+import app.model.AppItem;
 import app.dialog.AppItemAdapter;
 
 public final class AdapterItemClickListener implements View.OnClickListener {
     public final int kind;
-    public final RecyclerView.e_2 adapter;
+    public final RecyclerView.Adapter<?> adapter;
     public final int position;
 
     /**
      * The constructor takes the adapter, then the position, then the kind. This order differs from
      * the field order.
      */
-    public AdapterItemClickListener(RecyclerView.e_2 adapter, int position, int kind) {
+    public AdapterItemClickListener(RecyclerView.Adapter<?> adapter, int position, int kind) {
         this.kind = kind;
         this.adapter = adapter;
         this.position = position;
@@ -27,14 +28,14 @@ public final class AdapterItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RecyclerView.e_2 adapter = this.adapter;
+        RecyclerView.Adapter<?> adapter = this.adapter;
         int position = this.position;
         // Kind 0 deletes a saved search from SearchListAdapter. Any other kind selects an entry in
         // AppItemAdapter.
         switch (this.kind) {
             case 0:
                 SearchListAdapter searchAdapter = (SearchListAdapter) adapter;
-                kf.k_2.g(searchAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(searchAdapter, "this$0");
                 // The entry is removed before saving, so the stored list no longer contains it.
                 searchAdapter.items.remove(position);
                 String type = searchAdapter.hint;
@@ -49,41 +50,41 @@ public final class AdapterItemClickListener implements View.OnClickListener {
                             if (ApiData.instance == null) {
                                 ApiData.instance = new ApiData();
                             }
-                            kf.k_2.d(ApiData.instance);
-                            ApiData.savePostSearch(context, searchAdapter.items);
-                            searchAdapter.c();
+                            Intrinsics.checkNotNull(ApiData.instance);
+                            ApiData.Companion.savePostSearch(context, searchAdapter.items);
+                            searchAdapter.notifyDataSetChanged();
                             return;
                         }
                     } else if (type.equals("page")) {
                         if (ApiData.instance == null) {
                             ApiData.instance = new ApiData();
                         }
-                        kf.k_2.d(ApiData.instance);
-                        ApiData.savePageSearch(context, searchAdapter.items);
-                        searchAdapter.c();
+                        Intrinsics.checkNotNull(ApiData.instance);
+                        ApiData.Companion.savePageSearch(context, searchAdapter.items);
+                        searchAdapter.notifyDataSetChanged();
                         return;
                     }
                 } else if (type.equals("product")) {
                     if (ApiData.instance == null) {
                         ApiData.instance = new ApiData();
                     }
-                    kf.k_2.d(ApiData.instance);
-                    ApiData.saveProductSearch(context, searchAdapter.items);
-                    searchAdapter.c();
+                    Intrinsics.checkNotNull(ApiData.instance);
+                    ApiData.Companion.saveProductSearch(context, searchAdapter.items);
+                    searchAdapter.notifyDataSetChanged();
                     return;
                 }
                 // Any other hint, including an unmatched hash, is saved as a custom search.
                 if (ApiData.instance == null) {
                     ApiData.instance = new ApiData();
                 }
-                kf.k_2.d(ApiData.instance);
-                ApiData.saveCustomSearch(context, searchAdapter.items);
-                searchAdapter.c();
+                Intrinsics.checkNotNull(ApiData.instance);
+                ApiData.Companion.saveCustomSearch(context, searchAdapter.items);
+                searchAdapter.notifyDataSetChanged();
                 return;
             default:
                 AppItemAdapter itemAdapter = (AppItemAdapter) adapter;
-                kf.k_2.g(itemAdapter, "this$0");
-                AppItem dialogItem = (AppItem) itemAdapter.h(position);
+                Intrinsics.checkNotNullParameter(itemAdapter, "this$0");
+                AppItem dialogItem = (AppItem) itemAdapter.getItem(position);
                 // When no item is found at the position, the click is ignored.
                 if (dialogItem != null) {
                     itemAdapter.onItemSelected.invoke(dialogItem);

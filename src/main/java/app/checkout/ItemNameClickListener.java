@@ -2,6 +2,8 @@ package app.checkout;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ItemNameClickListener implements View.OnClickListener {
     public final SearchListAdapter owner;
     public final String item;
@@ -17,9 +19,9 @@ public final class ItemNameClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SearchListAdapter adapter = this.owner;
-        kf.k_2.g(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         String item = this.item;
-        kf.k_2.g(item, "$item");
+        Intrinsics.checkNotNullParameter(item, "$item");
         adapter.onSearchSelected.invoke(item);
     }
 }

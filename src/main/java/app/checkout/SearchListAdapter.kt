@@ -24,10 +24,10 @@ import androidx.compose.ui.graphics.toArgb
  * @param onSearchSelected callback receiving a selected string.
  */
 class SearchListAdapter(
-    var items: ArrayList<String>,
-    val context: Context,
-    val hint: String,
-    val onSearchSelected: (String) -> Unit
+    @JvmField var items: ArrayList<String>,
+    @JvmField val context: Context,
+    @JvmField val hint: String,
+    @JvmField val onSearchSelected: (String) -> Unit
 // RecyclerView adapter for a simple search list.
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     // ViewHolder for search TextView
@@ -69,7 +69,7 @@ class SearchListAdapter(
 
         // handle click of search icon of each search item
         endIcon.setOnClickListener(
-            ItemClickListener(this, position)
+            AdapterItemClickListener(this, position, 0)
         )
 
         //get text color according to AppTheme

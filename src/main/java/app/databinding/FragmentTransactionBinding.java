@@ -5,12 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.obtanix.android.R;
+import com.obvomex.baselibrary.button.AMSButtonComposeView;
 
 /** Binding of the transaction result screen. */
 public final class FragmentTransactionBinding implements ViewBinding {
@@ -20,9 +22,31 @@ public final class FragmentTransactionBinding implements ViewBinding {
   @NonNull
   public final TextView statusText;
 
-  public FragmentTransactionBinding(@NonNull FrameLayout rootView, @NonNull TextView statusText) {
+  @NonNull
+  public final ImageView ivTransactionStatus;
+
+  @NonNull
+  public final TextView tvTransactionLabel;
+
+  @NonNull
+  public final TextView tvMessage;
+
+  @NonNull
+  public final AMSButtonComposeView btnAction;
+
+  @NonNull
+  public final TextView tvHome;
+
+  public FragmentTransactionBinding(@NonNull FrameLayout rootView, @NonNull TextView statusText,
+      @NonNull ImageView ivTransactionStatus, @NonNull TextView tvTransactionLabel,
+      @NonNull TextView tvMessage, @NonNull AMSButtonComposeView btnAction, @NonNull TextView tvHome) {
     this.rootView = rootView;
     this.statusText = statusText;
+    this.ivTransactionStatus = ivTransactionStatus;
+    this.tvTransactionLabel = tvTransactionLabel;
+    this.tvMessage = tvMessage;
+    this.btnAction = btnAction;
+    this.tvHome = tvHome;
   }
 
   @Override
@@ -56,8 +80,34 @@ public final class FragmentTransactionBinding implements ViewBinding {
       if (statusText == null) {
         break missingId;
       }
+      id = R.id.iv_transaction_status;
+      ImageView ivTransactionStatus = ViewBindings.findChildViewById(rootView, id);
+      if (ivTransactionStatus == null) {
+        break missingId;
+      }
+      id = R.id.tv_transaction_label;
+      TextView tvTransactionLabel = ViewBindings.findChildViewById(rootView, id);
+      if (tvTransactionLabel == null) {
+        break missingId;
+      }
+      id = R.id.tv_message;
+      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
+      if (tvMessage == null) {
+        break missingId;
+      }
+      id = R.id.btn_action;
+      AMSButtonComposeView btnAction = ViewBindings.findChildViewById(rootView, id);
+      if (btnAction == null) {
+        break missingId;
+      }
+      id = R.id.tv_home;
+      TextView tvHome = ViewBindings.findChildViewById(rootView, id);
+      if (tvHome == null) {
+        break missingId;
+      }
 
-      return new FragmentTransactionBinding((FrameLayout) rootView, statusText);
+      return new FragmentTransactionBinding((FrameLayout) rootView, statusText, ivTransactionStatus,
+          tvTransactionLabel, tvMessage, btnAction, tvHome);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

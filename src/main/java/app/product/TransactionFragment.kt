@@ -26,12 +26,13 @@ import logging.Logger2
 import app.viewmodel.CartSharedViewModel
 import app.viewmodel.ProductDetailViewModel
 import app.viewmodel.SplashViewModel
+import app.obtanix.android.ui.activities.HomeActivity
 
 /**
  * Result screen shown after a payment attempt. The "is_success" argument picks success or failure
  * content, and "show_order" (default true) decides whether the orders button is shown.
  */
-class TransactionFragment : BaseFragment<SplashViewModel, FragmentTransactionBinding>() {
+class TransactionFragment : BaseFragment<SplashViewModel, FragmentTransactionBinding, BaseRepository>() {
 
     val paymentViewModel: CartSharedViewModel by activityViewModels()
     val orderViewModel: ProductDetailViewModel by activityViewModels()
@@ -41,7 +42,7 @@ class TransactionFragment : BaseFragment<SplashViewModel, FragmentTransactionBin
      * up in a new instance.
      */
     val backgroundColor =
-        ThemeColors.cardBackground
+        ThemeColors.getCardBackground()
     val textColor = ThemeColors.pickByTheme(
         ThemeColors.white, ThemeColors.grey26
     )
@@ -57,23 +58,23 @@ class TransactionFragment : BaseFragment<SplashViewModel, FragmentTransactionBin
         ThemeColors.grey161
     )
 
-    override fun requireApplication(): Application {
+    override val application: Application get() {
         return requireActivity().application
     }
 
-    override fun inflateBinding(
+    override fun getViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding {
+    ): FragmentTransactionBinding {
         return FragmentTransactionBinding.inflate(inflater, container, false)
     }
 
-    override fun createPresenter(): BaseRepository {
-        val api = ServiceLocator.provideCompositeDisposable(apiClient) as ApiInterface
+    override val navigator: BaseRepository get() {
+        val api = ServiceLocator.provideCompositeDisposable(disposables) as ApiInterface
         return SplashRepository(api)
     }
 
-    override fun getPresenterClass(): Class<SplashViewModel> {
+    override fun getViewModelClass(): Class<SplashViewModel> {
         return SplashViewModel::class.java
     }
     
@@ -191,11 +192,11 @@ class TransactionFragment : BaseFragment<SplashViewModel, FragmentTransactionBin
             // The cast assumes the host is DashboardActivity. Any other host, or a detached
             // fragment, throws on click.
             btnAction.setOnClickListener {
-                 (activity as DashboardActivity?)!!.runOnUiThread {
-                  (activity as DashboardActivity?)!!.loadFragment(
-                     OrdersFragment(), NO_FLAG, true
+                 (activity as HomeActivity?)!!.runOnUiThread {
+                  (activity as HomeActivity?)!!.showFragment(
+                     MyOrdersFragment(), true
                        )
-                    (activity as DashboardActivity?)!!.mViewBinding.bottomMenu.selectPosition(3, animate = true, isReselect = false, isMenuReselect = false)
+                    (activity as HomeActivity?)!!.mBinding.bottomBar.selectPosition(3)
                 }
             }
             val homeText = object { var o: String = "" }
@@ -205,9 +206,9 @@ class TransactionFragment : BaseFragment<SplashViewModel, FragmentTransactionBin
             }
             tvHome.setText(homeText.o)
             tvHome.setOnClickListener {
-                (activity as DashboardActivity?)!!.runOnUiThread {
-                    (activity as DashboardActivity?)!!.loadFragment(
-                        HomeFragment(), NO_FLAG, true
+                (activity as HomeActivity?)!!.runOnUiThread {
+                    (activity as HomeActivity?)!!.showFragment(
+                        HomeFragment(), true
                     )
                 }
             }

@@ -59,6 +59,10 @@ class ApiData {
             return instance!!
         }
 
+        fun setInstance(apiData: ApiData) {
+            instance = apiData
+        }
+
         fun isWebViewInterfaceEnabled(data: DefaultData): Boolean {
             // A null anywhere in the chain compares unequal to 1, so missing settings mean the
             // interface is off.
@@ -211,7 +215,7 @@ class ApiData {
             return gson.fromJson(json, DashboardData::class.java)
         }
 
-        fun savePageSearch(context: Context, arrayList: ArrayList<Value>) {
+        fun savePageSearch(context: Context, arrayList: ArrayList<String>) {
             val gson = Gson()
             val json = gson.toJson(arrayList)
             SharedPrefsHelper.putString(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "pageSearch", json)
@@ -521,19 +525,19 @@ class ApiData {
             SharedPrefsHelper.putString(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "checkout_fields_data", json)
         }
 
-        fun saveCustomSearch(context: Context, arrayList: ArrayList<Any?>) {
+        fun saveCustomSearch(context: Context, arrayList: ArrayList<String>) {
             val gson = Gson()
             val json = gson.toJson(arrayList)
             SharedPrefsHelper.putString(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "customSearch", json)
         }
 
-        fun saveProductSearch(context: Context, arrayList: ArrayList<Value>) {
+        fun saveProductSearch(context: Context, arrayList: ArrayList<String>) {
             val gson = Gson()
             val json = gson.toJson(arrayList)
             SharedPrefsHelper.putString(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "productSearch", json)
         }
 
-        fun savePostSearch(context: Context, arrayList: ArrayList<Value>) {
+        fun savePostSearch(context: Context, arrayList: ArrayList<String>) {
             val gson = Gson()
             val json = gson.toJson(arrayList)
             SharedPrefsHelper.putString(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "postSearch", json)
@@ -684,6 +688,9 @@ class ApiData {
 
     var defaultData: DefaultData? = null
 
+    /** The post search history as the search screen last read it from prefs postSearch. */
+    var tags: ArrayList<String>? = null
+
     /** The stored default data, read as [Companion.loadDefaultData] reads it. */
     fun loadDefaultData(context: Context): DefaultData = Companion.loadDefaultData(context)
     /** The cart and country stores as the cart screen reads them through the instance. */
@@ -695,6 +702,11 @@ class ApiData {
     fun loadAllCountries(context: Context) = Companion.loadAllCountries(context)
     fun saveBillingCountries(context: Context, data: List<Any?>) = Companion.saveBillingCountries(context, ArrayList(data))
     fun saveShippingCountries(context: Context, data: List<Any?>) = Companion.saveShippingCountries(context, ArrayList(data))
+    /** The search histories as the search screen saves them through the instance. */
+    fun savePostSearch(context: Context, data: ArrayList<String>) = Companion.savePostSearch(context, data)
+    fun savePageSearch(context: Context, data: ArrayList<String>) = Companion.savePageSearch(context, data)
+    fun saveProductSearch(context: Context, data: ArrayList<String>) = Companion.saveProductSearch(context, data)
+    fun saveCustomSearch(context: Context, data: ArrayList<String>) = Companion.saveCustomSearch(context, data)
     var pendingRefresh: Boolean = false
     /** Where a signed-in checkout ships, from the store's woocommerce_ship_to_destination. */
     @JvmField var shipToBillingAddress = false
