@@ -82,6 +82,7 @@ class HomeActivity : BaseActivity() {
         val fragment: Fragment = when (menuItem.item_type?.lowercase()) {
             "home", "dashboard" -> HomeFragment()
             "menu" -> SideMenuFragment()
+            "product_categories" -> app.product.ProductCategoryFragment()
             else -> return null
         }
         fragment.arguments = Bundle().apply {
