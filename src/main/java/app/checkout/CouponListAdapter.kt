@@ -52,8 +52,8 @@ class CouponListAdapter(
         viewHolder.removeIcon.setOnClickListener(CartQuantityClickListener(0, this, couponData))
 
         viewHolder.codeText.text = couponData.code
-        // With code 0, ClickHandler calls onCouponAction(couponData, false).
-        viewHolder.applyCouponLayout.setOnClickListener(ClickHandler(0, this, couponData))
+        // CouponClickListener calls onCouponAction(couponData, false).
+        viewHolder.applyCouponLayout.setOnClickListener(CouponClickListener(this, couponData))
 
         // The dark theme uses the dark card background, and every other theme uses the light one.
         val backgroundRes = if (androidx.activity.ThemeHelper.themeMode == AppTheme.ThemeMode.DARK) {

@@ -530,7 +530,7 @@ class ProfileFragment2 : BaseFragment<ProfileViewModel, FragmentProfileComposeBi
                     }
                     if (q6.AppUtils.loaded) {
                         ProfileItem(R.drawable.ic_wishlist_profile, ProfileIcons.wishlist, getString(R.string.wishlist)) {
-                            (requireActivity() as HomeActivity).addFragment(WishlistFragment())
+                            (requireActivity() as HomeActivity).addFragment(WishListFragment())
                         }
                     }
                     ProfileItem(R.drawable.ic_orders_profile_new, ProfileIcons.orders, getString(R.string.orders)) {
