@@ -5,12 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.obtanix.android.R;
+import com.obvomex.baselibrary.titlebar.AMSTitleBar;
 
 /** Binding of the address screen drawn in Compose. */
 public final class FragmentAddressComposeBinding implements ViewBinding {
@@ -20,9 +22,22 @@ public final class FragmentAddressComposeBinding implements ViewBinding {
   @NonNull
   public final ComposeView amsComposeView;
 
-  public FragmentAddressComposeBinding(@NonNull FrameLayout rootView, @NonNull ComposeView amsComposeView) {
+  @NonNull
+  public final AMSTitleBar amsTitleBar;
+
+  @NonNull
+  public final ImageView ivNoInternet;
+
+  @NonNull
+  public final FrameLayout mainLayout;
+
+  public FragmentAddressComposeBinding(@NonNull FrameLayout rootView, @NonNull ComposeView amsComposeView,
+      @NonNull AMSTitleBar amsTitleBar, @NonNull ImageView ivNoInternet, @NonNull FrameLayout mainLayout) {
     this.rootView = rootView;
     this.amsComposeView = amsComposeView;
+    this.amsTitleBar = amsTitleBar;
+    this.ivNoInternet = ivNoInternet;
+    this.mainLayout = mainLayout;
   }
 
   @Override
@@ -56,8 +71,19 @@ public final class FragmentAddressComposeBinding implements ViewBinding {
       if (amsComposeView == null) {
         break missingId;
       }
+      id = R.id.ams_title_bar;
+      AMSTitleBar amsTitleBar = ViewBindings.findChildViewById(rootView, id);
+      if (amsTitleBar == null) {
+        break missingId;
+      }
+      id = R.id.iv_no_internet;
+      ImageView ivNoInternet = ViewBindings.findChildViewById(rootView, id);
+      if (ivNoInternet == null) {
+        break missingId;
+      }
 
-      return new FragmentAddressComposeBinding((FrameLayout) rootView, amsComposeView);
+      return new FragmentAddressComposeBinding((FrameLayout) rootView, amsComposeView, amsTitleBar, ivNoInternet,
+          (FrameLayout) rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,4 +25,10 @@ object AppFonts {
      * The regular face's resource id.
      */
     val defaultFontResId = R.font.axiforma_regular
+
+    /** The family of the form fields' text. */
+    fun fieldFontFamily() = bodyFont
+
+    /** The family of labels and button texts. */
+    fun labelFontFamily() = labelFont
 }

@@ -78,6 +78,10 @@ object ThemeColors {
     fun getPlaceholderTextColor() = pickByTheme(grey128, grey111)
     /** The fill of the loading skeleton's blocks, against [getHighlightColor] around them. */
     fun placeholderColor(): Color = pickByTheme(grey65, grey235)
+    /** The card fill, disabled and default text colours as the screens read them by name. */
+    val cardBackground @JvmName("cardBackgroundColor") get() = getCardBackground()
+    val disabledColor @JvmName("disabledTextColor") get() = getDisabledColor()
+    val defaultTextColor @JvmName("defaultTextColorValue") get() = getDefaultTextColor()
     /**
      * Status backgrounds ignore the theme.
      */

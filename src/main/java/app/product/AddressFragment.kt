@@ -24,18 +24,18 @@ import app.state.ServiceLocator
 import com.obvomex.baselibrary.titlebar.TitleBarListener
 import app.network.ApiInterface as ApiService
 import app.network.Resource
-import app.repository.MyAppsApiRepository
+import app.repository.AddressRepository
 import app.language.AppTheme
 import app.language.ThemeColors
-import utils.NetworkUtils
+import q6.AppUtils as NetworkUtils
 import app.viewmodel.CheckoutAddressViewModel
-import app.viewmodel.UserProfileViewModel
+import app.viewmodel.AddressViewModel
 
 /**
  * Shows billing and shipping addresses, optionally as a cart checkout step with login, guest and
  * signup options. It also prepares the allowed billing and shipping country lists.
  */
-class AddressFragment : BaseFragment<FragmentAddressComposeBinding, UserProfileViewModel, MyAppsApiRepository>() {
+class AddressFragment : BaseFragment<AddressViewModel, FragmentAddressComposeBinding, AddressRepository>() {
 
     var fromCartScreen = false
     var hideBottomBar = false
@@ -44,7 +44,7 @@ class AddressFragment : BaseFragment<FragmentAddressComposeBinding, UserProfileV
     var signupFromCheckout = false
     var billingAddress: Billing? = null
     var shippingAddress: Shipping? = null
-    private lateinit var defaultData: DefaultData
+    lateinit var defaultData: DefaultData
     private var loginData: LoginData? = null
     private var settingsData: SettingsData? = null
 
@@ -54,12 +54,12 @@ class AddressFragment : BaseFragment<FragmentAddressComposeBinding, UserProfileV
      * Colours are picked once when the fragment is built, so a later theme change does not update
      * them.
      */
-    private val cardColor = if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.grey30 else ThemeColors.grey249
+    val cardColor = if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.grey30 else ThemeColors.grey249
     private val hintColor = if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.grey222 else ThemeColors.white
-    private val borderColor = if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.grey65 else ThemeColors.grey235
-    private val fieldColor = if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.white else ThemeColors.grey31
-    private val buttonColor = if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.grey128 else ThemeColors.grey161
-    private val dividerColor = if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.grey82 else ThemeColors.grey176
+    val borderColor = if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.grey65 else ThemeColors.grey235
+    val fieldColor = if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.white else ThemeColors.grey31
+    val buttonColor = if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.grey128 else ThemeColors.grey161
+    val dividerColor = if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.grey82 else ThemeColors.grey176
 
     /**
      * No-op when not logged in. defaultData must already be loaded, since onNetworkAvailable can
@@ -86,20 +86,23 @@ class AddressFragment : BaseFragment<FragmentAddressComposeBinding, UserProfileV
                 billing = billing,
                 shipping = shipping,
                 fragment = this
-            )
+            ).Content()
         }
     }
 
-    override fun getApplication(): Application = requireActivity().application
+    override val application: Application get() = requireActivity().application
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentAddressComposeBinding {
+    /** Opens the next checkout step or an address form over this screen. */
+    fun openFragment(fragment: androidx.fragment.app.Fragment) = showFragment(fragment)
+
+    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentAddressComposeBinding {
         return FragmentAddressComposeBinding.inflate(inflater, container, false)
     }
 
-    override fun getNavigator(): MyAppsApiRepository =
-        MyAppsApiRepository(ServiceLocator.create(compositeDisposable) as ApiService)
+    override val navigator: AddressRepository get() =
+        AddressRepository(ServiceLocator.create(disposables) as ApiService)
 
-    override fun getViewModelClass(): Class<UserProfileViewModel> = UserProfileViewModel::class.java
+    override fun getViewModelClass(): Class<AddressViewModel> = AddressViewModel::class.java
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -129,9 +132,9 @@ class AddressFragment : BaseFragment<FragmentAddressComposeBinding, UserProfileV
         // ================= Views =================
 
         binding.run {
-            mainLayout.setBackgroundColor(ThemeColors.backgroundColor().toArgb())
+            mainLayout.setBackgroundColor(ThemeColors.getBackgroundColor().toArgb())
 
-            ivNoInternet.setImageResource(ThemeColors.noInternetImage())
+            ivNoInternet.setImageResource(ThemeColors.getNoInternetImage())
 
             // Parse navigation arguments
             arguments?.let {
@@ -230,7 +233,7 @@ class AddressFragment : BaseFragment<FragmentAddressComposeBinding, UserProfileV
 
                 // True only for a logged-out user when signup from checkout is on and guest
                 // checkout is off.
-                checkoutViewModel.updatedFlag.i(
+                checkoutViewModel.updatedFlag.setValue(
                     !this@AddressFragment.requireContext()
                         .getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                         .getBoolean("isLoggedIn", false) && signupWithoutGuest
@@ -474,7 +477,7 @@ class AddressFragment : BaseFragment<FragmentAddressComposeBinding, UserProfileV
                 if (ApiData.instance == null) {
                     ApiData.instance = ApiData()
                 }
-                ApiData.saveShippingCountries(requireContext(), country_ship)
+                ApiData.saveShippingCountries(requireContext(), ArrayList<Any?>(country_ship))
 
             }
 
@@ -506,6 +509,7 @@ class AddressFragment : BaseFragment<FragmentAddressComposeBinding, UserProfileV
                     }
 
                     is Resource.ApiError -> {}
+                    null -> {}
                 }
             }
 

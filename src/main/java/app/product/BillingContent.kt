@@ -49,11 +49,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.toSize
 import app.language.AppFonts
-import app.common.AppShapes
+import app.language.IconLoader
 import app.language.AppTheme
-import app.common.BrushUtils
+import app.language.ThemeColors
 import app.language.LanguageUtils
-import app.common.ThemeConfig
+import androidx.compose.ui.graphics.SolidColor
 import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
 
@@ -80,7 +80,7 @@ internal class BillingContent(private val fragment: BillingDetailsFragment) {
                 .getBoolean("isLoggedIn", false)
             // The view model is fed before the remembered field states below are created, because
             // their initial values are read from it.
-            BillingDetailsFragment.getViewModel(fragment).setLoggedIn(isLoggedIn)
+            BillingDetailsFragment.getViewModel(fragment).setUseProfile(isLoggedIn)
 
             // Creates the shared ApiData instance on first use, so the non-null assertion on the
             // next call cannot fail here.
@@ -88,7 +88,7 @@ internal class BillingContent(private val fragment: BillingDetailsFragment) {
                 ApiData.instance = ApiData()
             }
             BillingDetailsFragment.getViewModel(fragment)
-                .setUserProfileData(ApiData.instance!!.loadUserProfileData(fragment.requireContext()))
+                .setProfileData(ApiData.instance!!.loadUserProfileData(fragment.requireContext()))
 
             // A null list from the fragment is turned into the same exception a read of an
             // uninitialized lateinit property would throw, so both cases fail the same way.
@@ -96,29 +96,29 @@ internal class BillingContent(private val fragment: BillingDetailsFragment) {
                 ?: throw UninitializedPropertyAccessException(
                     "lateinit property mainCountriesList has not been initialized"
                 )
-            BillingDetailsFragment.getViewModel(fragment).setCountriesList(mainCountriesList)
+            BillingDetailsFragment.getViewModel(fragment).setCountries(mainCountriesList)
 
             // Repeats the lazy creation so that this call also has an instance when reached.
             if (ApiData.instance == null) {
                 ApiData.instance = ApiData()
             }
             BillingDetailsFragment.getViewModel(fragment)
-                .setLocalBillingData(ApiData.instance!!.loadLocalBillingData(fragment.requireContext()))
+                .setBillingDetails(ApiData.loadLocalBillingData(fragment.requireContext()))
 
             // Each field state is seeded once from the view model and kept across recompositions.
             // Later changes in the view model do not reach these fields. The values sent on submit
             // are the ones held here.
-            val firstNameState = remember { mutableStateOf(BillingDetailsFragment.getViewModel(fragment).firstName) }
-            val lastName = remember { mutableStateOf(BillingDetailsFragment.getViewModel(fragment).lastName) }
-            val companyNameState = remember { mutableStateOf(BillingDetailsFragment.getViewModel(fragment).company) }
-            val emailValue = remember { mutableStateOf(BillingDetailsFragment.getViewModel(fragment).email) }
-            val phone1State = remember { mutableStateOf(BillingDetailsFragment.getViewModel(fragment).phone) }
-            val countryState = remember { mutableStateOf(BillingDetailsFragment.getViewModel(fragment).country) }
-            val address1State = remember { mutableStateOf(BillingDetailsFragment.getViewModel(fragment).address1) }
-            val address2State = remember { mutableStateOf(BillingDetailsFragment.getViewModel(fragment).address2) }
-            val cityState = remember { mutableStateOf(BillingDetailsFragment.getViewModel(fragment).city) }
-            val stateNameState = remember { mutableStateOf(BillingDetailsFragment.getViewModel(fragment).state) }
-            val postcodeState = remember { mutableStateOf(BillingDetailsFragment.getViewModel(fragment).postcode) }
+            val firstNameState = remember { mutableStateOf(BillingDetailsFragment.getViewModel(fragment).getBillingFirstName()) }
+            val lastName = remember { mutableStateOf(BillingDetailsFragment.getViewModel(fragment).getBillingLastName()) }
+            val companyNameState = remember { mutableStateOf(BillingDetailsFragment.getViewModel(fragment).getBillingCompany()) }
+            val emailValue = remember { mutableStateOf(BillingDetailsFragment.getViewModel(fragment).getBillingEmail()) }
+            val phone1State = remember { mutableStateOf(BillingDetailsFragment.getViewModel(fragment).getBillingPhone()) }
+            val countryState = remember { mutableStateOf(BillingDetailsFragment.getViewModel(fragment).getBillingCountryName()) }
+            val address1State = remember { mutableStateOf(BillingDetailsFragment.getViewModel(fragment).getBillingAddress1()) }
+            val address2State = remember { mutableStateOf(BillingDetailsFragment.getViewModel(fragment).getBillingAddress2()) }
+            val cityState = remember { mutableStateOf(BillingDetailsFragment.getViewModel(fragment).getBillingCity()) }
+            val stateNameState = remember { mutableStateOf(BillingDetailsFragment.getViewModel(fragment).getBillingStateName()) }
+            val postcodeState = remember { mutableStateOf(BillingDetailsFragment.getViewModel(fragment).getBillingPostcode()) }
             // Whether the country dropdown is open
             val isChecked = remember { mutableStateOf(false) }
 
@@ -761,13 +761,13 @@ internal class BillingContent(private val fragment: BillingDetailsFragment) {
                             if (isDefaultBilling.value) {
                                 // Dark theme uses its own checked drawable. The unchecked icon
                                 // comes from AppTheme for either theme.
-                                if (AppTheme.themeMode == ThemeConfig.Mode.DARK) {
+                                if (AppTheme.theme == AppTheme.ThemeMode.DARK) {
                                     R.drawable.ic_radio_checked_2_dark
                                 } else {
                                     R.drawable.ic_radio_checked_2
                                 }
                             } else {
-                                AppTheme.uncheckedRadioIcon()
+                                ThemeColors.getRadioUncheckedIcon()
                             }
                         ),
                         contentDescription = "",
@@ -783,12 +783,12 @@ internal class BillingContent(private val fragment: BillingDetailsFragment) {
                 }
             }
 
-            val currentThemeMode = AppTheme.themeMode
-            val colorList = androidx.activity.ThemeHelper.buttonTextColor().a()
+            val currentThemeMode = AppTheme.theme
+            val colorList = androidx.activity.ThemeHelper.buttonTextColor().colors
             // If colorList is null, null is passed to resolveColor. An empty non-null list throws
             // IndexOutOfBoundsException at get(0).
             val buttonTextStyle = TextStyle(
-                color = AppTheme.resolveColor(AppTheme.buttonTextColor, AppTheme.defaultTextColor, colorList?.get(0)),
+                color = ThemeColors.resolveColor(ThemeColors.white, ThemeColors.black, colorList?.get(0)?.let(ThemeColors::parseColorToken)),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = AppFonts.labelFontFamily()
@@ -809,12 +809,12 @@ internal class BillingContent(private val fragment: BillingDetailsFragment) {
 
             // The button fill is a gradient built from the theme's button colors. The shape is
             // passed to background, so the fill follows it.
-            val buttonBrush = BrushUtils.gradientBrush(ThemeConfig.buttonColors())
+            val buttonBrush = SolidColor(ThemeColors.parseColorToken(androidx.activity.ThemeHelper.buttonColor().colors?.firstOrNull()))
             Box(
                 modifier = Modifier
                     .padding(horizontal = 16.dp, vertical = 20.dp)
                     .fillMaxWidth()
-                    .background(buttonBrush, AppShapes.buttonShape())
+                    .background(buttonBrush, IconLoader.getShape())
                     .clickable {
                         BillingDetailsFragment.submitBillingDetails(
                             fragment,
@@ -831,7 +831,7 @@ internal class BillingContent(private val fragment: BillingDetailsFragment) {
                             address2State.value
                         )
                     }
-                    .clip(AppShapes.buttonShape())
+                    .clip(IconLoader.getShape())
             ) {
                 // The button label follows the same pattern as the field labels: the resource
                 // string first, then the translated text once the callback runs.

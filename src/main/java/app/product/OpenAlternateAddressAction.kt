@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 
 class OpenAlternateAddressAction(
     private val addressFragment: AddressFragment
-) : Lambda(0), Function0<Unit> {
+) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         // Sends the same four flags as the billing edit action, but opens ShippingDetailsFragment;
         // flag values are read on each invocation.

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 
 class OpenEditAddressAction(
     private val addressFragment: AddressFragment
-) : Lambda(0), Function0<Unit> {
+) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         // Flags are read from addressFragment each time this runs, and is_edit_address is always
         // true for the opened billing screen.

@@ -16,6 +16,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.compose.ui.graphics.toArgb
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import app.network.ApiInterface
@@ -31,7 +32,6 @@ import app.obtanix.android.network.models.shipping.Coupons
 import app.obtanix.android.network.models.userProfile.UserProfileData
 import app.base.BaseFragment
 import app.base.BaseRepository
-import colors.ColorUtils
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.baselibrary.webview.AMSWebView
 import com.google.gson.Gson
@@ -62,8 +62,8 @@ class OrderPaymentFragment : BaseFragment<PaymentsViewModel,PaymentsBinding, Bas
         const val DEFAULT_INDEX = 0
     }
 
-    private var paymentTimer: CountDownTimer? = null
-    private var pollTimer: CountDownTimer? = null
+    @JvmField var paymentTimer: CountDownTimer? = null
+    @JvmField var pollTimer: CountDownTimer? = null
     private var isLoggedIn: Boolean = false
     private var redirectStarted = false
 
@@ -71,7 +71,7 @@ class OrderPaymentFragment : BaseFragment<PaymentsViewModel,PaymentsBinding, Bas
     private val couponLines: ArrayList<Coupons> = ArrayList()
     private val cartViewModel: CartSharedViewModel by activityViewModels()
     private val lineItems = ArrayList<HashMap<String, Any?>>()
-    private val orderParams = HashMap<String, Any?>()
+    private val orderParams = HashMap<String, Any>()
     private val shippingAddress = HashMap<String, String>()
     private val billingAddress = HashMap<String, String>()
     private val orderViewModel: ProductDetailViewModel by activityViewModels()
@@ -81,7 +81,7 @@ class OrderPaymentFragment : BaseFragment<PaymentsViewModel,PaymentsBinding, Bas
 
     private val rewardLines: ArrayList<RewardLines> = ArrayList()
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PaymentsBinding {
+    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): PaymentsBinding {
         val view = inflater.inflate(R.layout.fragment_payments, container, false)
         var missingId = R.id.ams_title_bar
         val titleBar = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ams_title_bar) as AMSTitleBar?
@@ -105,14 +105,14 @@ class OrderPaymentFragment : BaseFragment<PaymentsViewModel,PaymentsBinding, Bas
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override val viewModelClass: Class<PaymentsViewModel>
-        get() = PaymentsViewModel::class.java
+    override fun getViewModelClass(): Class<PaymentsViewModel> =
+        PaymentsViewModel::class.java
 
-    override fun createPresenter(): BaseRepository {
-        return PaymentsRepository(ServiceLocator.create(remoteDataSource) as ApiInterface)
+    override val navigator: BaseRepository get() {
+        return PaymentsRepository(ServiceLocator.create(disposables) as ApiInterface)
     }
 
-    override fun getFragmentApplication(): Application {
+    override val application: Application get() {
         return requireActivity().application
     }
 
@@ -143,7 +143,8 @@ class OrderPaymentFragment : BaseFragment<PaymentsViewModel,PaymentsBinding, Bas
 
                 Handler(Looper.getMainLooper()).postDelayed(
 
-                    TaskRunnable2(DEFAULT_INDEX, this@OrderPaymentFragment, isComplete), 5000
+                    // Opens the transaction screen; is_success carries the outcome.
+                    { showFragment(TransactionFragment().apply { arguments = Bundle().apply { putBoolean("is_success", isComplete) } }) }, 5000
                 )
             }
 
@@ -189,12 +190,12 @@ class OrderPaymentFragment : BaseFragment<PaymentsViewModel,PaymentsBinding, Bas
         val positiveButton: Button = dialogView.findViewById(R.id.positive_button)
         val cancelButton: Button = dialogView.findViewById(R.id.negative_button)
 
-        dialogTitle.setTextColor(ColorUtils.toColorInt(ThemeColors.defaultTextColor))
-        dialogSubTitle.setTextColor(ColorUtils.toColorInt(ThemeColors.defaultTextColor))
-        dialogView.setBackgroundColor(ColorUtils.toColorInt(ThemeColors.cardBackground))
+        dialogTitle.setTextColor(ThemeColors.defaultTextColor.toArgb())
+        dialogSubTitle.setTextColor(ThemeColors.defaultTextColor.toArgb())
+        dialogView.setBackgroundColor(ThemeColors.cardBackground.toArgb())
 
-        cancelButton.setTextColor(ColorUtils.toColorInt(ThemeColors.disabledColor))
-        positiveButton.setTextColor(ColorUtils.toColorInt(ThemeColors.defaultTextColor))
+        cancelButton.setTextColor(ThemeColors.disabledColor.toArgb())
+        positiveButton.setTextColor(ThemeColors.defaultTextColor.toArgb())
 
         LanguageUtils.translateFromEnglish(getString(R.string.alert_text)) { translatedText -> dialogTitle.text = translatedText }
         LanguageUtils.translateFromEnglish(getString(R.string.cancelTransac)) { translatedText -> dialogSubTitle.text = translatedText }
@@ -212,7 +213,7 @@ class OrderPaymentFragment : BaseFragment<PaymentsViewModel,PaymentsBinding, Bas
         exit.show()
 
         positiveButton.setOnClickListener(ConfirmExitClickListener(this,leftButton,exit))
-        cancelButton.setOnClickListener(MenuClickListener(exit, 1))
+        cancelButton.setOnClickListener { exit.cancel() }
     }
 
     override fun onPause() {
@@ -225,7 +226,7 @@ class OrderPaymentFragment : BaseFragment<PaymentsViewModel,PaymentsBinding, Bas
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.rootLayout.setBackgroundColor(ColorUtils.toColorInt(ThemeColors.cardBackground))
+        binding.rootLayout.setBackgroundColor(ThemeColors.cardBackground.toArgb())
 
         val bundle = arguments
 
@@ -260,7 +261,7 @@ class OrderPaymentFragment : BaseFragment<PaymentsViewModel,PaymentsBinding, Bas
 
                     is Resource.Success -> {
 
-                        AppUtils.stockStatus = ""
+                        AppUtils.pointsToRedeem = ""
 
                         if (isLoggedIn) {
 
@@ -450,7 +451,7 @@ class OrderPaymentFragment : BaseFragment<PaymentsViewModel,PaymentsBinding, Bas
                             )
                 )
 
-                AppUtils.stringLiveData.i(timeText)
+                AppUtils.stringLiveData.value = timeText
             }
 
             override fun onFinish() {
@@ -495,7 +496,7 @@ class OrderPaymentFragment : BaseFragment<PaymentsViewModel,PaymentsBinding, Bas
 
     }
 
-    private val redirectTimer = object : CountDownTimer(5000, 1000) {
+    @JvmField val redirectTimer = object : CountDownTimer(5000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
             val secondsRemaining = String.format(
                 "%d",
@@ -537,26 +538,26 @@ class OrderPaymentFragment : BaseFragment<PaymentsViewModel,PaymentsBinding, Bas
 
     fun placeOrder() {
 
-        ApiData.ensureInstance()
+        if (ApiData.instance == null) ApiData.instance = ApiData()
 
         val data = ApiData.loadDefaultData(requireContext())
 
         val createOrderUrl = data.api_version_info?.api_ams_wc_post_create_order?.apiUrl!!
         val createGuestOrderUrl = data.api_version_info?.api_ams_wc_post_create_guest_order?.apiUrl!!
 
-        ApiData.ensureInstance()
+        if (ApiData.instance == null) ApiData.instance = ApiData()
 
         val payments = ApiData.loadPaymentMethodResponse(requireContext())
 
-        ApiData.ensureInstance()
+        if (ApiData.instance == null) ApiData.instance = ApiData()
 
         var localShippingData = ApiData.loadLocalShippingData(requireContext())
 
-        ApiData.ensureInstance()
+        if (ApiData.instance == null) ApiData.instance = ApiData()
 
         var localBillingData = ApiData.loadLocalBillingData(requireContext())
 
-        ApiData.ensureInstance()
+        if (ApiData.instance == null) ApiData.instance = ApiData()
         val shippingLine = ApiData.loadShippingMethodResponse(requireContext())
 
         var shippingMethodLine = ShippingMethod()
@@ -566,14 +567,14 @@ class OrderPaymentFragment : BaseFragment<PaymentsViewModel,PaymentsBinding, Bas
 
         if (localBillingData == null) {
 
-            ApiData.ensureInstance()
+            if (ApiData.instance == null) ApiData.instance = ApiData()
 
             localBillingData = ApiData.loadUserProfileData(requireContext())?.billing
         }
 
         if (localShippingData == null) {
 
-            ApiData.ensureInstance()
+            if (ApiData.instance == null) ApiData.instance = ApiData()
 
             localShippingData = ApiData.loadUserProfileData(requireContext())?.shipping
 
@@ -682,10 +683,10 @@ class OrderPaymentFragment : BaseFragment<PaymentsViewModel,PaymentsBinding, Bas
         shippingLines.add(shippingMethodLine)
 
         cartViewModel.shippingCoupons.observe(viewLifecycleOwner) { cartValue ->
-            couponLines.addAll(cartValue)
+            couponLines.addAll(cartValue.filterNotNull())
         }
 
-        ApiData.ensureInstance()
+        if (ApiData.instance == null) ApiData.instance = ApiData()
 
         val listOfItems = ApiData.loadCartProducts(requireContext())
 
@@ -725,10 +726,10 @@ class OrderPaymentFragment : BaseFragment<PaymentsViewModel,PaymentsBinding, Bas
 
         isLoggedIn = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getBoolean("isLoggedIn",false)
 
-        val isCoupon = AppUtils.stockStatus.isNotEmpty()
+        val isCoupon = AppUtils.pointsToRedeem.isNotEmpty()
 
         if (isCoupon) {
-            rewardLines.add(RewardLines("_ams_wc_points_redeemed", AppUtils.stockStatus))
+            rewardLines.add(RewardLines("_ams_wc_points_redeemed", AppUtils.pointsToRedeem))
         }
 
         if (ApiData.instance == null) {

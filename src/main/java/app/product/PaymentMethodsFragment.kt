@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.Toast
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
@@ -54,7 +55,7 @@ import java.util.ArrayList
  * Shows the enabled payment methods for the saved shipping method, then stores the picked one and
  * opens OrderPaymentFragment.
  */
-class PaymentMethodsFragment : BaseFragment<ViewBinding, PaymentsViewModel?>(),
+class PaymentMethodsFragment : BaseFragment<PaymentsViewModel, ViewBinding, BaseRepository>(),
     TitleBarListener,
     PaymentMethodSelectionListener {
     /**
@@ -63,7 +64,7 @@ class PaymentMethodsFragment : BaseFragment<ViewBinding, PaymentsViewModel?>(),
     private val paymentMethods = ArrayList<PaymentMethodResponse>()
     private var selectedPaymentMethod: PaymentMethodResponse? = null
 
-    override fun getApplication10(): Application {
+    override val application: Application get() {
         val application = requireActivity().application
         return application
     }
@@ -73,7 +74,7 @@ class PaymentMethodsFragment : BaseFragment<ViewBinding, PaymentsViewModel?>(),
         return viewModelClass
     }
 
-    override fun inflateBinding(
+    override fun getViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): ViewBinding {
@@ -120,9 +121,9 @@ class PaymentMethodsFragment : BaseFragment<ViewBinding, PaymentsViewModel?>(),
         throw java.lang.NullPointerException(message)
     }
 
-    override fun createViewModelFactory(): BaseRepository {
+    override val navigator: BaseRepository get() {
         val repo = PaymentsRepository(
-            ServiceLocator.get(apiClient) as ApiInterface?
+            ServiceLocator.create(disposables)
         )
         return repo
     }
@@ -181,7 +182,7 @@ class PaymentMethodsFragment : BaseFragment<ViewBinding, PaymentsViewModel?>(),
         // The fetch runs in viewModelScope, so it outlives view recreation. Results arrive through
         // paymentMethods below.
         viewModelInstance.viewModelScope.launch(
-            block = PaymentMethodsJob(viewModelInstance, fullUrl, null)
+            block = { PaymentMethodsJob(viewModelInstance, fullUrl).run() }
         )
 
         (getViewModel() as PaymentsViewModel).paymentMethods.observe(
@@ -189,7 +190,7 @@ class PaymentMethodsFragment : BaseFragment<ViewBinding, PaymentsViewModel?>(),
             Observer { resource ->
                 if (resource is Resource.ApiError<*>) {
                     val message = getString(R.string.some_error_occured)
-                    LanguageUtils.translate(message, PaymentErrorCallback(this))
+                    LanguageUtils.translate(message) { if (isAdded) Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show() }
                 } else if (resource is Resource.Success<*>) {
                     val shimmer = (binding as FragmentPaymentMethodBinding).shimmerView
                     shimmer.setVisibility(View.GONE)
@@ -215,24 +216,24 @@ class PaymentMethodsFragment : BaseFragment<ViewBinding, PaymentsViewModel?>(),
                         }
                     }
                     val style = PaymentMethodsStyle()
-                    style.themeColor = ThemeColors.forTheme(AppTheme.currentTheme())
-                    val gradient = AppTheme.gradient
+                    style.themeColor = ThemeColors.defaultTextColor
+                    val gradient = AppTheme.buttonColor
                     if (gradient != null) {
                         val colors = gradient.colors
                         // Gradient colors are set only when at least one color is present.
                         if (colors != null && !colors.isEmpty()) {
-                            style.gradientColors = xe.v_2.p0(colors)
+                            style.gradientColors = colors.first()
                         }
                     }
                     val continueLabel = getString(R.string.continue_)
                     // ContinueLabelCallback receives the translated label for style.
-                    LanguageUtils.translate(continueLabel, ContinueLabelCallback(style))
+                    LanguageUtils.translate(continueLabel) { style.continueText = it }
                     (binding as FragmentPaymentMethodBinding).paymentMethodsComposeView
                         .setPaymentMethods(items, style)
                 } else {
                     // Every state other than Success and Failure also shows the error message.
                     val message = getString(R.string.some_error_occured)
-                    LanguageUtils.translate(message, PaymentStateCallback(this))
+                    LanguageUtils.translate(message) { if (isAdded) Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show() }
                 }
             }
         )
@@ -287,7 +288,7 @@ class PaymentMethodsFragment : BaseFragment<ViewBinding, PaymentsViewModel?>(),
         }
     }
 
-    override fun onRefresh() {
+    fun onRefresh() {
     }
 
     override fun onSearchClose() {
@@ -321,9 +322,9 @@ class PaymentMethodsFragment : BaseFragment<ViewBinding, PaymentsViewModel?>(),
     // Shimmer placeholder list shown while the payment methods load
     @Composable
     fun renderPaymentMethods() {
-        val onSurface = ThemeColors.getOnSurface()
-        val surface = ThemeColors.getSurface()
-        val outline = ThemeColors.getOutline()
+        val onSurface = ThemeColors.getOnSurfaceColor()
+        val surface = ThemeColors.getSurfaceColor()
+        val outline = ThemeColors.getBorderColor()
         Box(modifier = Modifier.background(surface)) {
             // Five placeholder entries are passed to ProductListLazyLambda.
             val shimmerItems = mutableStateListOf(48, 125, 41, 209, 115)

@@ -37,8 +37,13 @@ import app.obtanix.android.network.models.userProfile.Shipping
 import app.language.LanguageUtils
 import app.language.ThemeColors
 import app.repository.ProductDetailsApiRepository
-import app.shipping.ShippingListener
-import app.shipping.ShippingMethodItem
+import app.language.AppTheme
+import app.network.Resource
+import app.payments.PaymentMethodItem
+import app.payments.PaymentMethodSelectionListener
+import app.payments.PaymentMethodsStyle
+import android.text.Html
+import android.widget.Toast
 import app.state.ServiceLocator
 import com.obvomex.baselibrary.titlebar.TitleBarListener
 import app.viewmodel.CartSharedViewModel
@@ -50,8 +55,8 @@ import com.google.gson.Gson
  * Lists the shipping methods available for the current cart, stores the chosen one in shared
  * preferences and opens the next checkout screen. A free order skips payment selection.
  */
-class ShippingMethodFragment : BaseFragment<FragmentShippingMethodBinding, ShippingViewModel>(),
-    TitleBarListener, ShippingListener {
+class ShippingMethodFragment : BaseFragment<ShippingViewModel, FragmentShippingMethodBinding, BaseRepository>(),
+    TitleBarListener, PaymentMethodSelectionListener {
     /**
      * Offline state: shows the no-internet image and hides the method list.
      */
@@ -60,12 +65,12 @@ class ShippingMethodFragment : BaseFragment<FragmentShippingMethodBinding, Shipp
         binding.shippingMethodsComposeView.visibility = View.GONE
     }
 
-    override fun showContent() {
+    override fun showPaymentMethods() {
         binding.ivNoInternet.visibility = View.GONE
         binding.shippingMethodsComposeView.visibility = View.VISIBLE
     }
 
-    override fun getAppInstance(): Application {
+    override val application: Application get() {
         return requireActivity().application
     }
 
@@ -79,17 +84,17 @@ class ShippingMethodFragment : BaseFragment<FragmentShippingMethodBinding, Shipp
 
     private val sharedViewModel: CartSharedViewModel by activityViewModels()
 
-    override fun inflateBinding(inflater: LayoutInflater,root:ViewGroup?): FragmentShippingMethodBinding {
+    override fun getViewBinding(inflater: LayoutInflater,root:ViewGroup?): FragmentShippingMethodBinding {
         return FragmentShippingMethodBinding.inflate(inflater, root, false)
     }
 
-    override fun createPresenter(): BaseRepository {
+    override val navigator: BaseRepository get() {
         return ProductDetailsApiRepository(
-            ServiceLocator.createApi(apiClient) as ApiInterface
+            ServiceLocator.createApi(disposables) as ApiInterface
         )
     }
 
-    override fun getPresenterClass(): Class<ShippingViewModel> {
+    override fun getViewModelClass(): Class<ShippingViewModel> {
         return ShippingViewModel::class.java
     }
 
@@ -114,18 +119,18 @@ class ShippingMethodFragment : BaseFragment<FragmentShippingMethodBinding, Shipp
         }
 
         sharedViewModel.shippingCoupons.observe(viewLifecycleOwner) {
-            coupons.addAll(it)
+            coupons.addAll(it.filterNotNull())
 
             // ApiData.instance is created on demand before each ApiData call in this file.
             if (ApiData.instance == null) {
                 ApiData.instance = ApiData()
             }
-            val cartProducts: ArrayList<CartProductItem> = ApiData.getCartProducts(requireContext())
+            val cartProducts: ArrayList<CartProductItem> = ApiData.loadCartProducts(requireContext())
 
             if (ApiData.instance == null) {
                 ApiData.instance = ApiData()
             }
-            val taxSettings = ApiData.getSettingsData(requireContext())
+            val taxSettings = ApiData.loadSettingsData(requireContext())
             // Defaults to "incl" when no settings are stored. Otherwise the first
             // "woocommerce_tax_display_cart" entry supplies the value.
             var isIncludingTax = "incl"
@@ -169,11 +174,11 @@ class ShippingMethodFragment : BaseFragment<FragmentShippingMethodBinding, Shipp
             if (ApiData.instance == null) {
                 ApiData.instance = ApiData()
             }
-            val billingData = ApiData.getBillingAddress(requireContext())
+            val billingData = ApiData.loadLocalBillingData(requireContext())
             if (ApiData.instance == null) {
                 ApiData.instance = ApiData()
             }
-            val shippingData = ApiData.getShippingAddress(requireContext())
+            val shippingData = ApiData.loadLocalShippingData(requireContext())
             // Address precedence when stored billing data exists: use the stored shipping address
             // if it has a first name, otherwise use a copy of the billing address. Without stored
             // billing data, the user profile is used instead, in the same order.
@@ -214,11 +219,11 @@ class ShippingMethodFragment : BaseFragment<FragmentShippingMethodBinding, Shipp
                 if (ApiData.instance == null) {
                     ApiData.instance = ApiData()
                 }
-                val billingModel = ApiData.getUserProfile(requireContext())?.billing
+                val billingModel = ApiData.loadUserProfileData(requireContext())?.billing
                 if (ApiData.instance == null) {
                     ApiData.instance = ApiData()
                 }
-                val shippingProfile = ApiData.getUserProfile(requireContext())?.shipping
+                val shippingProfile = ApiData.loadUserProfileData(requireContext())?.shipping
                 if (shippingProfile?.first_name.isNullOrEmpty()) {
                     if (billingModel != null) {
                         shippingAddress = Shipping(
@@ -254,34 +259,28 @@ class ShippingMethodFragment : BaseFragment<FragmentShippingMethodBinding, Shipp
             }
 
             viewModel.shippingMethodsResult.observe(viewLifecycleOwner) {
-                when (it?.responseStatus) {
-                    ResponseStatus.LOADING -> {
-
-                    }
-                    ResponseStatus.SUCCESS -> {
-                        if (it.data != null) {
-                            when {
-                                // A status of 200 with a method list replaces the stored methods.
-                                // A status of 201 means none apply and shows a toast. Every other
-                                // outcome leaves the list empty.
-                                it.data.status == 200 && it.data.responseData?.shipping_methods_response != null -> {
-                                    shippingMethods.clear()
-                                    shippingMethods.addAll(it.data.responseData.shipping_methods_response)
-                                }
-                                it.data.status == 201 -> {
-                                    shippingMethods.clear()
-                                    showToast(requireContext(), getString(R.string.no_methods_avail))
-                                    // This leaves only the observer lambda, not onViewCreated.
-                                    return@observe
-                                }
-                                else -> {
-                                    shippingMethods.clear()
-                                }
+                when (it) {
+                    is Resource.Success -> {
+                        // A method list replaces the stored methods and is shown for picking. An
+                        // empty list means none apply and shows a toast.
+                        shippingMethods.clear()
+                        shippingMethods.addAll(it.value)
+                        binding.shimmerView.visibility = View.GONE
+                        if (shippingMethods.isEmpty()) {
+                            LanguageUtils.translateFromEnglish(getString(R.string.no_methods_avail)) { text ->
+                                if (isAdded) Toast.makeText(requireContext(), text, Toast.LENGTH_SHORT).show()
                             }
                         }
-                    }
-                    ResponseStatus.ERROR -> {
-                        shippingMethods.clear()
+                        val style = PaymentMethodsStyle()
+                        style.themeColor = ThemeColors.defaultTextColor
+                        style.gradientColors = AppTheme.buttonColor?.colors?.firstOrNull()
+                        LanguageUtils.translate(getString(R.string.continue_)) { text -> style.continueText = text }
+                        binding.shippingMethodsComposeView.setPaymentMethods(shippingMethods.map { method ->
+                            PaymentMethodItem().apply {
+                                id = method.id
+                                title = "${Html.fromHtml(method.title, 63)}: ${method.cost}"
+                            }
+                        }, style)
                     }
                     else -> {
                         shippingMethods.clear()
@@ -309,9 +308,9 @@ class ShippingMethodFragment : BaseFragment<FragmentShippingMethodBinding, Shipp
         // vertical gradient from the base colour to the highlight colour.
         val itemHeights = mutableStateListOf<Int>()
         itemHeights.addAll(listOf(165, 133, 126))
-        val shimmerColor = ThemeColors.getShimmerBaseColor()
-        val backgroundColor = ThemeColors.getShimmerBackgroundColor()
-        val highlightColor = ThemeColors.getShimmerHighlightColor()
+        val shimmerColor = ThemeColors.placeholderColor()
+        val backgroundColor = ThemeColors.getCardBackground()
+        val highlightColor = ThemeColors.getHighlightColor()
 
         Box(
             modifier = Modifier.background(backgroundColor)
@@ -335,9 +334,9 @@ class ShippingMethodFragment : BaseFragment<FragmentShippingMethodBinding, Shipp
      * The selection is kept by matching ids against the loaded methods, and the last match wins.
      * selectedMethod is not reset first, so an earlier choice remains if nothing matches now.
      */
-    override fun onMethodSelected(method: ShippingMethodItem) {
+    override fun onPaymentMethodSelected(method: PaymentMethodItem?) {
         for (index in shippingMethods.indices) {
-            if (method.id == shippingMethods[index].id) {
+            if (method?.id == shippingMethods[index].id) {
                 selectedMethod = shippingMethods[index]
             }
         }
@@ -391,8 +390,8 @@ class ShippingMethodFragment : BaseFragment<FragmentShippingMethodBinding, Shipp
 
     override fun onRightButtonClick(rightButton: AMSTitleBar.RightButton) {}
 
-    override fun onRetry() {}
+    fun onRetry() {}
 
-    override fun onDismiss() {
+    fun onDismiss() {
     }
 }

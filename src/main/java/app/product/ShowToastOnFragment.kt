@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 
 class ShowToastOnFragment(
     private val fragment: BillingDetailsFragment
-) : Lambda(1), Function1<String, Unit> {
+) : Lambda<Unit>(1), Function1<String, Unit> {
     override fun invoke(message: String) {
         // Skipped when the fragment is not added, since requireContext would throw.
         if (fragment.isAdded) {

@@ -10,7 +10,7 @@ class ValidateAddressAction(
     private val billingAddress: Billing?,
     private val shippingAddress: Shipping?,
     private val addressFragment: AddressFragment
-) : Lambda(0), Function0<Unit> {
+) : Lambda<Unit>(0), Function0<Unit> {
     /**
      * Checks billing fields, then shipping fields, in a fixed order, and opens the checkout fields
      * screen only if no checked field is null or empty.
@@ -26,7 +26,7 @@ class ValidateAddressAction(
                 if (billingAddress.first_name.isNullOrEmpty()) {
                     LanguageUtils.translateFromEnglish(
                         addressFragment.getString(R.string.first_name),
-                        FirstNameErrorCallback(addressFragment)
+                        FragmentAddedToast(addressFragment)
                     )
                     // Returning here skips every later check, including all shipping checks.
                     return@run false
@@ -34,56 +34,56 @@ class ValidateAddressAction(
                 if (billingAddress.last_name.isNullOrEmpty()) {
                     LanguageUtils.translateFromEnglish(
                         addressFragment.getString(R.string.last_name),
-                        LastNameErrorCallback(addressFragment)
+                        FragmentToast(addressFragment)
                     )
                     return@run false
                 }
                 if (billingAddress.email.isNullOrEmpty()) {
                     LanguageUtils.translateFromEnglish(
                         addressFragment.getString(R.string.email_empty),
-                        EmailErrorCallback(addressFragment)
+                        FragmentToastHandler2(addressFragment)
                     )
                     return@run false
                 }
                 if (billingAddress.phone.isNullOrEmpty()) {
                     LanguageUtils.translateFromEnglish(
                         addressFragment.getString(R.string.enter_phonenumber),
-                        PhoneErrorCallback(addressFragment)
+                        FragmentToastNotifier(addressFragment)
                     )
                     return@run false
                 }
                 if (billingAddress.country.isNullOrEmpty()) {
                     LanguageUtils.translateFromEnglish(
                         addressFragment.getString(R.string.billing_country),
-                        CountryErrorCallback(addressFragment)
+                        ShowFragmentToastC(addressFragment)
                     )
                     return@run false
                 }
                 if (billingAddress.address_1.isNullOrEmpty()) {
                     LanguageUtils.translateFromEnglish(
                         addressFragment.getString(R.string.billing_address),
-                        AddressErrorCallback(addressFragment)
+                        ToastAction(addressFragment)
                     )
                     return@run false
                 }
                 if (billingAddress.city.isNullOrEmpty()) {
                     LanguageUtils.translateFromEnglish(
                         addressFragment.getString(R.string.blilling_city),
-                        CityErrorCallback(addressFragment)
+                        ToastOnMessageLambda(addressFragment)
                     )
                     return@run false
                 }
                 if (billingAddress.state.isNullOrEmpty()) {
                     LanguageUtils.translateFromEnglish(
                         addressFragment.getString(R.string.billing_state),
-                        StateErrorCallback(addressFragment)
+                        ToastOnMessageLambda2(addressFragment)
                     )
                     return@run false
                 }
                 if (billingAddress.postcode.isNullOrEmpty()) {
                     LanguageUtils.translateFromEnglish(
                         addressFragment.getString(R.string.billing_zipcode),
-                        ZipcodeErrorCallback(addressFragment)
+                        FragmentToast(addressFragment)
                     )
                     return@run false
                 }
@@ -93,49 +93,49 @@ class ValidateAddressAction(
                     if (shippingAddress.first_name.isNullOrEmpty()) {
                         LanguageUtils.translateFromEnglish(
                             addressFragment.getString(R.string.first_name),
-                            ShippingFirstNameErrorCallback(addressFragment)
+                            FragmentAddedToast(addressFragment)
                         )
                         return@run false
                     }
                     if (shippingAddress.last_name.isNullOrEmpty()) {
                         LanguageUtils.translateFromEnglish(
                             addressFragment.getString(R.string.last_name),
-                            ShippingLastNameErrorCallback(addressFragment)
+                            FragmentToast(addressFragment)
                         )
                         return@run false
                     }
                     if (shippingAddress.country.isNullOrEmpty()) {
                         LanguageUtils.translateFromEnglish(
                             addressFragment.getString(R.string.shipping_country),
-                            ShippingCountryErrorCallback(addressFragment)
+                            ShowFragmentToastC(addressFragment)
                         )
                         return@run false
                     }
                     if (shippingAddress.address_1.isNullOrEmpty()) {
                         LanguageUtils.translateFromEnglish(
                             addressFragment.getString(R.string.enter_shipping_address),
-                            ShippingAddressErrorCallback(addressFragment)
+                            ToastAction(addressFragment)
                         )
                         return@run false
                     }
                     if (shippingAddress.city.isNullOrEmpty()) {
                         LanguageUtils.translateFromEnglish(
                             addressFragment.getString(R.string.shipping_city),
-                            ShippingCityErrorCallback(addressFragment)
+                            ToastOnMessageLambda(addressFragment)
                         )
                         return@run false
                     }
                     if (shippingAddress.state.isNullOrEmpty()) {
                         LanguageUtils.translateFromEnglish(
                             addressFragment.getString(R.string.shipping_state),
-                            ShippingStateErrorCallback(addressFragment)
+                            ToastOnMessageLambda2(addressFragment)
                         )
                         return@run false
                     }
                     if (shippingAddress.postcode.isNullOrEmpty()) {
                         LanguageUtils.translateFromEnglish(
                             addressFragment.getString(R.string.billing_zipcode),
-                            ShippingZipcodeErrorCallback(addressFragment)
+                            FragmentToast(addressFragment)
                         )
                         return@run false
                     }
@@ -147,7 +147,7 @@ class ValidateAddressAction(
         }
 
         // Update signup preference before navigation
-        addressFragment.viewModel.savedFlag.value =
+        addressFragment.checkoutViewModel.savedFlag.value =
             addressFragment.showLoginPrompt && addressFragment.signupFromCheckout
 
         // savedFlag is set above whether or not validation passed; it is true only when both

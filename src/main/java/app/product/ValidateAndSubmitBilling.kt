@@ -35,13 +35,13 @@ class ValidateAndSubmitBilling(
             LanguageUtils.translateFromEnglish(string2, FragmentErrorToast(fragment))
         } else if (lastNameState.value.isEmpty()) {
             val string3 = fragment.getString(R.string.last_name)
-            LanguageUtils.translateFromEnglish(string3, ShowLastNameError(fragment))
+            LanguageUtils.translateFromEnglish(string3, SecondaryFragmentToastHandler(fragment))
         } else if (emailState.value.isEmpty()) {
             val string4 = fragment.getString(R.string.email_empty)
             LanguageUtils.translateFromEnglish(string4, ToastMessageHandlerAlt(fragment))
         } else if (!Patterns.EMAIL_ADDRESS.matcher(emailState.value).matches()) {
             val string5 = fragment.getString(R.string._valid_email)
-            LanguageUtils.translateFromEnglish(string5, ShowInvalidEmailError(fragment))
+            LanguageUtils.translateFromEnglish(string5, FragmentErrorToast(fragment))
         } else if (phoneState.value.isEmpty()) {
             val string6 = fragment.getString(R.string.enter_phonenumber)
             LanguageUtils.translateFromEnglish(string6, FragmentMessageToast(fragment))
@@ -50,7 +50,7 @@ class ValidateAndSubmitBilling(
             LanguageUtils.translateFromEnglish(string7, ShowFragmentToastD(fragment))
         } else if (countryState.value.isEmpty()) {
             val string8 = fragment.getString(R.string.billing_country)
-            LanguageUtils.translateFromEnglish(string8, ShowCountryEmptyError(fragment))
+            LanguageUtils.translateFromEnglish(string8, FragmentErrorToast(fragment))
         } else if (addressState.value.isEmpty()) {
             val string9 = fragment.getString(R.string.billing_address)
             LanguageUtils.translateFromEnglish(string9, FragmentAddedToastShower(fragment))
@@ -130,7 +130,7 @@ class ValidateAndSubmitBilling(
                         if (ApiData.instance == null) {
                             ApiData.instance = ApiData()
                         }
-                        ApiData.instance!!.ready = false
+                        ApiData.instance!!.shipToBillingAddress = false
                         if (ApiData.instance == null) {
                             ApiData.instance = ApiData()
                         }
@@ -139,7 +139,7 @@ class ValidateAndSubmitBilling(
                         if (ApiData.instance == null) {
                             ApiData.instance = ApiData()
                         }
-                        ApiData.instance!!.ready = true
+                        ApiData.instance!!.shipToBillingAddress = true
                         if (ApiData.instance == null) {
                             ApiData.instance = ApiData()
                         }

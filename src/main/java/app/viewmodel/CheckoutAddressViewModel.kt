@@ -30,12 +30,12 @@ class CheckoutAddressViewModel : ViewModel() {
     private var shippingStates: ArrayList<State> = ArrayList()
     private var profileData: UserProfileData? = null
 
-    private val _isLoading: MutableLiveData<Boolean> = MutableLiveData()
+    val busyFlag: MutableLiveData<Boolean> = MutableLiveData()
     private val _isPaymentLoading: MutableLiveData<Boolean> = MutableLiveData()
-    private val _cartData: MutableLiveData<Boolean> = MutableLiveData()
-    private val _cartUpdate: MutableLiveData<Boolean> = MutableLiveData()
-    private val _error: MutableLiveData<Boolean> = MutableLiveData()
-    private val _success: MutableLiveData<Boolean> = MutableLiveData()
+    val savedFlag: MutableLiveData<Boolean> = MutableLiveData()
+    val updatedFlag: MutableLiveData<Boolean> = MutableLiveData()
+    val errorFlag: MutableLiveData<Boolean> = MutableLiveData()
+    val successFlag: MutableLiveData<Boolean> = MutableLiveData()
 
     /**
      * Returns the display name of the first shippingStates entry whose code matches

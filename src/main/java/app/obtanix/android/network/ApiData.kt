@@ -695,6 +695,9 @@ class ApiData {
     fun loadAllCountries(context: Context) = Companion.loadAllCountries(context)
     fun saveBillingCountries(context: Context, data: List<Any?>) = Companion.saveBillingCountries(context, ArrayList(data))
     fun saveShippingCountries(context: Context, data: List<Any?>) = Companion.saveShippingCountries(context, ArrayList(data))
+    /** The billing countries as the billing form reads them (the stored list holds [CountryDataItem]s). */
+    @Suppress("UNCHECKED_CAST")
+    fun loadBillingCountries(context: Context) = Companion.loadBillingCountries(context) as List<CountryDataItem>
     var pendingRefresh: Boolean = false
     /** Where a signed-in checkout ships, from the store's woocommerce_ship_to_destination. */
     @JvmField var shipToBillingAddress = false

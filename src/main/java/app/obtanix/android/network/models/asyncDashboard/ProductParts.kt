@@ -7,7 +7,10 @@ data class Attribute(
     val name: String? = "",
     val options: List<String> = emptyList(),
     val variation: Boolean = false,
-    var defaultSelectedValue: String? = null
+    var defaultSelectedValue: String? = null,
+    /** A cart item's chosen option of this attribute, sent with the order line as attribute_<slug>. */
+    val slug: String? = null,
+    val option: String? = null
 )
 
 /**

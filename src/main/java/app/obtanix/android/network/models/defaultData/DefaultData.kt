@@ -22,6 +22,7 @@ data class DefaultData(
     val language: String? = null,
     val date_format: String? = null,
     val currency_symbol: String = "",
+    val currency: String? = null,
     val store_authorization: Int? = null,
     val ams_users_can_register: Boolean = false,
     val account_settings: List<AccountSetting>? = null,

@@ -1,0 +1,86 @@
+package app.product
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import androidx.activity.ThemeHelper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import app.network.Resource
+import app.obtanix.android.R
+import app.obtanix.android.network.ApiData
+import app.obtanix.android.ui.activities.HomeActivity
+import app.obtanix.stubserver.StubServer
+import app.repository.SplashRepository
+import app.state.ServiceLocator
+import app.viewmodel.SplashViewModel
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The cart's checkout path for a guest against the stand-in store: the billing form (job 40)
+ * refuses an address with a required field left empty, showing the app's message, and keeps a
+ * complete one (local_billing_data) before going on to the address step. Waits here until
+ * AddressFragment builds (its shipping form and checkout-fields screens are not in the build).
+ */
+@RunWith(RobolectricTestRunner::class)
+class CheckoutScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val server = StubServer.start(0)
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun store() {
+        val data = saveStandInDefaultData(server, app)
+        ThemeHelper.defaultData = data
+        val splash = SplashViewModel(SplashRepository(ServiceLocator.getService(server.baseUrl())), app)
+        splash.fetchSettingsLiveData(data.api_version_info?.api_ams_wc_get_all_settings?.apiUrl!!)
+        ApiData.saveSettingsData(app, Gson().toJson((waitFor { splash.settingsLiveData.value } as Resource.Success).data))
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun aGuestsBillingNeedsEveryRequiredFieldAndGoesOnToTheAddressStep() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.showFragment(BillingDetailsFragment().apply {
+            arguments = Bundle().apply { putBoolean("from_cart_screen", true) }
+        }, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        fun type(label: Int, text: String) = compose.onNodeWithText(app.getString(label)).performTextInput(text)
+        type(R.string.fname_name, "Ana")
+        type(R.string.email, "ana@example.com")
+        type(R.string.Phone, "5550100")
+        type(R.string.country, "US")
+        type(R.string.addressLine1, "1 Main St")
+        type(R.string.city, "Springfield")
+        type(R.string.state, "IL")
+        type(R.string.zipCode, "62701")
+        compose.onNodeWithText(app.getString(R.string.continue_)).performClick()
+        assertEquals(app.getString(R.string.last_name), waitFor { ShadowToast.getTextOfLatestToast() })
+        assertNull(ApiData.loadLocalBillingData(app))
+
+        type(R.string.lname_name, "Ruiz")
+        compose.onNodeWithText(app.getString(R.string.continue_)).performClick()
+        val saved = waitFor { ApiData.loadLocalBillingData(app) }
+        assertEquals(listOf("Ana", "Ruiz", "ana@example.com", "US", "62701"),
+            listOf(saved.first_name, saved.last_name, saved.email, saved.country, saved.postcode))
+        assertTrue(waitFor { home.supportFragmentManager.fragments.lastOrNull() as? AddressFragment } is AddressFragment)
+    }
+}
