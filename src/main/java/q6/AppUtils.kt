@@ -59,6 +59,8 @@ object AppUtils {
     /** The coupon lines of the order being checked out, filled from the cart's coupons. */
     @JvmField val cartCoupons = ArrayList<app.obtanix.android.network.models.shipping.Coupons>()
     var flagOpen = false
+    /** Whether the cart goes to payment without a shipping method (the cart's checkout sets it, as the shared view model's loading flag). */
+    var formattedPrice = false
     var loginBackgroundImage: Bitmap? = null
     var isOnline: Boolean = false
     var notificationHandler = NotificationHandler()

@@ -17,6 +17,8 @@ import app.viewmodel.UserViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.baselibrary.titlebar.AMSWebViewTitleBar
 import com.google.gson.Gson
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import java.util.HashMap
 
 /**
@@ -30,7 +32,7 @@ public class CheckoutClickDispatcher(private val target: Any, private val action
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                val fragment = target as AppSettings2
+                val fragment = target as CheckoutFieldsFragment
                 val rootView = fragment.view
                 if (rootView != null) {
                     val ctx = fragment.activity
@@ -106,13 +108,9 @@ public class CheckoutClickDispatcher(private val target: Any, private val action
                         if (shippingAddress != null) {
                             userPayload["shipping"] = shippingAddress!!
                         }
-                        bi.q0_2.I(
-                            bi.q0_2.B(viewModel),
-                            null,
-                            0,
-                            RegisterUserCoroutine(viewModel, regUrl, userPayload, null),
-                            3
-                        )
+                        viewModel.viewModelScope.launch {
+                            RegisterUserCoroutine(viewModel, regUrl, HashMap(userPayload.filterValues { it != null }.mapValues { it.value!! })).execute()
+                        }
                     }
                 } else if (fragment.isShippingEnabled) {
                     fragment.updateUserProfile()
@@ -120,7 +118,7 @@ public class CheckoutClickDispatcher(private val target: Any, private val action
                     // The comparison with zero is exact: any nonzero extra charge, even a negative
                     // one, takes the payment path.
                     if (fragment.extraCharge == 0f) {
-                        val dialogFragment = DialogConstants()
+                        val dialogFragment = OrderPaymentFragment()
                         val statusBundle = Bundle()
                         // A zero charge skips payment and opens the dialog with status processing.
                         statusBundle.putString("order_status", "processing")
@@ -138,7 +136,7 @@ public class CheckoutClickDispatcher(private val target: Any, private val action
                         if (showPayMethods) {
                             fragment.openFragment(PaymentMethodsFragment())
                         } else {
-                            fragment.openFragment(DialogConstants())
+                            fragment.openFragment(OrderPaymentFragment())
                         }
                     }
                 } else {
@@ -146,18 +144,18 @@ public class CheckoutClickDispatcher(private val target: Any, private val action
                 }
             }
             1 -> {
-                val fragment = target as ContentFragment
+                val fragment = target as CheckoutFieldEditorFragment
                 val expandBinding = fragment.getBinding() as ButtonScreenBinding
                 val tapAnim = AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.view_tap)
                 expandBinding.iconFour.startAnimation(tapAnim)
                 // Flips expanded and shows the icon for the new state; the tap animation plays
                 // either way.
-                if (fragment.expanded) {
-                    fragment.expanded = false
-                    (fragment.getBinding() as ButtonScreenBinding).iconFour.setImageResource(fragment.collapsedIconRes)
+                if (fragment.updateAccountChecked) {
+                    fragment.updateAccountChecked = false
+                    (fragment.getBinding() as ButtonScreenBinding).iconFour.setImageResource(fragment.uncheckedIconRes)
                 } else {
-                    fragment.expanded = true
-                    (fragment.getBinding() as ButtonScreenBinding).iconFour.setImageResource(fragment.expandedIconRes)
+                    fragment.updateAccountChecked = true
+                    (fragment.getBinding() as ButtonScreenBinding).iconFour.setImageResource(fragment.checkedIconRes)
                 }
             }
             else -> {

@@ -75,10 +75,10 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
      * is not reflected in this instance.
      */
     val backgroundColor = ThemeColors.getCardBackground()
-    val accentColor = (if ((ThemeColors.getTheme() == AppTheme.ThemeMode.DARK)) ThemeColors.getBlack() else ThemeColors.getWhite())
+    val accentColor = (if ((ThemeColors.theme == AppTheme.ThemeMode.DARK)) ThemeColors.black else ThemeColors.white)
     val textColor = ThemeColors.getDefaultTextColor()
     val hintColor = ThemeColors.getDisabledColor()
-    val checkedIconRes = (if ((ThemeColors.getTheme() == AppTheme.ThemeMode.DARK)) R.drawable.ic_radio_checked_2_dark else R.drawable.ic_radio_checked_2)
+    val checkedIconRes = (if ((ThemeColors.theme == AppTheme.ThemeMode.DARK)) R.drawable.ic_radio_checked_2_dark else R.drawable.ic_radio_checked_2)
     val uncheckedIconRes = ThemeColors.getRadioUncheckedIcon()
     /**
      * Assigned in onViewCreated; reading it earlier throws UninitializedPropertyAccessException.
@@ -101,7 +101,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
      * holding the id that failed. The throw below then names that view. A new lookup added without
      * updating missingId would report the wrong view.
      */
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ButtonScreenBinding {
+    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): ButtonScreenBinding {
         val view = inflater.inflate(R.layout.fragment_checkout_field_editor, container, false)
         var missingId = R.id.ams_button
         run bind@{
@@ -163,9 +163,9 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun createViewModelFactory(): BaseRepository {
+    override val navigator: BaseRepository get() {
         return ApiBackedRepository(
-            ServiceLocator.get(remoteDataSource) as ApiInterface
+            ServiceLocator.create(disposables) as ApiInterface
         )
     }
 
@@ -388,7 +388,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
         binding.iconOne.setOnClickListener(ScreenActionClickListener(this))
         binding.panelOne.setOnClickListener(CreateAccountClickListener(this))
         binding.iconFour.setOnClickListener(ViewClickListener(this))
-        binding.panelThree.setOnClickListener(CheckoutClickDispatcher(this))
+        binding.panelThree.setOnClickListener(CheckoutClickDispatcher(this, 1))
 
         binding.labelFive.setOnClickListener(ClickDispatcher(this))
 
@@ -473,19 +473,19 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
                                 addRadioField(billingField, true, SetCustomFieldInput(billingField))
                             }
                             "country" -> {
-                                addCountryField(billingField, true, BillingCountrySetter(billingField))
+                                addCountryField(billingField, true, CheckoutFieldInputSetter2(billingField))
                             }
                             "text" -> {
                                 addTextField(billingField, true, CheckoutFieldInputSetter3(billingField))
                             }
                             "select" -> {
-                                addDropdownField(billingField, true, BillingDropdownSetter(billingField))
+                                addDropdownField(billingField, true, CheckoutFieldInputSetter2(billingField))
                             }
                             "state" -> {
                                 addStateField(billingField, true, SetCustomFieldInputAction2(billingField))
                             }
                             "textarea" -> {
-                                addTextAreaField(billingField, true, BillingTextAreaSetter(billingField))
+                                addTextAreaField(billingField, true, CheckoutFieldInputSetter2(billingField))
                             }
                             "checkbox" -> {
                                 addCheckboxField(billingField, true, CheckoutFieldInputSetter4(billingField))
@@ -494,10 +494,10 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
                                 addTextField(billingField, true, CheckoutFieldInputHandler2(billingField))
                             }
                             "date" -> {
-                                addDateField(billingField, true, BillingDateSetter(billingField))
+                                addDateField(billingField, true, CheckoutFieldInputSetter2(billingField))
                             }
                             "multiselect" -> {
-                                addMultiselectField(billingField, true, BillingMultiselectSetter(billingField))
+                                addMultiselectField(billingField, true, CheckoutFieldInputSetter2(billingField))
                             }
                             "heading" -> {
                                 addHeadingField(billingField, true)
@@ -516,7 +516,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
                                 addCountryField(shippingField, false, CheckoutFieldInputListenerAlt(shippingField))
                             }
                             "text" -> {
-                                addTextField(shippingField, false, ShippingTextSetter(shippingField))
+                                addTextField(shippingField, false, CheckoutFieldInputSetter2(shippingField))
                             }
                             "select" -> {
                                 addDropdownField(shippingField, false, CustomFieldInputSetter(shippingField))
@@ -531,7 +531,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
                                 addCheckboxField(shippingField, false, CheckoutFieldInputHandler(shippingField))
                             }
                             "date" -> {
-                                addDateField(shippingField, false, CheckoutFieldInputCallback(shippingField))
+                                addDateField(shippingField, false, CheckoutFieldInputSetter2(shippingField))
                             }
                             "textarea" -> {
                                 addTextAreaField(shippingField, false, CheckoutFieldInputHandlerThree(shippingField))
@@ -573,20 +573,20 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
      * iconTwo is the no-internet image; it and the form content are always shown in opposite
      * states.
      */
-    override fun showContent() {
+    override fun onNetworkAvailable() {
         binding.iconTwo.visibility = View.GONE
         binding.scrollView.visibility = View.VISIBLE
         binding.buttonView.visibility = View.VISIBLE
     }
 
-    override fun showNoInternet() {
+    override fun onNetworkLost() {
         binding.iconTwo.visibility = View.VISIBLE
         binding.scrollView.visibility = View.GONE
         binding.buttonView.visibility = View.GONE
         q6.AppHelpers.hideKeyboard(this)
     }
 
-    override fun getApplication(): Application {
+    override val application: Application get() {
         return requireActivity().application
     }
 
@@ -833,7 +833,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
                     text = option
                     setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                     setTextColor(textColor.toArgb())
-                    setButtonDrawable(if (ThemeColors.getTheme() == AppTheme.ThemeMode.DARK) R.drawable.bg_radio_button_dark else R.drawable.bg_radio_button)
+                    setButtonDrawable(if (ThemeColors.theme == AppTheme.ThemeMode.DARK) R.drawable.bg_radio_button_dark else R.drawable.bg_radio_button)
                 }
                 radioGroup.addView(radioButton)
             }
@@ -951,7 +951,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
                 if (index >= 0) spinner.setSelection(index)
                 callback(country.name)
                 (viewModel as CountryStatesViewModel).countriesAndSelectedCountry = Pair(countries, country.name)
-                ((viewModel as CountryStatesViewModel).getStatesForCountry().value)?.let { statesList ->
+                ((viewModel as CountryStatesViewModel).getStatesForCountry().first)?.let { statesList ->
                     (viewModel as CountryStatesViewModel).statesList.value = statesList
                 }
             }
@@ -969,7 +969,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
                     // shipping alike. After any country pick, no state field auto-selects again.
                     stateAutoSelect = false
                     (viewModel as CountryStatesViewModel).countriesAndSelectedCountry = Pair(countries, selectedCountry)
-                    ((viewModel as CountryStatesViewModel).getStatesForCountry().value)?.let { statesList ->
+                    ((viewModel as CountryStatesViewModel).getStatesForCountry().first)?.let { statesList ->
                         (viewModel as CountryStatesViewModel).statesList.value = statesList
                     }
                     callback(selectedCountry)
@@ -993,7 +993,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
             checkBox.text = translatedText
         }
         checkBox.setTextColor(textColor.toArgb())
-        checkBox.setButtonDrawable(if (ThemeColors.getTheme() == AppTheme.ThemeMode.DARK) R.drawable.bg_checkbox_dark else R.drawable.bg_checkbox)
+        checkBox.setButtonDrawable(if (ThemeColors.theme == AppTheme.ThemeMode.DARK) R.drawable.bg_checkbox_dark else R.drawable.bg_checkbox)
         checkBox.setOnCheckedChangeListener(CheckedChangeListener(callback))
     }
 

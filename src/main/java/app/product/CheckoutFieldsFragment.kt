@@ -31,7 +31,7 @@ import androidx.lifecycle.Observer
 
 import app.base.BaseFragment
 import com.obvomex.baselibrary.button.ButtonState
-import app.cart.CartState
+import q6.AppUtils as CartState
 import app.databinding.FragmentAdditionalFieldBinding
 import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
@@ -58,19 +58,19 @@ import com.google.gson.Gson
 
 import java.util.Calendar
 
-class CheckoutFieldsFragment : BaseFragment<FragmentAdditionalFieldBinding, UserViewModel>() {
-    private var checkoutFieldData: CheckoutFieldData? = null
-    private var isBillingEnabled: Boolean = false
-    private var isShippingEnabled: Boolean = false
-    private var isPlaceOrderEnabled: Boolean = false
-    private var extraCharge: Float = 0f
-    private lateinit var defaultData: DefaultData
+class CheckoutFieldsFragment : BaseFragment<UserViewModel, FragmentAdditionalFieldBinding, ApiHolderRepository>() {
+    var checkoutFieldData: CheckoutFieldData? = null
+    var isBillingEnabled: Boolean = false
+    var isShippingEnabled: Boolean = false
+    var isPlaceOrderEnabled: Boolean = false
+    var extraCharge: Float = 0f
+    lateinit var defaultData: DefaultData
     private var loginData: LoginData? = null
-    override val viewModelClass = UserViewModel::class.java
+    override fun getViewModelClass() = UserViewModel::class.java
     /**
      * The getter runs on every access, so each read builds a new repository and service instance.
      */
-    override val viewModelFactory get() = ApiHolderRepository(ServiceLocator.create(dataSource) as ApiInterface)
+    override val navigator get() = ApiHolderRepository(ServiceLocator.create(disposables) as ApiInterface)
     private val fieldsViewModel: CheckoutAddressViewModel by activityViewModels()
     private val settingsViewModel: CartSharedViewModel by activityViewModels()
     /**
@@ -81,11 +81,11 @@ class CheckoutFieldsFragment : BaseFragment<FragmentAdditionalFieldBinding, User
     val textColorId: Color = ThemeColors.getDefaultTextColor()
     private val hintColorId: Color = ThemeColors.getDisabledColor()
 
-    override fun getFragmentApplication(): Application {
+    override val application: Application get() {
         return requireActivity().application
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentAdditionalFieldBinding.inflate(inflater, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -440,7 +440,7 @@ class CheckoutFieldsFragment : BaseFragment<FragmentAdditionalFieldBinding, User
                             androidx.activity.ThemeHelper.defaultData?.theme
                                 ?.app_settings
                                 ?.checkout_settings
-                                ?.show_payment_methods_screen_bool == 1 -> showFragment(PaymentMethodFragment())
+                                ?.show_payment_methods_screen_bool == 1 -> showFragment(PaymentMethodsFragment())
                             else -> showFragment(OrderPaymentFragment())
                         }
                     }
@@ -555,6 +555,9 @@ class CheckoutFieldsFragment : BaseFragment<FragmentAdditionalFieldBinding, User
             fragment.viewModel.fetchAuthCookies(requestUrl, token)
         }
     }
+
+    /** Opens the next checkout step over this screen. */
+    fun openFragment(fragment: androidx.fragment.app.Fragment) = showFragment(fragment)
 
     fun updateUserProfile() {
         // Without login data the progress bar is not shown and no request is sent.

@@ -305,7 +305,7 @@ class PaymentMethodsFragment : BaseFragment<PaymentsViewModel, ViewBinding, Base
         // happens while detached.
         val activity = activity
         if (activity != null) {
-            val dispatcher = activity.getOnBackPressedDispatcher()
+            val dispatcher = activity.onBackPressedDispatcher
             if (dispatcher != null) {
                 dispatcher.onBackPressed()
             }

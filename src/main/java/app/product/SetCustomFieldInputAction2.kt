@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 
 class SetCustomFieldInputAction2(
     private val customField: CustomCheckoutField
-) : Lambda(1), Function1<String, Unit> {
+) : Lambda<Unit>(1), Function1<String, Unit> {
     /**
      * Stores the received string as userInput, replacing any earlier value.
      */

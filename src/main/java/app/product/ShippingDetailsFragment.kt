@@ -20,7 +20,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
-import androidx.compose.ui.platform.ComposeView
+import com.obvomex.baselibrary.composeview.AmsComposeView
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
@@ -55,12 +55,12 @@ import kotlinx.coroutines.launch
  * address to the user profile endpoint or stores it locally and opens AddressFragment, depending
  * on the launch arguments.
  */
-class ShippingDetailsFragment : BaseFragment() {
+class ShippingDetailsFragment : BaseFragment<ShippingViewModel, ViewBinding, BaseRepository>() {
     /**
      * Scoped to the activity, so busyFlag and successFlag are seen by other fragments observing
      * the same view model.
      */
-    private val viewModel: CheckoutAddressViewModel by activityViewModels()
+    private val checkoutViewModel: CheckoutAddressViewModel by activityViewModels()
 
     private var fromCartScreen = false
     private var hideBottomBar = false
@@ -98,17 +98,17 @@ class ShippingDetailsFragment : BaseFragment() {
     private val borderColor = ThemeColors.pickByTheme(ThemeColors.grey65, ThemeColors.grey222)
     private val dividerColor = ThemeColors.pickByTheme(ThemeColors.black, ThemeColors.white)
 
-    override fun getApplication(): Application {
+    override val application: Application get() {
         return requireActivity().application
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(R.layout.fragment_shipping_details_compose, container, false)
         // Tracks the view being looked up so a missing one can be reported by name
         var id = R.id.ams_compose_view
         // Views are looked up in a fixed order. id is set before each lookup, so the exception
         // names the first one missing.
-        val amsComposeView = ViewBindings.findChildViewById(view, R.id.ams_compose_view) as ComposeView?
+        val amsComposeView = ViewBindings.findChildViewById(view, R.id.ams_compose_view) as AmsComposeView?
         if (amsComposeView != null) {
             id = R.id.ams_title_bar
             val amsTitleBar = ViewBindings.findChildViewById(view, R.id.ams_title_bar) as AMSTitleBar?
@@ -140,7 +140,7 @@ class ShippingDetailsFragment : BaseFragment() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun createPresenter(): BaseRepository {
+    override val navigator: BaseRepository get() {
         return ProductDetailsApiRepository((ApiClient.create(disposables) as ApiInterface))
     }
 
@@ -222,9 +222,9 @@ class ShippingDetailsFragment : BaseFragment() {
                     // The profile is stored as JSON before busyFlag is set and before this
                     // fragment is deferred.
                     ApiData.instance!!.saveUserProfileData(requireContext(), Gson().toJson(result.data))
-                    viewModel.busyFlag.value = true
+                    checkoutViewModel.busyFlag.value = true
 
-                    (requireActivity() as HomeActivity).deferFragment(this)
+                    (requireActivity() as HomeActivity).removeFragment(this)
                 }
 
                 is Resource.ApiError -> {
@@ -632,8 +632,8 @@ class ShippingDetailsFragment : BaseFragment() {
         // When editing an existing address, the shared view model is signalled and this screen is
         // deferred. Otherwise AddressFragment is opened with the same from_cart_screen flag.
         if (isEditAddress) {
-            viewModel.successFlag.value = true
-            (requireActivity() as HomeActivity).deferFragment(this)
+            checkoutViewModel.successFlag.value = true
+            (requireActivity() as HomeActivity).removeFragment(this)
         } else {
             val checkoutFragment = AddressFragment().apply {
                 arguments = Bundle().apply {
@@ -649,12 +649,12 @@ class ShippingDetailsFragment : BaseFragment() {
     /**
      * Content and no-internet image are shown mutually exclusively.
      */
-    override fun showContent() {
+    override fun onNetworkAvailable() {
         (binding as ShippingDetailsBinding).ivNoInternet.visibility = View.GONE
         (binding as ShippingDetailsBinding).amsComposeView.visibility = View.VISIBLE
     }
 
-    override fun showNoInternet() {
+    override fun onNetworkLost() {
         (binding as ShippingDetailsBinding).ivNoInternet.visibility = View.VISIBLE
         (binding as ShippingDetailsBinding).amsComposeView.visibility = View.GONE
     }
@@ -662,7 +662,7 @@ class ShippingDetailsFragment : BaseFragment() {
     /**
      * Mirrors the title bar back button for system back navigation.
      */
-    override fun onBackNavigated() {
+    override fun onBackHandled() {
         if (hideBottomBar) {
             notifyActivityRefresh(requireContext())
         }

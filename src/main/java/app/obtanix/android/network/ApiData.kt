@@ -698,6 +698,12 @@ class ApiData {
     /** The billing countries as the billing form reads them (the stored list holds [CountryDataItem]s). */
     @Suppress("UNCHECKED_CAST")
     fun loadBillingCountries(context: Context) = Companion.loadBillingCountries(context) as List<CountryDataItem>
+    /** The sign-in, profile and checkout addresses as the checkout screens read them through the instance. */
+    fun loadLoginData(context: Context) = Companion.loadLoginData(context)
+    fun saveUserProfileData(context: Context, data: String) = Companion.saveUserProfileData(context, data)
+    fun loadLocalBillingData(context: Context) = Companion.loadLocalBillingData(context)
+    fun saveLocalBillingData(context: Context, data: Billing) = Companion.saveLocalBillingData(context, data)
+    fun saveLocalShippingData(context: Context, data: Shipping) = Companion.saveLocalShippingData(context, data)
     var pendingRefresh: Boolean = false
     /** Where a signed-in checkout ships, from the store's woocommerce_ship_to_destination. */
     @JvmField var shipToBillingAddress = false
