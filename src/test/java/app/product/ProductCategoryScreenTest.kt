@@ -1,11 +1,11 @@
 package app.product
 
 import android.app.Application
-import android.content.ComponentName
+import android.os.Looper
 import android.view.View
-import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import app.obtanix.android.network.models.defaultData.CustomProMenus
+import app.obtanix.android.ui.activities.HomeActivity
 import app.obtanix.stubserver.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The product categories screen as the bottom bar's "product_categories" tab opens it, against the stand-in store. */
+/** The product categories screen as HomeActivity opens a "product_categories" menu item, against the stand-in store. */
 @RunWith(RobolectricTestRunner::class)
 class ProductCategoryScreenTest {
     private val server = StubServer.start(0)
@@ -30,12 +30,13 @@ class ProductCategoryScreenTest {
     @After
     fun tearDown() = server.stop()
 
+    /** The screen of a "product_categories" menu item, shown by HomeActivity as its factory gives it. */
     private fun open(): ProductCategoryFragment {
-        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, FragmentActivity::class.java))
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val screen = ProductCategoryFragment().apply { arguments = bundleOf("fromBottom" to true, "postTitle" to "Categories") }
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        return screen
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val screen = home.createFragment(CustomProMenus(item_type = "product_categories", item_name = "Categories"), false)
+        home.showFragment(screen!!, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen as ProductCategoryFragment
     }
 
     @Test
