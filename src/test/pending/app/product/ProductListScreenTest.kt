@@ -1,0 +1,121 @@
+package app.product
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import app.obtanix.android.network.ApiData
+import app.obtanix.android.network.models.defaultData.CustomProMenus
+import app.obtanix.android.ui.activities.HomeActivity
+import app.obtanix.stubserver.StubServer
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.obvomex.baselibrary.titlebar.AMSTitleBar
+import java.net.URL
+import model.CategoryItem
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The product list, its sort, a category's products and a product search, as HomeActivity opens
+ * them (the shop tab, a category of the categories screen, the list's search button), against the
+ * stand-in store with 17 more tees than its file holds, so that the list has a second page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProductListScreenTest {
+    private val server = StubServer.start(0, storeWithMoreTees())
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var home: HomeActivity
+
+    @Before
+    fun startHome() {
+        saveStandInDefaultData(server, app)
+        ApiData.saveSettingsData(app, URL("${server.baseUrl()}/wp-json/ams/v1/get-all-settings").readText())
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun storeWithMoreTees(): JsonObject {
+        val store = JsonParser.parseString(javaClass.getResource("/store.json")!!.readText()).asJsonObject
+        val products = store.getAsJsonArray("products")
+        val tee = products[0].asJsonObject
+        for (i in 1..17) {
+            products.add(tee.deepCopy().apply {
+                addProperty("id", 200 + i)
+                addProperty("name", "Tee $i")
+                addProperty("date_created", "2020-01-%02dT10:00:00".format(i))
+            })
+        }
+        return store
+    }
+
+    private fun top(): Fragment? = home.supportFragmentManager.fragments.lastOrNull { it.isVisible }
+
+    private fun open(item: CustomProMenus): Fragment {
+        home.showFragment(home.createFragment(item, false)!!, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        return top()!!
+    }
+
+    /** The names of the rows the list shows, once [count] products are in it. */
+    private fun rows(list: ProductListComposeFragment, count: Int): List<String> {
+        val recycler = list.binding.amsProductListComposeView.recyclerView
+        waitFor { recycler.adapter?.itemCount?.takeIf { it == count } }
+        return texts(recycler).map { it.substringBefore('\n') }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun shopListPagesOnAndASortChangesTheOrder() {
+        val list = open(CustomProMenus(item_type = "shop", item_name = "Shop")) as ProductListComposeFragment
+        // The store's default order is the newest first; a page holds 20, reading its end loads the rest.
+        assertEquals("Album on Vinyl", rows(list, 20).first())
+        list.binding.amsProductListComposeView.recyclerView.scrollToPosition(19)
+        rows(list, 25)
+        list.showSortOptions()
+        list.onSortSelected("Price: low to high")
+        waitFor { rows(list, 20).takeIf { it.first() == "Single Download" } }
+    }
+
+    @Test
+    fun aCategoryShowsOnlyItsProducts() {
+        val categories = open(CustomProMenus(item_type = "product_categories")) as ProductCategoryFragment
+        waitFor { categories.binding.amsCategoryView.categoryValue }
+        categories.onCategoryClick(CategoryItem().apply { id = "12"; name = "Hoodies" })
+        val list = waitFor { top() as? ProductListComposeFragment }
+        assertEquals(setOf("Logo Hoodie", "Zip Hoodie"), rows(list, 2).toSet())
+    }
+
+    @Test
+    fun productSearchShowsTheMatchingProductsAndIsKeptInHistory() {
+        val list = open(CustomProMenus(item_type = "shop", item_name = "Shop")) as ProductListComposeFragment
+        list.onRightButtonClick(AMSTitleBar.RightButton.SEARCH)
+        val search = waitFor { top() as? SearchFragment }
+        search.onSearchTextChanged("hoodie ")
+        val results = waitFor { (top() as? ProductListComposeFragment)?.takeIf { it !== list } }
+        assertEquals(setOf("Logo Hoodie", "Zip Hoodie"), rows(results, 2).toSet())
+        val kept = app.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString("productSearch", "")
+        assertEquals("[\"hoodie\"]", kept)
+        // The search screen opened again lists the kept term.
+        results.onRightButtonClick(AMSTitleBar.RightButton.SEARCH)
+        val again = waitFor { (top() as? SearchFragment)?.takeIf { it !== search } }
+        assertTrue(texts(again.binding.root).contains("hoodie"))
+    }
+}
