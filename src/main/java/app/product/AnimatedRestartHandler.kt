@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.activity.ThemeHelper
 import app.obtanix.android.ui.activities.AnimationActivity
 import app.language.AppTheme
+import app.product.AppearanceFragment as AboutFragment
 
 class AnimatedRestartHandler(private val hostFragment: AboutFragment) : (AppTheme.ThemeMode) -> Unit {
     override fun invoke(selectedTheme: AppTheme.ThemeMode) {

@@ -37,7 +37,7 @@ class AppearanceFragment : BaseFragment<SplashViewModel, ViewBinding, BaseReposi
         return SplashViewModel::class.java
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(R.layout.fragment_appearance, container, false)
         val appearanceView =
             androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ams_appearance_view) as AMSAppearanceView?
@@ -51,11 +51,11 @@ class AppearanceFragment : BaseFragment<SplashViewModel, ViewBinding, BaseReposi
         return AppearanceBinding(view as FrameLayout, appearanceView)
     }
 
-    override fun getApplication(): Application {
+    override val application: Application get() {
         return requireActivity().getApplication()
     }
 
-    override fun getNavigator(): BaseRepository {
+    override val navigator: BaseRepository get() {
         return SplashRepository(ServiceLocator.create(disposables) as ApiInterface)
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import logging.Logger2
 import app.base.BaseFragment
-import app.binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.databinding.SettingsBinding
 import app.device.DeviceInfo
 import app.obtanix.android.R
@@ -27,11 +27,25 @@ import app.viewmodel.SettingsViewModel
 import com.obvomex.baselibrary.settings.AMSSettingViewCompose
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import unnamed.ConnectivityHandler
+import app.product.BottomNavFragment as ChatFragment
+import app.product.DefaultErrorFragment as LogoutFragment
+import app.product.MultiSiteFragment as HomeStartFragment
+import app.product.SupportPageFragment as SupportFragment
+import app.product.WebViewFragment as WebPageFragment
 
-class InfoFragment : BaseFragment(), TitleBarListener {
+class InfoFragment : BaseFragment<SettingsViewModel, SettingsBinding, ApiRepository>(), TitleBarListener {
     private val state = SettingsUiState()
     lateinit var defaultData: DefaultData
     var settingsItems: SettingsData? = null
+
+    override val application get() = getAppInstance()
+
+    override val navigator get() = createPresenter()
+
+    override fun getViewModelClass() = getPresenterClass()
+
+    override fun getViewBinding(layoutInflater: LayoutInflater, parent: ViewGroup?) =
+        createBinding(layoutInflater, parent) as SettingsBinding
 
     override fun setSearchVisible(visible: Boolean) {
         androidx.activity.ThemeHelper.setOfflineMode(requireContext(), visible)
@@ -46,9 +60,9 @@ class InfoFragment : BaseFragment(), TitleBarListener {
             if (isOffline) {
                 ConnectivityHandler(
                     homeActivity,
-                    homeActivity.homeViewModel.value
+                    homeActivity.homeViewModel
                 )
-                homeActivity.homeViewModel.value.offlineStatus.setValue(true)
+                homeActivity.homeViewModel.offlineStatus.setValue(true)
             }
             // Reached only with no network, isOffline false and AppConfig.launchedWithCredentials false; the bottom bar is
             // hidden before LogoutFragment is added.
@@ -95,19 +109,19 @@ class InfoFragment : BaseFragment(), TitleBarListener {
         setTitleBarButton(style, this)
     }
 
-    override fun getAppInstance(): Application {
+    fun getAppInstance(): Application {
         return requireActivity().application
     }
 
-    override fun createPresenter(): ApiRepository {
+    fun createPresenter(): ApiRepository {
         return ApiRepository(
             ServiceLocator.createApi(
-                apiSource
+                disposables
             )
         )
     }
 
-    override fun getPresenterClass(): Class<SettingsViewModel> {
+    fun getPresenterClass(): Class<SettingsViewModel> {
         return SettingsViewModel::class.java
 
     }
@@ -156,7 +170,7 @@ class InfoFragment : BaseFragment(), TitleBarListener {
             if(bundle!=null && bundle.containsKey("fromBottom") && bundle.getBoolean("fromBottom")) {
                 // Opened from bottom navigation: MENU when the activity's menu is enabled,
                 // otherwise NONE.
-                titleBarStyle = if((requireActivity() as HomeActivity).isMenuEnabled()) AMSTitleBar.LeftButton.MENU else AMSTitleBar.LeftButton.NONE
+                titleBarStyle = if((requireActivity() as HomeActivity).isMenuEnabled) AMSTitleBar.LeftButton.MENU else AMSTitleBar.LeftButton.NONE
             }
             try {
                 if (bundle != null && bundle.containsKey("postTitle")) {
@@ -280,7 +294,7 @@ class InfoFragment : BaseFragment(), TitleBarListener {
      * Throws NullPointerException naming the resource when settings_view is absent. The layout
      * root must be a RelativeLayout.
      */
-    override fun createBinding(
+    fun createBinding(
         layoutInflater: LayoutInflater, parent: ViewGroup?
     ): ViewBinding {
         var view = layoutInflater.inflate(R.layout.fragment_settings_compose, parent, false)

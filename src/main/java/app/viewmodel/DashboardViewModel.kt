@@ -40,6 +40,9 @@ class DashboardViewModel(val homeRepository: HomeRepository) : ViewModel() {
     /** [isOnline] under the name the fragments observe. */
     val networkAvailable: MutableLiveData<Boolean> get() = isOnline
 
+    /** True once the settings screen switched offline mode on while the device has no network. */
+    val offlineStatus: MutableLiveData<Boolean> = MutableLiveData()
+
     /** True once a guest tapped something that needs an account (the login screen opens). */
     val loginRequired: MutableLiveData<Boolean> = MutableLiveData()
 

@@ -82,6 +82,7 @@ class HomeActivity : BaseActivity() {
         val fragment: Fragment = when (menuItem.item_type?.lowercase()) {
             "home", "dashboard" -> HomeFragment()
             "menu" -> SideMenuFragment()
+            "settings" -> app.product.InfoFragment()
             else -> return null
         }
         fragment.arguments = Bundle().apply {
@@ -142,6 +143,16 @@ class HomeActivity : BaseActivity() {
         stack.add(fragment)
         transaction.runOnCommit { (fragment as? VisibilityAware)?.onVisibleToUser() }
         transaction.commitAllowingStateLoss()
+    }
+
+    /** [showFragment] as the account and settings screens call it: over the current screen unless [addToBackStack] is false. */
+    fun addFragment(fragment: Fragment, addToBackStack: Boolean = true) = showFragment(fragment, addToBackStack)
+
+    /** Before a screen opens from the current one: the soft keyboard closes. */
+    fun prepareNavigation() {
+        val view = currentFocus ?: return
+        (getSystemService(INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)
+            .hideSoftInputFromWindow(view.windowToken, 0)
     }
 
     /** Takes [fragment] off the stack and shows the screen below it. */
