@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
-import com.obvomex.baselibrary.titlebar.toDrawable
+import model.toDrawable
 import model.GradientBackground
 
 /**

@@ -12,8 +12,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.obvomex.baselibrary.floating.FloatingIconConfig
-import com.obvomex.baselibrary.titlebar.argbColors
-import com.obvomex.baselibrary.titlebar.orientationOf
+import model.argbColors
+import model.orientationOf
 import kotlin.math.abs
 
 /**

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.ConcatAdapter
 import app.menumodels.MenuItem2
 import app.sidemenu.MenuAdapter
 import app.sidemenu.MenuState
-import com.obvomex.baselibrary.titlebar.argbColors
-import com.obvomex.baselibrary.titlebar.toDrawable
+import model.argbColors
+import model.toDrawable
 import model.AppColor
 import model.GradientBackground
 
