@@ -15,13 +15,13 @@ public final class PageDetailBinding implements androidx.viewbinding.ViewBinding
 
   public final AMSPageDetailView pageDetailView;
 
-  public final ImageView imageView;
+  public final ImageView ivTimeout;
 
   public PageDetailBinding(FrameLayout root, AMSPageDetailView pageDetailView,
-      ImageView imageView) {
+      ImageView ivTimeout) {
     this.root = root;
     this.pageDetailView = pageDetailView;
-    this.imageView = imageView;
+    this.ivTimeout = ivTimeout;
   }
 
   @Override

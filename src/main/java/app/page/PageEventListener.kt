@@ -1,16 +1,18 @@
 package app.page
 
 import android.view.View
+import app.cart.related.ItemId
 
 /**
  * What a page or post detail screen (AMSPageDetailView) reports to its host: taps on its blocks,
- * links, images and categories, the retry after a timeout, the end of the scroll, bookmarks and
+ * links, images, related posts and categories, the retry after a timeout, the end of the scroll, bookmarks and
  * the screen's own resume and stop.
  */
 interface PageEventListener {
     fun loadContent()
     fun openWebPage(url: String?)
     fun onItemClick(positionItem: PageItem)
+    fun onPostClick(positionItem: ItemId)
     fun onScrollEnd()
     fun onCategoryClick(categoryId: String?, categoryTitle: String?, is_custom_api: Boolean)
     fun onPageResumed()

@@ -22,9 +22,18 @@ class PageItem {
     var posts = ArrayList<ContentItem>()
     var videoUrl: String? = null
     var visible = true
-    val tags = ArrayList<ContentItem>()
+    var tags = ArrayList<ContentItem>()
     var collapsed = false
     var tagText: String? = null
+    /** The heading block of a post: its date, author, categories and sticky flag. */
+    var date: String? = null
+    var author: String? = null
+    var categories = ArrayList<ContentItem>()
+    var isSticky = false
+    /** How an image block is drawn: its shape, ratio and whether it is centre-cropped. */
+    var imageShape: String? = null
+    var imageRatio: String? = null
+    var centerCrop = false
     enum class ItemType {
         TITLE, HEADING, TEXT, IMAGE, GALLERY, GALLERYPOSTS,
         CODE, BUTTON, SPACER, SEPARATOR, DATE, FEATURE_IMAGE,

@@ -18,7 +18,7 @@ class PageDetailObserver(private val fragment: PostDetailFragment) : Observer<An
 		val data = res as Resource<*>?
 		if (data != null) {
 			// The view is reset before every non-null update, errors included.
-			fragment.resetPageView()
+			fragment.binding.pageDetailView.resetPageView()
 			if (data is Resource.Success) {
 				(fragment.binding as PageDetailBinding).ivTimeout.visibility =
 					View.GONE
@@ -35,7 +35,6 @@ class PageDetailObserver(private val fragment: PostDetailFragment) : Observer<An
 							val bundle = Bundle()
 							bundle.putString("url", model[0].link)
 							fragment2.arguments = bundle
-							(fragment.requireActivity() as HomeActivity).setCurrentDetail(fragment)
 							fragment.showFragment(fragment2)
 						} else {
 							val adapterItems = PostDetailAdapterItems()

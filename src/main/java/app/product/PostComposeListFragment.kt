@@ -19,6 +19,7 @@ import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.defaultData.DefaultData
 import app.obtanix.android.ui.activities.HomeActivity
+import app.obtanix.android.network.models.defaultData.CustomProMenus
 import app.repository.PostListRepository
 import app.state.ServiceLocator
 import app.viewmodel.PostsListViewModel
@@ -119,8 +120,9 @@ open class PostComposeListFragment : BaseFragment<PostsListViewModel, PostListBi
 
     override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
         if (button == AMSTitleBar.RightButton.SEARCH) {
-            val fragment = SearchFragment()
-            fragment.arguments = Bundle().apply {
+            // The search screen as HomeActivity's factory gives it for the "search" type.
+            val fragment = (activity as? HomeActivity)?.createFragment(CustomProMenus(item_type = "search"), false) ?: return
+            fragment.arguments = (fragment.arguments ?: Bundle()).apply {
                 putBoolean("fromSearch", true)
                 putBoolean("search_post", true)
             }

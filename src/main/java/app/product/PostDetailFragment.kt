@@ -17,9 +17,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.network.ApiInterface
 import app.base.BaseFragment
-import app.common.CommonUtils
+import logging.Logger2 as CommonUtils
+import q6.AdLoader
 import androidx.activity.ThemeHelper
-import app.databinding.PostDetailBinding
+import app.databinding.PageDetailBinding
 import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.asyncDashboard.Image
@@ -30,28 +31,28 @@ import app.obtanix.android.network.models.postDetailResponse.PostDetailResponseI
 import app.obtanix.android.network.models.productDetail.ProductDetailsImageModel
 import app.obtanix.android.ui.activities.HomeActivity
 import com.obvomex.baselibrary.titlebar.TitleBarListener
-import app.pagedetail.PageDetailAdapter
+import app.page.PostDetailAdapterItems as PageDetailAdapter
 import app.page.PageEventListener
 import app.page.PageItem
 import app.state.ServiceLocator as ApiProvider
-import app.repository.PostDetailRepository
-import app.utils.AdUtils
+import app.repository.DetailsRepository as PostDetailRepository
 import app.viewmodel.PostDetailViewModel
 import app.viewmodel.ProductDetailViewModel
 import app.viewmodel.SelectionViewModel
 import app.viewmodel.StatusViewModel
 import app.cart.related.PostListComposeAdapter
-import com.obvomex.baselibrary.custompost.PostListItem
+import android.widget.FrameLayout
+import app.cart.related.ItemId as PostListItem
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import q6.AppHelpers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository, PostDetailViewModel>(),
+class PostDetailFragment : BaseFragment<PostDetailViewModel, PageDetailBinding, PostDetailRepository>(),
     TitleBarListener, PageEventListener {
 
 
-    val viewModel: ProductDetailViewModel by activityViewModels()
+    val productViewModel: ProductDetailViewModel by activityViewModels()
     private val bookmarkVm: SelectionViewModel by activityViewModels()
     private val statusVm: StatusViewModel by activityViewModels()
 
@@ -63,8 +64,8 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
     lateinit var adTopView: LinearLayout
     lateinit var adBottomView: LinearLayout
 
-    private var hasPostDetail = false
-    private var shareText = ""
+    var hasPostDetail = false
+    var shareText = ""
 
 
     private var bookmarkAddUrl = ""
@@ -75,7 +76,7 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        defaultData = ApiData.getInstance().getDefaultData(requireContext())
+        defaultData = ApiData.loadDefaultData(requireContext())
     
 
         getBinding().pageDetailView.setPageListener(this)
@@ -90,7 +91,7 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
                 )
             ) {
                 val activity = requireActivity() as HomeActivity
-                val isMenuLeft = activity.isMenuEnabled()
+                val isMenuLeft = activity.isMenuEnabled
 
                 if (isMenuLeft) {
                     getBinding().pageDetailView.setLeftButton(AMSTitleBar.LeftButton.MENU)
@@ -108,17 +109,17 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
         bookmarkRemoveUrl =
             defaultData.api_version_info?.api_ams_wc_post_bookmarks_remove?.apiUrl ?: ""
 
-        val loginData = ApiData.getInstance().getLoginData(
+        val loginData = ApiData.loadLoginData(
             requireContext()
         )
         getViewModel().setToken("Bearer " + loginData?.access_token)
         getViewModel().setPostIds(
-            ApiData.getInstance().getBookmarkIds(requireContext())
+            longs(ApiData.loadBookmarks(requireContext()))
         )
 
         // Only the first configured ad is used. It must have a non-empty unit id, and the
         // detail-page toggle must be set and non-zero.
-        if (!AdUtils.isAdsDisabled(defaultData)) {
+        if (defaultData.theme?.app_monetization?.implementation_version.let { it.isNullOrEmpty() || it == "1" }) {
             if (defaultData.theme?.app_monetization?.android?.page_or_blog_detail_page_toggle != null && defaultData.theme?.app_monetization?.android?.page_or_blog_detail_page_toggle?.toInt() != 0) {
                 if (defaultData.theme?.app_monetization?.android?.page_or_blog_detail_page_ads != null
                     && defaultData.theme?.app_monetization?.android?.page_or_blog_detail_page_ads!!.isNotEmpty()
@@ -130,15 +131,14 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
                         defaultData.theme?.app_monetization?.android?.page_or_blog_detail_page_ads!!.get(
                             0
                         )
-                    val topAdView = getBinding().pageDetailView.getTopAdView()
-                    val bottomAdView = getBinding().pageDetailView.getBottomAdView()
-                    CommonUtils.loadBannerAd(
+                    val topAdView = getBinding().pageDetailView.topAdView
+                    val bottomAdView = getBinding().pageDetailView.bottomAdView
+                    AdLoader(requireActivity()).loadAds(
                         requireActivity(),
-                        model.ad_unit_id ?: "",
+                        defaultData,
                         model.ad_position ?: "",
                         topAdView,
-                        bottomAdView,
-                        {}
+                        bottomAdView
                     )
                 }
             }
@@ -189,8 +189,8 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
 
         val appMonetizationItemList: ArrayList<AppMonetizationDataItem> = ArrayList()
 
-        adTopView = getBinding().pageDetailView.getTopAdView()
-        adBottomView = getBinding().pageDetailView.getBottomAdView()
+        adTopView = getBinding().pageDetailView.topAdView
+        adBottomView = getBinding().pageDetailView.bottomAdView
         // The typed getSerializable overload exists only from API 33; older versions use the
         // untyped call and a cast.
         val post = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
@@ -215,27 +215,27 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
                 // no in-page items are built. The adapter is still set, but it stays empty.
                 if (postSettings.enable_web_view_interface_bool?.let { AppHelpers.isOn(it) }!!) {
                     val f = WebViewFragment()
-                    f.arguments = Bundle().apply { putString("url", post.webUrl()) }
+                    f.arguments = Bundle().apply { putString("url", post.url) }
                     showFragment(f)
                 } else {
                     val heading = PageItem()
-                    heading.setType(PageItem.Type.POST_HEADING)
-                    heading.setText(AppHelpers.htmlText(post.title()))
+                    heading.type = PageItem.ItemType.POST_HEADING
+                    heading.text = AppHelpers.htmlText(post.title)
                     val showDate = postSettings.show_publish_date?.let { AppHelpers.isOn(it) }
                     if (showDate!!) {
-                        heading.setDate(post.date())
+                        heading.date = post.date
                     }
                     val showAuthor = postSettings.show_author?.let { AppHelpers.isOn(it) }
                     if (showAuthor!!) {
-                        heading.setAuthor(post.author())
+                        heading.author = post.author
                     }
                     val showCategory = postSettings.show_categories?.let { AppHelpers.isOn(it) }
                     if (showCategory!!) {
-                        post.categories()?.let { it1 ->
-                            heading.setCategories(it1)
+                        post.categories?.let { it1 ->
+                            heading.categories = ArrayList(it1)
                         }
                     }
-                    heading.setLink(post.link())
+                    heading.link = post.link
                     adapter.addItem(0, heading)
 
                     // Next free adapter index. Example: with a featured image the order is heading
@@ -243,47 +243,47 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
                     // 2.
                     var position = 1
 
-                    if (!post.imageUrl().isNullOrEmpty()) {
+                    if (!post.image.isNullOrEmpty()) {
                         val imageModel = PageItem()
-                        imageModel.setType(PageItem.Type.IMAGE)
-                        imageModel.setImageUrl(post.imageUrl() ?: "")
+                        imageModel.type = PageItem.ItemType.IMAGE
+                        imageModel.imageUrl = post.image ?: ""
                         val imageSettings = defaultData.theme?.app_settings?.post_settings
                         if (imageSettings != null) {
-                            imageModel.setImageShape(imageSettings.imageShapeOnPostDetailPage ?: "soft_corner")
-                            imageModel.setImageRatio(imageSettings.imageRatioOnPostDetailPage ?: "2:1")
-                            imageModel.setCenterCrop(AppHelpers.isOn(imageSettings.showCenterCropImagesOnPostDetailPage))
+                            imageModel.imageShape = imageSettings.imageShapeOnPostDetailPage ?: "soft_corner"
+                            imageModel.imageRatio = imageSettings.imageRatioOnPostDetailPage ?: "2:1"
+                            imageModel.centerCrop = AppHelpers.isOn(imageSettings.showCenterCropImagesOnPostDetailPage)
                         }
                         adapter.addItem(position, imageModel)
                         position++
                     }
 
                     val contentModel = PageItem()
-                    contentModel.setType(PageItem.Type.WEBVIEW)
-                    contentModel.setText(post.content())
+                    contentModel.type = PageItem.ItemType.WEBVIEW
+                    contentModel.text = post.content ?: ""
                     adapter.addItem(position, contentModel)
                     position++
 
-                    val tags = post.tags()
+                    val tags = post.tags
                     // Tags appear only when the post has a tag list and show_tags is enabled.
                     if (tags != null) {
                         val showTags = postSettings.show_tags?.let { AppHelpers.isOn(it) }
                         if (showTags!!) {
                             val tagsModel = PageItem()
-                            tagsModel.setType(PageItem.Type.TAG_LIST)
-                            tagsModel.setTags(tags)
+                            tagsModel.type = PageItem.ItemType.TAG_LIST
+                            tagsModel.tags = ArrayList(tags)
                             adapter.addItem(position, tagsModel)
                         }
                     }
                 }
             }
             getBinding().pageDetailView.setViewAdapter(adapter)
-            getBinding().pageDetailView.updateView()
+            getBinding().pageDetailView.refresh()
         }
 
         var hasBottomView = false
         // Offline, the timeout is shown only when no post was passed in. Otherwise the passed post
         // stays visible.
-        if (!requireContext().isNetworkConnected(this)) {
+        if (!hasNetworkAccess(requireContext(), this)) {
             if (!hasPostDetail) {
                 hideBottomBar()
                 getBinding().pageDetailView.showTimeout(true)
@@ -326,7 +326,7 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
                     module_name = "post_details"
                 }
 
-                val data = ApiData.getInstance().getAppMonetizationData(requireContext())
+                val data = ApiData.loadAppMonetizationData(requireContext())
                 if (data != null) {
                     // An item qualifies when its status is "active" and one of its locations names
                     // this module, with module and "all" compared ignoring case. That location's
@@ -362,7 +362,7 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
 
                     val module_name = "post_details"
 
-                    val data = ApiData.getInstance().getAppMonetizationData(requireContext())
+                    val data = ApiData.loadAppMonetizationData(requireContext())
                     if (data != null) {
                         for (item in data) {
                             for (location in item.location) {
@@ -397,7 +397,7 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
 
                     val module_name = "page_details"
 
-                    val data = ApiData.getInstance().getAppMonetizationData(requireContext())
+                    val data = ApiData.loadAppMonetizationData(requireContext())
                     if (data != null) {
                         for (item in data) {
                             for (location in item.location) {
@@ -450,9 +450,9 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
 
         // After any bookmark change, this reloads the stored ids, refreshes the related-post list
         // if its adapter exists, and refetches the content.
-        getBookmarkViewModel().bookmarkUpdates().observe(viewLifecycleOwner) {
+        getBookmarkViewModel().refreshEvent.observe(viewLifecycleOwner) {
 
-            getViewModel().bookmarkIds = ApiData.getInstance().getBookmarkIds(requireContext())
+            getViewModel().bookmarkIds = longs(ApiData.loadBookmarks(requireContext()))
 
             getBinding().pageDetailView.run {
                 if (utubecontentView?.adapter != null) {
@@ -466,13 +466,13 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
 
         // Logout clears both the in-memory and the stored bookmark ids before reloading, so no
         // post still shows as bookmarked.
-        statusVm.logoutEvent().observe(viewLifecycleOwner) {
+        statusVm.changed.observe(viewLifecycleOwner) {
             getViewModel().bookmarkIds = ArrayList()
-            ApiData.getInstance().setBookmarkIds(requireContext(), ArrayList())
+            ApiData.saveBookmarks(requireContext(), ArrayList<Long>())
             loadContent()
         }
 
-        statusVm.loginEvent().observe(viewLifecycleOwner) {
+        statusVm.loading.observe(viewLifecycleOwner) {
             loadContent()
         }
     }
@@ -566,7 +566,6 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
 
         // A post without an id is tracked as 0.
         getViewModel().currentPostId = item.id ?: 0L
-        ApiData.getInstance().postPosition = position
 
         getViewModel().showAuthor =
             defaultData.theme?.app_settings?.post_settings?.show_author_on_post_listing_page == 1
@@ -599,9 +598,9 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
         val customTitle = arguments?.getString("customTitle") ?: ""
 
         getViewModel().bookmarkIds =
-            ApiData.getInstance().getBookmarkIds(requireContext())
+            longs(ApiData.loadBookmarks(requireContext()))
 
-        if (requireContext().isNetworkConnected(this)) {
+        if (hasNetworkAccess(requireContext(), this)) {
             if (customApi) {
                 var url =
                     defaultData.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl!!
@@ -793,19 +792,18 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
     }
 
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): PostDetailBinding {
-        return PostDetailBinding.bind(
-            inflater.inflate(
+    override fun getViewBinding(inflater: LayoutInflater, parent: ViewGroup?): PageDetailBinding {
+        val root = inflater.inflate(
                 R.layout.fragment_details, parent, false
-            )
-        )
+            ) as FrameLayout
+        return PageDetailBinding(root, root.findViewById(R.id.page_detail_view), root.findViewById(R.id.iv_timeout))
     }
 
-    override fun createPresenter() =
-        PostDetailRepository(ApiProvider.create(apiClient) as ApiInterface, navigator, networkManager)
+    override val navigator get() =
+        PostDetailRepository(ApiProvider.create() as ApiInterface, database, networkManager)
 
     override fun onLeftButtonClick(buttonValue: AMSTitleBar.LeftButton) {
-        showFragmentFor(buttonValue, this)
+        setTitleBarButton(buttonValue, this)
     }
 
     override fun onRightButtonClick(buttonValue: AMSTitleBar.RightButton) {
@@ -849,7 +847,7 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
             arguments = Bundle().apply {
                 putSerializable("post", positionItem)
                 putString("postId", positionItem.postId.toString())
-                putString("postTitle", positionItem.postTitle)
+                putString("postTitle", positionItem.title)
                 putBoolean("fromPost", true)
             }
         })
@@ -863,7 +861,7 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
      * A category tap opens a post list filtered by that category id and title.
      */
     override fun onCategoryClick(categoryId: String?, categoryTitle: String?, is_custom_api: Boolean) {
-        showFragment(PostListFragment().apply {
+        showFragment(PostComposeListFragment().apply {
             arguments = Bundle().apply {
                 putString("categories", categoryId)
                 putString("category_title", categoryTitle)
@@ -892,7 +890,7 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
      * the offline path. The id must parse as a Long, or toLong throws.
      */
     override fun onBookmarkToggle(id: String, onComplete: ((Boolean) -> Unit)?, isBookmark: Boolean) {
-        getBookmarkViewModel().addBooleanData(id, isBookmark)
+        getBookmarkViewModel().setSelected(id, isBookmark)
 
         val connectivityManager =
             requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -931,9 +929,9 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
             // replaces any earlier one. The add and remove lists are then rebuilt from every
             // pending entry, not just this one.
             val offlineList =
-                ApiData.getInstance().getOfflineBookmarks(requireContext()).toMutableMap()
+                ApiData.loadIdList(requireContext()).toMutableMap()
             offlineList[id.toLong()] = isBookmark
-            ApiData.getInstance().setOfflineBookmarks(HashMap(offlineList), requireContext())
+            ApiData.saveIdList(HashMap(offlineList), requireContext())
             val add = ArrayList<Long>()
             val remove = ArrayList<Long>()
             offlineList.forEach {
@@ -944,32 +942,31 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
                 }
             }
             getViewModel().updateOfflineBookmarks(add, remove)
-            val addedList = ApiData.getInstance().getBookmarkIds(requireContext())
-            val originalBookmark = ApiData.getInstance().getOriginalBookmarkIds(requireContext())
+            val addedList = longs(ApiData.loadBookmarks(requireContext()))
+            val originalBookmark = longs(ApiData.loadOfflineBookmarks(requireContext()))
             // Applies all pending changes to both stored lists. For example, stored ids [1, 2]
             // with pending {3: true, 2: false} become [1, 3].
             addedList.addAll(add)
             originalBookmark.addAll(add)
             addedList.removeAll(remove)
             originalBookmark.removeAll(remove)
-            ApiData.getInstance().setBookmarkIds(requireContext(), addedList)
-            ApiData.getInstance().setOriginalBookmarkIds(requireContext(), originalBookmark)
-            getBookmarkViewModel().updateBookmarks()
-            getBookmarkViewModel().notifyBookmarkChange()
+            ApiData.saveBookmarks(requireContext(), addedList)
+            ApiData.saveOfflineBookmarks(requireContext(), ArrayList<Any?>(originalBookmark))
+            getBookmarkViewModel().triggerRefresh()
         }
-        getBookmarkViewModel().addBooleanData(id, isBookmark)
+        getBookmarkViewModel().setSelected(id, isBookmark)
     }
 
     override fun getViewModelClass(): Class<PostDetailViewModel> {
         return PostDetailViewModel::class.java
     }
 
-    override fun getApp(): Application {
+    override val application: Application get() {
         return requireActivity().application
     }
 
     override fun onLoginRequired() {
-        statusVm.resetStatus()
+        statusVm.resetDone()
         showFragment(LoginFragment())
     }
 
@@ -981,15 +978,15 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
         val isFullScreen = defaultData.theme?.app_settings?.post_settings?.show_media_in_full_screen_on_post_detail_page?.toInt() == 1
 
         if (isFullScreen) {
-            viewModel.isFromProduct.i(false)
+            productViewModel.error.value = false
 
             val images = ArrayList<Image>()
             images.add(Image(src = url))
             
             val model = ProductDetailsImageModel(0, images)
-            viewModel.imageModel.i(model)
+            productViewModel.productImage.value = model
 
-            showFragment(FullScreenImageFragment())
+            showFragment(ProductGalleryFragment())
         }
     }
 
@@ -1002,7 +999,7 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
         if (list.lastOrNull() == this) {
             val add = ArrayList<Long>()
             val remove = ArrayList<Long>()
-            val map = ApiData.getInstance().getOfflineBookmarks(requireContext())
+            val map = ApiData.loadIdList(requireContext())
 
             if (map.isNotEmpty()) {
                 map.forEach {
@@ -1022,7 +1019,7 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
                     getViewModel().addBookmark(bookmarkAddUrl, getViewModel().authToken, param,
                         {
                             add.forEach { postId -> map.remove(postId) }
-                            ApiData.getInstance().setOfflineBookmarks(map, requireContext())
+                            ApiData.saveIdList(map, requireContext())
                             loadContent()
                         }, {
                             loadContent()
@@ -1035,7 +1032,7 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
                     getViewModel().removeBookmark(bookmarkRemoveUrl, getViewModel().authToken, param,
                         {
                             remove.forEach { postId -> map.remove(postId) }
-                            ApiData.getInstance().setOfflineBookmarks(map, requireContext())
+                            ApiData.saveIdList(map, requireContext())
                             loadContent()
                         }, {
                             loadContent()
@@ -1050,5 +1047,8 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, PostDetailRepository,
     override fun onImageClick(pos: Int, imageView: View, imageList: List<String>) {
 
     }
+
+    /** Stored bookmark ids (read from JSON as numbers) as post ids. */
+    private fun longs(ids: ArrayList<*>) = ArrayList(ids.mapNotNull { (it as? Number)?.toLong() })
 
 }

@@ -8,9 +8,9 @@ import app.obtanix.android.network.models.postDetailResponse.PostDetailResponse
 import app.obtanix.android.network.models.postDetailResponse.PostDetailResponseItem
 import app.page.PageItem
 import app.page.PostDetailAdapterItems
-import app.product.terms.TermItem
+import model.ContentItem as TermItem
 import app.network.Resource as PostDetailState
-import app.theme.ImageResources
+import app.language.ThemeColors
 import q6.AppUtils
 import com.obvomex.baselibrary.custompages.AMSPageDetailView
 import q6.AppHelpers
@@ -18,19 +18,19 @@ import q6.AppHelpers
 class PostDetailObserver(private val fragment: PostDetailFragment) : Observer<PostDetailState<*>?> {
     override fun onChanged(state: PostDetailState<*>?) {
         if (state != null) {
-            fragment.hideLoading()
+            fragment.binding.pageDetailView.hideLoading()
             if (state is PostDetailState.Success) {
                 val ivTimeout = fragment.binding.ivTimeout
                 ivTimeout.visibility = View.GONE
-                fragment.binding.pageDetailView.c()
+                fragment.binding.pageDetailView.resetPageView()
                 val postDetails = state.data as PostDetailResponse?
                 if (!postDetails.isNullOrEmpty()) {
-                    if (!fragment.isPageLoaded) {
+                    if (!fragment.hasPostDetail) {
                         val adapterItems = PostDetailAdapterItems()
                         val postSettings = fragment.defaultData.theme?.app_settings?.post_settings
                         if (postSettings != null) {
                             val link = postDetails[0].link
-                            fragment.postLink = link ?: ""
+                            fragment.shareText = link ?: ""
                             val enableWebView = postSettings.enable_web_view_interface_bool?.let { AppHelpers.isOn(it) }
                             // Either shows the post in a web view or builds the native detail page
                             if (enableWebView!!) {
@@ -38,7 +38,7 @@ class PostDetailObserver(private val fragment: PostDetailFragment) : Observer<Po
                                 val bundle = Bundle()
                                 bundle.putString("url", postDetails[0].link)
                                 webViewFragment.arguments = bundle
-                                fragment.openFragment(webViewFragment)
+                                fragment.showFragment(webViewFragment)
                             } else {
                                 val headingItem = PageItem()
                                 headingItem.type = PageItem.ItemType.POST_HEADING
@@ -47,7 +47,7 @@ class PostDetailObserver(private val fragment: PostDetailFragment) : Observer<Po
                                 if (showPublishDate!!) {
                                     val date = postDetails[0].date
                                     val dateFormat = androidx.activity.ThemeHelper.defaultData?.date_format ?: "F j, Y"
-                                    headingItem.date = AppUtils.formatDate(date, AppUtils.convertDateFormat(dateFormat))
+                                    headingItem.date = AppUtils.formatDate(date, AppUtils.convertPhpDateFormat(dateFormat))
                                 }
                                 val showAuthor = postSettings.show_author?.let { AppHelpers.isOn(it) }
                                 if (showAuthor!!) {
@@ -79,7 +79,7 @@ class PostDetailObserver(private val fragment: PostDetailFragment) : Observer<Po
                                         }
                                     }
                                 }
-                                val sticky = xe.v_2.p0(postDetails).sticky
+                                val sticky = postDetails.first().sticky
                                 headingItem.isSticky = sticky ?: false
                                 adapterItems.addItem(0, headingItem)
 
@@ -130,7 +130,7 @@ class PostDetailObserver(private val fragment: PostDetailFragment) : Observer<Po
                             }
                         }
                         fragment.binding.pageDetailView.setViewAdapter(adapterItems)
-                        fragment.binding.pageDetailView.h()
+                        fragment.binding.pageDetailView.refresh()
                     }
                     val relatedSettings = fragment.defaultData.theme?.app_settings?.post_settings
                     if (relatedSettings != null) {
@@ -145,19 +145,17 @@ class PostDetailObserver(private val fragment: PostDetailFragment) : Observer<Po
                 } else {
                     // No post data: show the empty-state image and hide the page content
                     val pageDetailView: AMSPageDetailView = fragment.binding.pageDetailView
-                    pageDetailView.k()
-                    pageDetailView.imgNoBlog.setImageResource(ImageResources.noBlogImage())
+                    pageDetailView.hideLoading()
+                    pageDetailView.imgNoBlog.setImageResource(ThemeColors.getNoPostImage())
                     pageDetailView.imgNoBlog.visibility = View.VISIBLE
                     pageDetailView.imgTimeout.visibility = View.GONE
                     pageDetailView.mainPageRoot.visibility = View.GONE
-                    pageDetailView.J?.visibility = View.GONE
+                    pageDetailView.topAdView.visibility = View.GONE
                     pageDetailView.scrollPage.visibility = View.GONE
-                    pageDetailView.P?.visibility = View.GONE
-                    pageDetailView.O?.visibility = View.GONE
-                    pageDetailView.I?.visibility = View.GONE
+                    pageDetailView.bottomAdView.visibility = View.GONE
                 }
-            } else if (state is PostDetailState.ApiError && state.isNetworkError && !fragment.isPageLoaded) {
-                fragment.binding.pageDetailView.m(false)
+            } else if (state is PostDetailState.ApiError && state.isNetworkError && !fragment.hasPostDetail) {
+                fragment.binding.pageDetailView.showTimeout(true)
             }
         }
     }

@@ -10,7 +10,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseFragment
 import app.base.GenericAdapter
@@ -23,6 +24,8 @@ import app.obtanix.android.ui.activities.HomeActivity
 import app.language.AppTheme
 import app.language.ThemeColors
 import app.repository.SplashRepository
+import app.network.ApiInterface as ApiService
+import app.state.ServiceLocator as ApiClient
 import app.viewmodel.ProductDetailViewModel
 import app.viewmodel.SplashViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -31,7 +34,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 /**
  * Full-screen image gallery with a main pager and either a thumbnail strip or tabs below it.
  */
-class ProductGalleryFragment : BaseFragment<GalleryBinding, SplashRepository, SplashViewModel>() {
+class ProductGalleryFragment : BaseFragment<SplashViewModel, GalleryBinding, SplashRepository>() {
 
     private lateinit var defaultData: DefaultData
     private val productDetailViewModel: ProductDetailViewModel by activityViewModels()
@@ -40,7 +43,7 @@ class ProductGalleryFragment : BaseFragment<GalleryBinding, SplashRepository, Sp
     private var images = ArrayList<Image>()
     private lateinit var allProductImagesAdapter: GenericAdapter<Image>
 
-    override fun getApplication11(): Application = requireActivity().application
+    override val application: Application get() = requireActivity().application
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,10 +57,10 @@ class ProductGalleryFragment : BaseFragment<GalleryBinding, SplashRepository, Sp
                 // handling never crashes.
                 try {
                     if (requireActivity() is HomeActivity) {
-                        (requireActivity() as HomeActivity).exitFullScreenMode()
-                        (requireActivity() as HomeActivity).closeFragment(this@ProductGalleryFragment)
+                        (requireActivity() as HomeActivity).showBottomBar()
+                        (requireActivity() as HomeActivity).removeFragment(this@ProductGalleryFragment)
                     } else {
-                        requireActivity().supportFragmentManager.P()
+                        requireActivity().supportFragmentManager.popBackStack()
                     }
                 } catch (e1: Exception) {
                     e1.printStackTrace()
@@ -66,13 +69,13 @@ class ProductGalleryFragment : BaseFragment<GalleryBinding, SplashRepository, Sp
         })
     }
 
-    override fun inflateBinding(
+    override fun getViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding = GalleryBinding.inflate(inflater, container, false)
+    ): GalleryBinding = GalleryBinding.inflate(inflater, container, false)
 
-    override fun createPresenter() =
-        SplashRepository(b1.b_2.c(disposables))
+    override val navigator get() =
+        SplashRepository(ApiClient.createApi(disposables) as ApiService)
 
     override fun getViewModelClass(): Class<SplashViewModel> =
         SplashViewModel::class.java
@@ -80,7 +83,7 @@ class ProductGalleryFragment : BaseFragment<GalleryBinding, SplashRepository, Sp
     @SuppressLint("NotifyDataSetChanged")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (requireActivity() as HomeActivity).enterFullScreenMode()
+        (requireActivity() as HomeActivity).hideBottomBar()
         binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButton.NONE)
         binding.amsTitleBar.setTitleVisibility(View.GONE)
 
@@ -91,49 +94,49 @@ class ProductGalleryFragment : BaseFragment<GalleryBinding, SplashRepository, Sp
         defaultData = ApiData.loadDefaultData(requireContext())
 
         binding.root.setBackgroundColor(
-            k1.y_2.i(
+            (
                 if (
-                    ThemeColors.themeMode == AppTheme.ThemeMode.DARK
+                    ThemeColors.theme == AppTheme.ThemeMode.DARK
                 ) {
                     ThemeColors.black
                 } else {
                     ThemeColors.white
                 }
-            )
+            ).toArgb()
         )
 
         binding.ivCancel.setColorFilter(
-            k1.y_2.i(
+            (
                 if (
-                    ThemeColors.themeMode == AppTheme.ThemeMode.DARK
+                    ThemeColors.theme == AppTheme.ThemeMode.DARK
                 ) {
                     ThemeColors.grey128
                 } else {
                     ThemeColors.grey176
                 }
-            )
+            ).toArgb()
         )
 
         binding.cvCancel.setCardBackgroundColor(
-            k1.y_2.i(
+            (
                 if (
-                    ThemeColors.themeMode == AppTheme.ThemeMode.DARK
+                    ThemeColors.theme == AppTheme.ThemeMode.DARK
                 ) {
-                    k1.y_2.c(
+                    Color(
                         255,
                         255,
                         255,
                         10
                     )
                 } else {
-                    k1.y_2.c(
+                    Color(
                         176,
                         176,
                         176,
                         30
                     )
                 }
-            )
+            ).toArgb()
         )
 
         val showThumbnails =
@@ -159,21 +162,21 @@ class ProductGalleryFragment : BaseFragment<GalleryBinding, SplashRepository, Sp
 
         // Each emission replaces both adapters with ones built on the new image list.
         productDetailViewModel.productImage.observe(viewLifecycleOwner) { productImagesModel ->
-            var selectedPosition = productImagesModel.selectedImage
+            var selectedPosition = productImagesModel.position
 
             selectedPosition = INITIAL_INDEX
 
             images.clear()
-            images = productImagesModel.imagesList
+            images = productImagesModel.images
             // Swiping is off when there is one image or none.
             binding.viewPager.isUserInputEnabled = images.size > 1
             val adapter = GenericAdapter(
                 R.layout.layout_item_gallery,
                 images,
                 false,
-                attachBinding = { holder, item ->
+                attachBinding = { _, item, _, itemView ->
                     val image = item as Image
-                    holder.itemView.setOnClickListener {
+                    itemView.setOnClickListener {
 
                         // update upper pager
                         binding.viewPager.setCurrentItem(images.indexOf(image), true)
@@ -187,7 +190,7 @@ class ProductGalleryFragment : BaseFragment<GalleryBinding, SplashRepository, Sp
             // Posted so the jump happens after the pager has taken the new adapter, with no
             // animation.
             binding.viewPager.post(Runnable {
-                binding.viewPager.setCurrentItem(productImagesModel.selectedImage, false)
+                binding.viewPager.setCurrentItem(productImagesModel.position, false)
             })
 
             // Swiping the pager keeps the thumbnail selection in step with the page.
@@ -199,26 +202,26 @@ class ProductGalleryFragment : BaseFragment<GalleryBinding, SplashRepository, Sp
 
 
             // Tabs mirror the pager's pages, and the configure block leaves each tab as created.
-            TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }.a()
+            TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }.attach()
 
             val llm = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             binding.rvAllProductImages.layoutManager = llm
             allProductImagesAdapter = images.let {
                 // Thumbnails share the pager's list, so marking an image selected affects both
                 // views.
-                GenericAdapter(R.layout.layout_item_secondary_gallery, it, false, attachBinding = { holder, item ->
+                GenericAdapter(R.layout.layout_item_secondary_gallery, it, false, attachBinding = { _, item, _, itemView ->
                     val image = item as Image
 
                     if (image.isSelected) {
                         // Only the selected image gets the bordered background.
-                        holder.itemView.background =
+                        itemView.background =
                             AppCompatResources.getDrawable(
-                                holder.itemView.context,
+                                itemView.context,
                                 R.drawable.button_border_all_primary
                             )
                     }
 
-                    holder.itemView.setOnClickListener {
+                    itemView.setOnClickListener {
                         // indexOf returns the first equal image. The pager's page callback then
                         // applies the same position again.
                         selectImage(images.indexOf(image), images)
@@ -232,8 +235,8 @@ class ProductGalleryFragment : BaseFragment<GalleryBinding, SplashRepository, Sp
         binding.cvCancel.setOnClickListener {
             // Closing happens only under HomeActivity; other hosts ignore the tap.
             if (requireActivity() is HomeActivity) {
-                (requireActivity() as HomeActivity).exitFullScreenMode()
-                (requireActivity() as HomeActivity).closeFragment(this@ProductGalleryFragment)
+                (requireActivity() as HomeActivity).showBottomBar()
+                (requireActivity() as HomeActivity).removeFragment(this@ProductGalleryFragment)
             }
         }
 

@@ -12,6 +12,8 @@ import app.obtanix.android.network.models.postDetailResponse.PostDetailResponse
 import app.obtanix.android.network.models.postDetailResponse.PostDetailResponseItem
 import paging.RelatedPostPagingSource
 import app.repository.DetailsRepository
+import app.repository.getPageDetails
+import app.repository.removeBookmarksContinuation
 import kotlinx.coroutines.launch
 
 class PostDetailViewModel(
@@ -21,10 +23,10 @@ class PostDetailViewModel(
     private val _postDetails = MutableLiveData<Resource<PostDetailResponse>>()
     private val _pageDetails = MutableLiveData<Resource<PageDetailResponse>>()
     private val _postDetailsItem: MutableLiveData<Resource<PostDetailResponseItem>> = MutableLiveData()
-    private var postIds: ArrayList<Long> = ArrayList()
-    private var postId: Long = 0
-    private var requestPostDetail: String = ""
-    private var params: HashMap<String, Any> = HashMap()
+    var bookmarkIds: ArrayList<Long> = ArrayList()
+    var currentPostId: Long = 0
+    var relatedPostsUrl: String = ""
+    var relatedPostsParams: HashMap<String, Any?> = HashMap()
     private var hasMore: Boolean = false
     private var isActive: Boolean = true
     private var token: String = ""
@@ -35,7 +37,7 @@ class PostDetailViewModel(
     val isFromProduct: MutableLiveData<Boolean> = MutableLiveData()
 
     init {
-        params = HashMap()
+        relatedPostsParams = HashMap()
     }
 
     /**
@@ -44,15 +46,16 @@ class PostDetailViewModel(
      * is six items, the same as later pages, instead of Paging's default of three pages. cachedIn
      * keeps loaded pages for the ViewModel's lifetime.
      */
-    val postResults = Pager(PagingConfig(pageSize = 6, initialLoadSize = 6)) {
+    @Suppress("UNCHECKED_CAST")
+    val relatedPosts = Pager(PagingConfig(pageSize = 6, initialLoadSize = 6)) {
         RelatedPostPagingSource(
             repository,
-            requestPostDetail,
-            params,
-            postId,
+            relatedPostsUrl,
+            relatedPostsParams as HashMap<String, Any>,
+            currentPostId,
             isActive,
             hasMore,
-            postIds
+            bookmarkIds
         )
     }.flow.cachedIn(viewModelScope)
 
@@ -95,11 +98,54 @@ class PostDetailViewModel(
 
 
     fun setPostIds(postIds: ArrayList<Long>) {
-        this.postIds = postIds
+        this.bookmarkIds = postIds
     }
 
     fun setHasMore(hasMore: Boolean) {
         this.hasMore = hasMore
     }
 
+
+    /** What the detail screen's observers show: a post's details, a page's, a custom post's. */
+    val postDetailResponse = MutableLiveData<Resource<PostDetailResponse?>>()
+    val pageDetailResponse = MutableLiveData<Resource<PageDetailResponse>>()
+    val customPostResponse = MutableLiveData<Resource<PostDetailResponseItem?>>()
+
+    /** Whether the related posts name their authors (post_settings.show_author_on_post_listing_page). */
+    var showAuthor = false
+
+    val authToken: String get() = token
+
+    /** Fetches the post that [params] name ("include[]") into [postDetailResponse]. */
+    fun fetchPost(url: String, params: HashMap<String, Any>, forceRefresh: Boolean) =
+        fetchPost(url, token, params, { postDetailResponse.value = Resource.Success(it) },
+            { postDetailResponse.value = Resource.ApiError(it == true, null, null) })
+
+    fun fetchPage(url: String, pageId: String, pageTitle: String) {
+        viewModelScope.launch {
+            pageDetailResponse.value = repository.safeApiCall { repository.getPageDetails(url, pageId, pageTitle) }
+        }
+    }
+
+    /** Fetches a custom post from [url] into [customPostResponse]. */
+    fun fetchByUrl(url: String, params: HashMap<String, Any>) =
+        fetchPostItem(url, token, params, { customPostResponse.value = Resource.Success(it) },
+            { customPostResponse.value = Resource.ApiError(it == true, null, null) })
+
+    @Suppress("UNCHECKED_CAST")
+    fun addBookmark(url: String, token: String, params: HashMap<String, Any>, onSuccess: () -> Unit, onError: () -> Unit) =
+        bookmark(onSuccess, onError) { repository.addBookmark(url, token, params as HashMap<String, ArrayList<Long>>) }
+
+    @Suppress("UNCHECKED_CAST")
+    fun removeBookmark(url: String, token: String, params: HashMap<String, Any>, onSuccess: () -> Unit, onError: () -> Unit) =
+        bookmark(onSuccess, onError) { removeBookmarksContinuation(repository, url, token, params as HashMap<String, ArrayList<Long>>) }
+
+    private fun bookmark(onSuccess: () -> Unit, onError: () -> Unit, call: suspend () -> Any?) {
+        viewModelScope.launch { if (repository.safeApiCall(call) is Resource.Success) onSuccess() else onError() }
+    }
+
+    /** Marks the stored posts of [add] bookmarked and those of [remove] not. */
+    fun updateOfflineBookmarks(add: ArrayList<Long>, remove: ArrayList<Long>) {
+        viewModelScope.launch { repository.updateBookmarkInOffline(add, remove) }
+    }
 }

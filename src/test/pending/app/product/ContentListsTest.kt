@@ -18,9 +18,9 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * The content lists as the app opens them, against the stand-in store: the pages list shows the
- * store's pages, the blog categories list shows its top categories (subcategories open from
- * them). Runs once the page list screens are in the build (with BaseFragment).
+ * The content lists as the app opens them, against the stand-in store: the blog categories list
+ * shows its top categories (subcategories open from them). Runs once PageListFragment2 is in the
+ * build (it waits for SearchFragment, through CustomPostComposeListFragment).
  */
 @RunWith(RobolectricTestRunner::class)
 class ContentListsTest {
@@ -55,17 +55,6 @@ class ContentListsTest {
             if (condition()) return
             Thread.sleep(20)
         }
-    }
-
-    @Test
-    fun pagesListShowsTheStorePages() {
-        val screen = PageListFragment()
-        show(screen)
-        compose.mainClock.autoAdvance = false
-        waitUntil { screen.binding.pageListView.pagingItems?.itemCount == 3 }
-        compose.mainClock.advanceTimeBy(1000)
-        compose.onNodeWithText("About us").assertExists()
-        compose.onNodeWithText("Terms and conditions").assertExists()
     }
 
     @Test

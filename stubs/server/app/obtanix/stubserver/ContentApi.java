@@ -67,7 +67,9 @@ final class ContentApi {
 
     private List<JsonObject> filter(List<JsonObject> all, StubServer.Call c) {
         String search = c.param("search").toLowerCase();
-        List<Long> include = ids(c.param("include").isEmpty() ? c.param("post_ids") : c.param("include"));
+        // WordPress takes include as a list too ("include[]"), as the post detail sends it.
+        String included = c.param("include").isEmpty() ? c.param("include[]") : c.param("include");
+        List<Long> include = ids(included.isEmpty() ? c.param("post_ids") : included);
         if (include.isEmpty()) include = ids(c.param("id"));
         List<Long> exclude = ids(c.param("exclude"));
         List<Long> cats = ids(c.param("categories"));

@@ -40,6 +40,10 @@ public class ItemId implements java.io.Serializable {
     private List<ContentItem> tags = new ArrayList<>();
     private List<ContentItem> categories = new ArrayList<>();
     private String postType;
+    private boolean showDate;
+    private boolean showAuthorImage;
+    private String translatedTitle;
+    private String translatedExcerpt;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -112,4 +116,19 @@ public class ItemId implements java.io.Serializable {
     public void setTags(List<ContentItem> tags) { this.tags = tags; }
     public List<ContentItem> getCategories() { return categories; }
     public void setCategories(List<ContentItem> categories) { this.categories = categories; }
+    /** The names the post list's rows read: the image, crop, excerpt and bookmark flags under them. */
+    public String getImageUrl() { return image; }
+    public boolean getCropImage() { return showCenterCrop; }
+    public boolean getShowExcerpt() { return excerptVisible; }
+    public boolean getShowBookmark() { return showBookmarks; }
+    public boolean getBookmarkEnabled() { return showBookmarks; }
+    public boolean getShowDate() { return showDate; }
+    public void setShowDate(boolean showDate) { this.showDate = showDate; }
+    public boolean getShowAuthorImage() { return showAuthorImage; }
+    public void setShowAuthorImage(boolean showAuthorImage) { this.showAuthorImage = showAuthorImage; }
+    /** The title and excerpt in the reader's language, once translated (null until then). */
+    public String getTranslatedTitle() { return translatedTitle; }
+    public void setTranslatedTitle(String translatedTitle) { this.translatedTitle = translatedTitle; }
+    public String getTranslatedExcerpt() { return translatedExcerpt; }
+    public void setTranslatedExcerpt(String translatedExcerpt) { this.translatedExcerpt = translatedExcerpt; }
 }

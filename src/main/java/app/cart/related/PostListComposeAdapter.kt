@@ -54,10 +54,10 @@ import app.obtanix.android.R
 import app.language.AppFonts
 import app.language.LanguageUtils
 import app.language.ThemeColors
-import app.language.ThemeMode
+import app.language.AppTheme.ThemeMode
 import app.language.UiUtils
 import logging.Logger2
-import app.theme.ImageColors
+import com.valentinilk.shimmer.shimmer
 import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
 
@@ -67,7 +67,7 @@ import coil.compose.rememberAsyncImagePainter
  * bookmark state and the post id as a string, then a callback that reports the final state.
  * onLoginRequired is called with true when a bookmark tap happens while logged out.
  */
-class PostListComposeAdapter(
+open class PostListComposeAdapter(
     val context: Context,
     val isGrid: Boolean,
     val onItemClick: (ItemId) -> Unit,
@@ -232,7 +232,7 @@ class PostListComposeAdapter(
                 ) {
                     Box(
                         Modifier
-                            .background(ImageColors.getPlaceholderColor(), cornerShape)
+                            .background(ThemeColors.placeholderColor(), cornerShape)
                             .aspectRatio(lf)
                             .align(Alignment.CenterHorizontally)
                     ) {
@@ -244,7 +244,7 @@ class PostListComposeAdapter(
                         // While the image is loading, the shared loading effect is drawn. Once
                         // loaded or failed, the plain image modifier is used.
                         val stateModifier = if (painter.state is AsyncImagePainter.State.Loading) {
-                            UiUtils.loadingEffect(imageModifier)
+                            imageModifier.shimmer()
                         } else {
                             imageModifier.padding(0.dp)
                             imageModifier.background(Color.Transparent)
@@ -371,7 +371,7 @@ class PostListComposeAdapter(
                         // The grid skips the excerpt only when both sources are empty. An excerpt
                         // that cleans down to nothing still renders an empty Text.
                         if (excerpt.isNotEmpty()) {
-                            val cleaned = UiUtils.htmlToText(
+                            val cleaned = UiUtils.stripHtml(
                                 imageTagRegex.replace(shortcodeRegex.replace(excerpt, ""), "")
                             )
                             var excerptText by rememberSaveable {
@@ -473,7 +473,7 @@ class PostListComposeAdapter(
                             }
                             val shortcodeRegex = "\\[(.*)]".toRegex()
                             val imageTagRegex = "<img[^>]+>".toRegex()
-                            val cleaned = UiUtils.htmlToText(
+                            val cleaned = UiUtils.stripHtml(
                                 imageTagRegex.replace(shortcodeRegex.replace(excerpt, ""), "")
                             )
                             var excerptText by rememberSaveable {

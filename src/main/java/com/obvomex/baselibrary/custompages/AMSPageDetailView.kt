@@ -4,7 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.webkit.WebView
+import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -35,6 +37,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.text.HtmlCompat
+import androidx.paging.PagingData
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.cart.related.ItemId
+import app.cart.related.PostListComposeAdapter
 import app.page.FullscreenChromeClient
 import app.page.PageDetailContent
 import app.page.PageDetailImage
@@ -54,7 +61,9 @@ import kotlin.jvm.internal.Ref
  * PageDetailTitle, PageDetailImage/PageDetailImageBox and PageDetailContent; text blocks, the
  * post's HTML content in a WebView whose videos can go full screen, buttons and links), each
  * tap reaching the listener; a loading state, and a timeout state whose retry asks the listener
- * to load the content again.
+ * to load the content again. Below the blocks, a post's related posts in a list that
+ * PostListComposeAdapter draws (each tap, bookmark and sign-in request reaching the listener); and an
+ * empty state's image.
  */
 class AMSPageDetailView @JvmOverloads constructor(
     context: Context,
@@ -70,6 +79,21 @@ class AMSPageDetailView @JvmOverloads constructor(
     var listener: PageEventListener? = null
         private set
 
+    /** The empty state's image (no such post), the timeout image, the screen's column and its blocks. */
+    val imgNoBlog = ImageView(context).apply { visibility = GONE }
+    val imgTimeout = ImageView(context).apply { visibility = GONE }
+    val mainPageRoot = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+    val scrollPage: View get() = composeView
+    /** The related posts' list; its adapter is made by [refreshPostList]. */
+    val utubecontentView = RecyclerView(context).apply {
+        layoutManager = LinearLayoutManager(context)
+        isNestedScrollingEnabled = false
+    }
+    private var relatedImageRatio = "1:1"
+    private var relatedImageShape = "soft_corner"
+    private var showRelated by mutableStateOf(false)
+
+    private var blocks: List<PageItem> = emptyList()
     private var items by mutableStateOf<List<PageItem>>(emptyList())
     private var busy by mutableStateOf(false)
     private var timedOut by mutableStateOf(false)
@@ -102,12 +126,14 @@ class AMSPageDetailView @JvmOverloads constructor(
     var sectionMarginBottomPx = 0
 
     init {
-        val column = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        val column = mainPageRoot
         column.addView(titleBar)
         column.addView(topAdView)
         column.addView(composeView, LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         column.addView(bottomAdView)
         addView(column, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(imgNoBlog, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER))
+        addView(imgTimeout, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER))
         composeView.setContent { DetailContent() }
     }
 
@@ -122,9 +148,61 @@ class AMSPageDetailView @JvmOverloads constructor(
 
     /** Shows [blocks] in their order, in place of what was shown, and ends the loading state. */
     fun setViewAdapter(blocks: List<PageItem>) {
+        this.blocks = blocks
         items = ArrayList(blocks)
         busy = false
         timedOut = false
+    }
+
+    /** Shows the blocks of the list given to [setViewAdapter] again, after it changed. */
+    fun refresh() {
+        items = ArrayList(blocks)
+    }
+
+    /** Before new content: no timeout, no empty state. */
+    fun resetPageView() {
+        showTimeout(false)
+        imgNoBlog.visibility = GONE
+        mainPageRoot.visibility = VISIBLE
+        scrollPage.visibility = VISIBLE
+    }
+
+    /** The shape and ratio of the related posts' images (post_settings of the listing page). */
+    fun setImageRatio(ratio: String) {
+        relatedImageRatio = ratio
+    }
+
+    fun setImageShape(shape: String) {
+        relatedImageShape = shape
+    }
+
+    /**
+     * Shows the related posts' list, making its adapter the first time (its rows take the shape and
+     * ratio given above); later it draws its rows again.
+     */
+    fun refreshPostList() {
+        val adapter = utubecontentView.adapter
+        if (adapter == null) {
+            utubecontentView.adapter = object : PostListComposeAdapter(context, false, { listener?.onPostClick(it) },
+                { bookmarked, postId, done -> listener?.onBookmarkToggle(postId, done, bookmarked) },
+                { listener?.onLoginRequired() }) {
+                override fun onBindViewHolder(holder: PostViewHolder, position: Int) {
+                    getItem(position)?.apply {
+                        imageRatio = relatedImageRatio
+                        imageShape = relatedImageShape
+                    }
+                    super.onBindViewHolder(holder, position)
+                }
+            }
+            showRelated = true
+        } else {
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    /** Shows [posts] in the related posts' list; suspends while they load. */
+    suspend fun submitPostList(posts: PagingData<ItemId>) {
+        (utubecontentView.adapter as? PostListComposeAdapter)?.submitData(posts)
     }
 
     fun setLoading(show: Boolean) {
@@ -161,6 +239,12 @@ class AMSPageDetailView @JvmOverloads constructor(
                     itemsIndexed(shown) { index, item ->
                         if (index == shown.size - 1) LaunchedEffect(shown.size) { listener?.onScrollEnd() }
                         Block(item)
+                    }
+                    if (showRelated) item {
+                        AndroidView(factory = {
+                            (utubecontentView.parent as? ViewGroup)?.removeView(utubecontentView)
+                            utubecontentView
+                        }, modifier = Modifier.fillMaxWidth())
                     }
                 }
             }

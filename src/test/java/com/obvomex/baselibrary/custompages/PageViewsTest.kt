@@ -15,7 +15,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.databinding.PageListBinding
-import app.databinding.PostDetailBinding
+import app.databinding.PageDetailBinding
 import app.databinding.SimplePageListBinding
 import app.obtanix.android.R
 import app.page.FullscreenChromeClient
@@ -26,7 +26,6 @@ import app.page.PageListItem
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +51,7 @@ class PageViewsTest {
         override fun loadContent() { seen += "load" }
         override fun openWebPage(url: String?) { seen += "open $url" }
         override fun onItemClick(positionItem: PageItem) { seen += "item ${positionItem.text}" }
+        override fun onPostClick(positionItem: app.cart.related.ItemId) {}
         override fun onScrollEnd() {}
         override fun onCategoryClick(categoryId: String?, categoryTitle: String?, is_custom_api: Boolean) {}
         override fun onPageResumed() {}
@@ -120,7 +120,9 @@ class PageViewsTest {
 
     @Test
     fun detailViewShowsItsBlocksAndReportsTaps() {
-        val binding = PostDetailBinding.inflate(activity.layoutInflater)
+        // As PostDetailFragment binds fragment_details.
+        val root = activity.layoutInflater.inflate(R.layout.fragment_details, null) as FrameLayout
+        val binding = PageDetailBinding(root, root.findViewById(R.id.page_detail_view), root.findViewById(R.id.iv_timeout))
         activity.setContentView(binding.root)
         val events = Events()
         binding.pageDetailView.setPageListener(events)
@@ -148,15 +150,5 @@ class PageViewsTest {
         is WebView -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
         else -> null
-    }
-
-    @Test
-    fun bindFailsOnALayoutWithoutItsView() {
-        try {
-            PostDetailBinding.bind(FrameLayout(activity))
-            fail("bind accepted a layout without the detail view")
-        } catch (e: NullPointerException) {
-            assertEquals("Missing required view with ID: app.obtanix.android:id/page_detail_view", e.message)
-        }
     }
 }

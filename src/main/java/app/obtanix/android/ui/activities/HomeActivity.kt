@@ -17,6 +17,9 @@ import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.defaultData.CustomProMenus
 import app.product.BottomSheetDialog
 import app.product.HomeFragment
+import app.product.PageListFragment
+import app.product.PostComposeListFragment
+import app.product.PostDetailFragment
 import app.product.SideMenuFragment
 import app.repository.HomeRepository
 import app.state.ServiceLocator
@@ -82,11 +85,19 @@ class HomeActivity : BaseActivity() {
         val fragment: Fragment = when (menuItem.item_type?.lowercase()) {
             "home", "dashboard" -> HomeFragment()
             "menu" -> SideMenuFragment()
+            "page", "post" -> PostDetailFragment()
+            "pages" -> PageListFragment()
+            "posts", "blogs" -> PostComposeListFragment()
             else -> return null
         }
         fragment.arguments = Bundle().apply {
             putBoolean("fromBottom", fromBottom)
             putString("postTitle", menuItem.item_title?.ifEmpty { null } ?: menuItem.item_name)
+            // A page or post tab names its item: the detail screen reads pageId, or postId with fromPost.
+            putString("pageId", menuItem.individual_selected_item_id)
+            putString("pageTitle", menuItem.item_title?.ifEmpty { null } ?: menuItem.item_name)
+            putString("postId", menuItem.individual_selected_item_id)
+            putBoolean("fromPost", menuItem.item_type.equals("post", true))
         }
         return fragment
     }

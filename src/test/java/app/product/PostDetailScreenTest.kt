@@ -1,0 +1,97 @@
+package app.product
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.test.core.app.ApplicationProvider
+import app.config.AppConfig
+import app.obtanix.android.network.models.defaultData.CustomProMenus
+import app.obtanix.android.ui.activities.HomeActivity
+import app.obtanix.stubserver.StubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * A post's detail as the app opens it: HomeActivity, reached from the launcher against the stand-in
+ * server, gets the post's screen from its factory (as a side-menu or tab item of type "post").
+ */
+@RunWith(RobolectricTestRunner::class)
+class PostDetailScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val server = StubServer.start(0)
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun tearDown() {
+        server.stop()
+        AppConfig.launchedWithCredentials = false
+    }
+
+    private fun startHome(): HomeActivity {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            .putExtra("AmsClientID", "ck_standin")
+            .putExtra("AmsClientSecret", "cs_standin")
+            .putExtra("AMSEnvironment", server.baseUrl())
+        @Suppress("UNCHECKED_CAST")
+        val launcher = Class.forName(launch.component!!.className) as Class<Activity>
+        val splash = Robolectric.buildActivity(launcher, launch).setup().get()
+        val next = settle { shadowOf(splash).nextStartedActivity }
+        return Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+    }
+
+    /** Moves the main looper and the composition's clock until [value] gives a result (network calls are real). */
+    private fun <T> settle(value: () -> T?): T {
+        repeat(600) {
+            compose.mainClock.advanceTimeBy(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("not there in 30 s")
+    }
+
+    private fun webViews(view: View): List<WebView> = when (view) {
+        is WebView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun postDetailShowsTitleHtmlContentAndRelatedPosts() {
+        compose.mainClock.autoAdvance = false
+        val home = startHome()
+        val post = CustomProMenus(item_type = "post", individual_selected_item_id = "301", item_name = "How to wash a cotton tee")
+        home.showFragment(home.createFragment(post, false)!!, true)
+        val screen = settle { home.supportFragmentManager.fragments.filterIsInstance<PostDetailFragment>().firstOrNull() }
+
+        settle { shows("How to wash a cotton tee").takeIf { it } }
+        val html = settle { webViews(screen.requireView()).firstNotNullOfOrNull { shadowOf(it).lastLoadDataWithBaseURL?.data } }
+        assertTrue(html, html.contains("<p>Cold water, inside out.</p>"))
+        // The related posts share its category (Guides): the other guide, not the post itself.
+        val related = screen.binding.pageDetailView.utubecontentView
+        assertEquals(1, settle { related.adapter?.itemCount?.takeIf { it > 0 } })
+        // The list follows the heading, image, content and tag blocks: scrolled to, its row shows the title.
+        compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("How to wash a cotton tee"))).performScrollToIndex(4)
+        settle { shows("Choosing sunglasses").takeIf { it } }
+    }
+}
