@@ -510,7 +510,7 @@ object AppUtils {
     }
 
 
-    fun isNetworkAvailable(context: Context): Boolean {
+    @JvmStatic fun isNetworkAvailable(context: Context): Boolean {
         // When AppConfig.launchedWithCredentials is set, this returns true without querying the system.
         if (AppConfig.launchedWithCredentials) return true
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
@@ -626,7 +626,7 @@ object AppUtils {
      * 2, none, "." and "left". For example "1234.5" with 2 decimals, "," and "." gives "€1,234.50"
      * on the left. A non-numeric decimals value throws NumberFormatException.
      */
-    fun formatWithCurrency(amount: String, settingsData: SettingsData?, currency: String): String {
+    @JvmStatic fun formatWithCurrency(amount: String, settingsData: SettingsData?, currency: String): String {
         var decimalPlaces = 2
         var thousandSeparator = ""
         var decimalSeparator = "."
@@ -746,7 +746,7 @@ object AppUtils {
     /**
      * Utility: parse price string → Double with locale/decimal handling
      */
-    fun parsePrice(input: String, settingsData: SettingsData?, currencySymbol: String): Double {
+    @JvmStatic fun parsePrice(input: String, settingsData: SettingsData?, currencySymbol: String): Double {
         if (input.isBlank()) return 0.0
 
         var decimalPlaces = 2

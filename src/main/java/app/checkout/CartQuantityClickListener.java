@@ -39,8 +39,8 @@ public final class CartQuantityClickListener implements View.OnClickListener {
             case 0:
                 CouponListAdapter adapter = (CouponListAdapter) this.owner;
                 CouponModelElement coupon = (CouponModelElement) this.item;
-                kf.k_2.g(adapter, "this$0");
-                kf.k_2.g(coupon, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coupon, "$item");
                 // Passes TRUE, where CouponClickListener passes FALSE to the same callback.
                 adapter.onCouponAction.invoke(coupon, Boolean.TRUE);
                 return;
@@ -48,8 +48,8 @@ public final class CartQuantityClickListener implements View.OnClickListener {
                 ProductDetailFragment fragment = (ProductDetailFragment) this.owner;
                 Value details = (Value) this.item;
                 int flagNone = ProductDetailFragment.FLAG_NONE;
-                kf.k_2.g(fragment, "this$0");
-                kf.k_2.g(details, "$details");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(details, "$details");
                 q6.AppHelpers.hideKeyboard(fragment);
                 MainLayoutBinding mainLayoutBinding = (MainLayoutBinding) fragment.getBinding();
                 // Puts the cursor after the last character of the quantity field.
@@ -67,18 +67,18 @@ public final class CartQuantityClickListener implements View.OnClickListener {
                         if (ApiData.instance == null) {
                             ApiData.instance = new ApiData();
                         }
-                        kf.k_2.d(ApiData.instance);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(ApiData.instance);
                         Context requireContext = fragment.requireContext();
-                        kf.k_2.f(requireContext, "requireContext()");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                         Iterable cartData = ApiData.loadCartProducts(requireContext);
                         ArrayList matches;
                         // Variable products are matched on the variation id, compared as a string
                         // with the product id. Simple products are matched on the numeric id.
-                        if (!kf.k_2.b(details.getType(), "simple")) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(details.getType(), "simple")) {
                             matches = new ArrayList();
                             for (Object product : cartData) {
                                 CartProductItem cartItem = (CartProductItem) product;
-                                if (kf.k_2.b(cartItem.getVariationId(), String.valueOf(((ProductDetailsViewModel) fragment.getViewModel()).getProduct().getId()))) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(cartItem.getVariationId(), String.valueOf(((ProductDetailsViewModel) fragment.getViewModel()).getProduct().getId()))) {
                                     matches.add(product);
                                 }
                             }
@@ -94,7 +94,7 @@ public final class CartQuantityClickListener implements View.OnClickListener {
                         // Takes the first matching cart entry, minus one. For example, a stored
                         // quantity of "3" gives 2. With no match it uses cartQuantity, which was
                         // already decremented, minus one. A field showing "3" therefore gives 1.
-                        fragment.updateCartQuantity(details, (!matches.isEmpty() ? Integer.parseInt(((CartProductItem) xe.v_2.p0(matches)).getQuantity()) : fragment.cartQuantity) - 1);
+                        fragment.updateCartQuantity(details, (!matches.isEmpty() ? Integer.parseInt(((CartProductItem) kotlin.collections.CollectionsKt.first(matches)).getQuantity()) : fragment.cartQuantity) - 1);
                     }
                     // This is reached when the field already showed 0, or just dropped from 1 to
                     // 0.
@@ -107,11 +107,11 @@ public final class CartQuantityClickListener implements View.OnClickListener {
                         if (!fragment.addCartHidden) {
                             ((MainLayoutBinding) fragment.getBinding()).composeView.applyBackground(gradientBackground);
                             View addCartButton = ((MainLayoutBinding) fragment.getBinding()).actionButton;
-                            kf.k_2.f(addCartButton, "binding.btnAddCart");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(addCartButton, "binding.btnAddCart");
                             addCartButton.setVisibility(0);
                         }
                         View cartCountLayout = ((MainLayoutBinding) fragment.getBinding()).relativeThree;
-                        kf.k_2.f(cartCountLayout, "binding.rlCartCount");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cartCountLayout, "binding.rlCartCount");
                         cartCountLayout.setVisibility(8);
                         return;
                     }
@@ -129,18 +129,18 @@ public final class CartQuantityClickListener implements View.OnClickListener {
                 if (!fragment.addCartHidden) {
                     ((MainLayoutBinding) fragment.getBinding()).composeView.applyBackground(gradientBackground2);
                     View addCartButton2 = ((MainLayoutBinding) fragment.getBinding()).actionButton;
-                    kf.k_2.f(addCartButton2, "binding.btnAddCart");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(addCartButton2, "binding.btnAddCart");
                     addCartButton2.setVisibility(0);
                 }
                 View cartCountLayout2 = ((MainLayoutBinding) fragment.getBinding()).relativeThree;
-                kf.k_2.f(cartCountLayout2, "binding.rlCartCount");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cartCountLayout2, "binding.rlCartCount");
                 cartCountLayout2.setVisibility(8);
                 if (ApiData.instance == null) {
                     ApiData.instance = new ApiData();
                 }
-                kf.k_2.d(ApiData.instance);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(ApiData.instance);
                 Context requireContext2 = fragment.requireContext();
-                kf.k_2.f(requireContext2, "requireContext()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
                 fragment.updateCartQuantity(details, ApiData.getCartQuantity(requireContext2, ((ProductDetailsViewModel) fragment.getViewModel()).getProduct().getId()));
                 return;
         }

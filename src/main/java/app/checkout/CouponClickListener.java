@@ -16,9 +16,9 @@ public final class CouponClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CouponListAdapter adapter = this.owner;
-        kf.k_2.g(adapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
         CouponModelElement item = this.item;
-        kf.k_2.g(item, "$item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
         // Passes FALSE. CartQuantityClickListener kind 0 sends TRUE to the same callback, so the
         // flag tells the two coupon actions apart.
         adapter.onCouponAction.invoke(item, Boolean.FALSE);

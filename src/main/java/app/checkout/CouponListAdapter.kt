@@ -18,7 +18,7 @@ import app.language.ThemeColors
 class CouponListAdapter(
     private val context: Context,
     private val coupons: List<CouponModelElement>,
-    val onCouponAction: (CouponModelElement, Boolean) -> Unit
+    @JvmField val onCouponAction: (CouponModelElement, Boolean) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

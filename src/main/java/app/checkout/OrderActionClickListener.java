@@ -40,7 +40,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
             case 0:
                 OrdersAdapter ordersAdapter = (OrdersAdapter) this.owner;
                 CreateOrderResponse orderResponse = (CreateOrderResponse) this.item;
-                kf.k_2.g(ordersAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ordersAdapter, "this$0");
                 // Passes FALSE along with the adapter's current processing flag.
                 ordersAdapter.onPurchaseResult.onResult(orderResponse, Boolean.FALSE, ordersAdapter.isProcessing);
 
@@ -78,8 +78,8 @@ public final class OrderActionClickListener implements View.OnClickListener {
             default:
                 MenuAdapter menuAdapter = (MenuAdapter) this.owner;
                 MenuItem2 menuItem = (MenuItem2) this.item;
-                kf.k_2.g(menuAdapter, "this$0");
-                kf.k_2.g(menuItem, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuItem, "$item");
                 // Exceptions from the haptic call or the callback are printed rather than thrown,
                 // so a failing menu action does not crash the tap.
                 try {

@@ -144,7 +144,7 @@ object LanguageUtils {
             .addOnFailureListener { translation(string) }
     }
 
-    fun translateFromEnglish(string: String, translation: (String) -> Unit) {
+    @JvmStatic fun translateFromEnglish(string: String, translation: (String) -> Unit) {
         if (enabled && string.isNotEmpty()) {
             Logger2.log("Source- en", "$string - $targetLanguage")
             if ("en" == targetLanguage) {

@@ -69,7 +69,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1:
                 CheckoutFieldEditorFragment editorFragment = (CheckoutFieldEditorFragment) obj;
                 int editorIndex = CheckoutFieldEditorFragment.DEFAULT_ZERO;
-                kf.k_2.g(editorFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editorFragment, "this$0");
                 ButtonScreenBinding buttonScreenBinding = (ButtonScreenBinding) editorFragment.getBinding();
                 // The tap animation plays on every click, whichever way the flag flips.
                 Animation tapAnimation = AnimationUtils.loadAnimation(editorFragment.requireContext(), R.anim.view_tap);
@@ -88,16 +88,16 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2:
                 ProductDetailFragment productFragment = (ProductDetailFragment) obj;
                 int flagNone = ProductDetailFragment.FLAG_NONE;
-                kf.k_2.g(productFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(productFragment, "this$0");
                 AppUtils util = AppUtils.INSTANCE;
                 Context productContext = productFragment.requireContext();
-                kf.k_2.f(productContext, "requireContext()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(productContext, "requireContext()");
                 if (AppUtils.isNetworkAvailable(productContext)) {
                     String productId;
                     // Choosing the wishlist id: a "simple" product uses its own id. Other types
                     // use parent_id when it is present and non-zero, else their own id. Example:
                     // id 42 with parent_id 17 gives "17"; with parent_id 0 or null it gives "42".
-                    if (!kf.k_2.b(((ProductDetailsViewModel) productFragment.getViewModel()).getProduct().getType(), "simple")) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(((ProductDetailsViewModel) productFragment.getViewModel()).getProduct().getType(), "simple")) {
                         if (((ProductDetailsViewModel) productFragment.getViewModel()).getProduct().getParent_id() != null) {
                             Long parentId = ((ProductDetailsViewModel) productFragment.getViewModel()).getProduct().getParent_id();
                             // A zero parent id is treated as having no parent.
@@ -131,7 +131,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // wishlist untouched.
                     Utility utility = Utility.INSTANCE;
                     String networkText = productFragment.getString(R.string.network_offline);
-                    kf.k_2.f(networkText, "getString(R.string.network_offline)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(networkText, "getString(R.string.network_offline)");
                     OfflineRetryLambda retryLambda = new OfflineRetryLambda(productFragment);
                     utility.getClass();
                     Utility.getOnlineText(networkText, retryLambda);
@@ -140,7 +140,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 3:
                 AMSSettingView settingView = (AMSSettingView) obj;
                 int settingIndex = AMSSettingView.DEFAULT_INDEX;
-                kf.k_2.g(settingView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingView, "this$0");
                 TitleBarListener titleBarListener = settingView.listener;
                 // The listener is optional; clicks before one is set do nothing.
                 if (titleBarListener != null) {
@@ -149,7 +149,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 4:
                 AMSSideMenuView sideMenuView = (AMSSideMenuView) obj;
-                kf.k_2.g(sideMenuView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sideMenuView, "this$0");
                 new ArrayList<>();
                 new ArrayList<>();
                 new ArrayList<>();
@@ -161,7 +161,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 5:
                 AMSWebViewTitleBar titleBar = (AMSWebViewTitleBar) obj;
-                kf.k_2.g(titleBar, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(titleBar, "this$0");
                 // An exception from onBackClick is caught and printed, so a failing listener does
                 // not crash the click.
                 try {

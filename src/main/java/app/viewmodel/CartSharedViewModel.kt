@@ -23,7 +23,7 @@ class CartSharedViewModel : ViewModel() {
     val subTotalLiveData = MutableLiveData<Float>()
     val appliedCoupons = MutableLiveData<List<Coupons?>>()
     val couponListLiveData = MutableLiveData<ArrayList<CouponModelElement>>()
-    val productListLiveData = MutableLiveData<ArrayList<CartProductItem>>()
+    @JvmField val productListLiveData = MutableLiveData<ArrayList<CartProductItem>>()
     val applyLoadingLiveData = MutableLiveData<Boolean>()
     val couponAppliedLiveData = MutableLiveData<Boolean>()
     val couponErrorLiveData = MutableLiveData<String?>()
