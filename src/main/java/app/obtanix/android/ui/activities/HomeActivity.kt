@@ -82,6 +82,8 @@ class HomeActivity : BaseActivity() {
         val fragment: Fragment = when (menuItem.item_type?.lowercase()) {
             "home", "dashboard" -> HomeFragment()
             "menu" -> SideMenuFragment()
+            "product_categories" -> app.product.ProductCategoryFragment()
+            "settings" -> app.product.InfoFragment()
             else -> return null
         }
         fragment.arguments = Bundle().apply {
@@ -142,6 +144,16 @@ class HomeActivity : BaseActivity() {
         stack.add(fragment)
         transaction.runOnCommit { (fragment as? VisibilityAware)?.onVisibleToUser() }
         transaction.commitAllowingStateLoss()
+    }
+
+    /** [showFragment] as the account and settings screens call it: over the current screen unless [addToBackStack] is false. */
+    fun addFragment(fragment: Fragment, addToBackStack: Boolean = true) = showFragment(fragment, addToBackStack)
+
+    /** Before a screen opens from the current one: the soft keyboard closes. */
+    fun prepareNavigation() {
+        val view = currentFocus ?: return
+        (getSystemService(INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)
+            .hideSoftInputFromWindow(view.windowToken, 0)
     }
 
     /** Takes [fragment] off the stack and shows the screen below it. */
@@ -239,12 +251,18 @@ class HomeActivity : BaseActivity() {
     /** A screen found the network gone: the same as losing the connection. */
     fun onNoInternet() = onDisconnected()
 
-    /** Opened from a push (MainActivity's extras): the page the payload names opens over the first screen. */
+    /** Opened from a push (MainActivity's extras): the product or page the payload names opens over the first screen. */
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         if (!q6.AppUtils.isFromNotification) return
         q6.AppUtils.isFromNotification = false
-        val url = q6.AppUtils.notificationHandler.web_view_url.takeUnless { it.isEmpty() || it == "null" } ?: return
+        val push = q6.AppUtils.notificationHandler
+        if (push.item_type.equals("product", true)) {
+            val productId = push.item_id.toLongOrNull() ?: return
+            showFragment(app.product.ProductDetailFragment().apply { arguments = Bundle().apply { putLong("product_id", productId) } }, true)
+            return
+        }
+        val url = push.web_view_url.takeUnless { it.isEmpty() || it == "null" } ?: return
         showFragment(app.product.WebViewFragment().apply { arguments = Bundle().apply { putString("url", url) } }, true)
     }
 }
