@@ -702,6 +702,11 @@ class ApiData {
     fun loadAllCountries(context: Context) = Companion.loadAllCountries(context)
     fun saveBillingCountries(context: Context, data: List<Any?>) = Companion.saveBillingCountries(context, ArrayList(data))
     fun saveShippingCountries(context: Context, data: List<Any?>) = Companion.saveShippingCountries(context, ArrayList(data))
+    /** The search histories as the search screen saves them through the instance. */
+    fun savePostSearch(context: Context, data: ArrayList<String>) = Companion.savePostSearch(context, data)
+    fun savePageSearch(context: Context, data: ArrayList<String>) = Companion.savePageSearch(context, data)
+    fun saveProductSearch(context: Context, data: ArrayList<String>) = Companion.saveProductSearch(context, data)
+    fun saveCustomSearch(context: Context, data: ArrayList<String>) = Companion.saveCustomSearch(context, data)
     /** The billing countries as the billing form reads them (the stored list holds [CountryDataItem]s). */
     @Suppress("UNCHECKED_CAST")
     fun loadBillingCountries(context: Context) = Companion.loadBillingCountries(context) as List<CountryDataItem>
@@ -711,11 +716,6 @@ class ApiData {
     fun loadLocalBillingData(context: Context) = Companion.loadLocalBillingData(context)
     fun saveLocalBillingData(context: Context, data: Billing) = Companion.saveLocalBillingData(context, data)
     fun saveLocalShippingData(context: Context, data: Shipping) = Companion.saveLocalShippingData(context, data)
-    /** The search histories as the search screen saves them through the instance. */
-    fun savePostSearch(context: Context, data: ArrayList<String>) = Companion.savePostSearch(context, data)
-    fun savePageSearch(context: Context, data: ArrayList<String>) = Companion.savePageSearch(context, data)
-    fun saveProductSearch(context: Context, data: ArrayList<String>) = Companion.saveProductSearch(context, data)
-    fun saveCustomSearch(context: Context, data: ArrayList<String>) = Companion.saveCustomSearch(context, data)
     var pendingRefresh: Boolean = false
     /** Where a signed-in checkout ships, from the store's woocommerce_ship_to_destination. */
     @JvmField var shipToBillingAddress = false
