@@ -39,7 +39,8 @@ class ProductListScreenTest {
 
     @Before
     fun startHome() {
-        saveStandInDefaultData(server, app)
+        // The splash hands the default data to ThemeHelper too; the screens read it there.
+        androidx.activity.ThemeHelper.applyDefaultData(saveStandInDefaultData(server, app), app)
         ApiData.saveSettingsData(app, URL("${server.baseUrl()}/wp-json/ams/v1/get-all-settings").readText())
         home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
     }
@@ -72,7 +73,11 @@ class ProductListScreenTest {
     /** The names of the rows the list shows, once [count] products are in it. */
     private fun rows(list: ProductListComposeFragment, count: Int): List<String> {
         val recycler = list.binding.amsProductListComposeView.recyclerView
-        waitFor { recycler.adapter?.itemCount?.takeIf { it == count } }
+        try {
+            waitFor { recycler.adapter?.itemCount?.takeIf { it == count } }
+        } catch (e: AssertionError) {
+            throw AssertionError("${recycler.adapter?.itemCount} rows, not $count")
+        }
         return texts(recycler).map { it.substringBefore('\n') }
     }
 
