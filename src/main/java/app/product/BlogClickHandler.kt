@@ -29,7 +29,7 @@ class BlogClickHandler(private val o: HomeFragment) : (Value) -> Unit {
             // The value is non-null here, because the null case is handled above.
             i?.let {
                 if (i == 1) {
-                    val fragment = WebViewFragment2()
+                    val fragment = WebViewFragment()
                     val bundle = Bundle()
                     // The web view gets the post link as its url, together with the id and title.
                     bundle.putString("url",p1.link)

@@ -1,16 +1,8 @@
 package app.product
 
-import android.os.Bundle
-import android.view.View
-
 /**
- * The dashboard's sticky posts ("view all" on the sticky-posts section): the blog's post list
- * narrowed to the posts that the store keeps at the top.
+ * The post list that a dashboard section's "view all" opens, titled with the section's label: the
+ * blog's posts (DashboardItemClickListener2), or only the posts that the store keeps at the top when
+ * the arguments set is_sticky (DashboardItemClickListener).
  */
-class StickyPostFragment : PostComposeListFragment() {
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        arguments = (arguments ?: Bundle()).apply { putBoolean("is_sticky", true) }
-        super.onViewCreated(view, savedInstanceState)
-    }
-}
+class StickyPostFragment : PostComposeListFragment()

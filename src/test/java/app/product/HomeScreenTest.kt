@@ -57,7 +57,7 @@ class HomeScreenTest {
 
     @Test
     fun dashboardShowsTheStoresSectionsWithProducts() {
-        val texts = waitFor { visibleTexts(home.window.decorView).takeIf { "New arrivals" in it } }
+        val texts = waitFor { visibleTexts(home.window.decorView).takeIf { "New album on vinyl" in it } }
         assertTrue(top() is HomeFragment)
         // The sections in their positions, then their items from the catalogue and the blog.
         val order = listOf("Shop by category", "Featured", "On sale", "New arrivals").map { texts.indexOf(it) }
@@ -65,6 +65,8 @@ class HomeScreenTest {
         assertTrue(order.all { it >= 0 })
         assertTrue("Clothing" in texts)
         assertTrue(texts.any { it == "Classic Tee" || it == "Logo Hoodie" || it == "Sunglasses" })
+        // The blog's section after them, with its newest post.
+        assertTrue(texts.indexOf("From the blog") > order.last() && "New album on vinyl" in texts)
     }
 
     @Test
