@@ -53,7 +53,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * One fragment hosts five sheets, chosen by the "bottom_sheet_screen" argument. Its buttons and
- * close icons call dismiss(); the exit sheet's yes also tells dismissListener through onConfirm.
+ * close icons call dismiss(); the exit and language sheets' yes also tells dismissListener through
+ * onConfirm, the language sheet's cancel through onCancel.
  */
 class BottomSheetDialog : BottomSheetDialogFragment() {
 
@@ -340,7 +341,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                         .border(BorderStroke(1.dp, borderColor), shape)
                         .clip(shape)
                         .weight(1f)
-                        .clickable { dismiss() }
+                        .clickable(onClick = DialogCancelAction(this@BottomSheetDialog))
                 ) {
                     var cancelText by remember { mutableStateOf(getString(R.string.cancel)) }
                     // Here Cancel goes through translateFromEnglish, where the settings and exit
@@ -368,7 +369,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                         .weight(1f)
                         .clip(shape)
                         .background(btnBackgroundColor, shape)
-                        .clickable { dismiss() }
+                        .clickable(onClick = DialogConfirmAction(this@BottomSheetDialog))
                 ) {
                     var continueText by remember { mutableStateOf(getString(R.string.confirm)) }
                     LanguageUtils.translateFromEnglish(getString(R.string.confirm)) {

@@ -1,5 +1,7 @@
 package app.product
 
+import app.product.BottomSheetDialog as SettingsBottomSheet
+
 class DialogCancelAction(
 	val dialog: SettingsBottomSheet
 ) : () -> Unit {

@@ -94,7 +94,8 @@ class InfoFragment : BaseFragment<SettingsViewModel, SettingsBinding, ApiReposit
     }
 
     override fun onMenuClick() {
-
+        (requireActivity() as HomeActivity).prepareNavigation()
+        showFragment(LanguageFragment())
     }
 
     override fun onCartClick() {

@@ -1,8 +1,9 @@
 package app.product
 
 import android.content.Intent
-import app.callback.DismissCallback
+import app.listener.BottomSheetDismissListener as DismissCallback
 import app.obtanix.android.ui.activities.AnimationActivity
+import app.product.BottomSheetDialog as SettingsBottomSheet
 
 class LanguageChangeCallback(
     private val onLanguageChangeConfirm: () -> Unit,
@@ -13,7 +14,7 @@ class LanguageChangeCallback(
     private val onCancel: (() -> Unit)?
 ) : DismissCallback {
 
-    override fun onLanguageConfirmed() {
+    override fun onConfirm() {
 
         // The confirm callback runs before the sheet is closed and the next screen starts.
         onLanguageChangeConfirm()
@@ -43,7 +44,7 @@ class LanguageChangeCallback(
         languageFragment.startActivity(intent)
     }
 
-    override fun onLanguageCancelled() {
+    override fun onCancel() {
 
         onCancel!!.invoke()
     }

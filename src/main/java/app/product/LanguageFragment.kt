@@ -29,12 +29,22 @@ import q6.AppUtils
 import app.viewmodel.SplashViewModel
 import com.obvomex.baselibrary.language.AMSLanguageView
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
+import app.product.BottomSheetDialog as SettingsBottomSheet
 
 /**
  * Language picker screen that sets up the title bar and theme colors, and sends a language change
  * through a settings bottom sheet.
  */
-class LanguageFragment : BaseFragment(), AnimationListener, AMSLanguageListener, TitleBarListener {
+class LanguageFragment : BaseFragment<SplashViewModel, LanguageBinding, BaseRepository>(), AnimationListener, AMSLanguageListener, TitleBarListener {
+
+    override val application get() = getApplicationInstance()
+
+    override val navigator get() = createPresenter()
+
+    override fun getViewModelClass() = getPresenterClass()
+
+    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        createBinding(inflater, container) as LanguageBinding
 
     override fun onAnimationRepeat(animation: Animation?) {}
 
@@ -115,7 +125,7 @@ class LanguageFragment : BaseFragment(), AnimationListener, AMSLanguageListener,
 
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(R.layout.fragment_language_compose, container, false)
         // The binding is built by hand, and a missing ams_language_view fails at once with the
         // resource name in the message.
@@ -134,13 +144,13 @@ class LanguageFragment : BaseFragment(), AnimationListener, AMSLanguageListener,
 
     }
 
-    override fun createPresenter(): BaseRepository {
+    fun createPresenter(): BaseRepository {
 
         // Reuses the splash repository and view model, passing this fragment's disposables.
         return SplashRepository(ServiceLocator.create(disposables))
     }
 
-    override fun getPresenterClass(): Class<SplashViewModel> {
+    fun getPresenterClass(): Class<SplashViewModel> {
 
         return SplashViewModel::class.java
     }
@@ -160,7 +170,7 @@ class LanguageFragment : BaseFragment(), AnimationListener, AMSLanguageListener,
         onLeftButtonClick(buttonType)
     }
 
-    override fun getApplicationInstance(): Application {
+    fun getApplicationInstance(): Application {
 
         return requireActivity().application
     }

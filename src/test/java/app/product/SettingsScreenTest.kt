@@ -12,18 +12,19 @@ import androidx.compose.ui.test.performClick
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.language.AppTheme
+import app.language.LanguageUtils
 import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.ui.activities.AnimationActivity
 import app.obtanix.android.ui.activities.HomeActivity
 import app.obtanix.stubserver.StubServer
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,12 +45,13 @@ class SettingsScreenTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var home: HomeActivity
 
-    @Before
-    fun startHomeWithASettingsTab() {
+    /** Starts HomeActivity on the stand-in's default data with a settings tab, after [edit] changed that data. */
+    private fun startHomeWithASettingsTab(edit: (JsonObject) -> Unit = {}) {
         val json = Gson().toJsonTree(saveStandInDefaultData(server, app)).asJsonObject
         json.getAsJsonObject("theme").getAsJsonObject("app_settings").getAsJsonObject("app_bottom_menu")
             .getAsJsonArray("bottom_menu_items")
             .add(JsonParser.parseString("""{"status":1,"item_name":"Settings","item_type":"settings"}"""))
+        edit(json)
         ApiData.instance!!.saveDefaultData(app, json.toString())
         home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
     }
@@ -58,6 +60,8 @@ class SettingsScreenTest {
     fun tearDown() {
         server.stop()
         ThemeHelper.setThemeMode(AppTheme.ThemeMode.LIGHT, app)
+        LanguageUtils.enabled = false
+        LanguageUtils.targetLanguage = "en"
     }
 
     private fun top(): Fragment? = home.supportFragmentManager.fragments.lastOrNull { it.isVisible }
@@ -70,6 +74,7 @@ class SettingsScreenTest {
 
     @Test
     fun settingsTabShowsTheStoresRowsAndTermsOpenTheTermsPage() {
+        startHomeWithASettingsTab()
         val settings = openSettingsTab()
         val texts = visibleTexts(settings.requireView())
         assertTrue(texts.containsAll(listOf("Settings", "Appearance", app.getString(R.string.terms_condition), "Version 2.5.0")))
@@ -84,6 +89,7 @@ class SettingsScreenTest {
 
     @Test
     fun darkAppearanceIsStoredAndAppliedThroughARestart() {
+        startHomeWithASettingsTab()
         findText(openSettingsTab().requireView(), "Appearance")!!.performClick()
         idle()
         assertTrue(top() is AppearanceFragment)

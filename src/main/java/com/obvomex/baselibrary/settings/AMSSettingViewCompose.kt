@@ -12,7 +12,7 @@ import com.obvomex.baselibrary.titlebar.TitleBarListener
 
 /**
  * The settings screen: a title bar and one row for each setting that [setState] offers. Taps go to
- * the state's screen: appearance, chat, terms, support and the site reset, the offline switch, and
+ * the state's screen: appearance, language, chat, terms, support and the site reset, the offline switch, and
  * the title bar's left button as the screen's title-bar style.
  */
 class AMSSettingViewCompose @JvmOverloads constructor(
@@ -37,6 +37,7 @@ class AMSSettingViewCompose @JvmOverloads constructor(
         listOf(titleBar, appearanceRow, languageRow, chatRow, termsRow, offlineSwitch, siteRow, currencyRow, pushRow, versionText)
             .forEach { addView(it) }
         appearanceRow.setOnClickListener { state.fragment?.onProfileClick() }
+        languageRow.setOnClickListener { state.fragment?.onMenuClick() }
         chatRow.setOnClickListener { state.fragment?.onHomeClick() }
         termsRow.setOnClickListener { state.fragment?.onSearchClick() }
         pushRow.setOnClickListener { state.fragment?.onCartClick() }

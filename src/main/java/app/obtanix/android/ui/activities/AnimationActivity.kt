@@ -74,9 +74,20 @@ class AnimationActivity :
 
     var loaded: Boolean = false
 
+    /** The language picked on the language screen, stored as the chosen language that the start and ApiData.initLanguage read. */
     var selectedLanguageCode: String = ""
+        set(value) {
+            field = value
+            getSharedPreferences("CMS_SHARED_PREFERENCES", MODE_PRIVATE).edit().putString("selected_language_code", value).apply()
+        }
 
+    /** Its name, stored as the language that the settings and language screens show. */
     private var selectedLanguageName: String = ""
+        set(value) {
+            field = value
+            getSharedPreferences("CMS_SHARED_PREFERENCES", MODE_PRIVATE).edit()
+                .putString("selected_language_name", value).putString("language", value).apply()
+        }
 
     /**
      * Cleared when no language name is passed. It then stops every later setContent here from
