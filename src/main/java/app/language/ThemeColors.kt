@@ -12,6 +12,8 @@ import model.AppColor
 import model.GradientBackground
 
 object ThemeColors {
+    /** The app's light or dark mode, as ThemeHelper keeps it. */
+    val themeMode: AppTheme.ThemeMode get() = androidx.activity.ThemeHelper.themeMode
     val white = Color(255, 255, 255)
     val grey250 = Color(250, 250, 250)
     val grey249 = Color(249, 249, 249)
