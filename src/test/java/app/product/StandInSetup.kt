@@ -2,14 +2,23 @@ package app.product
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import app.config.AppConfig
 import app.network.Resource
+import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
+import app.obtanix.android.ui.activities.HomeActivity
 import app.obtanix.stubserver.StubServer
 import app.repository.SplashRepository
 import app.state.ServiceLocator
 import app.viewmodel.SplashViewModel
 import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.time.Duration
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Moves the main looper until [value] gives a result (at most about five seconds). */
@@ -34,3 +43,36 @@ fun saveStandInDefaultData(server: StubServer, app: Application) =
         ApiData.instance!!.saveDefaultData(app, Gson().toJson(data))
         data
     }
+
+/** The first shown text view under [view] that reads [text] (spaces around it aside). */
+fun findText(view: View, text: String): View? = when {
+    view is TextView && view.text.toString().trim() == text && view.isShown -> view
+    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+    else -> null
+}
+
+/** The non-blank texts of the visible text views under [view], in layout order. */
+fun visibleTexts(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is TextView -> listOf(view.text.toString().trim()).filter { it.isNotBlank() }
+    view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** Starts HomeActivity on the stand-in's default data with a "Settings" bottom-bar tab, after [edit] changed that data. */
+fun startHomeWithASettingsTab(server: StubServer, app: Application, edit: (JsonObject) -> Unit = {}): HomeActivity {
+    val json = Gson().toJsonTree(saveStandInDefaultData(server, app)).asJsonObject
+    json.getAsJsonObject("theme").getAsJsonObject("app_settings").getAsJsonObject("app_bottom_menu")
+        .getAsJsonArray("bottom_menu_items")
+        .add(JsonParser.parseString("""{"status":1,"item_name":"Settings","item_type":"settings"}"""))
+    edit(json)
+    ApiData.instance!!.saveDefaultData(app, json.toString())
+    return Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+}
+
+/** Taps the "Settings" tab of [home]'s bottom bar and gives the settings screen it shows. */
+fun openSettingsTab(home: HomeActivity): InfoFragment {
+    findText(home.findViewById(R.id.ams_bottom_bar), "Settings")!!.performClick()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    return home.supportFragmentManager.fragments.last { it.isVisible } as InfoFragment
+}
