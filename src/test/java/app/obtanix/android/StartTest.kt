@@ -116,6 +116,21 @@ class StartTest {
     }
 
     @Test
+    fun postPushOpensThatPostsDetail() {
+        val payload = mapOf("item_title" to "Hello", "item_id" to "300", "slug" to "hello", "item_type" to "post",
+            "web_view_url" to "", "post_type" to "", "rest_base" to "")
+        val splash = launch(credentials(server.baseUrl()).apply { payload.forEach { (key, value) -> putExtra(key, value) } })
+
+        val next = waitFor { shadowOf(splash).nextStartedActivity }
+        val home = Robolectric.buildActivity(activityClass(next.component!!.className)!!, next).setup().get() as FragmentActivity
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = home.supportFragmentManager.fragments.last()
+        assertEquals("PostDetailFragment", opened.javaClass.simpleName)
+        assertEquals("300", opened.requireArguments().getString("postId"))
+        assertTrue(opened.requireArguments().getBoolean("fromPost"))
+    }
+
+    @Test
     fun rootedDeviceGetsTheBlockSheetWhoseClosingClosesTheApp() {
         AppConfig.launchedWithCredentials = false
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {

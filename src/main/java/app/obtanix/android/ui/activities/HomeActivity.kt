@@ -262,7 +262,7 @@ class HomeActivity : BaseActivity() {
     /** A screen found the network gone: the same as losing the connection. */
     fun onNoInternet() = onDisconnected()
 
-    /** Opened from a push (MainActivity's extras): the product or page the payload names opens over the first screen. */
+    /** Opened from a push (MainActivity's extras): the product, post, page or web page the payload names opens over the first screen. */
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         if (!q6.AppUtils.isFromNotification) return
@@ -271,6 +271,15 @@ class HomeActivity : BaseActivity() {
         if (push.item_type.equals("product", true)) {
             val productId = push.item_id.toLongOrNull() ?: return
             showFragment(app.product.ProductDetailFragment().apply { arguments = Bundle().apply { putLong("product_id", productId) } }, true)
+            return
+        }
+        if (push.item_type.equals("post", true) || push.item_type.equals("page", true)) {
+            val post = push.item_type.equals("post", true)
+            showFragment(app.product.PostDetailFragment().apply { arguments = Bundle().apply {
+                putString(if (post) "postId" else "pageId", push.item_id)
+                putString(if (post) "postTitle" else "pageTitle", push.item_title)
+                putBoolean("fromPost", post)
+            } }, true)
             return
         }
         val url = push.web_view_url.takeUnless { it.isEmpty() || it == "null" } ?: return
