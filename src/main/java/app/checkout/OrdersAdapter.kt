@@ -34,19 +34,19 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * Lists orders and reports row taps and pay taps through onPurchaseResult, in both cases with
- * success and refreshOrderJSON set to false.
+ * success false and refreshOrderJSON the adapter's isProcessing (the order was bought in-app).
  */
 class OrdersAdapter(private val context: Context,
-                    private val onPurchaseResult: (CreateOrderResponse, success: Boolean, refreshOrderJSON: Boolean) -> Unit
+                    @JvmField val onPurchaseResult: (CreateOrderResponse, success: Boolean, refreshOrderJSON: Boolean) -> Unit
 ) : PagingDataAdapter<CreateOrderResponse, OrdersAdapter.OrderViewHolder>(OrderDiffCallback) {
 
     private var lineItemsAdapter: OrderedProductsAdapter? = null
-    private var isProcessing = false
+    @JvmField var isProcessing = false
     /**
      * SupervisorJob keeps one failed purchase check from cancelling the others started from this
      * scope.
      */
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    @JvmField val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     /**
      * Colours are read once when the adapter is built, so a theme change shows only in a new
@@ -97,7 +97,7 @@ class OrdersAdapter(private val context: Context,
             // ApiData.instance is created on first use so the store's date format can be loaded
             // here.
             val date1 = ApiData.instance!!.loadDefaultData(context).date_format
-            val modifiedDate = AppUtils.formatDate(order?.date_created, AppUtils.convertPhpDateFormat(date1))
+            val modifiedDate = AppUtils.formatDate(order?.date_created, AppUtils.convertPhpDateFormat(date1.orEmpty()))
 
             // Only the part before "T" is parsed, so any time of day is dropped. A parse failure
             // leaves the date empty.
@@ -161,19 +161,19 @@ class OrdersAdapter(private val context: Context,
         }
 
         // Each bind builds a new line-item adapter. line_items must be non-null.
-        lineItemsAdapter = OrderedProductsAdapter(order.line_items!!, context, order.currency_symbol!!, false, OrderResponseHandler { res -> })
+        lineItemsAdapter = OrderedProductsAdapter(order.line_items!!, context, order.currency_symbol!!, false, OrderResponseHandler(this, order))
         holder.productsView.layoutManager =
             LinearLayoutManager(holder.productsView.context, LinearLayoutManager.VERTICAL, false)
         holder.productsView.adapter = lineItemsAdapter
 
-        holder.rootLayout.setOnClickListener(OrderActionClickListener.OrdersListener(1) { res -> onPurchaseResult(res, false, false) }.createOrderListener(order))
+        holder.rootLayout.setOnClickListener(OrderActionClickListener(0, this, order))
 
         val button = holder.payButton
         LanguageUtils.translateFromEnglish(button.resources.getString(R.string.pay)) { translation ->
-            button.setText(translation)
+            ButtonTextBinder(button)(translation)
         }
 
-        button.setOnClickListener(OrderActionClickListener.OrdersListener(0) { res -> onPurchaseResult(res, false, false) }.createOrderListener(order, holder, button, this))
+        button.setOnClickListener(OrderActionClickListener(0, this, order))
         // Pay shows only for "pending", matched without regard to case.
         button.visibility = if (order.status?.lowercase() == "pending") View.VISIBLE else View.GONE
     }

@@ -6,7 +6,7 @@ suspend fun MyOrdersFragment.getData() {
     val viewModel = viewModel as ItemListViewModel
 
     // Suspends for as long as the flow keeps emitting lists.
-    viewModel.itemsFlow.collect { list ->
-        mAdapter.j(list)
+    viewModel.orders.collect { list ->
+        adapter.submitData(list)
     }
 }

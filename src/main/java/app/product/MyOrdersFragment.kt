@@ -59,8 +59,10 @@ class MyOrdersFragment : BaseFragment<ItemListViewModel, FragmentMyOrdersBinding
   ItemListener, TitleBarListener {
   var fromBottom = false
   lateinit var adapter: OrdersAdapter
-  private val viewModel: CartSharedViewModel by activityViewModels()
+  private val cartViewModel: CartSharedViewModel by activityViewModels()
   private val ordersViewModel: CreateOrderViewModel by activityViewModels()
+  /** The screen's own view model (BaseFragment's [viewModel]): the paged orders. */
+  private val fragmentViewModel get() = viewModel
 
   /**
    * The colour is fixed when the fragment is constructed, so a theme change shows only after the
@@ -76,12 +78,12 @@ class MyOrdersFragment : BaseFragment<ItemListViewModel, FragmentMyOrdersBinding
     binding.shimmerComposeView.visibility = View.GONE
   }
 
-  override fun createPresenter(): MyOrdersRepository =
-    MyOrdersRepository(remoteDataSource.buildApi() as ApiInterface)
+  override val navigator: MyOrdersRepository get() =
+    MyOrdersRepository(ServiceLocator.buildApi(disposables))
 
   override fun getViewModelClass(): Class<ItemListViewModel> = ItemListViewModel::class.java
 
-  override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentMyOrdersBinding =
+  override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentMyOrdersBinding =
     FragmentMyOrdersBinding.inflate(inflater, container, false)
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -99,7 +101,7 @@ class MyOrdersFragment : BaseFragment<ItemListViewModel, FragmentMyOrdersBinding
             if (fromBottom) {
               (requireActivity() as HomeActivity).confirmExit()
             } else
-              (requireActivity() as HomeActivity).showFragmentFor(this@MyOrdersFragment)
+              (requireActivity() as HomeActivity).removeFragment(this@MyOrdersFragment)
           } else {
             // Outside HomeActivity, back just pops the fragment back stack.
             requireActivity().supportFragmentManager.popBackStack()
@@ -226,13 +228,13 @@ class MyOrdersFragment : BaseFragment<ItemListViewModel, FragmentMyOrdersBinding
     // -------------------------------------------------------
     // Observer for cart updates
     // -------------------------------------------------------
-    viewModel.cartUpdated.observe(viewLifecycleOwner, Observer { b ->
+    cartViewModel.cartUpdated.observe(viewLifecycleOwner, Observer { b ->
       if (b) {
         if (ApiData.instance == null) {
           ApiData.instance = ApiData()
         }
         ApiData.instance!!
-        val items = ApiData.getCartProducts(requireContext()).size
+        val items = ApiData.loadCartProducts(requireContext()).size
         if (items == 0) {
           binding.amsTitleBar.setBadge(8, "0")
         } else {
@@ -337,8 +339,8 @@ class MyOrdersFragment : BaseFragment<ItemListViewModel, FragmentMyOrdersBinding
       Row(
         modifier = Modifier
           .padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = 0.dp)
-          .background(Color.g, RoundedCornerShape(10.dp))
-          .align(Alignment.e)
+          .background(Color.Transparent, RoundedCornerShape(10.dp))
+          .align(Alignment.Center)
       ) {
         Box(
           modifier = Modifier
@@ -426,7 +428,7 @@ class MyOrdersFragment : BaseFragment<ItemListViewModel, FragmentMyOrdersBinding
               .clip(RoundedCornerShape(4.dp))
               .background(ShimmerColors.placeholder)
               .size(width = 60.dp, height = 9.dp)
-              .align(Alignment.m)
+              .align(Alignment.End)
               .shimmerEffect()
           )
           Box(
@@ -435,7 +437,7 @@ class MyOrdersFragment : BaseFragment<ItemListViewModel, FragmentMyOrdersBinding
               .clip(RoundedCornerShape(4.dp))
               .background(ShimmerColors.placeholder)
               .size(width = 80.dp, height = 7.dp)
-              .align(Alignment.m)
+              .align(Alignment.End)
               .shimmerEffect()
           )
         }
@@ -483,7 +485,7 @@ class MyOrdersFragment : BaseFragment<ItemListViewModel, FragmentMyOrdersBinding
     }
   }
 
-  override fun onInternetRestored() {
+  override fun onNetworkAvailable() {
     // Restoring the connection shows the shimmer and the list again and starts a new collection
     // into the adapter.
     binding.ivNoInternet.visibility = View.GONE
@@ -497,7 +499,7 @@ class MyOrdersFragment : BaseFragment<ItemListViewModel, FragmentMyOrdersBinding
     binding.rvMyOrders.visibility = View.VISIBLE
   }
 
-  override fun onInternetLost() {
+  override fun onNetworkLost() {
     // While offline, the list and the empty-orders view are hidden so that only the no-internet
     // image shows.
     binding.ivNoInternet.visibility = View.VISIBLE
@@ -510,6 +512,8 @@ class MyOrdersFragment : BaseFragment<ItemListViewModel, FragmentMyOrdersBinding
 
   override fun onRetry() {
 
+    // A pull on the list loads it again from its first page; the load ends the spinner.
+    adapter.refresh()
   }
 
   override fun onRightButtonClick(menu: AMSTitleBar.RightButton) {
@@ -532,10 +536,10 @@ class MyOrdersFragment : BaseFragment<ItemListViewModel, FragmentMyOrdersBinding
     if (fromBottom && button == AMSTitleBar.LeftButton.BACK)
       activity?.onBackPressedDispatcher!!.onBackPressed()
     else
-      handleTitleBarButton(button, this)
+      setTitleBarButton(button, this)
   }
 
-  override fun getApplication(): Application = requireActivity().application
+  override val application: Application get() = requireActivity().application
 
   override fun onSearchTextChanged(textValue: String) {
   }

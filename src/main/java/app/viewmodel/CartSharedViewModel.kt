@@ -1,7 +1,9 @@
 package app.viewmodel
 
 import android.content.Context
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.obtanix.android.network.ApiData
@@ -49,6 +51,8 @@ class CartSharedViewModel : ViewModel() {
     val loading get() = applyLoadingLiveData
     val quantity get() = cartQuantityLiveData
     val total get() = cartTotalLiveData
+    /** True each time the cart changes ([loadCart]): the screens that show the cart badge recount it. */
+    val cartUpdated: LiveData<Boolean> get() = cartTotalLiveData.map { true }
 
     fun markCouponApplied() = setCouponApplied()
 

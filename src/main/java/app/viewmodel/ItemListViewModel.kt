@@ -5,10 +5,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.network.Resource
 import app.obtanix.android.network.models.postDetailResponse.PostDetailResponseItem
 import app.listener.ItemListener
+import app.obtanix.android.network.models.order.CreateOrderResponse
+import kotlinx.coroutines.flow.Flow
 import paging.MyOrdersPagingSource
 import app.repository.MyOrdersRepository
 
@@ -32,5 +35,7 @@ class ItemListViewModel(private val repository: MyOrdersRepository) : ViewModel(
             MyOrdersPagingSource(repository, endpoint, params, authHeader, listener)
         }.flow.cachedIn(viewModelScope)
 
-    val orders get() = pages
+    /** The pages as the orders list shows them: the source loads only the store's orders. */
+    @Suppress("UNCHECKED_CAST")
+    val orders get() = pages as Flow<PagingData<CreateOrderResponse>>
 }
