@@ -18,6 +18,9 @@ object AppFonts {
     val bodyFont = axiformaFont
     val titleFont = axiformaFont
     val labelFont = axiformaFont
+    /** The regular and medium text faces (the family has no medium face: its regular one stands in). */
+    val regular = axiformaFont
+    val medium = axiformaFont
 
     // default font size and resource id
     const val defaultFontSize = 12f

@@ -155,7 +155,7 @@ object ThemeColors {
     fun resolveColor(
         darkColor: Color,
         lightColor: Color,
-        bgGradient: Color?
+        bgGradient: Color? = null
     ): Color {
         // Step 1: pick the base color by theme
         var finalColor = pickByTheme(darkColor, lightColor)

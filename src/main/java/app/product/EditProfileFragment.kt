@@ -52,8 +52,7 @@ import app.network.Resource
 import app.base.BaseFragment
 import app.language.AppFonts
 import app.language.AppTheme
-import app.color.ButtonStyle
-import app.language.GradientBrushes
+import app.language.IconLoader
 import app.language.LanguageUtils
 import app.language.ThemeColors
 import app.obtanix.android.R
@@ -115,12 +114,12 @@ public class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditPr
      * resolveColor calls in this class follow the same order.
      */
     private val hintColor: Color = ThemeColors.resolveColor(
-        colorLight = ThemeColors.grey128,
-        colorDark = ThemeColors.grey176
+        lightColor = ThemeColors.grey128,
+        darkColor = ThemeColors.grey176
     )
 
     init {
-        ThemeColors.resolveGradient(ThemeColors.white, ThemeColors.grey26, null)
+        ThemeColors.createBackgroundStyle(ThemeColors.white, ThemeColors.grey26, null)
     }
 
     private val errorTextColor: Color = ThemeColors.redAlert
@@ -164,7 +163,7 @@ public class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditPr
         val firstNameScope = rememberCoroutineScope()
         val firstNameFocused = remember { mutableStateOf(false) }
 
-        val lastNameArgument = args?.getString("first_name") ?: ""
+        val lastNameArgument = args?.getString("last_name") ?: ""
         val lastName = remember {
             mutableStateOf(TextFieldValue(lastNameArgument, TextRange(lastNameArgument.length)))
         }
@@ -222,7 +221,7 @@ public class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditPr
                 // The untranslated string shows first. When enableLanguage delivers its result,
                 // the state update causes a recomposition with the new text.
                 var firstNameText by remember { mutableStateOf(getString(R.string.first_name)) }
-                LanguageUtils.enableLanguage(getString(R.string.first_name)) { firstNameText = it }
+                LanguageUtils.translate(getString(R.string.first_name)) { firstNameText = it }
                 Text(
                     text = firstNameText,
                     modifier = Modifier
@@ -237,7 +236,7 @@ public class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditPr
 
             Row(modifier = Modifier.padding(16.dp, 10.dp, 16.dp, 0.dp)) {
                 var lastNameLabel by remember { mutableStateOf(getString(R.string.lname_name)) }
-                LanguageUtils.enableLanguage(getString(R.string.lname_name)) { lastNameLabel = it }
+                LanguageUtils.translate(getString(R.string.lname_name)) { lastNameLabel = it }
                 TextField(
                     value = lastName.value,
                     onValueChange = { lastName.value = it },
@@ -279,7 +278,7 @@ public class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditPr
             }
             if (lastNameError.value) {
                 var lastNameErrorText by remember { mutableStateOf(getString(R.string.last_name)) }
-                LanguageUtils.enableLanguage(lastNameErrorText) { lastNameErrorText = it }
+                LanguageUtils.translate(lastNameErrorText) { lastNameErrorText = it }
                 Text(
                     text = lastNameErrorText,
                     modifier = Modifier
@@ -294,7 +293,7 @@ public class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditPr
 
             Row(modifier = Modifier.padding(16.dp, 10.dp, 16.dp, 0.dp)) {
                 var emailLabel by remember { mutableStateOf(getString(R.string.email)) }
-                LanguageUtils.enableLanguage(getString(R.string.email)) { emailLabel = it }
+                LanguageUtils.translate(getString(R.string.email)) { emailLabel = it }
                 // With enabled = false and an empty onValueChange, this field always shows the
                 // email argument. Its border stays transparent through disabledIndicatorColor.
                 TextField(
@@ -326,18 +325,18 @@ public class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditPr
 
             val buttonGradient = defaultData.theme?.base_style?.button_color_object?.app_data?.let { ThemeHelper.gradientFromHeader(it) }
             defaultData.theme?.base_style?.button_color?.let { Color(android.graphics.Color.parseColor(it)) }
-            ThemeColors.resolveGradient(ThemeColors.white, ThemeColors.grey26, buttonGradient)
-            SolidColor(ThemeColors.primaryColor())
+            ThemeColors.createBackgroundStyle(ThemeColors.white, ThemeColors.grey26, buttonGradient)
+            SolidColor(ThemeColors.getPrimaryAccent())
             // The button background brush comes from AppTheme.buttonGradient, resolved for the
             // current theme.
-            val buttonBrush = GradientBrushes.toBrush(
-                ThemeColors.resolveGradient(ThemeColors.white, ThemeColors.grey26, AppTheme.buttonGradient())
+            val buttonBrush = SolidColor(ThemeColors.parseColorToken(
+                ThemeColors.createBackgroundStyle(ThemeColors.white, ThemeColors.grey26, ThemeHelper.buttonColor()).colors?.firstOrNull())
             )
             // The button text color is chosen to contrast with the first gradient color. A null
             // colors list passes null, while a non-null list needs at least one entry for get(0).
             val gradientColors = ThemeHelper.buttonTextColor().colors
             val firstGradientColor = gradientColors?.get(0)
-            val buttonTextColor = ThemeColors.resolveTextColor(ThemeColors.black, ThemeColors.white, firstGradientColor)
+            val buttonTextColor = ThemeColors.resolveColorWithStyle(ThemeColors.black, ThemeColors.white, firstGradientColor)
             val buttonTextStyle = TextStyle(
                 color = buttonTextColor,
                 fontSize = 16.sp,
@@ -349,8 +348,8 @@ public class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditPr
                 modifier = Modifier
                     .padding(horizontal = 16.dp, vertical = 20.dp)
                     .fillMaxWidth()
-                    .background(buttonBrush, ButtonStyle.shape())
-                    .border(1.dp, borderColor, ButtonStyle.shape())
+                    .background(buttonBrush, IconLoader.getShape())
+                    .border(1.dp, borderColor, IconLoader.getShape())
                     .clickable {
                         // Both flags are set before the check, so both error lines can appear
                         // together. Only an empty string fails; text of spaces passes.
@@ -360,13 +359,15 @@ public class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditPr
                             // The progress bar is hidden again in the editProfileResult observer,
                             // for any non-null result.
                             binding.progressBar.visibility = View.VISIBLE
-                            viewModel.editProfile(loginData, firstName.value.text, lastName.value.text)
+                            viewModel.editProfile(defaultData.api_version_info?.api_ams_wc_get_user_profile?.apiUrl!!,
+                                "${loginData.token_type} ${loginData.access_token}",
+                                hashMapOf("first_name" to firstName.value.text, "last_name" to lastName.value.text))
                         }
                     }
-                    .clip(ButtonStyle.shape())
+                    .clip(IconLoader.getShape())
             ) {
                 var saveText by remember { mutableStateOf(getString(R.string.save)) }
-                LanguageUtils.enableLanguage(getString(R.string.save)) { saveText = it }
+                LanguageUtils.translate(getString(R.string.save)) { saveText = it }
                 Text(
                     text = saveText,
                     modifier = Modifier
@@ -378,15 +379,15 @@ public class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditPr
         }
     }
 
-    override fun createViewModelFactory(): ProfileRepository {
-        return ProfileRepository(ServiceFactory.create(apiClient) as ApiInterface)
+    override val navigator: ProfileRepository get() {
+        return ProfileRepository(ServiceFactory.buildApi(disposables))
     }
 
     override fun getViewModelClass(): Class<ProfileViewModel> {
         return ProfileViewModel::class.java
     }
 
-    override fun inflateBinding(
+    override fun getViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentEditProfileComposeBinding {
@@ -408,7 +409,7 @@ public class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditPr
         if (ApiData.instance == null) {
             ApiData.instance = ApiData()
         }
-        loginData = ApiData.instance!!.loadLoginData(requireContext())
+        loginData = ApiData.instance!!.loadLoginData(requireContext()) ?: LoginData()
 
         binding.amsTitleBar.setTitleBarHeading(getString(R.string.profile))
         binding.amsTitleBar.setTitleBarListener(this)
@@ -438,7 +439,7 @@ public class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditPr
                 when (response) {
                     is Resource.Success -> {
                         // The toast is shown from the callback, after translation completes.
-                        LanguageUtils.enableLanguage("Profile Updated") { text ->
+                        LanguageUtils.translate("Profile Updated") { text ->
                             Toast.makeText(requireContext(), text, Toast.LENGTH_SHORT).show()
                         }
                         if (ApiData.instance == null) {
@@ -452,7 +453,7 @@ public class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditPr
                         )
                         // postValue delivers on the main thread later, not during this callback.
                         statusViewModel.loading.postValue(true)
-                        (requireActivity() as HomeActivity).showFragmentFor(this)
+                        (requireActivity() as HomeActivity).removeFragment(this)
                     }
                     is Resource.ApiError -> {
                         // If errorBody or its message is null, toString() gives the text "null",
@@ -472,11 +473,11 @@ public class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditPr
     /**
      * requireActivity throws if the fragment is not attached.
      */
-    override val hostApplication: Application
+    override val application: Application
         get() = requireActivity().application
 
     override fun onLeftButtonClick(v: AMSTitleBar.LeftButton) {
-        handleLeftButtonClick(v, this)
+        setTitleBarButton(v, this)
     }
 
     override fun onRightButtonClick(view: AMSTitleBar.RightButton) {
@@ -491,11 +492,11 @@ public class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditPr
 
     }
 
-    override fun onRetry() {
+    fun onRetry() {
 
     }
 
-    override fun showEditProfileContent() {
+    override fun onNetworkAvailable() {
         binding.rlNoInternet.visibility = View.GONE
         binding.composeView.visibility = View.VISIBLE
         // setContent starts a new composition, so remembered state such as typed names and error
@@ -505,7 +506,7 @@ public class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditPr
         }
     }
 
-    override fun showNoInternetContent() {
+    override fun onNetworkLost() {
         binding.imgNoInternet.visibility = View.VISIBLE
         binding.rlNoInternet.visibility = View.VISIBLE
         binding.composeView.visibility = View.GONE
