@@ -567,6 +567,7 @@ final class CheckoutApi {
             order.addProperty("payment_method", "iap");
             order.addProperty("payment_method_title", "Google Play");
             order.addProperty("currency", c.param("currency"));
+            order.addProperty("currency_symbol", str(store.object("default_data"), "currency_symbol"));
             order.addProperty("total", money(dbl(c.body, "amount")));
             order.addProperty("date_created", LocalDateTime.now().withNano(0).toString());
             order.addProperty("date_paid", str(order, "date_created"));
