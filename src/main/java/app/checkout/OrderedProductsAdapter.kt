@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
@@ -17,7 +18,8 @@ import app.language.ThemeColors
 import app.language.UiUtils
 import logging.Logger2
 import q6.AppUtils
-import k1.y_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import java.math.BigDecimal
 
 /**
@@ -58,7 +60,7 @@ class OrderedProductsAdapter(
     }
 
     // theme-aware primary text color (white for dark theme, dark gray for light theme).
-    val primaryTextColor: Long = when(ThemeColors.theme){
+    val primaryTextColor: Color = when(ThemeColors.theme){
         // Read once when the adapter is constructed, so a later theme change does not recolor rows
         // from this adapter instance.
         AppTheme.ThemeMode.DARK -> ThemeColors.white
@@ -66,7 +68,7 @@ class OrderedProductsAdapter(
     }
 
     // theme-aware secondary text color (light gray for dark theme, mid gray for light theme).
-    val secondaryTextColor: Long = when(ThemeColors.theme){
+    val secondaryTextColor: Color = when(ThemeColors.theme){
         // Fixed at construction like primaryTextColor, so both colors always come from the same
         // theme.
         AppTheme.ThemeMode.DARK -> ThemeColors.grey82
@@ -92,8 +94,8 @@ class OrderedProductsAdapter(
         val item = items[position]
 
         //base text colors from theme (primary / secondary).
-        val secondaryColor = y_2.i(secondaryTextColor)
-        val primaryColor = y_2.i(primaryTextColor)
+        val secondaryColor = secondaryTextColor.toArgb()
+        val primaryColor = primaryTextColor.toArgb()
 
         // apply base colors to views (secondary for metadata, primary for names/costs).
         lineItemHolder.variations.setTextColor(secondaryColor)
@@ -188,7 +190,7 @@ class OrderedProductsAdapter(
             // When ratings are shown, only the first row hides its separator.
             if (position == 0)
                 separator.visibility = View.GONE
-            separator.setBackgroundColor(y_2.i(ThemeColors.themeColor(ThemeColors.grey65, ThemeColors.grey207)))
+            separator.setBackgroundColor(ThemeColors.pickByTheme(ThemeColors.grey65, ThemeColors.grey207).toArgb())
         }
         else {
             separator.visibility = View.GONE
@@ -223,7 +225,7 @@ class OrderedProductsAdapter(
      * @param parent the parent view group in which the ViewHolder's view will be added.
      * @return a ProductViewHolder wrapping the inflated ordered product list item view.
      */
-    override fun e(parent: RecyclerView): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // attachToRoot is false because the RecyclerView attaches the view itself. Passing parent
         // still lets the layout params resolve.
         val itemView = LayoutInflater.from(parent.context)

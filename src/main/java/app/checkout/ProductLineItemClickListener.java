@@ -24,11 +24,11 @@ public final class ProductLineItemClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         OrderedProductsAdapter adapter = this.owner;
-        kf.k_2.g(adapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
         LineItem item = this.item;
-        kf.k_2.g(item, "$item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
         AppUtils appUtils = AppUtils.INSTANCE;
-        if (AppUtils.areReviewsEnabled(this.settings)) {
+        if (appUtils.areReviewsEnabled(this.settings)) {
             // Passes the product id of the line item, not the line item itself.
             adapter.onNameSelected.invoke(item.getProduct_id());
         }

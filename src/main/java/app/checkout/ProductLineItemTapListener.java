@@ -24,11 +24,11 @@ public final class ProductLineItemTapListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         OrderedProductsAdapter adapter = this.owner;
-        kf.k_2.g(adapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
         LineItem item = this.item;
-        kf.k_2.g(item, "$item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
         AppUtils appUtils = AppUtils.INSTANCE;
-        if (AppUtils.areReviewsEnabled(this.settings)) {
+        if (appUtils.areReviewsEnabled(this.settings)) {
             // Runs only when reviews are enabled. It passes the product id.
             adapter.onNameSelected.invoke(item.getProduct_id());
         }

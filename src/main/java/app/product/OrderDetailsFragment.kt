@@ -49,11 +49,11 @@ class OrderDetailsFragment : BaseFragment<BaseViewModel, FragmentOrderDetailsBin
      * Shared with the host activity, so this screen shows whichever order that activity's view
      * model last posted.
      */
-    private val viewModel: CreateOrderViewModel by activityViewModels()
+    private val orderViewModel: CreateOrderViewModel by activityViewModels()
     private val cartBackGroundColor =   if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.black else ThemeColors.white
     private val cartBackGroundResource =  if (androidx.activity.ThemeHelper.themeMode == AppTheme.ThemeMode.DARK) R.drawable.cart_products_background_dark  else R.drawable.cart_products_background
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentOrderDetailsBinding {
+    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentOrderDetailsBinding {
         val view = inflater.inflate(R.layout.fragment_order_details, container, false)
 
         // Every child view is required; the id of the first missing one is reported
@@ -153,17 +153,17 @@ class OrderDetailsFragment : BaseFragment<BaseViewModel, FragmentOrderDetailsBin
         return BaseViewModel::class.java
     }
 
-    override fun getApplication(): Application {
+    override val application: Application get() {
         return requireActivity().application
     }
 
-    override fun getNavigator(): MyOrdersRepository {
+    override val navigator: MyOrdersRepository get() {
         // The API is built with this fragment's disposables, so its calls are tied to them.
         val api = ServiceLocator.createApi(disposables) as ApiInterface
         return MyOrdersRepository(api)
     }
 
-    override fun onDetached() {
+    override fun onSearchClick() {
     }
 
     override fun onRightButtonClick(action: AMSTitleBar.RightButton) {
@@ -216,7 +216,7 @@ class OrderDetailsFragment : BaseFragment<BaseViewModel, FragmentOrderDetailsBin
 
         // Runs on every emission while the view is alive, so all styling and text are reapplied
         // for each new order.
-        viewModel.createOrderResult.observe(viewLifecycleOwner) { result ->
+        orderViewModel.createOrderResult.observe(viewLifecycleOwner) { result ->
 
 
             getBinding().rl.setBackgroundColor(ColorUtils.toArgb(backgroundColor))

@@ -28,11 +28,11 @@ public final class OrderPaymentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CreateOrderResponse item = this.item;
-        kf.k_2.g(item, "$item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
         OrderDetailsFragment fragment = this.fragment;
-        kf.k_2.g(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         AMSButtonComposeView amsButtonComposeView = button;
-        kf.k_2.g(amsButtonComposeView, "$this_apply");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amsButtonComposeView, "$this_apply");
         String order_checkout_payment_url = item.getOrder_checkout_payment_url();
         boolean z = false;
         // When both URLs are null or empty, no screen opens and the content layout plays the
