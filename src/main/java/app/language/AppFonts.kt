@@ -18,6 +18,8 @@ object AppFonts {
     val bodyFont = axiformaFont
     val titleFont = axiformaFont
     val labelFont = axiformaFont
+    /** The family the review and form screens set on their texts. */
+    val fontFamily = axiformaFont
 
     // default font size and resource id
     const val defaultFontSize = 12f

@@ -84,6 +84,26 @@ object ThemeColors {
     val cardBackground @JvmName("cardBackgroundColor") get() = getCardBackground()
     val disabledColor @JvmName("disabledTextColor") get() = getDisabledColor()
     val defaultTextColor @JvmName("defaultTextColorValue") get() = getDefaultTextColor()
+    /** The form screens' text and focused-label colours in each mode, and the dark mode's surface. */
+    val darkModeText get() = white
+    val lightModeText get() = grey31
+    val darkModeAccent get() = white
+    val lightModeAccent get() = parseColorToken(AppTheme.primaryGradient?.colors?.get(0))
+    val darkSurface get() = grey30
+
+    /**
+     * A button's fill: the gradient's colours (one colour fills plainly), else [color], else the
+     * theme's button colour.
+     */
+    fun buttonBrush(gradient: GradientBackground?, color: Color?): Brush {
+        val colors = gradient?.colors.orEmpty().map { parseColorToken(it) }
+        return when {
+            colors.size > 1 -> Brush.horizontalGradient(colors)
+            colors.size == 1 -> SolidColor(colors[0])
+            color != null -> SolidColor(color)
+            else -> SolidColor(parseColorToken(androidx.activity.ThemeHelper.buttonColor().colors?.firstOrNull()))
+        }
+    }
     /**
      * Status backgrounds ignore the theme.
      */

@@ -2,11 +2,10 @@ package app.product
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.paging.compose.LazyPagingItems
-import app.obtanix.android.network.models.reviews.ReviewDataItem
 
 class ReviewListLazyLambda(
-    val reviews: LazyPagingItems<ReviewDataItem>,
-    val onReviewClick: ListingConstants
+    val reviews: LazyPagingItems<Any>,
+    val onReviewClick: ReviewsFragment
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(lazyListScope: LazyListScope) {

@@ -48,7 +48,7 @@ import androidx.paging.compose.collectAsLazyPagingItems
 
 import app.base.BaseFragment
 import app.base.BaseRepository
-import app.data.GetAppDataUseCase
+import app.state.ServiceLocator
 import app.network.Resource
 import app.databinding.FragmentReviewsNewBinding
 import app.obtanix.android.R
@@ -70,17 +70,17 @@ import java.util.Locale
 
 import kotlinx.coroutines.launch
 
-class ReviewsFragment() : BaseFragment<ReviewsViewModel, ReviewRepository, FragmentReviewsNewBinding>() {
+class ReviewsFragment() : BaseFragment<ReviewsViewModel, FragmentReviewsNewBinding, ReviewRepository>() {
 
-    override fun provideApplication(): Application {
+    override val application: Application get() {
         return requireActivity().application
     }
 
-    override fun createViewModel(): BaseRepository {
-        return ReviewRepository(b1.b_2.c(dataSource) as GetAppDataUseCase)
+    override val navigator: ReviewRepository get() {
+        return ReviewRepository(ServiceLocator.api(disposables))
     }
 
-    override fun createBinding(
+    override fun getViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
     ): FragmentReviewsNewBinding {
@@ -106,7 +106,7 @@ class ReviewsFragment() : BaseFragment<ReviewsViewModel, ReviewRepository, Fragm
     private val titleColor   = if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.white else ThemeColors.grey31
     private val secondaryTextColor  = if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.grey128 else ThemeColors.grey111
     private val starGreyTint  = if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.grey82 else ThemeColors.grey176
-    private val headerColor  = ThemeColors.iconTint
+    private val headerColor  = ThemeColors.getIconTint()
     private val fontFamily = FontFamily(
         Font(R.font.axiforma_regular, FontWeight.Normal),
         Font(R.font.axiforma_bold, FontWeight.SemiBold)
@@ -123,7 +123,7 @@ class ReviewsFragment() : BaseFragment<ReviewsViewModel, ReviewRepository, Fragm
         apiData!!
         // Throws ClassCastException unless a product of type Value was selected before this screen
         // opened.
-        mSelectedProduct = apiData.selectedProductDetails.value as Value
+        mSelectedProduct = apiData.selectedProductDetails.first as Value
 
         if (ApiData.instance == null) {
             ApiData.instance = ApiData()
@@ -260,7 +260,7 @@ class ReviewsFragment() : BaseFragment<ReviewsViewModel, ReviewRepository, Fragm
                             // The raw value is shown first. The localize callback then swaps in
                             // the localized digits. Both calls repeat on every recomposition.
                             var titleText by remember { mutableStateOf(formattedAverageRating().toString()) }
-                            LanguageUtils.localizeNumber(formattedAverageRating().toString()) { titleText = it }
+                            LanguageUtils.translate(formattedAverageRating().toString()) { titleText = it }
                             Text(
                                 text = titleText,
                                 color = titleColor,
@@ -279,7 +279,7 @@ class ReviewsFragment() : BaseFragment<ReviewsViewModel, ReviewRepository, Fragm
                             // The header count comes from total_star_ratings in the rating data,
                             // not from the number of loaded reviews.
                             var reviewsText by remember { mutableStateOf(getString(R.string.number_of_reviews, data.total_star_ratings)) }
-                            LanguageUtils.localizeText(getString(R.string.number_of_reviews, data.total_star_ratings)) { reviewsText = it }
+                            LanguageUtils.translate(getString(R.string.number_of_reviews, data.total_star_ratings)) { reviewsText = it }
                             Text(
                                 text = reviewsText,
                                 modifier = Modifier.padding(0.dp, 0.dp, 10.dp, 0.dp),
@@ -308,9 +308,9 @@ class ReviewsFragment() : BaseFragment<ReviewsViewModel, ReviewRepository, Fragm
             // list up.
             if (verificationRequired) {
                 // The colour lists may be null, so colorFrom receives a nullable first entry.
-                val themeColors = androidx.activity.ThemeHelper.buttonTextColor().c
+                val themeColors = androidx.activity.ThemeHelper.buttonTextColor().colors
                 val writeTextStyle = TextStyle(
-                    color = ThemeColors.colorFrom(themeColors?.get(0)),
+                    color = ThemeColors.parseColorToken(themeColors?.get(0)),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Normal,
                     fontFamily = AppFonts.fontFamily
@@ -324,11 +324,11 @@ class ReviewsFragment() : BaseFragment<ReviewsViewModel, ReviewRepository, Fragm
                             RoundedCornerShape(6.dp)
                         )
                         .border(1.dp, dividerColor, RoundedCornerShape(6.dp))
-                        .clickable(onClick = WriteReviewClick(this))
+                        .clickable(onClick = SheetOpener(this@ReviewsFragment))
                         .clip(RoundedCornerShape(6.dp))
                 ) {
                     var writeText by remember { mutableStateOf(getString(R.string.writeareview)) }
-                    LanguageUtils.localizeText(getString(R.string.writeareview)) { writeText = it }
+                    LanguageUtils.translate(getString(R.string.writeareview)) { writeText = it }
                     Text(
                         text = writeText,
                         modifier = Modifier
@@ -342,10 +342,13 @@ class ReviewsFragment() : BaseFragment<ReviewsViewModel, ReviewRepository, Fragm
             LazyColumn(
                 modifier = Modifier.fillMaxWidth(),
                 contentPadding = PaddingValues(0.dp, 0.dp, 0.dp, 100.dp),
-                content = ReviewListContent(reviews, this@ReviewsFragment)
+                content = ReviewListLazyLambda(reviews, this@ReviewsFragment)
             )
         }
     }
+
+    /** Shows the write-review screen that the write-a-review box opens (SheetOpener). */
+    fun openSheet(sheet: androidx.fragment.app.Fragment) = showFragment(sheet)
 
     @Composable
     fun StarRatingBar(stars: Int, progress: Float, count: Int) {

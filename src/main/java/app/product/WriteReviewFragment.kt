@@ -40,8 +40,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import app.network.ApiInterface as ApiService
 import app.network.Resource
-import app.base.BaseViewBindingFragment
-import app.base.BaseViewModelConfig
+import app.base.BaseFragment
 import app.obtanix.android.R
 import app.obtanix.android.databinding.FragmentNewReviewNewBinding
 import app.obtanix.android.network.ApiData
@@ -50,7 +49,7 @@ import app.obtanix.android.network.models.submitReview.SubmitReviewData
 import app.obtanix.android.network.models.userProfile.UserProfileData
 import app.obtanix.android.ui.activities.HomeActivity
 import app.language.AppFonts
-import app.language.AppShapes
+import app.language.IconLoader
 import app.language.AppTheme
 import app.language.ThemeColors
 import com.obvomex.baselibrary.titlebar.TitleBarListener
@@ -62,7 +61,7 @@ import app.viewmodel.ReviewsViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 
 class WriteReviewFragment :
-    BaseViewBindingFragment<ReviewRepository, ReviewsViewModel, FragmentNewReviewNewBinding>() {
+    BaseFragment<ReviewsViewModel, FragmentNewReviewNewBinding, ReviewRepository>() {
 
     companion object {
         const val DEFAULT_INDEX: Int = 0
@@ -74,7 +73,7 @@ class WriteReviewFragment :
     /**
      * This view model is shared with the host activity and outlives this fragment.
      */
-    private val viewModel by activityViewModels<ProductDetailViewModel>()
+    private val detailViewModel by activityViewModels<ProductDetailViewModel>()
 
     private var reviewRequired = true
     private var ratingEnabled = true
@@ -82,13 +81,13 @@ class WriteReviewFragment :
      * Theme colors are read once when the fragment is constructed, so a theme change after that
      * does not reach this screen.
      */
-    private val backgroundColor = ThemeColors.backgroundColor()
-    private val borderColor = ThemeColors.mix(ThemeColors.borderPrimary, ThemeColors.borderSecondary)
+    private val backgroundColor = ThemeColors.getBackgroundColor()
+    private val borderColor = ThemeColors.getBorderColor()
     private val textColor =
         if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) ThemeColors.darkModeText else ThemeColors.lightModeText
     private val fieldColor =
         if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) ThemeColors.darkModeAccent else ThemeColors.lightModeAccent
-    private val inputColor = ThemeColors.accentColor()
+    private val inputColor = ThemeColors.getPrimaryAccent()
 
     @Composable
     private fun composeReviewScreen() {
@@ -283,7 +282,7 @@ class WriteReviewFragment :
 
             val buttonTextColors = androidx.activity.ThemeHelper.buttonTextColor().colors
             val buttonTextStyle = TextStyle(
-                color = ThemeColors.colorFor(buttonTextColors?.get(0)),
+                color = ThemeColors.parseColorToken(buttonTextColors?.get(0)),
                 fontSize = 14.sp,
                 fontFamily = AppFonts.fontFamily,
                 fontWeight = FontWeight.Bold
@@ -311,7 +310,7 @@ class WriteReviewFragment :
                     .fillMaxWidth()
                     .background(
                         brush = ThemeColors.buttonBrush(buttonGradient, buttonColor),
-                        shape = AppShapes.buttonShape()
+                        shape = IconLoader.getShape()
                     )
                     .clickable {
                         // reviewRequired comes from the "woocommerce_review_rating_required"
@@ -327,10 +326,10 @@ class WriteReviewFragment :
                                         if (review.isNotEmpty()) {
                                             // The progress bar shown here is hidden by the
                                             // submitReviewResponse observer for every result type.
-                                            binding().progressBar.visibility = View.VISIBLE
+                                            binding.progressBar.visibility = View.VISIBLE
                                             // The review text is sent both as review and as
                                             // reviewer_comment.
-                                            viewModel().submitReview(
+                                            viewModel.submitReview(
                                                 product_id = productId,
                                                 review = review,
                                                 reviewer = name,
@@ -356,8 +355,8 @@ class WriteReviewFragment :
                             if (nameRequired || name.isNotEmpty()) {
                                 if (emailRequired || email.isNotEmpty()) {
                                     if (review.isNotEmpty()) {
-                                        binding().progressBar.visibility = View.VISIBLE
-                                        viewModel().submitReview(
+                                        binding.progressBar.visibility = View.VISIBLE
+                                        viewModel.submitReview(
                                             product_id = productId,
                                             review = review,
                                             reviewer = name,
@@ -390,7 +389,7 @@ class WriteReviewFragment :
         }
     }
 
-    override fun provideApplication(): Application {
+    override val application: Application get() {
         return requireActivity().application
     }
 
@@ -398,7 +397,7 @@ class WriteReviewFragment :
         return ReviewsViewModel::class.java
     }
 
-    override fun inflateBinding(
+    override fun getViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentNewReviewNewBinding {
@@ -406,21 +405,26 @@ class WriteReviewFragment :
         return FragmentNewReviewNewBinding.inflate(inflater, container, false)
     }
 
-    override fun createViewModel(): BaseViewModelConfig {
+    override val navigator: ReviewRepository get() {
         return ReviewRepository(
-            apiService = ServiceLocator.provideCmsApi(apiClient) as ApiService
+            api = ServiceLocator.provideCmsApi(disposables) as ApiService
         )
     }
 
-    override fun showContent() {
+    fun showContent() {
         // Content and the offline image are exclusive, so each call shows one and hides the other.
-        binding().ivNoInternet.visibility = View.GONE
-        binding().composeView.visibility = View.VISIBLE
+        binding.ivNoInternet.visibility = View.GONE
+        binding.composeView.visibility = View.VISIBLE
     }
 
-    override fun showNoInternet() {
-        binding().ivNoInternet.visibility = View.VISIBLE
-        binding().composeView.visibility = View.GONE
+    fun showNoInternet() {
+        binding.ivNoInternet.visibility = View.VISIBLE
+        binding.composeView.visibility = View.GONE
+    }
+
+    /** A form check's message, as a short toast while the screen is attached. */
+    private fun showToast(message: String) {
+        if (isAdded) Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -431,6 +435,7 @@ class WriteReviewFragment :
         // defaultData is lateinit and is read inside composeReviewScreen. It must be loaded before
         // setContent at the end of this method.
         defaultData = ApiData.instance!!.loadDefaultData(requireContext())
+        viewModel.submitReviewUrl = defaultData.api_version_info?.api_ams_wc_post_product_reviews?.apiUrl
         // productId stays null when the argument is missing.
         this.arguments?.let {
             try {
@@ -442,17 +447,17 @@ class WriteReviewFragment :
             }
         }
 
-        binding().amsTitleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
-        val title = binding().amsTitleBar.resources.getString(R.string.writereview)
-        binding().amsTitleBar.setTitleBarHeading(title)
+        binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
+        val title = binding.amsTitleBar.resources.getString(R.string.writereview)
+        binding.amsTitleBar.setTitleBarHeading(title)
 
-        binding().amsTitleBar.setTitleBarListener(object : TitleBarListener {
+        binding.amsTitleBar.setTitleBarListener(object : TitleBarListener {
             override fun onSearchClick() {
 
             }
 
             override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
-                showFragment(button, this@WriteReviewFragment)
+                setTitleBarButton(button, this@WriteReviewFragment)
             }
 
             override fun onRightButtonClick(rightButton: AMSTitleBar.RightButton) {
@@ -487,18 +492,18 @@ class WriteReviewFragment :
             }
         }
 
-        binding().root.setBackgroundColor(backgroundColor.toArgb())
+        binding.root.setBackgroundColor(backgroundColor.toArgb())
 
         // viewLifecycleOwner stops delivery once the view is destroyed, so binding() is not
         // touched after that.
-        viewModel().submitReviewResponse.observe(
+        viewModel.submitReviewResponse.observe(
             this.viewLifecycleOwner,
             Observer { result ->
                 if (result is Resource.Success) {
-                    binding().progressBar.visibility = View.GONE
+                    binding.progressBar.visibility = View.GONE
                     // This sets the activity-scoped view model, not viewModel(), so the reviewed
                     // product id outlives this fragment after it is popped.
-                    viewModel.reviewedProductId.setValue((result.data as SubmitReviewData).product_id)
+                    detailViewModel.reviewedProductId.setValue((result.data as SubmitReviewData).product_id)
                     val messageToast = getString(R.string.review_submit)
                     // isAdded guards requireContext, which throws when the fragment is detached.
                     if (isAdded)
@@ -510,9 +515,9 @@ class WriteReviewFragment :
 
                     // This requires the host activity to be a HomeActivity, or the cast throws.
                     val homeActivity = requireActivity() as HomeActivity
-                    homeActivity.popFragment(this)
+                    homeActivity.removeFragment(this)
                 } else if (result is Resource.ApiError<*>) {
-                    binding().progressBar.visibility = View.GONE
+                    binding.progressBar.visibility = View.GONE
                     val messageToast = result.errorBody?.message.toString()
                     if (isAdded)
                         Toast.makeText(
@@ -521,10 +526,10 @@ class WriteReviewFragment :
                             Toast.LENGTH_SHORT
                         ).show() // Show toast
                 } else {
-                    binding().progressBar.visibility = View.GONE
+                    binding.progressBar.visibility = View.GONE
                 }
             })
-        binding().composeView.setContent {
+        binding.composeView.setContent {
             composeReviewScreen()
         }
     }

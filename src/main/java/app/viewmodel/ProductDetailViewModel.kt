@@ -21,4 +21,7 @@ class ProductDetailViewModel : ViewModel() {
         done.value = true
     }
 
+    /** The product whose review WriteReviewFragment just posted; it outlives that screen. */
+    val reviewedProductId = MutableLiveData<Long>()
+
 }
