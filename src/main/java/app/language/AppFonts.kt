@@ -21,6 +21,8 @@ object AppFonts {
     /** The regular and medium text faces (the family has no medium face: its regular one stands in). */
     val regular = axiformaFont
     val medium = axiformaFont
+    /** The family the review and form screens set on their texts. */
+    val fontFamily = axiformaFont
 
     // default font size and resource id
     const val defaultFontSize = 12f
