@@ -20,7 +20,7 @@ import app.obtanix.android.R
 public class ClickDispatcher2(private val target: Any, private val action: Int) : View.OnClickListener {
     /**
      * The cast depends on action, so target must match it: 0 GettingStartedFragment, 1
-     * OrderStatusFragment, 2 AMSPostListComposeView, 3 AMSProductListComposeView, 4
+     * TransactionFragment, 2 AMSPostListComposeView, 3 AMSProductListComposeView, 4
      * AMSSettingView, 5 AMSSideMenuView, otherwise AMSWebViewTitleBar. A mismatch throws
      * ClassCastException.
      */
@@ -56,16 +56,14 @@ public class ClickDispatcher2(private val target: Any, private val action: Int) 
                 fragment.openFragment(defaultFragment)
             }
             1 -> {
-                val fragment = target as OrderStatusFragment
+                val fragment = target as TransactionFragment
                 // Only a HomeActivity host is reset; any other host ignores the click.
                 if (fragment.isAdded() && fragment.requireActivity() is HomeActivity) {
                     val activity = fragment.requireActivity() as HomeActivity
-                    activity.resetNavigation()
+                    activity.selectTab(activity.currentTabIndex)
                     // Navigation failures are logged and swallowed, so the reset above stays in
                     // effect.
                     try {
-                        activity.mBinding.webView.selectTab(activity.currentTabIndex)
-                        activity.selectPage(0)
                         activity.showFragment(MyOrdersFragment(), true)
                     } catch (ex: Exception) {
                         ex.printStackTrace()
@@ -108,7 +106,7 @@ public class ClickDispatcher2(private val target: Any, private val action: Int) 
             5 -> {
                 val sideMenu = target as AMSSideMenuView
                 if (sideMenu.sideMenuListener != null) {
-                    sideMenu.sideMenuListener!!.onMenuButtonClick()
+                    sideMenu.sideMenuListener!!.hideSubMenu()
                 }
             }
             else -> {

@@ -411,7 +411,7 @@ class CustomPostComposeListFragment : BaseFragment<PostsListViewModel, PostListB
         // fragment is destroyed.
         lifecycleScope.launch {
             val currentViewModel = viewModel
-            val flow = currentViewModel.postsPagedList
+            val flow = currentViewModel.postProcessedPagedList
 
             flow.collect { item ->
                 binding.postListView.submitListData(item)
@@ -420,7 +420,7 @@ class CustomPostComposeListFragment : BaseFragment<PostsListViewModel, PostListB
 
         lifecycleScope.launch {
             val newViewModel = viewModel
-            val pagingFlow = newViewModel.postsPagedList
+            val pagingFlow = newViewModel.postProcessedPagedList
 
             pagingFlow.collect { pagingData ->
                 binding.postListView.submitGridData(pagingData)

@@ -96,6 +96,8 @@ class GettingStartedFragment : BaseFragment<SplashViewModel, ViewBinding, BaseRe
         }
     }
 
+    fun openFragment(fragment: androidx.fragment.app.Fragment) = showFragment(fragment)
+
     override val application: Application get() {
         val application = requireActivity().application
         return application

@@ -39,6 +39,8 @@ class AMSProductListComposeView @JvmOverloads constructor(
     val viewContext: Context get() = context
     val countView = TextView(context).apply { visibility = GONE }
     val recyclerView = RecyclerView(context)
+    /** The failed load's text over the list; a tap on it retries. */
+    val errorView = TextView(context).apply { visibility = GONE }
 
     var listener: ProductListListener? = null
         private set
@@ -61,11 +63,16 @@ class AMSProductListComposeView @JvmOverloads constructor(
     init {
         orientation = VERTICAL
         addView(countView)
+        addView(errorView)
+        errorView.setOnClickListener { retry() }
         addView(recyclerView, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         for (adapter in listOf(listAdapter, gridAdapter)) {
             adapter.addLoadStateListener { states ->
                 if (adapter !== shownAdapter) return@addLoadStateListener
                 if (states.refresh !is LoadState.Loading) listener?.hideProgressBar()
+                val error = states.refresh as? LoadState.Error ?: states.append as? LoadState.Error
+                errorView.text = "${error?.error?.message ?: "The products could not be loaded"}. Tap to retry."
+                errorView.visibility = if (error != null) VISIBLE else GONE
                 if (states.refresh is LoadState.NotLoading && states.append.endOfPaginationReached) {
                     listener?.onEmptyStateChanged(adapter.itemCount == 0)
                 }
@@ -100,6 +107,12 @@ class AMSProductListComposeView @JvmOverloads constructor(
     fun setRefreshState(pending: Boolean) {
         refreshPending = pending
         if (pending) shownAdapter.refresh()
+    }
+
+    /** Loads the failed page again. */
+    fun retry() {
+        errorView.visibility = GONE
+        shownAdapter.retry()
     }
 
     /** The count line over the list; an empty text hides it. */
