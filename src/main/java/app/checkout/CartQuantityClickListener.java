@@ -11,7 +11,7 @@ import app.obtanix.android.network.models.cart.CouponModelElement;
 import app.product.ProductDetailFragment;
 import app.viewmodel.ProductDetailsViewModel;
 
-import app.ui.GradientBackground;
+import model.GradientBackground;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ public final class CartQuantityClickListener implements View.OnClickListener {
                     if (parseInt > 0) {
                         parseInt--;
                         ((MainLayoutBinding) fragment.getBinding()).searchEdit.setText(String.valueOf(parseInt));
-                        fragment.cartQuantity = parseInt;
+                        fragment.setCartQuantity(parseInt);
                         // Creates the shared instance on first use, before cart data is read.
                         if (ApiData.instance == null) {
                             ApiData.instance = new ApiData();
@@ -70,7 +70,7 @@ public final class CartQuantityClickListener implements View.OnClickListener {
                         kotlin.jvm.internal.Intrinsics.checkNotNull(ApiData.instance);
                         Context requireContext = fragment.requireContext();
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-                        Iterable cartData = ApiData.loadCartProducts(requireContext);
+                        Iterable cartData = ApiData.instance.loadCartProducts(requireContext);
                         ArrayList matches;
                         // Variable products are matched on the variation id, compared as a string
                         // with the product id. Simple products are matched on the numeric id.
@@ -94,18 +94,16 @@ public final class CartQuantityClickListener implements View.OnClickListener {
                         // Takes the first matching cart entry, minus one. For example, a stored
                         // quantity of "3" gives 2. With no match it uses cartQuantity, which was
                         // already decremented, minus one. A field showing "3" therefore gives 1.
-                        fragment.updateCartQuantity(details, (!matches.isEmpty() ? Integer.parseInt(((CartProductItem) kotlin.collections.CollectionsKt.first(matches)).getQuantity()) : fragment.cartQuantity) - 1);
+                        fragment.updateCartQuantity(details, (!matches.isEmpty() ? Integer.parseInt(((CartProductItem) kotlin.collections.CollectionsKt.first(matches)).getQuantity()) : fragment.getCartQuantity()) - 1);
                     }
                     // This is reached when the field already showed 0, or just dropped from 1 to
                     // 0.
                     if (parseInt == 0) {
-                        AppTheme.State themeState = ThemeColors.state;
-                        boolean darkTheme = AppTheme.isDarkTheme();
-                        GradientBackground gradientBackground = ThemeColors.applyDefaultStyle(darkTheme);
+                        GradientBackground gradientBackground = ThemeColors.INSTANCE.applyDefaultStyle(AppTheme.INSTANCE.getButtonColor());
                         // The add-to-cart button and its background come back only if the fragment
                         // has not hidden them. The count row is always removed (8 is GONE).
-                        if (!fragment.addCartHidden) {
-                            ((MainLayoutBinding) fragment.getBinding()).composeView.applyBackground(gradientBackground);
+                        if (!fragment.getAddCartHidden()) {
+                            ((MainLayoutBinding) fragment.getBinding()).composeView.applyTheme(gradientBackground);
                             View addCartButton = ((MainLayoutBinding) fragment.getBinding()).actionButton;
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(addCartButton, "binding.btnAddCart");
                             addCartButton.setVisibility(0);
@@ -120,14 +118,12 @@ public final class CartQuantityClickListener implements View.OnClickListener {
                 // With an empty field, the quantity resets to zero and the UI returns to the
                 // add-to-cart state. The fragment is then synced with the quantity stored for this
                 // product.
-                fragment.cartQuantity = 0;
+                fragment.setCartQuantity(0);
                 ((MainLayoutBinding) fragment.getBinding()).searchEdit.setText("0");
                 q6.AppHelpers.hideKeyboard(fragment);
-                AppTheme.State themeState2 = ThemeColors.state;
-                boolean darkTheme2 = AppTheme.isDarkTheme();
-                GradientBackground gradientBackground2 = ThemeColors.applyDefaultStyle(darkTheme2);
-                if (!fragment.addCartHidden) {
-                    ((MainLayoutBinding) fragment.getBinding()).composeView.applyBackground(gradientBackground2);
+                GradientBackground gradientBackground2 = ThemeColors.INSTANCE.applyDefaultStyle(AppTheme.INSTANCE.getButtonColor());
+                if (!fragment.getAddCartHidden()) {
+                    ((MainLayoutBinding) fragment.getBinding()).composeView.applyTheme(gradientBackground2);
                     View addCartButton2 = ((MainLayoutBinding) fragment.getBinding()).actionButton;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(addCartButton2, "binding.btnAddCart");
                     addCartButton2.setVisibility(0);
@@ -141,7 +137,7 @@ public final class CartQuantityClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNull(ApiData.instance);
                 Context requireContext2 = fragment.requireContext();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
-                fragment.updateCartQuantity(details, ApiData.getCartQuantity(requireContext2, ((ProductDetailsViewModel) fragment.getViewModel()).getProduct().getId()));
+                fragment.updateCartQuantity(details, ApiData.Companion.getCartQuantity(requireContext2, ((ProductDetailsViewModel) fragment.getViewModel()).getProduct().getId()));
                 return;
         }
     }

@@ -42,7 +42,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 CreateOrderResponse orderResponse = (CreateOrderResponse) this.item;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ordersAdapter, "this$0");
                 // Passes FALSE along with the adapter's current processing flag.
-                ordersAdapter.onPurchaseResult.onResult(orderResponse, Boolean.FALSE, ordersAdapter.isProcessing);
+                ordersAdapter.onPurchaseResult.invoke(orderResponse, Boolean.FALSE, ordersAdapter.isProcessing);
 
                 return;
             case 1:

@@ -45,7 +45,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
             Intrinsics.checkNotNull(ApiData.instance);
             Context requireContext = this$0.requireContext();
             Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-            UserProfileData loadUserProfileData = ApiData.loadUserProfileData(requireContext);
+            UserProfileData loadUserProfileData = ApiData.instance.loadUserProfileData(requireContext);
             // Without a stored profile or billing data, the click does nothing and shows nothing.
             if (loadUserProfileData != null && loadUserProfileData.getBilling() != null) {
                 String postcode = loadUserProfileData.getBilling().getPostcode();

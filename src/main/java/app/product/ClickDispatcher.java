@@ -7,7 +7,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import app.common.Utility;
 import app.databinding.ButtonScreenBinding;
 import app.obtanix.android.R;
 import app.sidemenu.SideMenuListener;
@@ -119,7 +118,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     view.performHapticFeedback(0);
                     // inWishlist sets the direction: false removes the product, true adds it, each
                     // with its own completion lambda.
-                    if (productFragment.inWishlist) {
+                    if (productFragment.getInWishlist()) {
                         productFragment.updateWishlist(productId, new ClearFlagLambda(productFragment), false);
                     }
                     else {
@@ -129,12 +128,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 else {
                     // Offline: shows the network_offline text with a retry callback and leaves the
                     // wishlist untouched.
-                    Utility utility = Utility.INSTANCE;
                     String networkText = productFragment.getString(R.string.network_offline);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(networkText, "getString(R.string.network_offline)");
-                    OfflineRetryLambda retryLambda = new OfflineRetryLambda(productFragment);
-                    utility.getClass();
-                    Utility.getOnlineText(networkText, retryLambda);
+                    FragmentToastShower3 retryLambda = new FragmentToastShower3(productFragment);
+                    app.language.LanguageUtils.translateFromEnglish(networkText, retryLambda);
                 }
                 return;
             case 3:
@@ -156,7 +153,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SideMenuListener sideMenuListener = sideMenuView.sideMenuListener;
                 // The listener is optional; clicks before one is set do nothing.
                 if (sideMenuListener != null) {
-                    sideMenuListener.onMenuClick();
+                    sideMenuListener.hideSubMenu();
                 }
                 return;
             case 5:
@@ -176,15 +173,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 }
         }
-        // Any kind other than 0–5 casts target to lb.w_2.
-        lb.w_2 passwordDelegate = (lb.w_2) obj;
-        TextView passwordField = passwordDelegate.f;
+        // Any kind other than 0–5 casts target to the password field (an EditText).
+        android.widget.EditText passwordField = (android.widget.EditText) obj;
         if (passwordField != null) {
             // The caret position is saved first and restored after the transformation changes, so
             // it stays where it was.
             int selectionEnd = passwordField.getSelectionEnd();
             boolean show;
-            if (passwordDelegate.f != null && passwordDelegate.f.getTransformationMethod() instanceof PasswordTransformationMethod) {
+            if (passwordField.getTransformationMethod() instanceof PasswordTransformationMethod) {
                 show = true;
             }
             else {
@@ -192,17 +188,16 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             // Masked text becomes plain; anything else becomes masked.
             if (show) {
-                passwordDelegate.f.setTransformationMethod(null);
+                passwordField.setTransformationMethod(null);
             }
             else {
-                passwordDelegate.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
             // A negative value means there is no caret, so only a position of 0 or more is
             // restored.
             if (selectionEnd >= 0) {
-                passwordDelegate.f.setSelection(selectionEnd);
+                passwordField.setSelection(selectionEnd);
             }
-            passwordDelegate.q();
         }
     }
 }

@@ -2,7 +2,7 @@ package app.product
 
 import android.widget.Toast
 
-class FragmentToastShower3(private val fragment: AttributeFragment) : (String) -> Unit {
+class FragmentToastShower3(private val fragment: ProductDetailFragment) : (String) -> Unit {
     override fun invoke(message: String) {
         // requireContext throws unless the fragment is attached, so call this only while it is
         // added.

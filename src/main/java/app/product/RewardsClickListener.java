@@ -3,7 +3,7 @@ package app.product;
 import android.text.Html;
 import android.view.View;
 
-import app.cart.related.ItemAdapter;
+import app.cart.related.PostListComposeAdapter;
 import app.cart.related.ItemId;
 import app.databinding.DetailBinding;
 import app.obtanix.android.network.models.defaultData.DefaultData;
@@ -63,9 +63,9 @@ public final class RewardsClickListener implements View.OnClickListener
                 return;
             }
             case 1: {
-                final ItemAdapter adapter = (ItemAdapter)this.target;
+                final PostListComposeAdapter adapter = (PostListComposeAdapter)this.target;
                 final ItemId item = (ItemId)this.extra;
-                adapter.onItemClick.invoke(item);
+                adapter.getOnItemClick().invoke(item);
                 return;
             }
             default: {
@@ -76,7 +76,7 @@ public final class RewardsClickListener implements View.OnClickListener
                 }
                 final SideMenuListener listener = sideMenuView.sideMenuListener;
                 if (listener != null) {
-                    listener.onMenuClose();
+                    listener.hideSubMenu();
                 }
                 return;
             }

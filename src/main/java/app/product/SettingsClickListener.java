@@ -62,7 +62,7 @@ public final class SettingsClickListener implements View.OnClickListener
                 }
                 final SideMenuListener listener = sideMenuView.sideMenuListener;
                 if (listener != null) {
-                    listener.onSideMenuAction();
+                    listener.hideSubMenu();
                 }
                 return;
             }
