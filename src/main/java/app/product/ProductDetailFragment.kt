@@ -180,6 +180,12 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
         showCartQuantity()
     }
 
+    /** Sets [product]'s cart line to [quantity] (the quantity field's minus, CartQuantityClickListener). */
+    fun updateCartQuantity(product: Value, quantity: Int) {
+        cartQuantity = quantity
+        addToCart(product)
+    }
+
     /**
      * Adds the product [id] to the signed-in user's wishlist ([add]) or removes it, keeping prefs
      * wish_list; [onResult] hears whether that was done. Signed out, sign-in opens instead.
