@@ -12,4 +12,6 @@ interface MyAppsCallback {
     fun setupListView()
     fun refreshData()
     fun onSearchTextChanged(text: String)
+    /** The my-apps button of the view was tapped. */
+    fun onMyAppsClick() {}
 }

@@ -75,63 +75,6 @@ public final class ScreenActionClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-            case 2:
-                {
-                    EditProfileFragment profileFragment = (EditProfileFragment) target;
-                    ((FormBinding) profileFragment.getBinding()).firstNameLayout.setError("");
-                    ((FormBinding) profileFragment.getBinding()).lastNameLayout.setError("");
-                    CharSequence firstName = ((FormBinding) profileFragment.getBinding()).firstNameInput.getText();
-                    // A null text counts as empty. Last name is checked only when first name is
-                    // filled, so at most one error shows per click.
-                    if (firstName == null || firstName.length() == 0) {
-                        FormBinding formBinding = (FormBinding) profileFragment.getBinding();
-                        String error = profileFragment.getString(R.string.first_name);
-                        formBinding.firstNameLayout.setError(error);
-                        valid = false;
-                    } else {
-                        CharSequence lastName = ((FormBinding) profileFragment.getBinding()).lastNameInput.getText();
-                        if (lastName == null || lastName.length() == 0) {
-                            FormBinding formBinding = (FormBinding) profileFragment.getBinding();
-                            String error = profileFragment.getString(R.string.last_name);
-                            formBinding.lastNameLayout.setError(error);
-                            valid = false;
-                        }
-                    }
-                    if (valid) {
-                        View progressBar = ((FormBinding) profileFragment.getBinding()).progressBar;
-                        // The progress bar appears once both names pass, before the loginData
-                        // check below.
-                        progressBar.setVisibility(View.VISIBLE);
-                        LoginData loginData = profileFragment.loginData;
-                        if (loginData != null) {
-                            ProfileViewModel profileViewModel = (ProfileViewModel) profileFragment.getViewModel();
-                            DefaultData defaultData = profileFragment.defaultData;
-                            String apiUrl = null;
-                            if (defaultData == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("defaultData");
-                                throw null;
-                            }
-                            ApiVersionInfo apiVersionInfo = defaultData.getApi_version_info();
-                            if (apiVersionInfo != null) {
-                                ApiAmsWcGetUserProfile userProfileApi = apiVersionInfo.getApi_ams_wc_get_user_profile();
-                                if (userProfileApi != null) {
-                                    apiUrl = userProfileApi.getApiUrl();
-                                }
-                            }
-                            // Throws if the profile endpoint is missing at any level of
-                            // api_version_info.
-                            Intrinsics.checkNotNull(apiUrl);
-                            // Token type and token are joined by one space, so "Bearer" and "abc"
-                            // give "Bearer abc".
-                            String authentication = loginData.getToken_type() + " " + loginData.getAccess_token();
-                            HashMap<String, Object> params = new HashMap<>();
-                            params.put("first_name", String.valueOf(((FormBinding) profileFragment.getBinding()).firstNameInput.getText()));
-                            params.put("last_name", String.valueOf(((FormBinding) profileFragment.getBinding()).lastNameInput.getText()));
-                            profileViewModel.editProfile(apiUrl, authentication, params);
-                        }
-                    }
-                    return;
-                }
             case 3:
                 {
                     ProductDetailFragment productFragment = (ProductDetailFragment) target;

@@ -35,6 +35,7 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     /** What the middle of the bar shows: the heading or a search field. */
     enum class CenterType { TITLE, SEARCH }
+    enum class TitleBarAction { OFFLINE }
 
     @JvmField
     var titleBarListener: TitleBarListener? = null

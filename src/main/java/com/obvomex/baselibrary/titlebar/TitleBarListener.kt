@@ -10,4 +10,6 @@ interface TitleBarListener {
     fun onSearchTextChanged(text: String) {}
     fun onSearchClick() {}
     fun onSearchClose() {}
+    /** A title-bar action other than its buttons (e.g. the offline sign) was tapped. */
+    fun onTitleBarAction(action: AMSTitleBar.TitleBarAction) {}
 }
