@@ -40,7 +40,7 @@ class OrderedProductsAdapter(
     val context: Context,
     val currency: String,
     val showRatings: Boolean,
-    val onNameSelected: (String) -> Unit
+    @JvmField val onNameSelected: (String) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /** ViewHolder that holds view references for an ordered product item. */

@@ -133,7 +133,7 @@ class OrderDetailsFragment : BaseFragment<BaseViewModel, FragmentOrderDetailsBin
             val tvTotalAmount = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.vw_separator
             // The separator must exist, but it is not kept in the binding.
-            androidx.viewbinding.ViewBindings.findChildViewById(view, id) ?: return@run
+            androidx.viewbinding.ViewBindings.findChildViewById<View>(view, id) ?: return@run
             return FragmentOrderDetailsBinding(
                 rl, titleBar, btnPay, rl,
                 rlBillingDetails, rlOrderDetails, rlOrderNote, rlPrice,
@@ -358,12 +358,12 @@ class OrderDetailsFragment : BaseFragment<BaseViewModel, FragmentOrderDetailsBin
                 }
                 build = build.append("${result.billing?.phone}\n")
                 if(!result.shipping?.address_1.isNullOrEmpty()){
-                    build = build.append("${result.billing?.address_1} ")
-                        .append("${result.billing?.address_2} ")
-                        .append("${result.billing?.city} ")
-                        .append("${result.billing?.state} ")
-                        .append("${result.billing?.country} ")
-                        .append("${result.billing?.postcode}")
+                    build = build.append("${result.shipping?.address_1} ")
+                        .append("${result.shipping?.address_2} ")
+                        .append("${result.shipping?.city} ")
+                        .append("${result.shipping?.state} ")
+                        .append("${result.shipping?.country} ")
+                        .append("${result.shipping?.postcode}")
                 }
 
                 getBinding().tvShippingDetailsText.text = build.toString()
@@ -479,7 +479,7 @@ class OrderDetailsFragment : BaseFragment<BaseViewModel, FragmentOrderDetailsBin
             subTotal = subTotal.minus(result.total_tax?.toDouble() ?: 0.0)
         }
         if (!result.discount_total.isNullOrEmpty()){
-            subTotal = subTotal.minus(result.discount_total?.toDouble() ?: 0.0)
+            subTotal = subTotal.plus(result.discount_total?.toDouble() ?: 0.0)
         }
 
 
