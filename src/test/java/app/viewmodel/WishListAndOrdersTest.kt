@@ -87,10 +87,13 @@ class WishListAndOrdersTest {
             authHeader = token
             listener = object : ItemListener {
                 override fun setEmpty(isEmpty: Boolean) { empties.add(isEmpty) }
+                override fun onRefreshDone(refreshing: Boolean) {}
+                override fun onNothing() {}
+                override fun onRetry() {}
             }
         }
         val adapter = OrdersAdapter()
-        screenScope.launch { viewModel.orders.collectLatest { adapter.submitData(it) } }
+        screenScope.launch { viewModel.orders.collectLatest { @Suppress("UNCHECKED_CAST") adapter.submitData(it as androidx.paging.PagingData<Any>) } }
         waitFor { adapter.itemCount == 1 }
         assertEquals(placed, adapter.idAt(0))
         assertEquals(listOf(false), empties)
