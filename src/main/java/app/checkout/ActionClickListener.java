@@ -74,17 +74,17 @@ public final class ActionClickListener implements View.OnClickListener {
                     String payment_url = createOrderResponse.getPayment_url();
                     if (payment_url == null || payment_url.length() == 0) {
                         Animation animation = buttonView.getAnimation();
-                        orderViewHolder.buyButton.startAnimation(animation);
+                        orderViewHolder.payButton.startAnimation(animation);
                         return;
                     }
                 }
-                ordersAdapter.onPurchaseResult.c(createOrderResponse, Boolean.TRUE, ordersAdapter.isProcessing);
+                ordersAdapter.onPurchaseResult.invoke(createOrderResponse, Boolean.TRUE, ordersAdapter.isProcessing);
                 return;
             default:
                 EditText editText = (EditText) first;
                 ArrayList arrayList = (ArrayList) second;
                 CheckoutFieldEditorFragment checkoutFieldEditorFragment = (CheckoutFieldEditorFragment) third;
-                jf.l_2 onDataInput = (jf.l_2) fourth;
+                kotlin.jvm.functions.Function1 onDataInput = (kotlin.jvm.functions.Function1) fourth;
                 int defaultZero = CheckoutFieldEditorFragment.DEFAULT_ZERO;
                 String input = editText.getText().toString();
                 // Pre-select the options already listed (comma separated) in the field
@@ -92,15 +92,15 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Each listed part marks at most one option as selected, even when several
                     // names match. Parts matching no option are ignored. An empty field selects
                     // nothing.
-                    for (String part : (List<String>) zh.o_2.f0(input, new String[]{","})) {
+                    for (String part : java.util.Arrays.asList(input.split(","))) {
                         ArrayList matches = new ArrayList();
                         for (Object option : arrayList) {
-                            if (kf.k_2.b(((MultipleOptionData) option).getName(), zh.o_2.p0(part).toString())) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(((MultipleOptionData) option).getName(), part.trim())) {
                                 matches.add(option);
                             }
                         }
                         if (!matches.isEmpty()) {
-                            ((MultipleOptionData) xe.v_2.p0(matches)).setSelected(true);
+                            ((MultipleOptionData) matches.get(0)).setSelected(true);
                         }
                     }
                 }

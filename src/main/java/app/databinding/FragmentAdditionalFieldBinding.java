@@ -4,6 +4,7 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -13,6 +14,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.databinding.LayoutCustomFieldTextareaBinding;
 import app.obtanix.android.R;
+import androidx.core.widget.NestedScrollView;
+import com.obvomex.baselibrary.button.AMSButtonComposeView;
+import com.obvomex.baselibrary.titlebar.AMSTitleBar;
 
 /** Binding of the checkout's additional fields screen: the built-in comments area and the container of the store's extra fields. */
 public final class FragmentAdditionalFieldBinding implements ViewBinding {
@@ -28,8 +32,28 @@ public final class FragmentAdditionalFieldBinding implements ViewBinding {
   @NonNull
   public final ProgressBar progressBar;
 
+  @NonNull
+  public final RelativeLayout clParent;
+
+  @NonNull
+  public final AMSTitleBar amsTitleBar;
+
+  @NonNull
+  public final ImageView ivNoInternet;
+
+  @NonNull
+  public final NestedScrollView nestedScrollView;
+
+  @NonNull
+  public final AMSButtonComposeView amsButton;
+
   public FragmentAdditionalFieldBinding(@NonNull RelativeLayout rootView, @NonNull LayoutCustomFieldTextareaBinding layoutCustomFieldTextArea, @NonNull LinearLayout llContainer, @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
+    this.clParent = rootView;
+    this.amsTitleBar = rootView.findViewById(R.id.ams_title_bar);
+    this.ivNoInternet = rootView.findViewById(R.id.iv_no_internet);
+    this.nestedScrollView = rootView.findViewById(R.id.nested_scroll_view);
+    this.amsButton = rootView.findViewById(R.id.ams_button);
     this.layoutCustomFieldTextArea = layoutCustomFieldTextArea;
     this.llContainer = llContainer;
     this.progressBar = progressBar;

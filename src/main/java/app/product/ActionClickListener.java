@@ -22,14 +22,14 @@ public final class ActionClickListener implements View.OnClickListener {
         AttributeFragment attributeFragment = fragment;
         switch (type) {
             case 0: {
-                kf.k_2.g(attributeFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attributeFragment, "this$0");
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.app-builder.example/"));
                 // requireContext throws when the fragment is not attached to a context.
                 j3.a_2.startActivity(attributeFragment.requireContext(), intent, null);
                 return;
             }
             default:
-                kf.k_2.g(attributeFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attributeFragment, "this$0");
                 attributeFragment.showFragment(new ReviewsFragment());
                 return;
         }

@@ -23,8 +23,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         Object target = this.target;
         switch (type) {
             case 0: {
-                jf.l_2 onDataInput = (jf.l_2) target;
-                kf.k_2.g(onDataInput, "$onDataInput");
+                kotlin.jvm.functions.Function1 onDataInput = (kotlin.jvm.functions.Function1) target;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onDataInput, "$onDataInput");
                 onDataInput.invoke(String.valueOf(z));
                 return;
             }

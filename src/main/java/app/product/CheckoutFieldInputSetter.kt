@@ -9,4 +9,6 @@ class CheckoutFieldInputSetter(private val checkoutField: CustomCheckoutField) :
     override fun invoke(data: String) {
         checkoutField.userInput = data
     }
+
+    fun input(data: String) = invoke(data)
 }

@@ -369,7 +369,7 @@ class CheckoutFieldsFragment : BaseFragment<UserViewModel, FragmentAdditionalFie
                     loginData = result.value
                     if (ApiData.instance == null) ApiData.instance = ApiData()
                     ApiData.saveLoginData(requireContext(), Gson().toJson(loginData))
-                    getFieldsViewModel().busyFlag.i(true)
+                    getFieldsViewModel().busyFlag.value = true
 
                     requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
                         .edit { putBoolean("isLoggedIn", true) }
@@ -393,7 +393,7 @@ class CheckoutFieldsFragment : BaseFragment<UserViewModel, FragmentAdditionalFie
                 is Resource.Success -> {
                     if (ApiData.instance == null) ApiData.instance = ApiData()
                     ApiData.saveUserProfileData(requireContext(), Gson().toJson(result.value))
-                    getFieldsViewModel().busyFlag.i(true)
+                    getFieldsViewModel().busyFlag.value = true
 
                     // The locally kept billing and shipping copies are dropped once the profile
                     // has been saved.
@@ -602,18 +602,23 @@ class CheckoutFieldsFragment : BaseFragment<UserViewModel, FragmentAdditionalFie
      * showContent and showNoInternet toggle the same three views in opposite ways. Keep both in
      * step when adding views.
      */
-    override fun showContent() {
+    override fun onNetworkAvailable() {
         binding.run {
             ivNoInternet.visibility = View.GONE
             nestedScrollView.visibility = View.VISIBLE
             amsButton.visibility = View.VISIBLE
         }
     }
-    override fun showNoInternet() {
+    override fun onNetworkLost() {
         binding.run {
             ivNoInternet.visibility = View.VISIBLE
             nestedScrollView.visibility = View.GONE
             amsButton.visibility = View.GONE
         }
+    }
+
+    companion object {
+        /** The request code that the Java listeners of this screen read. */
+        const val DEFAULT_CODE = 0
     }
 }

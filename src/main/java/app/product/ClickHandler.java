@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public final class ClickHandler implements View.OnClickListener {
     public final int type;
     public final Object data;
-    public final jf.l_2 onDataInput;
+    public final kotlin.jvm.functions.Function1 onDataInput;
     public final KeyEvent.Callback dialogOrInput;
 
     /**
@@ -33,7 +33,7 @@ public final class ClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int type = this.type;
-        jf.l_2 onDataInput = this.onDataInput;
+        kotlin.jvm.functions.Function1 onDataInput = this.onDataInput;
         KeyEvent.Callback dialogOrInput = this.dialogOrInput;
         Object data = this.data;
         switch (type) {
@@ -42,16 +42,16 @@ public final class ClickHandler implements View.OnClickListener {
             case 0: {
                 CheckoutFieldsFragment checkoutFieldsFragment = (CheckoutFieldsFragment) data;
                 TextInputEditText textInputEditText = (TextInputEditText) dialogOrInput;
-                kf.k_2.g(checkoutFieldsFragment, "this$0");
-                kf.k_2.g(onDataInput, "$onDataInput");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(checkoutFieldsFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onDataInput, "$onDataInput");
                 checkoutFieldsFragment.showDatePicker(new TextInputSyncer(textInputEditText, onDataInput));
                 return;
             }
             default: {
                 ArrayList arrayList = (ArrayList) data;
                 AlertDialog alertDialog = (AlertDialog) dialogOrInput;
-                kf.k_2.g(arrayList, "$array");
-                kf.k_2.g(onDataInput, "$onDataInput");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arrayList, "$array");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onDataInput, "$onDataInput");
                 // Keeps only the selected options, in list order, and names them through
                 // MultipleOptionNameSelector.
                 ArrayList selected = new ArrayList<>();
@@ -60,7 +60,7 @@ public final class ClickHandler implements View.OnClickListener {
                         selected.add(option);
                     }
                 }
-                onDataInput.invoke(xe.v_2.v0(selected, ", ", null, null, MultipleOptionNameSelector.INSTANCE, 30));
+                onDataInput.invoke(kotlin.collections.CollectionsKt.joinToString(selected, ", ", "", "", -1, "...", MultipleOptionNameSelector.INSTANCE));
                 // The dialog closes only after onDataInput returns.
                 alertDialog.dismiss();
                 return;

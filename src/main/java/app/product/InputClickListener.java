@@ -10,10 +10,10 @@ import com.google.android.material.textfield.TextInputEditText;
  */
 public final class InputClickListener implements View.OnClickListener {
     public final TextInputEditText editText;
-    public final jf.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final CheckoutFieldEditorFragment owner;
 
-    public InputClickListener(CheckoutFieldEditorFragment owner, TextInputEditText editText, jf.l_2 callback) {
+    public InputClickListener(CheckoutFieldEditorFragment owner, TextInputEditText editText, kotlin.jvm.functions.Function1 callback) {
         this.owner = owner;
         this.editText = editText;
         this.callback = callback;
@@ -23,9 +23,9 @@ public final class InputClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int defaultZero = CheckoutFieldEditorFragment.DEFAULT_ZERO;
         CheckoutFieldEditorFragment owner = this.owner;
-        kf.k_2.g(owner, "this$0");
-        jf.l_2 callback = this.callback;
-        kf.k_2.g(callback, "$onDataInput");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+        kotlin.jvm.functions.Function1 callback = this.callback;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onDataInput");
         owner.showDatePicker(new TextInputSetter(this.editText, callback));
     }
 }

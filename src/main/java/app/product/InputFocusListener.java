@@ -12,11 +12,11 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public final class InputFocusListener implements View.OnFocusChangeListener {
     public final TextInputEditText editText;
-    public final jf.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final CheckoutFieldEditorFragment owner;
     public final TextInputLayout layout;
 
-    public InputFocusListener(CheckoutFieldEditorFragment owner, TextInputLayout layout, TextInputEditText editText, jf.l_2 callback) {
+    public InputFocusListener(CheckoutFieldEditorFragment owner, TextInputLayout layout, TextInputEditText editText, kotlin.jvm.functions.Function1 callback) {
         this.owner = owner;
         this.layout = layout;
         this.editText = editText;
@@ -27,9 +27,9 @@ public final class InputFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         int defaultZero = CheckoutFieldEditorFragment.DEFAULT_ZERO;
         CheckoutFieldEditorFragment owner = this.owner;
-        kf.k_2.g(owner, "this$0");
-        jf.l_2 callback = this.callback;
-        kf.k_2.g(callback, "$onDataInput");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+        kotlin.jvm.functions.Function1 callback = this.callback;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onDataInput");
         if (hasFocus) {
             owner.showDatePicker(new FocusInputSetter(editText, callback));
             // The end icon is tinted with hintColor only when the layout has one. A layout without

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 public final class MultiSelectConfirmListener implements View.OnClickListener {
     public final ArrayList items;
-    public final jf.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final AlertDialog dialog;
 
     public MultiSelectConfirmListener(ArrayList items, MultiSelectInputCallback callback, AlertDialog dialog) {
@@ -22,9 +22,9 @@ public final class MultiSelectConfirmListener implements View.OnClickListener {
     public final void onClick(View view) {
         int defaultCode = CheckoutFieldsFragment.DEFAULT_CODE;
         Iterable items = this.items;
-        kf.k_2.g(items, "$array");
-        jf.l_2 callback = this.callback;
-        kf.k_2.g(callback, "$onDataInput");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "$array");
+        kotlin.jvm.functions.Function1 callback = this.callback;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onDataInput");
         // Items must be MultipleOptionData or the cast fails. Only the selected ones are kept, in
         // list order, and passed on with ", " as separator before the dialog closes.
         ArrayList selected = new ArrayList<>();
@@ -33,7 +33,7 @@ public final class MultiSelectConfirmListener implements View.OnClickListener {
                 selected.add(item);
             }
         }
-        callback.invoke(xe.v_2.v0(selected, ", ", null, null, OptionNameSelector.INSTANCE, 30));
+        callback.invoke(kotlin.collections.CollectionsKt.joinToString(selected, ", ", "", "", -1, "...", OptionNameSelector.INSTANCE));
         dialog.dismiss();
     }
 }

@@ -26,9 +26,9 @@ public final class MultiSelectPopupClickListener implements View.OnClickListener
     public final EditText searchInput;
     public final ArrayList list;
     public final CheckoutFieldsFragment fragment;
-    public final jf.l_2 onDataInput;
+    public final kotlin.jvm.functions.Function1 onDataInput;
 
-    public MultiSelectPopupClickListener(EditText searchInput, ArrayList list, CheckoutFieldsFragment fragment, MultiSelectInput onDataInput) {
+    public MultiSelectPopupClickListener(EditText searchInput, ArrayList list, CheckoutFieldsFragment fragment, kotlin.jvm.functions.Function1 onDataInput) {
         this.searchInput = searchInput;
         this.list = list;
         this.fragment = fragment;
@@ -38,22 +38,22 @@ public final class MultiSelectPopupClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         ArrayList list = this.list;
-        kf.k_2.g(list, "$mainList");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "$mainList");
         CheckoutFieldsFragment fragment = this.fragment;
-        kf.k_2.g(fragment, "this$0");
-        jf.l_2 onDataInput = this.onDataInput;
-        kf.k_2.g(onDataInput, "$onDataInput");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+        kotlin.jvm.functions.Function1 onDataInput = this.onDataInput;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onDataInput, "$onDataInput");
         EditText editText = searchInput;
         String obj = editText.getText().toString();
         // An empty field skips marking. Otherwise the text is split on commas, and each part,
         // after zh.o_2.p0, is compared to the option names.
         if (obj.length() > 0) {
-            for (String str : (List<String>) zh.o_2.f0(obj, new String[]{","})) {
+            for (String str : java.util.Arrays.asList(obj.split(","))) {
                 ArrayList arrayList = new ArrayList<>();
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     Object option = it.next();
-                    if (kf.k_2.b(((MultipleOptionData) option).getName(), zh.o_2.p0(str).toString())) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(((MultipleOptionData) option).getName(), str.trim())) {
                         arrayList.add(option);
                     }
                 }
@@ -61,7 +61,7 @@ public final class MultiSelectPopupClickListener implements View.OnClickListener
                 // marked. Marking only ever sets true, so options dropped from the text keep any
                 // earlier selection.
                 if (!arrayList.isEmpty()) {
-                    ((MultipleOptionData) xe.v_2.p0(arrayList)).setSelected(true);
+                    ((MultipleOptionData) arrayList.get(0)).setSelected(true);
                 }
             }
         }

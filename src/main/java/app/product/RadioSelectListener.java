@@ -10,20 +10,20 @@ import java.util.List;
  * child order.
  */
 public final class RadioSelectListener implements RadioGroup.OnCheckedChangeListener {
-    public final jf.l_2 onDataInput;
+    public final kotlin.jvm.functions.Function1 onDataInput;
     public final List list;
 
-    public RadioSelectListener(List list, RadioOptionInput onDataInput) {
+    public RadioSelectListener(List list, kotlin.jvm.functions.Function1 onDataInput) {
         this.onDataInput = onDataInput;
         this.list = list;
     }
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        jf.l_2 onDataInput = this.onDataInput;
-        kf.k_2.g(onDataInput, "$onDataInput");
+        kotlin.jvm.functions.Function1 onDataInput = this.onDataInput;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onDataInput, "$onDataInput");
         List list = this.list;
-        kf.k_2.g(list, "$list");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "$list");
         View checkedView = radioGroup.findViewById(i);
         int index = radioGroup.indexOfChild(checkedView);
         // The list entry at that position is passed on, not the button's id or text.

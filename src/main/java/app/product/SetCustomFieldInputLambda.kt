@@ -7,4 +7,7 @@ class SetCustomFieldInputLambda(private val customField: CustomCheckoutField) : 
         // Stores the latest input on the field, replacing any earlier value.
         customField.userInput = data
     }
+
+    /** Takes the option at [position] of the field's options. */
+    fun input(position: Int) = invoke(customField.options!![position])
 }

@@ -31,7 +31,7 @@ public final class ViewClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 CheckoutFieldEditorFragment checkoutFieldEditorFragment = (CheckoutFieldEditorFragment) target;
-                kf.k_2.g(checkoutFieldEditorFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(checkoutFieldEditorFragment, "this$0");
                 ButtonScreenBinding buttonScreenBinding = (ButtonScreenBinding) checkoutFieldEditorFragment.getBinding();
                 // The tap animation plays on every press, before the icon changes.
                 Animation loadAnimation = AnimationUtils.loadAnimation(checkoutFieldEditorFragment.requireContext(), R.anim.view_tap);
@@ -48,13 +48,13 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 1: {
                 AttributeFragment attributeFragment = (AttributeFragment) target;
-                kf.k_2.g(attributeFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attributeFragment, "this$0");
                 attributeFragment.showFragment(new WriteReviewFragment());
                 return;
             }
             default: {
                 AMSWebViewTitleBar aMSWebViewTitleBar = (AMSWebViewTitleBar) target;
-                kf.k_2.g(aMSWebViewTitleBar, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(aMSWebViewTitleBar, "this$0");
                 // An Exception from the title bar listener is printed and swallowed, so a failing
                 // listener does not end the click with that exception.
                 try {

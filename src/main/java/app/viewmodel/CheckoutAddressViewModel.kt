@@ -31,6 +31,10 @@ class CheckoutAddressViewModel : ViewModel() {
     private var profileData: UserProfileData? = null
 
     val busyFlag: MutableLiveData<Boolean> = MutableLiveData()
+    /** Whether the checkout shows its billing, shipping and place-order steps. */
+    val billingEnabled: MutableLiveData<Boolean> = MutableLiveData()
+    val shippingEnabled: MutableLiveData<Boolean> = MutableLiveData()
+    val placeOrderEnabled: MutableLiveData<Boolean> = MutableLiveData()
     private val _isPaymentLoading: MutableLiveData<Boolean> = MutableLiveData()
     val savedFlag: MutableLiveData<Boolean> = MutableLiveData()
     val updatedFlag: MutableLiveData<Boolean> = MutableLiveData()
