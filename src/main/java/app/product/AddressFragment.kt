@@ -569,3 +569,6 @@ class AddressFragment : BaseFragment<AddressViewModel, FragmentAddressComposeBin
         }
     }
 }
+
+/** The address picker that the in-app purchase flows open before an order is the address screen. */
+typealias AddressSelectionFragment = AddressFragment

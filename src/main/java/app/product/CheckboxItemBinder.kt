@@ -1,5 +1,6 @@
 package app.product
 
+import androidx.compose.ui.graphics.toArgb
 import android.view.View
 import android.widget.CheckBox
 import app.obtanix.android.R
@@ -17,8 +18,8 @@ class CheckboxItemBinder(
 	) {
 		val checkBox = itemView.findViewById<CheckBox>(R.id.check_box)
 		// Colours are read from the fragment again on every bind.
-		checkBox.setTextColor(k1.y_2.i(adapter.textColor))
-		checkBox.setBackgroundColor(k1.y_2.i(adapter.backgroundColor))
+		checkBox.setTextColor(adapter.textColor.toArgb())
+		checkBox.setBackgroundColor(adapter.backgroundColor.toArgb())
 		checkBox.text = item.name
 		// isChecked is set before the new listener is attached, so this assignment never reaches
 		// MultipleOptionToggleListener.

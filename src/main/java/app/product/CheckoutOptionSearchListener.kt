@@ -14,24 +14,24 @@ class CheckoutOptionSearchListener(
     private val recyclerView: RecyclerView,
     private val items: java.util.ArrayList<MultipleOptionData>,
     private val callback: GenericAdapter<MultipleOptionData>
-) : SearchView.m_2 {
+) : SearchView.OnQueryTextListener {
     /**
      * A null query is treated as an empty string. The list is made visible on every change.
      */
-    override fun a(newText: String?) {
+    override fun onQueryTextChange(newText: String?): Boolean {
         recyclerView.visibility = View.VISIBLE
         val filteredList = java.util.ArrayList<MultipleOptionData>()
         for (item in items) {
-            if (zh.o_2.L(
-                    item.name, newText ?: "", false
+            if ((
+                    item.name?.contains(newText ?: "", false) == true
                 )
             ) {
                 filteredList.add(item)
             }
         }
         callback.updateItems(filteredList)
+        return true
     }
 
-    override fun b() {
-    }
+    override fun onQueryTextSubmit(query: String?) = false
 }

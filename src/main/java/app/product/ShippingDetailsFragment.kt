@@ -68,7 +68,7 @@ class ShippingDetailsFragment : BaseFragment<ShippingViewModel, ViewBinding, Bas
      * Assigned only inside saveShippingDetails, and only when one of its branches finds data.
      */
     private lateinit var shippingDetails: Shipping
-    private var useManualEntry = false
+    internal var useManualEntry = false
     private var updateProfileInCheckout = false
     private var radioDefaultSelection = false
     private var isEditAddress = false
@@ -88,7 +88,7 @@ class ShippingDetailsFragment : BaseFragment<ShippingViewModel, ViewBinding, Bas
     // Unified Colors
     private val primaryColor = ThemeColors.pickByTheme(ThemeColors.white, ThemeColors.grey26)
 
-    private val accentColor = ThemeColors.pickByTheme(ThemeColors.grey128, ThemeColors.grey161)
+    internal val accentColor = ThemeColors.pickByTheme(ThemeColors.grey128, ThemeColors.grey161)
     private val secondaryColor =
         ThemeColors.pickByTheme(
             ThemeColors.white,

@@ -1,19 +1,16 @@
 package app.product
 
-import androidx.compose.runtime.Composer
-import kotlin.jvm.internal.Lambda
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.runtime.Composable
 
 class ShippingFormContent(
     private val `fragment`: ShippingDetailsFragment
-) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
-  public override operator fun invoke(composer: Composer, `$changed`: Int) {
-    // When no parameter changed and the composer can skip, the previous output is reused.
-    if ((`$changed` and 0xb) == 2) {
-      if (composer.skipping) {
-        composer.skipToGroupEnd()
-        return
-      }
-    }
-    m0.f3.b(n0.b_2.a(), "", null, `fragment`.accentColor, composer, 48, 4)
+) {
+  /** The drop-down arrow of the shipping form's pickers, in the fragment's accent colour. */
+  @Composable
+  fun Content() {
+    Icon(Icons.Filled.ArrowDropDown, "", tint = `fragment`.accentColor)
   }
 }

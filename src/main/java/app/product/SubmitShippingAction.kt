@@ -65,34 +65,43 @@ class SubmitShippingAction(
       return
     }
     // These keep the typed text when no known country or state matches.
-    var countryCode: String = zh.o_2.p0(country.value).toString()
-    var stateCode: String = zh.o_2.p0(state.value).toString()
+    var countryCode: String = country.value.trim()
+    var stateCode: String = state.value.trim()
     // Creates the shared ApiData instance when none exists yet.
     if (app.obtanix.android.network.ApiData.instance == null) {
       app.obtanix.android.network.ApiData.Companion.instance = app.obtanix.android.network.ApiData()
     }
     // Replace the typed names with the country/state codes when they match a known entry
-    val countryFilter: List<CountryDataItem> = app.obtanix.android.network.ApiData.Companion.loadShippingCountries(`fragment`.requireContext()).filter(object : Function1<CountryDataItem, Boolean> {
-      override fun invoke(`data`: CountryDataItem): Boolean = zh.k_2.C(`data`.name, country.value, true)
+    val countryFilter: List<CountryDataItem> = (app.obtanix.android.network.ApiData.Companion.loadShippingCountries(`fragment`.requireContext()) as List<CountryDataItem>).filter(object : Function1<CountryDataItem, Boolean> {
+      override fun invoke(`data`: CountryDataItem): Boolean = `data`.name.equals(country.value, true)
     })
     // With several matching countries the first is used. States are looked up only within that
     // country.
     if (countryFilter.isNotEmpty()) {
-      countryCode = xe.v_2.p0(countryFilter).code
-      val stateFilter: List<State> = xe.v_2.p0(countryFilter).states.filter(object : Function1<State, Boolean> {
-        override fun invoke(stateItem: State): Boolean = zh.k_2.C(stateItem.name, state.value, true)
+      countryCode = countryFilter.first().code
+      val stateFilter: List<State> = countryFilter.first().states.filter(object : Function1<State, Boolean> {
+        override fun invoke(stateItem: State): Boolean = stateItem.name.equals(state.value, true)
       })
       // A state code replaces the typed text only when its country also matched.
       if (stateFilter.isNotEmpty()) {
-        stateCode = xe.v_2.p0(stateFilter).code
+        stateCode = stateFilter.first().code
       }
     }
-    `fragment`.saveShippingDetails(zh.o_2.p0(firstName.value).toString(),
-        zh.o_2.p0(lastName.value).toString(),
-        zh.o_2.p0(company.value).toString(), countryCode,
-        zh.o_2.p0(address.value).toString(),
-        zh.o_2.p0(addressLine2.value).toString(),
-        zh.o_2.p0(city.value).toString(), stateCode,
-        zh.o_2.p0(zip.value).toString())
+    `fragment`.saveShippingDetails(firstName.value.trim(),
+        lastName.value.trim(),
+        company.value.trim(), countryCode,
+        address.value.trim(),
+        addressLine2.value.trim(),
+        city.value.trim(), stateCode,
+        zip.value.trim())
   }
 }
+
+/** The shipping form's messages for its empty required fields: each shows the translated text as a toast. */
+typealias FirstNameMissingCallback = ErrorToastNotifier
+typealias LastNameMissingCallback = FragmentToastInvoker
+typealias CountryMissingCallback = FragmentToastShower
+typealias AddressMissingCallback = ShowFragmentToastListenerB
+typealias CityMissingCallback = ToastOnFragment
+typealias StateMissingCallback = ToastShowLambda
+typealias ZipCodeMissingCallback = ErrorToastNotifier
