@@ -385,12 +385,12 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
         }
 
 
-        binding.iconOne.setOnClickListener(ScreenActionClickListener(this))
-        binding.panelOne.setOnClickListener(CreateAccountClickListener(this))
-        binding.iconFour.setOnClickListener(ViewClickListener(this))
+        binding.iconOne.setOnClickListener(ScreenActionClickListener(this, 1))
+        binding.panelOne.setOnClickListener(ScreenActionClickListener(this, 1))
+        binding.iconFour.setOnClickListener(ViewClickListener(this, 0))
         binding.panelThree.setOnClickListener(CheckoutClickDispatcher(this, 1))
 
-        binding.labelFive.setOnClickListener(ClickDispatcher(this))
+        binding.labelFive.setOnClickListener(ClickDispatcher(this, 1))
 
         // woocommerce_ship_to_destination sets the starting shipping state. "shipping" starts
         // collapsed and unchecked, "billing" starts expanded and checked, and any other value
@@ -439,9 +439,9 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
             }
         }
 
-        binding.iconThree.setOnClickListener(CustomFieldInputCallbackSetter(this))
+        binding.iconThree.setOnClickListener(DialogActionClickListener(this, 0))
 
-        binding.labelThree.setOnClickListener(MenuClickListener(this))
+        binding.labelThree.setOnClickListener(MenuClickListener(this, 0))
 
         // Request the checkout fields from the API
         binding.progressBar.visibility = View.VISIBLE
@@ -658,7 +658,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
             defaultHintTextColor = ColorStateList.valueOf(hintColor.toArgb())
         }
         textView.setTextColor(textColor.toArgb())
-       val propertyList = (viewModel as CountryStatesViewModel).getStatesForCountry().value
+       val propertyList = (viewModel as CountryStatesViewModel).getStatesForCountry().first
        val list = propertyList?.map { it.name } ?: mutableListOf()
 
        // The saved value is set before the TextWatcher is attached further down, so the watcher
@@ -801,7 +801,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
             onItemClickListener = ItemClickListener(callback)
             setAdapter(adapter)
             adapter.notifyDataSetChanged()
-            setOnTouchListener(DropdownTouchListener(this))
+            setOnTouchListener(DropDownTouchListener(this))
         }
     }
 
@@ -877,7 +877,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
         val sampleData = list.map { MultipleOptionData(it, false)
         }.toMutableList()
 
-        editText.setOnClickListener(ActionClickListener(editText, sampleData, this, callback))
+        editText.setOnClickListener(ActionClickListener(editText, sampleData, this, callback, 1))
     }
 
 
@@ -905,7 +905,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
         arrowDrawable.setLayerGravity(1, Gravity.END or Gravity.CENTER_VERTICAL)
 
         if(ApiData.instance == null) ApiData.instance = ApiData()
-        val countries = ApiData.loadBillingCountries(requireContext())
+        val countries = ApiData.instance!!.loadBillingCountries(requireContext())
         val countryNames = countries.map { it.name }
 
         val adapter = object : ArrayAdapter<String>(
@@ -939,7 +939,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
 
         if (customField.fieldText.isNotEmpty()) {
             if(ApiData.instance == null) ApiData.instance = ApiData()
-            val allCountries = ApiData.loadAllCountries(requireContext())
+            val allCountries = ApiData.loadAllCountries(requireContext()) as List<app.obtanix.android.network.models.countries.CountryDataItem>
             val filteredCountries = allCountries.filter { it.code.equals(customField.fieldText, ignoreCase = true) }
             if (filteredCountries.isNotEmpty()) {
                 val country = filteredCountries.first()
@@ -994,7 +994,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
         }
         checkBox.setTextColor(textColor.toArgb())
         checkBox.setButtonDrawable(if (ThemeColors.theme == AppTheme.ThemeMode.DARK) R.drawable.bg_checkbox_dark else R.drawable.bg_checkbox)
-        checkBox.setOnCheckedChangeListener(CheckedChangeListener(callback))
+        checkBox.setOnCheckedChangeListener(CheckedChangeListener(callback, 0))
     }
 
     fun addTextField(field: CustomCheckoutField, isBilling: Boolean, callback: (String) -> Unit) {
