@@ -118,17 +118,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.multi_root);
                 searchView.setIconified(false);
                 EditText searchText = (EditText) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
-                long textColor = checkoutFieldEditorFragment.textColor;
-                searchText.setTextColor(k1.y_2.i(textColor));
-                searchText.setHintTextColor(k1.y_2.i(checkoutFieldEditorFragment.hintColor));
-                long backgroundColor = checkoutFieldEditorFragment.backgroundColor;
-                relativeLayout.setBackgroundColor(k1.y_2.i(backgroundColor));
+                int textColor = checkoutFieldEditorFragment.getTextColorArgb();
+                searchText.setTextColor(textColor);
+                searchText.setHintTextColor(checkoutFieldEditorFragment.getHintColorArgb());
+                int backgroundColor = checkoutFieldEditorFragment.getBackgroundColorArgb();
+                relativeLayout.setBackgroundColor(backgroundColor);
                 // Done swaps the text and background colours that Cancel uses, so the two buttons
                 // look inverted relative to each other.
-                doneButton.setBackgroundColor(k1.y_2.i(textColor));
-                doneButton.setTextColor(k1.y_2.i(backgroundColor));
-                cancelButton.setTextColor(k1.y_2.i(textColor));
-                cancelButton.setBackgroundColor(k1.y_2.i(backgroundColor));
+                doneButton.setBackgroundColor(textColor);
+                doneButton.setTextColor(backgroundColor);
+                cancelButton.setTextColor(textColor);
+                cancelButton.setBackgroundColor(backgroundColor);
                 searchView.setActivated(true);
                 searchView.setQueryHint(checkoutFieldEditorFragment.getString(R.string.type_your_keyword));
                 searchView.onActionViewExpanded();

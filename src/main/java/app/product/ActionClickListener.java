@@ -25,7 +25,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attributeFragment, "this$0");
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.app-builder.example/"));
                 // requireContext throws when the fragment is not attached to a context.
-                j3.a_2.startActivity(attributeFragment.requireContext(), intent, null);
+                androidx.core.content.ContextCompat.startActivity(attributeFragment.requireContext(), intent, null);
                 return;
             }
             default:

@@ -78,8 +78,8 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
     val accentColor = (if ((ThemeColors.theme == AppTheme.ThemeMode.DARK)) ThemeColors.black else ThemeColors.white)
     val textColor = ThemeColors.getDefaultTextColor()
     val hintColor = ThemeColors.getDisabledColor()
-    val checkedIconRes = (if ((ThemeColors.theme == AppTheme.ThemeMode.DARK)) R.drawable.ic_radio_checked_2_dark else R.drawable.ic_radio_checked_2)
-    val uncheckedIconRes = ThemeColors.getRadioUncheckedIcon()
+    @JvmField val checkedIconRes = (if ((ThemeColors.theme == AppTheme.ThemeMode.DARK)) R.drawable.ic_radio_checked_2_dark else R.drawable.ic_radio_checked_2)
+    @JvmField val uncheckedIconRes = ThemeColors.getRadioUncheckedIcon()
     /**
      * Assigned in onViewCreated; reading it earlier throws UninitializedPropertyAccessException.
      */
@@ -174,7 +174,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
     }
 
     var shippingExpanded = false
-    var updateAccountChecked = false
+    @JvmField var updateAccountChecked = false
     var hideBottomBar = false
     var shippingFieldsEnabled = true
     /**
@@ -1174,6 +1174,11 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
         }
         return view
     }
+    /** The theme colours as ARGB ints, as the Java multiselect popup paints them. */
+    val textColorArgb get() = textColor.toArgb()
+    val hintColorArgb get() = hintColor.toArgb()
+    val backgroundColorArgb get() = backgroundColor.toArgb()
+
     companion object{
         /**
          * (0 shl 4) shr 4 is 0, and 0 * 2 is 0, so this is always 0.

@@ -36,7 +36,7 @@ public final class InputFocusListener implements View.OnFocusChangeListener {
             // an end icon is left as it is.
             Drawable endIconDrawable = layout.getEndIconDrawable();
             if (endIconDrawable != null) {
-                endIconDrawable.setTint(k1.y_2.i(owner.hintColor));
+                endIconDrawable.setTint(owner.getHintColorArgb());
             }
         }
     }
