@@ -21,7 +21,6 @@ import app.product.CheckoutFieldEditorFragment;
 import app.product.CheckoutOptionSearchListener;
 import app.product.ClickHandler;
 import app.product.DismissDialogListener;
-import app.product.EditTextBinder;
 
 import com.obvomex.baselibrary.button.AMSButtonComposeView;
 
@@ -107,7 +106,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The selected flags set above live on the same list objects that the adapter, the
                 // search listener and the Done handler receive below. Preselection must happen
                 // before they are built.
-                EditTextBinder editTextBinder = new EditTextBinder(editText, onDataInput);
+                kotlin.jvm.functions.Function1 editTextBinder = app.product.EditTextBinderKt.EditTextBinder(editText, onDataInput);
                 // A null parent is passed because the dialog supplies the container for this
                 // layout.
                 View inflate = checkoutFieldEditorFragment.getLayoutInflater().inflate(R.layout.layout_multiselect_popup, null);

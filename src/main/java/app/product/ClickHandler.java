@@ -23,7 +23,7 @@ public final class ClickHandler implements View.OnClickListener {
     /**
      * Type 1 confirms the multiple-option dialog.
      */
-    public ClickHandler(ArrayList data, MultipleOptionInput onDataInput, AlertDialog dialogOrInput) {
+    public ClickHandler(ArrayList data, kotlin.jvm.functions.Function1 onDataInput, AlertDialog dialogOrInput) {
         type = 1;
         this.data = data;
         this.onDataInput = onDataInput;
@@ -71,7 +71,7 @@ public final class ClickHandler implements View.OnClickListener {
     /**
      * Type 0 handles a tap on a date field.
      */
-    public ClickHandler(CheckoutFieldsFragment data, TextInputEditText dialogOrInput, DateFieldInput onDataInput) {
+    public ClickHandler(CheckoutFieldsFragment data, TextInputEditText dialogOrInput, kotlin.jvm.functions.Function1 onDataInput) {
         type = 0;
         this.data = data;
         this.dialogOrInput = dialogOrInput;

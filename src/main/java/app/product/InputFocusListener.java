@@ -31,7 +31,7 @@ public final class InputFocusListener implements View.OnFocusChangeListener {
         kotlin.jvm.functions.Function1 callback = this.callback;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onDataInput");
         if (hasFocus) {
-            owner.showDatePicker(new FocusInputSetter(editText, callback));
+            owner.showDatePicker(new TextInputSetter(editText, callback));
             // The end icon is tinted with hintColor only when the layout has one. A layout without
             // an end icon is left as it is.
             Drawable endIconDrawable = layout.getEndIconDrawable();

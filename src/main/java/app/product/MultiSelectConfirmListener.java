@@ -12,7 +12,7 @@ public final class MultiSelectConfirmListener implements View.OnClickListener {
     public final kotlin.jvm.functions.Function1 callback;
     public final AlertDialog dialog;
 
-    public MultiSelectConfirmListener(ArrayList items, MultiSelectInputCallback callback, AlertDialog dialog) {
+    public MultiSelectConfirmListener(ArrayList items, kotlin.jvm.functions.Function1 callback, AlertDialog dialog) {
         this.items = items;
         this.callback = callback;
         this.dialog = dialog;

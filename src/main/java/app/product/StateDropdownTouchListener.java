@@ -32,10 +32,10 @@ public final class StateDropdownTouchListener implements View.OnTouchListener {
         autoCompleteTextView.requestFocus();
         autoCompleteTextView.showDropDown();
         // The touch is not consumed when a country is chosen that has no states.
-        int countryLength = ((CharSequence) ((CountryStatesViewModel) fragment.getViewModel()).getStatesForCountry().p).length();
+        int countryLength = ((CharSequence) ((CountryStatesViewModel) fragment.getViewModel()).getStatesForCountry().getSecond()).length();
         // An empty first value always consumes the touch.
         if (countryLength != 0) {
-            Collection<State> states = (Collection<State>) ((CountryStatesViewModel) fragment.getViewModel()).getStatesForCountry().o;
+            Collection<State> states = (Collection<State>) ((CountryStatesViewModel) fragment.getViewModel()).getStatesForCountry().getFirst();
             if (states == null || states.isEmpty()) {
                 return false;
             }
