@@ -73,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     String payment_url = createOrderResponse.getPayment_url();
                     if (payment_url == null || payment_url.length() == 0) {
                         Animation animation = buttonView.getAnimation();
-                        orderViewHolder.payButton.startAnimation(animation);
+                        orderViewHolder.getPayButton().startAnimation(animation);
                         return;
                     }
                 }
