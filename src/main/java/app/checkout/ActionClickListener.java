@@ -21,7 +21,6 @@ import app.product.CheckoutFieldEditorFragment;
 import app.product.CheckoutOptionSearchListener;
 import app.product.ClickHandler;
 import app.product.DismissDialogListener;
-import app.product.EditTextBinder;
 
 import com.obvomex.baselibrary.button.AMSButtonComposeView;
 
@@ -74,17 +73,17 @@ public final class ActionClickListener implements View.OnClickListener {
                     String payment_url = createOrderResponse.getPayment_url();
                     if (payment_url == null || payment_url.length() == 0) {
                         Animation animation = buttonView.getAnimation();
-                        orderViewHolder.buyButton.startAnimation(animation);
+                        orderViewHolder.getPayButton().startAnimation(animation);
                         return;
                     }
                 }
-                ordersAdapter.onPurchaseResult.c(createOrderResponse, Boolean.TRUE, ordersAdapter.isProcessing);
+                ordersAdapter.onPurchaseResult.invoke(createOrderResponse, Boolean.TRUE, ordersAdapter.isProcessing);
                 return;
             default:
                 EditText editText = (EditText) first;
                 ArrayList arrayList = (ArrayList) second;
                 CheckoutFieldEditorFragment checkoutFieldEditorFragment = (CheckoutFieldEditorFragment) third;
-                jf.l_2 onDataInput = (jf.l_2) fourth;
+                kotlin.jvm.functions.Function1 onDataInput = (kotlin.jvm.functions.Function1) fourth;
                 int defaultZero = CheckoutFieldEditorFragment.DEFAULT_ZERO;
                 String input = editText.getText().toString();
                 // Pre-select the options already listed (comma separated) in the field
@@ -92,22 +91,22 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Each listed part marks at most one option as selected, even when several
                     // names match. Parts matching no option are ignored. An empty field selects
                     // nothing.
-                    for (String part : (List<String>) zh.o_2.f0(input, new String[]{","})) {
+                    for (String part : java.util.Arrays.asList(input.split(","))) {
                         ArrayList matches = new ArrayList();
                         for (Object option : arrayList) {
-                            if (kf.k_2.b(((MultipleOptionData) option).getName(), zh.o_2.p0(part).toString())) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(((MultipleOptionData) option).getName(), part.trim())) {
                                 matches.add(option);
                             }
                         }
                         if (!matches.isEmpty()) {
-                            ((MultipleOptionData) xe.v_2.p0(matches)).setSelected(true);
+                            ((MultipleOptionData) matches.get(0)).setSelected(true);
                         }
                     }
                 }
                 // The selected flags set above live on the same list objects that the adapter, the
                 // search listener and the Done handler receive below. Preselection must happen
                 // before they are built.
-                EditTextBinder editTextBinder = new EditTextBinder(editText, onDataInput);
+                kotlin.jvm.functions.Function1 editTextBinder = app.product.EditTextBinderKt.EditTextBinder(editText, onDataInput);
                 // A null parent is passed because the dialog supplies the container for this
                 // layout.
                 View inflate = checkoutFieldEditorFragment.getLayoutInflater().inflate(R.layout.layout_multiselect_popup, null);
@@ -118,17 +117,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.multi_root);
                 searchView.setIconified(false);
                 EditText searchText = (EditText) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
-                long textColor = checkoutFieldEditorFragment.textColor;
-                searchText.setTextColor(k1.y_2.i(textColor));
-                searchText.setHintTextColor(k1.y_2.i(checkoutFieldEditorFragment.hintColor));
-                long backgroundColor = checkoutFieldEditorFragment.backgroundColor;
-                relativeLayout.setBackgroundColor(k1.y_2.i(backgroundColor));
+                int textColor = checkoutFieldEditorFragment.getTextColorArgb();
+                searchText.setTextColor(textColor);
+                searchText.setHintTextColor(checkoutFieldEditorFragment.getHintColorArgb());
+                int backgroundColor = checkoutFieldEditorFragment.getBackgroundColorArgb();
+                relativeLayout.setBackgroundColor(backgroundColor);
                 // Done swaps the text and background colours that Cancel uses, so the two buttons
                 // look inverted relative to each other.
-                doneButton.setBackgroundColor(k1.y_2.i(textColor));
-                doneButton.setTextColor(k1.y_2.i(backgroundColor));
-                cancelButton.setTextColor(k1.y_2.i(textColor));
-                cancelButton.setBackgroundColor(k1.y_2.i(backgroundColor));
+                doneButton.setBackgroundColor(textColor);
+                doneButton.setTextColor(backgroundColor);
+                cancelButton.setTextColor(textColor);
+                cancelButton.setBackgroundColor(backgroundColor);
                 searchView.setActivated(true);
                 searchView.setQueryHint(checkoutFieldEditorFragment.getString(R.string.type_your_keyword));
                 searchView.onActionViewExpanded();

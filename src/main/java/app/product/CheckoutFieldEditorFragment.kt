@@ -78,8 +78,8 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
     val accentColor = (if ((ThemeColors.theme == AppTheme.ThemeMode.DARK)) ThemeColors.black else ThemeColors.white)
     val textColor = ThemeColors.getDefaultTextColor()
     val hintColor = ThemeColors.getDisabledColor()
-    val checkedIconRes = (if ((ThemeColors.theme == AppTheme.ThemeMode.DARK)) R.drawable.ic_radio_checked_2_dark else R.drawable.ic_radio_checked_2)
-    val uncheckedIconRes = ThemeColors.getRadioUncheckedIcon()
+    @JvmField val checkedIconRes = (if ((ThemeColors.theme == AppTheme.ThemeMode.DARK)) R.drawable.ic_radio_checked_2_dark else R.drawable.ic_radio_checked_2)
+    @JvmField val uncheckedIconRes = ThemeColors.getRadioUncheckedIcon()
     /**
      * Assigned in onViewCreated; reading it earlier throws UninitializedPropertyAccessException.
      */
@@ -174,7 +174,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
     }
 
     var shippingExpanded = false
-    var updateAccountChecked = false
+    @JvmField var updateAccountChecked = false
     var hideBottomBar = false
     var shippingFieldsEnabled = true
     /**
@@ -385,12 +385,12 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
         }
 
 
-        binding.iconOne.setOnClickListener(ScreenActionClickListener(this))
-        binding.panelOne.setOnClickListener(CreateAccountClickListener(this))
-        binding.iconFour.setOnClickListener(ViewClickListener(this))
+        binding.iconOne.setOnClickListener(ScreenActionClickListener(this, 1))
+        binding.panelOne.setOnClickListener(ScreenActionClickListener(this, 1))
+        binding.iconFour.setOnClickListener(ViewClickListener(this, 0))
         binding.panelThree.setOnClickListener(CheckoutClickDispatcher(this, 1))
 
-        binding.labelFive.setOnClickListener(ClickDispatcher(this))
+        binding.labelFive.setOnClickListener(ClickDispatcher(this, 1))
 
         // woocommerce_ship_to_destination sets the starting shipping state. "shipping" starts
         // collapsed and unchecked, "billing" starts expanded and checked, and any other value
@@ -439,9 +439,9 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
             }
         }
 
-        binding.iconThree.setOnClickListener(CustomFieldInputCallbackSetter(this))
+        binding.iconThree.setOnClickListener(DialogActionClickListener(this, 0))
 
-        binding.labelThree.setOnClickListener(MenuClickListener(this))
+        binding.labelThree.setOnClickListener(MenuClickListener(this, 0))
 
         // Request the checkout fields from the API
         binding.progressBar.visibility = View.VISIBLE
@@ -658,7 +658,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
             defaultHintTextColor = ColorStateList.valueOf(hintColor.toArgb())
         }
         textView.setTextColor(textColor.toArgb())
-       val propertyList = (viewModel as CountryStatesViewModel).getStatesForCountry().value
+       val propertyList = (viewModel as CountryStatesViewModel).getStatesForCountry().first
        val list = propertyList?.map { it.name } ?: mutableListOf()
 
        // The saved value is set before the TextWatcher is attached further down, so the watcher
@@ -801,7 +801,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
             onItemClickListener = ItemClickListener(callback)
             setAdapter(adapter)
             adapter.notifyDataSetChanged()
-            setOnTouchListener(DropdownTouchListener(this))
+            setOnTouchListener(DropDownTouchListener(this))
         }
     }
 
@@ -877,7 +877,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
         val sampleData = list.map { MultipleOptionData(it, false)
         }.toMutableList()
 
-        editText.setOnClickListener(ActionClickListener(editText, sampleData, this, callback))
+        editText.setOnClickListener(ActionClickListener(editText, sampleData, this, callback, 1))
     }
 
 
@@ -905,7 +905,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
         arrowDrawable.setLayerGravity(1, Gravity.END or Gravity.CENTER_VERTICAL)
 
         if(ApiData.instance == null) ApiData.instance = ApiData()
-        val countries = ApiData.loadBillingCountries(requireContext())
+        val countries = ApiData.instance!!.loadBillingCountries(requireContext())
         val countryNames = countries.map { it.name }
 
         val adapter = object : ArrayAdapter<String>(
@@ -939,7 +939,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
 
         if (customField.fieldText.isNotEmpty()) {
             if(ApiData.instance == null) ApiData.instance = ApiData()
-            val allCountries = ApiData.loadAllCountries(requireContext())
+            val allCountries = ApiData.loadAllCountries(requireContext()) as List<app.obtanix.android.network.models.countries.CountryDataItem>
             val filteredCountries = allCountries.filter { it.code.equals(customField.fieldText, ignoreCase = true) }
             if (filteredCountries.isNotEmpty()) {
                 val country = filteredCountries.first()
@@ -994,7 +994,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
         }
         checkBox.setTextColor(textColor.toArgb())
         checkBox.setButtonDrawable(if (ThemeColors.theme == AppTheme.ThemeMode.DARK) R.drawable.bg_checkbox_dark else R.drawable.bg_checkbox)
-        checkBox.setOnCheckedChangeListener(CheckedChangeListener(callback))
+        checkBox.setOnCheckedChangeListener(CheckedChangeListener(callback, 0))
     }
 
     fun addTextField(field: CustomCheckoutField, isBilling: Boolean, callback: (String) -> Unit) {
@@ -1174,6 +1174,11 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
         }
         return view
     }
+    /** The theme colours as ARGB ints, as the Java multiselect popup paints them. */
+    val textColorArgb get() = textColor.toArgb()
+    val hintColorArgb get() = hintColor.toArgb()
+    val backgroundColorArgb get() = backgroundColor.toArgb()
+
     companion object{
         /**
          * (0 shl 4) shr 4 is 0, and 0 * 2 is 0, so this is always 0.
