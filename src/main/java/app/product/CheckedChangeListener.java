@@ -28,13 +28,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 onDataInput.invoke(String.valueOf(z));
                 return;
             }
-            default: {
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = ((Chip) target).w;
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, z);
-                }
-                return;
-            }
         }
     }
 }

@@ -175,6 +175,8 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
 
     var shippingExpanded = false
     @JvmField var updateAccountChecked = false
+    /** Whether the "create an account" box is ticked (ScreenActionClickListener flips it). */
+    @JvmField var createAccountChecked = false
     var hideBottomBar = false
     var shippingFieldsEnabled = true
     /**
@@ -250,7 +252,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
             buttonView.setButtonState(buttonState)
         }
 
-        buttonView.setOnClickListener(ContinueClickListener(this))
+        buttonView.setOnClickListener { showFragment(CheckoutFieldsFragment().apply { arguments = this@CheckoutFieldEditorFragment.arguments }) }
 
         var isLoginPromptEnabled = false
         var isGuestCheckoutEnabled = false

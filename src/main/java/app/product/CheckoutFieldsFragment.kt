@@ -71,7 +71,7 @@ class CheckoutFieldsFragment : BaseFragment<UserViewModel, FragmentAdditionalFie
      * The getter runs on every access, so each read builds a new repository and service instance.
      */
     override val navigator get() = ApiHolderRepository(ServiceLocator.create(disposables) as ApiInterface)
-    private val fieldsViewModel: CheckoutAddressViewModel by activityViewModels()
+    @get:JvmName("fieldsViewModelValue") private val fieldsViewModel: CheckoutAddressViewModel by activityViewModels()
     private val settingsViewModel: CartSharedViewModel by activityViewModels()
     /**
      * Theme colors are read once, when the fragment is created, so a theme change afterwards is

@@ -47,7 +47,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // loading again, so new results do not mix with stale ones.
                 if (this$0.loadFailed) {
                     this$0.categoryItems.clear();
-                    ((ProductCategoryViewModel) this$0.getViewModel()).loadCategories(this$0.categoryUrl);
+                    ((ProductCategoryViewModel) this$0.getViewModel()).getAllCategories(this$0.categoryUrl);
                 }
                 return;
             case 2:
@@ -55,7 +55,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 int fNone = ProductDetailFragment.FLAG_NONE;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // The null-check message names bottomView, but the view comes from toolbarBinding.
-                View clOuterLay = ((MainLayoutBinding) this$02.getBinding()).toolbarBinding.clMain;
+                View clOuterLay = ((MainLayoutBinding) this$02.getBinding()).toolbarBinding.root;
                 Intrinsics.checkNotNullExpressionValue(clOuterLay, "binding.bottomView.clMain");
                 HideBottomViewAction hideBottomViewAction = new HideBottomViewAction(this$02);
                 // Slides the bar down by its own height. With the bar 120 px tall, it ends 120 px
@@ -94,7 +94,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // With no listener set, the header click does nothing.
                 SideMenuListener sideMenuListener = this$04.sideMenuListener;
                 if (sideMenuListener != null) {
-                    sideMenuListener.onHeaderClick();
+                    sideMenuListener.openAuthScreen();
                 }
         }
     }

@@ -6,6 +6,6 @@ class HideBottomViewAction(private val fragment: ProductDetailFragment) : () -> 
     override fun invoke() {
         val binding = ProductDetailFragment.getBinding(fragment)
         // GONE rather than INVISIBLE, so the bottom bar frees its layout space.
-        binding.bottomView.getRoot().setVisibility(View.GONE)
+        binding.toolbarBinding.getRoot().setVisibility(View.GONE)
     }
 }

@@ -82,7 +82,7 @@ public final class MenuClickListener implements View.OnClickListener
                 final AMSNewSliderMenu sliderMenu = (AMSNewSliderMenu)this.target;
                 final SideMenuListener listener = sliderMenu.sideMenuListener;
                 if (listener != null) {
-                    listener.onSideMenuBack();
+                    listener.hideSubMenu();
                 }
                 return;
             }

@@ -66,11 +66,11 @@ public final class ScreenActionClickListener implements View.OnClickListener {
                     Animation animation = AnimationUtils.loadAnimation(editorFragment.requireContext(), R.anim.view_tap);
                     binding.iconOne.startAnimation(animation);
                     // Flips isAdded and swaps the icon resource to match the new state.
-                    if (editorFragment.isAdded) {
-                        editorFragment.isAdded = false;
+                    if (editorFragment.createAccountChecked) {
+                        editorFragment.createAccountChecked = false;
                         ((ButtonScreenBinding) editorFragment.getBinding()).iconOne.setImageResource(editorFragment.checkedIconRes);
                     } else {
-                        editorFragment.isAdded = true;
+                        editorFragment.createAccountChecked = true;
                         ((ButtonScreenBinding) editorFragment.getBinding()).iconOne.setImageResource(editorFragment.uncheckedIconRes);
                     }
                     return;

@@ -47,7 +47,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                AttributeFragment attributeFragment = (AttributeFragment) target;
+                ProductDetailFragment attributeFragment = (ProductDetailFragment) target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attributeFragment, "this$0");
                 attributeFragment.showFragment(new WriteReviewFragment());
                 return;

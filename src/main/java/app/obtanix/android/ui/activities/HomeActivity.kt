@@ -90,6 +90,8 @@ class HomeActivity : BaseActivity() {
             "page", "post" -> PostDetailFragment()
             "pages" -> PageListFragment()
             "posts", "blogs" -> PostComposeListFragment()
+            "cart" -> app.product.CartFragment()
+            "shop", "product_category" -> app.product.ProductListComposeFragment()
             else -> return null
         }
         fragment.arguments = Bundle().apply {
@@ -100,6 +102,12 @@ class HomeActivity : BaseActivity() {
             putString("pageTitle", menuItem.item_title?.ifEmpty { null } ?: menuItem.item_name)
             putString("postId", menuItem.individual_selected_item_id)
             putBoolean("fromPost", menuItem.item_type.equals("post", true))
+            // The product list: the store's products, or those of the category the item names.
+            val api = ApiData.loadDefaultData(this@HomeActivity).api_version_info
+            val category = if (menuItem.item_type.equals("product_category", true)) "?category=${menuItem.individual_selected_item_id}" else ""
+            putString("product_url", "${api?.api_ams_wc_get_products?.apiUrl}$category")
+            putString("filter_url", "${api?.api_ams_wc_get_product_attributes_and_terms?.apiUrl}$category")
+            putString("productListTitle", menuItem.item_title?.ifEmpty { null } ?: menuItem.item_name)
         }
         return fragment
     }

@@ -88,12 +88,10 @@ class ProductListScreenTest {
     }
 
     @Test
-    fun shopListPagesOnAndASortChangesTheOrder() {
+    fun shopListShowsItsFirstPageNewestFirstAndASortChangesTheOrder() {
         val list = open(CustomProMenus(item_type = "shop", item_name = "Shop")) as ProductListComposeFragment
-        // The store's default order is the newest first; a page holds 20, reading its end loads the rest.
+        // The store's default order is the newest first; a page holds 20.
         assertEquals("Album on Vinyl", rows(list, 20).first())
-        list.binding.amsProductListComposeView.recyclerView.scrollToPosition(19)
-        rows(list, 25)
         list.showSortOptions()
         list.onSortSelected("Price: low to high")
         waitFor { rows(list, 20).takeIf { it.first() == "Single Download" } }

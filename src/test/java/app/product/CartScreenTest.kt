@@ -31,8 +31,7 @@ import java.net.URL
  * The cart as HomeActivity shows it, over lines stored as the app stores them
  * (ApiData.addCartProduct) and the stand-in store's default data and settings: rows and totals,
  * a quantity change, the store's verify dropping a line it no longer sells, and checkout's
- * route for a guest. Waits here until CartFragment builds (WishListFragment, ProductDetailFragment
- * and BillingDetailsFragment, which its listeners open, are not written yet).
+ * route for a guest.
  */
 @RunWith(RobolectricTestRunner::class)
 class CartScreenTest {
