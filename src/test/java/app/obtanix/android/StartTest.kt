@@ -11,6 +11,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.config.AppConfig
@@ -91,12 +92,7 @@ class StartTest {
         val page = server.baseUrl() + "/about-us/"
         val payload = mapOf("item_title" to "About us", "item_id" to "", "slug" to "about-us", "item_type" to "web_view",
             "web_view_url" to page, "post_type" to "", "rest_base" to "")
-        val splash = launch(credentials(server.baseUrl()).apply { payload.forEach { (key, value) -> putExtra(key, value) } })
-
-        val next = waitFor { shadowOf(splash).nextStartedActivity }
-        val home = Robolectric.buildActivity(activityClass(next.component!!.className)!!, next).setup().get() as FragmentActivity
-        shadowOf(Looper.getMainLooper()).idle()
-        val opened = home.supportFragmentManager.fragments.last()
+        val opened = openFromPush(payload)
         assertEquals("WebViewFragment", opened.javaClass.simpleName)
         assertEquals(page, opened.requireArguments().getString("url"))
     }
@@ -105,12 +101,7 @@ class StartTest {
     fun productPushOpensThatProductsDetail() {
         val payload = mapOf("item_title" to "Logo Hoodie", "item_id" to "101", "slug" to "logo-hoodie", "item_type" to "product",
             "web_view_url" to "", "post_type" to "", "rest_base" to "")
-        val splash = launch(credentials(server.baseUrl()).apply { payload.forEach { (key, value) -> putExtra(key, value) } })
-
-        val next = waitFor { shadowOf(splash).nextStartedActivity }
-        val home = Robolectric.buildActivity(activityClass(next.component!!.className)!!, next).setup().get() as FragmentActivity
-        shadowOf(Looper.getMainLooper()).idle()
-        val opened = home.supportFragmentManager.fragments.last()
+        val opened = openFromPush(payload)
         assertEquals("ProductDetailFragment", opened.javaClass.simpleName)
         assertEquals(101L, opened.requireArguments().getLong("product_id"))
     }
@@ -119,12 +110,7 @@ class StartTest {
     fun postPushOpensThatPostsDetail() {
         val payload = mapOf("item_title" to "Hello", "item_id" to "300", "slug" to "hello", "item_type" to "post",
             "web_view_url" to "", "post_type" to "", "rest_base" to "")
-        val splash = launch(credentials(server.baseUrl()).apply { payload.forEach { (key, value) -> putExtra(key, value) } })
-
-        val next = waitFor { shadowOf(splash).nextStartedActivity }
-        val home = Robolectric.buildActivity(activityClass(next.component!!.className)!!, next).setup().get() as FragmentActivity
-        shadowOf(Looper.getMainLooper()).idle()
-        val opened = home.supportFragmentManager.fragments.last()
+        val opened = openFromPush(payload)
         assertEquals("PostDetailFragment", opened.javaClass.simpleName)
         assertEquals("300", opened.requireArguments().getString("postId"))
         assertTrue(opened.requireArguments().getBoolean("fromPost"))
@@ -146,6 +132,15 @@ class StartTest {
         sheet.dismiss()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(splash.isFinishing)
+    }
+
+    /** Launches the app with [payload] as a push's extras and gives the screen HomeActivity opens on top. */
+    private fun openFromPush(payload: Map<String, String>): Fragment {
+        val splash = launch(credentials(server.baseUrl()).apply { payload.forEach { (key, value) -> putExtra(key, value) } })
+        val next = waitFor { shadowOf(splash).nextStartedActivity }
+        val home = Robolectric.buildActivity(activityClass(next.component!!.className)!!, next).setup().get() as FragmentActivity
+        shadowOf(Looper.getMainLooper()).idle()
+        return home.supportFragmentManager.fragments.last()
     }
 
     private fun credentials(environment: String) = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
