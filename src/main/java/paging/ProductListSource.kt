@@ -13,7 +13,9 @@ import app.repository.getNewProductsContinuation
 /**
  * Pages the products of [url] with the screen's [queryParams] (sort, filters, "limit" as the page
  * size), numbering pages from 1; a page shorter than the page size ends the list. The first page
- * tells the [listener] whether the list is empty or the store could not be reached.
+ * tells the [listener] whether the list is empty or the store could not be reached, and, once a
+ * first page arrives after the store could not be reached, that the list is connected again (the
+ * screen then reloads, so a first page that follows a good one doesn't tell it again).
  */
 open class ProductListSource(
     private val repository: ProductListRepository,
@@ -39,7 +41,8 @@ open class ProductListSource(
                 val products = response.data
                 listener.hideProgressBar()
                 if (page == 1) {
-                    listener.showConnectedState()
+                    if (wasOffline) listener.showConnectedState()
+                    wasOffline = false
                     listener.onEmptyStateChanged(products.isEmpty())
                 }
                 listener.onProductsLoaded(products)
@@ -52,6 +55,7 @@ open class ProductListSource(
             is Resource.ApiError -> {
                 listener.hideProgressBar()
                 if (response.isNetworkError && page == 1) {
+                    wasOffline = true
                     listener.showNoInternetState()
                     LoadResult.Error(NoInternetException())
                 } else {
@@ -59,5 +63,10 @@ open class ProductListSource(
                 }
             }
         }
+    }
+
+    private companion object {
+        /** Whether the last first page failed because the store could not be reached. */
+        var wasOffline = false
     }
 }

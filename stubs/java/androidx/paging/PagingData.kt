@@ -69,7 +69,13 @@ internal class PageGeneration<Key : Any, Value : Any>(
 
     fun refreshKey(): Key? = source.getRefreshKey(PagingState(pages.toList(), lastAccess))
 
-    fun close() = scope.cancel()
+    /** Whether a refresh has replaced this generation: a list that shows it moves on to the next. */
+    val closed = MutableStateFlow(false)
+
+    fun close() {
+        scope.cancel()
+        closed.value = true
+    }
 
     private fun load(key: Key?, loadSize: Int, refresh: Boolean) {
         update(refresh, LoadState.Loading)

@@ -8,6 +8,9 @@ import android.os.Handler
 import android.os.Looper
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 /**
  * Shows the items of the [PagingData] given to [submitData], telling the RecyclerView what changed
@@ -23,10 +26,14 @@ abstract class PagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder>(
     private var loadStates: CombinedLoadStates? = null
     private val loadStateListeners = ArrayList<(CombinedLoadStates) -> Unit>()
 
-    /** Shows [pagingData] as it loads; suspends (on the main thread) until cancelled. */
+    /** Shows [pagingData] as it loads; suspends (on the main thread) until a refresh replaces it. */
     suspend fun submitData(pagingData: PagingData<T>) {
         generation = pagingData.generation
-        pagingData.generation.state.collect { show(it) }
+        coroutineScope {
+            val showing = launch { pagingData.generation.state.collect { show(it) } }
+            pagingData.generation.closed.first { it }
+            showing.cancel()
+        }
     }
 
     /** The item at [position]; reading near the end loads the next page (posted, not during layout). */

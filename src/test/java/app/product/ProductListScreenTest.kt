@@ -15,6 +15,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import java.net.URL
+import java.time.Duration
 import model.CategoryItem
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -74,7 +75,11 @@ class ProductListScreenTest {
     private fun rows(list: ProductListComposeFragment, count: Int): List<String> {
         val recycler = list.binding.amsProductListComposeView.recyclerView
         try {
-            waitFor { recycler.adapter?.itemCount?.takeIf { it == count } }
+            // Frames (and so the binding that reads the list on into its next page) need the clock to move.
+            waitFor {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                recycler.adapter?.itemCount?.takeIf { it == count }
+            }
         } catch (e: AssertionError) {
             throw AssertionError("${recycler.adapter?.itemCount} rows, not $count")
         }
@@ -88,13 +93,14 @@ class ProductListScreenTest {
     }
 
     @Test
-    fun shopListShowsItsFirstPageNewestFirstAndASortChangesTheOrder() {
+    fun shopListShowsItsProductsNewestFirstPagesOnAndASortChangesTheOrder() {
         val list = open(CustomProMenus(item_type = "shop", item_name = "Shop")) as ProductListComposeFragment
-        // The store's default order is the newest first; a page holds 20.
-        assertEquals("Album on Vinyl", rows(list, 20).first())
+        // The store's default order is the newest first; a page holds 20, and the shown rows read on
+        // into the second page.
+        assertEquals("Album on Vinyl", rows(list, 25).first())
         list.showSortOptions()
         list.onSortSelected("Price: low to high")
-        waitFor { rows(list, 20).takeIf { it.first() == "Single Download" } }
+        waitFor { rows(list, 25).takeIf { it.first() == "Single Download" } }
     }
 
     @Test
