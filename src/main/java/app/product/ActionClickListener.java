@@ -9,9 +9,9 @@ import android.view.View;
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int type;
-    public final AttributeFragment fragment;
+    public final ProductDetailFragment fragment;
 
-    public ActionClickListener(AttributeFragment fragment, int type) {
+    public ActionClickListener(ProductDetailFragment fragment, int type) {
         this.type = type;
         this.fragment = fragment;
     }
@@ -19,7 +19,7 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int type = this.type;
-        AttributeFragment attributeFragment = fragment;
+        ProductDetailFragment attributeFragment = fragment;
         switch (type) {
             case 0: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attributeFragment, "this$0");

@@ -72,7 +72,7 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
             v(R.id.scroll_view), null, null, v(R.id.progress_bar), v(R.id.rating_bar),
             null, null, v(R.id.relative_three), null, null,
             null, null, null, null, null, null, null, null,
-            v(R.id.text_one), v(R.id.text_two), v(R.id.text_three), v(R.id.text_four), null, null,
+            v(R.id.text_one), v(R.id.text_two), v(R.id.text_three), v(R.id.text_four), v(R.id.text_five), v(R.id.text_six),
             v(R.id.search_edit),
             null, null, null, null, null, null, null, null, null,
             null, null, v(R.id.view_pager), null, null, null, null, null, null, null,
@@ -88,6 +88,9 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
         binding.iconOne.setImageResource(R.drawable.ic_heart)
         binding.iconTwo.setImageResource(R.drawable.ic_minus)
         binding.iconThree.setImageResource(R.drawable.ic_plus)
+        // The reviews line opens the product's reviews, the write-review line the review form.
+        binding.textFive.setOnClickListener(ActionClickListener(this, 1))
+        binding.textSix.setOnClickListener(ViewClickListener(this, 1))
 
         viewModel.productLiveData.observe(viewLifecycleOwner) { result ->
             binding.progressBar.visibility = View.GONE
