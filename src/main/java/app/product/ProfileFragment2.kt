@@ -65,6 +65,7 @@ import app.language.ProfileIcons
 import app.language.ThemeColors
 import coil.request.ImageRequest
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
+import app.product.BottomNavFragment as ChatFragment
 
 class ProfileFragment2 : BaseFragment<ProfileViewModel, FragmentProfileComposeBinding, ProfileRepository>(), TitleBarListener {
 
@@ -118,11 +119,11 @@ class ProfileFragment2 : BaseFragment<ProfileViewModel, FragmentProfileComposeBi
                 try {
                     if (requireActivity() is HomeActivity) {
                         // Opened from the bottom bar, back asks to exit the app. Otherwise
-                        // HomeActivity is asked to show this fragment.
+                        // HomeActivity takes this fragment off its stack.
                         if (getArguments()?.getBoolean("fromBottom") == true) {
                             (requireActivity() as HomeActivity).confirmExit()
                         } else {
-                            (requireActivity() as HomeActivity).showFragment(this@ProfileFragment2)
+                            (requireActivity() as HomeActivity).removeFragment(this@ProfileFragment2)
                         }
                     } else {
                         requireActivity().supportFragmentManager.popBackStack()

@@ -6,6 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import app.listeners.ProductListListener
+import app.network.Resource
+import app.obtanix.android.network.ApiData
+import app.obtanix.android.network.models.asyncDashboard.Value
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import app.base.BaseFragment
 import app.language.LanguageUtils
 import app.obtanix.android.R
@@ -19,12 +26,14 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.baselibrary.titlebar.TitleBarListener
 
 /**
- * The signed-in customer's wish list, opened from the cart's wish button. It holds the state of an
+ * The signed-in customer's wish list, opened from the cart's wish button and the account menu: the
+ * wish-listed products (prefs wish_list) in the product list view; removing one keeps the list the
+ * store answers and shows it again. It holds the state of an
  * in-app purchase started from the list: the SKU being bought and the request id that ties the
  * store's order to it.
  */
 class WishListFragment : BaseFragment<WishListViewModel, FragmentWishListBinding, ProductListRepository>(),
-    TitleBarListener {
+    TitleBarListener, ProductListListener {
 
     companion object {
         const val defaultIndex = 0
@@ -48,7 +57,45 @@ class WishListFragment : BaseFragment<WishListViewModel, FragmentWishListBinding
         super.onViewCreated(view, savedInstanceState)
         binding.amsTitleBar.setTitleBarListener(this)
         LanguageUtils.translateFromEnglish(getString(R.string.wishlist)) { binding.amsTitleBar.setTitleBarHeading(it) }
+        binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
+        binding.productListView.setListener(this)
+        pointAtStoredWishList()
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.stateFlow.collectLatest { binding.productListView.submitListData(it) }
+        }
+        // The list that is left after a removal is kept (prefs wish_list) and shown.
+        viewModel.removeResult.observe(viewLifecycleOwner) { result ->
+            if (result is Resource.Success) {
+                ApiData.saveWishList(requireContext(), result.data)
+                pointAtStoredWishList()
+                binding.productListView.setRefreshState(true)
+            }
+        }
     }
+
+    private val token: String
+        get() = ApiData.loadLoginData(requireContext())?.let { "${it.token_type} ${it.access_token}" } ?: ""
+
+    /** The view model's next page source lists the wish-listed products stored now (prefs wish_list). */
+    private fun pointAtStoredWishList() {
+        val defaultData = ApiData.loadDefaultData(requireContext())
+        val ids = ApiData.loadWishList(requireContext()).map { if (it is Number) it.toLong().toString() else it.toString() }
+        viewModel.loadWishList(defaultData.api_version_info?.api_ams_wc_get_products?.apiUrl ?: "", ids, defaultData, this, token)
+    }
+
+    /** Takes product [id] off the wish list; the list shows again without it. */
+    fun removeFromWishList(id: String, onResult: (Boolean) -> Unit = {}) {
+        val url = ApiData.loadDefaultData(requireContext()).api_version_info?.api_ams_wc_post_wishlist_remove?.apiUrl ?: ""
+        viewModel.remove(url, id, token, onResult)
+    }
+
+    override fun hideProgressBar() { binding.progressBar.post { binding.progressBar.visibility = View.GONE } }
+    override fun onEmptyStateChanged(isEmpty: Boolean) {}
+    override fun setGridViewFlag(flag: Boolean) {}
+    override fun onProductsLoaded(list: List<Value>) {}
+    override fun showNoInternetState() {}
+    override fun showConnectedState() {}
+    override fun onConnectionRestored() {}
 
     override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButton) = setTitleBarButton(leftButton, this)
 

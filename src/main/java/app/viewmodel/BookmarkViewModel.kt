@@ -54,6 +54,27 @@ class BookmarkViewModel(val repository: BookmarkRepository) : ViewModel() {
         )
     }.flow.cachedIn(viewModelScope)
 
+    /**
+     * Points [stateFlow]'s next paging source at the posts endpoint [url] for the bookmarked
+     * [ids], sent with [token]: online they are the include filter (WordPress answers no post for
+     * include=0, so no ids give an empty list), offline they are read from Room in
+     * [offlineIds]' order. Every row is marked bookmarked.
+     */
+    fun loadBookmarks(
+        listener: PostListListener, url: String, token: String, ids: ArrayList<Long>,
+        offlineIds: ArrayList<Long>, showExcerpts: Boolean, showAuthor: Boolean
+    ) {
+        this.listener = listener
+        currentUrl = url
+        currency = token
+        bookmarkIds = ids
+        removedIds = offlineIds
+        params = hashMapOf("include" to ids.joinToString(",").ifEmpty { "0" }, "_embed" to "")
+        hasMore = showExcerpts
+        isRefreshing = showAuthor
+        isLoading = true
+    }
+
 
     /**
      * onResult runs before onSuccess(true), and only when the success carries data.

@@ -11,6 +11,7 @@ import app.obtanix.android.network.models.order.CreateOrderResponse
 import app.obtanix.android.network.models.userProfile.UserProfileData
 import app.listeners.ProductListListener
 import app.network.Resource
+import app.obtanix.android.network.models.wishlist.AddWishList
 import app.repository.ProductListRepository
 import kotlinx.coroutines.launch
 import paging.WishListPagingSource
@@ -63,4 +64,22 @@ class WishListViewModel(
             currency
         )
     }.flow.cachedIn(viewModelScope)
+
+    /**
+     * Points [stateFlow]'s next paging source at the products endpoint [url] for the wish-listed
+     * [ids] (their include filter; WooCommerce answers no product for include=0, so no ids give
+     * an empty list), for the signed-in user whose authorization is [token].
+     */
+    fun loadWishList(url: String, ids: List<String>, defaultData: DefaultData, listener: ProductListListener, token: String) {
+        currentAddress = url
+        params["include"] = ids.joinToString(",").ifEmpty { "0" }
+        this.defaultData = defaultData
+        this.listener = listener
+        isLoggedIn = true
+        currency = token
+    }
+
+    /** Takes product [id] off the wish list at [url]; [removeResult] then gets the list that is left. */
+    fun remove(url: String, id: String, token: String, onResult: (Boolean) -> Unit) =
+        viewModelScope.launch { RemoveFromWishListJob2(this@WishListViewModel, url, AddWishList(id), token, onResult).run() }
 }

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.obtanix.android.R;
+import com.obvomex.baselibrary.custompost.AMSProductListComposeView;
 import com.obvomex.baselibrary.titlebar.AMSTitleBar;
 
 /** Binding of the wish list screen. */
@@ -24,11 +25,15 @@ public final class FragmentWishListBinding implements ViewBinding {
   @NonNull
   public final ProgressBar progressBar;
 
+  @NonNull
+  public final AMSProductListComposeView productListView;
+
   public FragmentWishListBinding(@NonNull RelativeLayout rootView, @NonNull AMSTitleBar amsTitleBar,
-      @NonNull ProgressBar progressBar) {
+      @NonNull ProgressBar progressBar, @NonNull AMSProductListComposeView productListView) {
     this.rootView = rootView;
     this.amsTitleBar = amsTitleBar;
     this.progressBar = progressBar;
+    this.productListView = productListView;
   }
 
   @Override
@@ -61,7 +66,12 @@ public final class FragmentWishListBinding implements ViewBinding {
       if (progressBar == null) {
         break missingId;
       }
-      return new FragmentWishListBinding((RelativeLayout) rootView, amsTitleBar, progressBar);
+      id = R.id.ams_product_list_view;
+      AMSProductListComposeView productListView = ViewBindings.findChildViewById(rootView, id);
+      if (productListView == null) {
+        break missingId;
+      }
+      return new FragmentWishListBinding((RelativeLayout) rootView, amsTitleBar, progressBar, productListView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -92,6 +92,7 @@ class HomeActivity : BaseActivity() {
             "posts", "blogs" -> PostComposeListFragment()
             "cart" -> app.product.CartFragment()
             "shop", "product_category" -> app.product.ProductListComposeFragment()
+            "profile", "account" -> app.product.ProfileFragment2()
             else -> return null
         }
         fragment.arguments = Bundle().apply {
@@ -136,6 +137,9 @@ class HomeActivity : BaseActivity() {
         sideMenuFragment = fragment
         isMenuEnabled = true
     }
+
+    /** True while a side menu is attached: a tab's title bar then offers the menu button. */
+    fun isHeaderEnabled() = isMenuEnabled
 
     /** The title bar's menu button: the side menu opens over the current screen. */
     fun toggleMenu() = showFragment(SideMenuFragment(), true)

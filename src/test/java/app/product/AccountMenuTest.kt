@@ -1,0 +1,184 @@
+package app.product
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import app.network.Resource
+import app.obtanix.android.R
+import app.obtanix.android.network.ApiData
+import app.obtanix.android.ui.activities.HomeActivity
+import app.obtanix.stubserver.StubServer
+import app.obtanix.android.network.models.wishlist.AddWishList
+import app.repository.LoginRepository
+import app.repository.ProductListRepository
+import app.state.ServiceLocator
+import app.viewmodel.LoginViewModel
+import app.viewmodel.ProductListViewModel
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * The account menu (ProfileFragment2) as HomeActivity opens it from an "Account" bottom-bar tab
+ * (item_type "profile") for a signed-in customer of the stand-in store: its card and rows, logout,
+ * and the bookmarks and wishlist screens it opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountMenuTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val server = StubServer.start(0)
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val prefs = app.getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+    private lateinit var home: HomeActivity
+    private lateinit var token: String
+
+    @Before
+    fun signInAndOpenTheAccountTab() {
+        // The device is on Wi-Fi: the screens' repositories ask the connectivity service.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        saveStandInDefaultData(server, app)
+        signIn("alice@example.com", "secret123")
+        // The splash's wishlist switch: this store offers the wishlist on its product pages.
+        q6.AppUtils.loaded = true
+        home = startHomeWithASettingsTab(server, app) { json ->
+            json.getAsJsonObject("theme").getAsJsonObject("app_settings").getAsJsonObject("app_bottom_menu")
+                .getAsJsonArray("bottom_menu_items")
+                .add(JsonParser.parseString("""{"status":1,"item_name":"Account","item_type":"profile"}"""))
+        }
+        findText(home.findViewById(R.id.ams_bottom_bar), "Account")!!.performClick()
+        idle()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        q6.AppUtils.loaded = false
+    }
+
+    private fun top(): Fragment? = home.supportFragmentManager.fragments.lastOrNull { it.isVisible }
+
+    @Test
+    fun menuShowsTheUsersNameAndItsRowsOpenTheirScreens() {
+        compose.onNodeWithText("Alice Archer").assertExists()
+        val rows = listOf(
+            "Alice Archer" to EditProfileFragment::class, app.getString(R.string.bookmark) to BookmarkFragment::class,
+            app.getString(R.string.wishlist) to WishListFragment::class, app.getString(R.string.orders) to MyOrdersFragment::class,
+            app.getString(R.string.address) to AddressFragment::class,
+            app.getString(R.string.title_change_password) to ChangePasswordFragment::class,
+            app.getString(R.string._deleteAccount) to DeleteAccountFragment::class,
+        )
+        for ((row, screen) in rows) {
+            compose.onNodeWithText(row).performScrollTo().performClick()
+            idle()
+            assertEquals(row, screen, top()!!::class)
+            home.removeFragment(top()!!)
+            idle()
+            assertEquals(ProfileFragment2::class, top()!!::class)
+        }
+    }
+
+    @Test
+    fun logoutClearsTheUserAndShowsTheGuestMenu() {
+        compose.onNodeWithText(app.getString(R.string.logout)).performScrollTo().performClick()
+        idle()
+        assertFalse(prefs.getBoolean("isLoggedIn", true))
+        assertNull(prefs.getString("login_data", null))
+        compose.onNodeWithText(app.getString(R.string.guest)).assertExists()
+        compose.onNodeWithText(app.getString(R.string.logout)).assertDoesNotExist()
+    }
+
+    @Test
+    fun bookmarksListTheBookmarkedPostsAndAnUnbookmarkedOneLeaves() {
+        val store = server.baseUrl() + StubServer.STORE_PREFIX
+        val ids = runBlocking {
+            ServiceLocator.getService(server.baseUrl()).addBookmark(
+                store + "post-bookmarks-add", mapOf("Authorization" to token), mapOf("post_ids" to listOf(301L, 303L))
+            )
+        }
+        // The ids the app keeps for the customer (the profile's ams_bookmarks after sign-in).
+        ApiData.saveBookmarks(app, ids)
+        compose.onNodeWithText(app.getString(R.string.bookmark)).performScrollTo().performClick()
+        idle()
+        val screen = top() as BookmarkFragment
+        compose.waitUntil(10_000) { idle(); compose.onAllNodes(hasText("Choosing sunglasses")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("How to wash a cotton tee").assertExists()
+        compose.onNodeWithText("New album on vinyl").assertDoesNotExist()
+
+        var removed: Boolean? = null
+        screen.updateItemState("303", { removed = it }, false)
+        waitFor { removed }
+        compose.waitUntil(10_000) { idle(); compose.onAllNodes(hasText("Choosing sunglasses")).fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("How to wash a cotton tee").assertExists()
+        assertEquals(listOf(301L), ApiData.loadBookmarks(app).map { (it as Number).toLong() })
+        assertEquals(listOf(301L), profile()["ams_bookmarks"].asJsonArray.map { it.asLong })
+    }
+
+    @Test
+    fun wishlistListsTheSavedProductsAndARemovedOneLeaves() {
+        val products = ProductListViewModel(ProductListRepository(ServiceLocator.getService(server.baseUrl())))
+        val url = server.baseUrl() + StubServer.STORE_PREFIX + "post-wishlist-add"
+        for (id in listOf("101", "103")) {
+            var added: Boolean? = null
+            products.wishListAdd(url, AddWishList(id), token) { added = it }
+            waitFor { added }
+        }
+        // The ids the app keeps after a heart tap (prefs wish_list).
+        ApiData.saveWishList(app, (products.wishlistAddResult.value as Resource.Success).data)
+        compose.onNodeWithText(app.getString(R.string.wishlist)).performScrollTo().performClick()
+        idle()
+        val screen = top() as WishListFragment
+        val names = { visibleTexts(screen.binding.productListView).map { it.substringBefore("\n") }.toSet() }
+        assertEquals(setOf("Logo Hoodie", "Leather Belt"), waitFor { names().takeIf { it.isNotEmpty() } })
+
+        var removed: Boolean? = null
+        screen.removeFromWishList("101") { removed = it }
+        assertEquals(true, waitFor { removed })
+        assertEquals(setOf("Leather Belt"), waitFor { names().takeIf { it.size == 1 } })
+        assertEquals(listOf("103"), ApiData.loadWishList(app).map { it.toString() })
+    }
+
+    /** Signs in through the login call, keeps the session and stores the profile as the login screen does. */
+    private fun signIn(email: String, password: String) {
+        val viewModel = LoginViewModel(LoginRepository(ServiceLocator.getService(server.baseUrl()), app), app)
+        viewModel.login(server.baseUrl() + StubServer.STORE_PREFIX + "login", hashMapOf(
+            "username" to email, "password" to password, "login_type" to "0", "social_access_token" to "", "social_id" to "",
+        ))
+        val session = (waitFor { viewModel.loginResult.value } as Resource.Success).data
+        prefs.edit().putBoolean("isLoggedIn", true).apply()
+        ApiData.saveLoginData(app, Gson().toJson(session))
+        token = "${session.token_type} ${session.access_token}"
+        ApiData.saveUserProfileData(app, profile().toString())
+    }
+
+    private fun profile() = (URL(server.baseUrl() + StubServer.STORE_PREFIX + "get-user-profile").openConnection() as HttpURLConnection)
+        .apply { setRequestProperty("Authorization", token) }
+        .inputStream.bufferedReader().use { JsonParser.parseString(it.readText()).asJsonObject }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+}
