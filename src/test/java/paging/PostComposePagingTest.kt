@@ -7,6 +7,13 @@ import app.listener.PostListListener
 import app.network.ApiInterface
 import app.obtanix.stubserver.StubServer
 import app.repository.PostListRepository
+import android.content.Context
+import android.net.ConnectivityManager
+import androidx.activity.ThemeHelper
+import androidx.test.core.app.ApplicationProvider
+import app.network.NetworkMonitor
+import app.config.AppConfig
+import app.obtanix.android.base.AppDatabase
 import errors.NoInternetException
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -15,13 +22,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The post list rows of the compose post list: PostComposePagingSource maps the stand-in server's
  * posts to ItemId rows, marking only the posts in the bookmark list and taking author, tags and
- * categories from the embedded terms; a first page that finds no network tells the screen.
+ * categories from the embedded terms; a first page that finds no network tells the screen; in offline
+ * mode the posts fetched online are kept in Room and show from there once the network is gone.
  */
 @RunWith(RobolectricTestRunner::class)
 class PostComposePagingTest {
@@ -64,5 +73,31 @@ class PostComposePagingTest {
         val result = runBlocking { source(arrayListOf()).load(LoadParams(null, 20)) }
         assertTrue((result as LoadResult.Error).throwable is NoInternetException)
         assertEquals(1, noInternetCalls)
+    }
+
+    @Test
+    fun offlineModeShowsTheCachedPostsFromRoom() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val db = AppDatabase.getInstance(context)
+        val repository = PostListRepository(api, db, NetworkMonitor(context))
+        fun firstPage() = runBlocking {
+            PostComposePagingSource(repository, server.baseUrl() + StubServer.STORE_PREFIX + "get-blogs",
+                HashMap(), screen, false, HashMap(), false, true, arrayListOf()).load(LoadParams(null, 20))
+        } as LoadResult.Page<Int, ItemId>
+        ThemeHelper.offlineMode = true
+        AppConfig.launchedWithCredentials = true
+        try {
+            val online = firstPage().data.map { it.title }
+            server.stop()
+            AppConfig.launchedWithCredentials = false
+            shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+            assertEquals(online.sorted(), firstPage().data.map { it.title }.sorted())
+            assertEquals(4, online.size)
+        } finally {
+            ThemeHelper.offlineMode = false
+            AppConfig.launchedWithCredentials = false
+            db.close()
+            AppDatabase.instance = null
+        }
     }
 }

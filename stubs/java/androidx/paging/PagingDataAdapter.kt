@@ -37,6 +37,9 @@ abstract class PagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder>(
 
     override fun getItemCount(): Int = items.size
 
+    /** The items shown now (no placeholders), without loading more. */
+    fun snapshot(): ItemSnapshotList<T> = ItemSnapshotList(0, 0, items)
+
     /** Calls [listener] with the load states now (once known) and on every change. */
     fun addLoadStateListener(listener: (CombinedLoadStates) -> Unit) {
         loadStateListeners.add(listener)
@@ -71,4 +74,10 @@ abstract class PagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder>(
             loadStateListeners.toList().forEach { it(snapshot.loadStates) }
         }
     }
+}
+
+/** The loaded items of a paged list at one moment, after [placeholdersBefore] unloaded ones. */
+class ItemSnapshotList<T>(val placeholdersBefore: Int, val placeholdersAfter: Int, val items: List<T>) : AbstractList<T?>() {
+    override val size: Int get() = placeholdersBefore + items.size + placeholdersAfter
+    override fun get(index: Int): T? = items.getOrNull(index - placeholdersBefore)
 }

@@ -14,7 +14,8 @@ import app.databinding.BlogCategoryBinding
 import app.obtanix.android.R
 import app.obtanix.android.network.models.asyncDashboard.Style
 import app.obtanix.android.network.models.asyncDashboard.Value
-import app.graphics.toColorInt
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import app.language.LanguageUtils
 import app.language.ThemeColors
 import app.language.setDebouncedClickListener
@@ -78,23 +79,23 @@ class BlogCategoriesAdapter(
 
 
 
-        val textColor: Long =
-            ThemeColors.resolveColorOrHex(ThemeColors.appText, (ThemeColors.grey31), ThemeHelper.gradientFromAppData(style.blog_categories_text_color_object?.app_data).c?.get(0), style.blog_categories_text_color)
-        binding.tvCategory.setTextColor(textColor.toColorInt())
+        val textColor: Color =
+            ThemeColors.resolveColorOrHex(ThemeColors.white, (ThemeColors.grey31), ThemeHelper.gradientFromAppData(style.blog_categories_text_color_object?.app_data).colors?.get(0), style.blog_categories_text_color)
+        binding.tvCategory.setTextColor(textColor.toArgb())
 
         val blog_categories_bg_color_object = style.blog_categories_bg_color_object
         // Without a color object, a non-empty hex string colors the card. With one, the gradient
         // is applied only if its colors list is non-empty; otherwise no background is set here.
         if (blog_categories_bg_color_object?.app_data == null) {
             if (!style.blog_categories_bg_color.isNullOrEmpty()) {
-                val lightColor: Long =
+                val lightColor: Color =
                     ThemeColors.resolveColorFromHex(ThemeColors.grey65, (ThemeColors.grey228), style.blog_categories_bg_color)
-                binding.cvImage.setCardBackgroundColor(lightColor.toColorInt())
+                binding.cvImage.setCardBackgroundColor(lightColor.toArgb())
             }
         } else {
             if (style.blog_categories_bg_color_object.app_data.colors?.isNotEmpty() == true) {
                 val bgStyle = ThemeColors.createBackgroundStyle(
-                    lightColor = ThemeColors.grey65, darkColor = (ThemeColors.grey228), gradientBackground =  ThemeHelper.gradientFromAppData(style.blog_categories_bg_color_object.app_data)
+                    lightColor = ThemeColors.grey65, darkColor = (ThemeColors.grey228), appColor =  ThemeHelper.gradientFromAppData(style.blog_categories_bg_color_object.app_data)
                 )
                 binding.acvCategoryBg.applyTheme(bgStyle)
             }

@@ -19,7 +19,7 @@ import java.net.URL
 
 /**
  * The content lists as the app opens them, against the stand-in store: the pages list shows the
- * store's pages.
+ * store's pages; the blog categories list shows its top categories (subcategories open from them).
  */
 @RunWith(RobolectricTestRunner::class)
 class ContentListsTest {
@@ -65,5 +65,15 @@ class ContentListsTest {
         compose.mainClock.advanceTimeBy(1000)
         compose.onNodeWithText("About us").assertExists()
         compose.onNodeWithText("Terms and conditions").assertExists()
+    }
+
+    @Test
+    fun blogCategoriesShowTheTopCategories() {
+        val screen = PageListFragment2()
+        show(screen)
+        waitUntil { screen.viewModel.blogCategoriesResult.value != null }
+        compose.onNodeWithText("News").assertExists()
+        compose.onNodeWithText("Guides").assertExists()
+        compose.onNodeWithText("Releases").assertDoesNotExist()
     }
 }

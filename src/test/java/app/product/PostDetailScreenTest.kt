@@ -30,7 +30,8 @@ import java.time.Duration
 
 /**
  * A post's detail as the app opens it: HomeActivity, reached from the launcher against the stand-in
- * server, gets the post's screen from its factory (as a side-menu or tab item of type "post").
+ * server, gets the post's screen from its factory (as a side-menu or tab item of type "post"); a page's
+ * detail the same way (type "page").
  */
 @RunWith(RobolectricTestRunner::class)
 class PostDetailScreenTest {
@@ -93,5 +94,18 @@ class PostDetailScreenTest {
         // The list follows the heading, image, content and tag blocks: scrolled to, its row shows the title.
         compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("How to wash a cotton tee"))).performScrollToIndex(4)
         settle { shows("Choosing sunglasses").takeIf { it } }
+    }
+
+    @Test
+    fun pageDetailShowsTitleAndHtmlContent() {
+        compose.mainClock.autoAdvance = false
+        val home = startHome()
+        val page = CustomProMenus(item_type = "page", individual_selected_item_id = "400", item_name = "About us")
+        home.showFragment(home.createFragment(page, false)!!, true)
+        val screen = settle { home.supportFragmentManager.fragments.filterIsInstance<PostDetailFragment>().firstOrNull() }
+
+        settle { shows("About us").takeIf { it } }
+        val html = settle { webViews(screen.requireView()).firstNotNullOfOrNull { shadowOf(it).lastLoadDataWithBaseURL?.data } }
+        assertTrue(html, html.contains("<p>A small stand-in store.</p>"))
     }
 }

@@ -311,6 +311,10 @@ final class ContentApi {
                     v.add("blog_categories", v.remove("categories"));
                     values.add(v);
                 }
+            } else if (source.equals("blog_categories")) {
+                // The blog's top categories, as the categories list gives them.
+                for (JsonElement t : store.list("blog_categories"))
+                    if (num(t.getAsJsonObject(), "parent") == 0) values.add(term(t.getAsJsonObject(), "category"));
             } else {
                 Map<String, String> q = switch (source) {
                     case "featured" -> Map.of("featured", "1");

@@ -89,7 +89,8 @@ class HomeActivity : BaseActivity() {
             "settings" -> app.product.InfoFragment()
             "page", "post" -> PostDetailFragment()
             "pages" -> PageListFragment()
-            "posts", "blogs" -> PostComposeListFragment()
+            "posts", "blogs", "blog_category" -> PostComposeListFragment()
+            "blog_categories" -> app.product.PageListFragment2()
             "cart" -> app.product.CartFragment()
             "shop", "product_category" -> app.product.ProductListComposeFragment()
             else -> return null
@@ -102,6 +103,8 @@ class HomeActivity : BaseActivity() {
             putString("pageTitle", menuItem.item_title?.ifEmpty { null } ?: menuItem.item_name)
             putString("postId", menuItem.individual_selected_item_id)
             putBoolean("fromPost", menuItem.item_type.equals("post", true))
+            // A blog category's posts: the post list of the category the item names.
+            if (menuItem.item_type.equals("blog_category", true)) putString("categories", menuItem.individual_selected_item_id)
             // The product list: the store's products, or those of the category the item names.
             val api = ApiData.loadDefaultData(this@HomeActivity).api_version_info
             val category = if (menuItem.item_type.equals("product_category", true)) "?category=${menuItem.individual_selected_item_id}" else ""

@@ -1,0 +1,92 @@
+package app.product
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import app.cart.related.PostListComposeAdapter
+import app.network.Resource
+import app.obtanix.android.network.ApiData
+import app.obtanix.android.network.models.defaultData.CustomProMenus
+import app.obtanix.android.ui.activities.HomeActivity
+import app.obtanix.stubserver.StubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The blog's category and custom post type lists as HomeActivity opens them, against the stand-in
+ * store: a blog category (from the "blog_categories" item's list, or the dashboard's Topics section)
+ * shows its posts, and a custom post type lists its items.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ContentScreensTest {
+    private val server = StubServer.start(0)
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var home: HomeActivity
+
+    @Before
+    fun startHome() {
+        androidx.activity.ThemeHelper.applyDefaultData(saveStandInDefaultData(server, app), app)
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun top(): Fragment? = home.supportFragmentManager.fragments.lastOrNull { it.isVisible }
+
+    /** The titles of the rows [adapter] holds, once it holds [count]. */
+    private fun titles(adapter: () -> PostListComposeAdapter?, count: Int): Set<String> {
+        waitFor { adapter()?.takeIf { it.itemCount == count } }
+        return adapter()!!.snapshot().items.map { it.title }.toSet()
+    }
+
+    @Test
+    fun blogCategoryShowsItsPosts() {
+        home.showFragment(home.createFragment(CustomProMenus(item_type = "blog_categories"), false)!!, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val categories = top() as PageListFragment2
+        waitFor { categories.viewModel.blogCategoriesResult.value as? Resource.Success }
+        val guides = waitFor { categories.binding.pageListView.getList().firstOrNull { it.name == "Guides" } }
+
+        categories.onItemLongClick(guides)
+        shadowOf(Looper.getMainLooper()).idle()
+        val posts = top() as PostComposeListFragment
+        val rows = titles({ posts.binding.postListView.recyclerView.adapter as? PostListComposeAdapter }, 2)
+        assertEquals(setOf("How to wash a cotton tee", "Choosing sunglasses"), rows)
+    }
+
+    @Test
+    fun dashboardBlogCategoryShowsItsPosts() {
+        val news = waitFor { findText(home.window.decorView, "News") }
+        generateSequence(news) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val posts = top() as PostComposeListFragment
+        val rows = titles({ posts.binding.postListView.recyclerView.adapter as? PostListComposeAdapter }, 1)
+        assertEquals(setOf("Winter collection is here"), rows)
+    }
+
+    @Test
+    fun customPostTypeListsItsItems() {
+        val url = ApiData.loadDefaultData(app).api_version_info?.api_ams_wc_get_custom_posts?.apiUrl
+        home.showFragment(CustomPostComposeListFragment().apply {
+            arguments = Bundle().apply {
+                putString("url", "$url/book")
+                putString("post_type", "book")
+                putString("postTitle", "Books")
+            }
+        }, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val books = top() as CustomPostComposeListFragment
+        val rows = titles({ books.binding.postListView.recyclerView.adapter as? PostListComposeAdapter }, 3)
+        assertEquals(setOf("The Quiet Harbour", "Night Train", "Stars Explained"), rows)
+    }
+}
