@@ -7,6 +7,7 @@ import androidx.activity.ThemeHelper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import app.network.Resource
@@ -34,8 +35,7 @@ import org.robolectric.shadows.ShadowToast
 /**
  * The cart's checkout path for a guest against the stand-in store: the billing form (job 40)
  * refuses an address with a required field left empty, showing the app's message, and keeps a
- * complete one (local_billing_data) before going on to the address step. Waits here until
- * AddressFragment builds (its shipping form and checkout-fields screens are not in the build).
+ * complete one (local_billing_data) before going on to the address step.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutScreenTest {
@@ -72,12 +72,12 @@ class CheckoutScreenTest {
         type(R.string.city, "Springfield")
         type(R.string.state, "IL")
         type(R.string.zipCode, "62701")
-        compose.onNodeWithText(app.getString(R.string.continue_)).performClick()
+        compose.onNodeWithText(app.getString(R.string.continue_)).performScrollTo().performClick()
         assertEquals(app.getString(R.string.last_name), waitFor { ShadowToast.getTextOfLatestToast() })
         assertNull(ApiData.loadLocalBillingData(app))
 
         type(R.string.lname_name, "Ruiz")
-        compose.onNodeWithText(app.getString(R.string.continue_)).performClick()
+        compose.onNodeWithText(app.getString(R.string.continue_)).performScrollTo().performClick()
         val saved = waitFor { ApiData.loadLocalBillingData(app) }
         assertEquals(listOf("Ana", "Ruiz", "ana@example.com", "US", "62701"),
             listOf(saved.first_name, saved.last_name, saved.email, saved.country, saved.postcode))
