@@ -175,7 +175,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
 
     var shippingExpanded = false
     @JvmField var updateAccountChecked = false
-    /** Whether the "create an account" box is ticked (ScreenActionClickListener flips it). */
+    /** Set while the "create an account" box, which starts ticked, is cleared (ScreenActionClickListener flips it). */
     @JvmField var createAccountChecked = false
     var hideBottomBar = false
     var shippingFieldsEnabled = true
@@ -252,7 +252,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
             buttonView.setButtonState(buttonState)
         }
 
-        buttonView.setOnClickListener { showFragment(CheckoutFieldsFragment().apply { arguments = this@CheckoutFieldEditorFragment.arguments }) }
+        buttonView.setOnClickListener { saveFieldsAndContinue() }
 
         var isLoginPromptEnabled = false
         var isGuestCheckoutEnabled = false
@@ -590,6 +590,19 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
 
     override val application: Application get() {
         return requireActivity().application
+    }
+
+    /**
+     * The continue button: keeps the fields as filled in (checkout_fields_data, which
+     * CheckoutFieldsFragment reads back and sends on as order meta data) and the account choices its
+     * continue acts on: billingEnabled registers a guest who kept "create an account" ticked,
+     * shippingEnabled sends a signed-in user's addresses to the profile when "update account" is ticked.
+     */
+    fun saveFieldsAndContinue() {
+        if (::checkoutFields.isInitialized) ApiData.saveCheckoutFields(requireContext(), checkoutFields)
+        checkoutViewModel.billingEnabled.value = binding.panelOne.visibility == View.VISIBLE && !createAccountChecked
+        checkoutViewModel.shippingEnabled.value = binding.panelThree.visibility == View.VISIBLE && updateAccountChecked
+        showFragment(CheckoutFieldsFragment().apply { arguments = this@CheckoutFieldEditorFragment.arguments })
     }
 
     override fun handleBackPress() {

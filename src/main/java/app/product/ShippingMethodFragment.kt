@@ -89,7 +89,7 @@ class ShippingMethodFragment : BaseFragment<ShippingViewModel, FragmentShippingM
     }
 
     override val navigator: BaseRepository get() {
-        return ProductDetailsApiRepository(
+        return app.repository.ShippingRepository(
             ServiceLocator.createApi(disposables) as ApiInterface
         )
     }

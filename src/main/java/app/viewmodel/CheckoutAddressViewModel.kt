@@ -31,10 +31,12 @@ class CheckoutAddressViewModel : ViewModel() {
     private var profileData: UserProfileData? = null
 
     val busyFlag: MutableLiveData<Boolean> = MutableLiveData()
-    /** Whether the checkout shows its billing, shipping and place-order steps. */
-    val billingEnabled: MutableLiveData<Boolean> = MutableLiveData()
+    /** Whether a guest asked for an account at checkout: the address step's savedFlag, the field editor's box. */
+    val billingEnabled: MutableLiveData<Boolean> get() = savedFlag
+    /** Whether a signed-in user's checkout addresses also go to the profile (the field editor's "update account"). */
     val shippingEnabled: MutableLiveData<Boolean> = MutableLiveData()
-    val placeOrderEnabled: MutableLiveData<Boolean> = MutableLiveData()
+    /** Whether a guest must have an account to check out: updatedFlag, set by the address and field-editor screens. */
+    val placeOrderEnabled: MutableLiveData<Boolean> get() = updatedFlag
     private val _isPaymentLoading: MutableLiveData<Boolean> = MutableLiveData()
     val savedFlag: MutableLiveData<Boolean> = MutableLiveData()
     val updatedFlag: MutableLiveData<Boolean> = MutableLiveData()

@@ -10,15 +10,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import app.network.Resource
 import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.ui.activities.HomeActivity
 import app.obtanix.stubserver.StubServer
-import app.repository.SplashRepository
-import app.state.ServiceLocator
-import app.viewmodel.SplashViewModel
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -48,9 +43,7 @@ class CheckoutScreenTest {
     fun store() {
         val data = saveStandInDefaultData(server, app)
         ThemeHelper.defaultData = data
-        val splash = SplashViewModel(SplashRepository(ServiceLocator.getService(server.baseUrl())), app)
-        splash.fetchSettingsLiveData(data.api_version_info?.api_ams_wc_get_all_settings?.apiUrl!!)
-        ApiData.saveSettingsData(app, Gson().toJson((waitFor { splash.settingsLiveData.value } as Resource.Success).data))
+        saveStandInSettings(server, app, data)
     }
 
     @After

@@ -9,10 +9,13 @@ import app.config.AppConfig
 import app.network.Resource
 import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
+import app.obtanix.android.network.models.defaultData.DefaultData
 import app.obtanix.android.ui.activities.HomeActivity
 import app.obtanix.stubserver.StubServer
+import app.repository.LoginRepository
 import app.repository.SplashRepository
 import app.state.ServiceLocator
+import app.viewmodel.LoginViewModel
 import app.viewmodel.SplashViewModel
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -75,4 +78,21 @@ fun openSettingsTab(home: HomeActivity): InfoFragment {
     findText(home.findViewById(R.id.ams_bottom_bar), "Settings")!!.performClick()
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     return home.supportFragmentManager.fragments.last { it.isVisible } as InfoFragment
+}
+
+/** The stand-in store's settings, fetched and saved as the splash does, for [data] from [saveStandInDefaultData]. */
+fun saveStandInSettings(server: StubServer, app: Application, data: DefaultData) {
+    val splash = SplashViewModel(SplashRepository(ServiceLocator.getService(server.baseUrl())), app)
+    splash.fetchSettingsLiveData(data.api_version_info?.api_ams_wc_get_all_settings?.apiUrl!!)
+    ApiData.saveSettingsData(app, Gson().toJson((waitFor { splash.settingsLiveData.value } as Resource.Success).data))
+}
+
+/** Signs [email] in at the stand-in store through the login call and keeps the session as the login screen does. */
+fun signInToStandIn(server: StubServer, app: Application, email: String, password: String) {
+    val viewModel = LoginViewModel(LoginRepository(ServiceLocator.getService(server.baseUrl()), app), app)
+    viewModel.login(server.baseUrl() + "/wp-json/ams/v1/login", hashMapOf(
+        "username" to email, "password" to password, "login_type" to "0", "social_access_token" to "", "social_id" to "",
+    ))
+    ApiData.saveLoginData(app, Gson().toJson((waitFor { viewModel.loginResult.value } as Resource.Success).data))
+    app.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit().putBoolean("isLoggedIn", true).apply()
 }

@@ -1,0 +1,127 @@
+package app.product
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.activity.ThemeHelper
+import androidx.test.core.app.ApplicationProvider
+import app.network.Resource
+import app.obtanix.android.R
+import app.obtanix.android.network.ApiData
+import app.obtanix.android.network.models.asyncDashboard.Value
+import app.obtanix.android.network.models.checkoutFields.CheckoutFieldData
+import app.obtanix.android.network.models.cart.CartProductItem
+import app.obtanix.android.network.models.order.CreateOrderResponse
+import app.obtanix.android.network.models.userProfile.Billing
+import app.obtanix.android.ui.activities.HomeActivity
+import app.obtanix.stubserver.StubServer
+import com.google.gson.Gson
+import java.net.URL
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The checkout-field editor's continue (job 41) and a guest's checkout after the billing step (jobs 42-47) against the stand-in store: the extra-fields
+ * screen's continue goes on to the shipping methods the server priced for the cart and address, the
+ * payment method is picked from the server's gateways, and cash on delivery places the order and
+ * ends on the order result; a signed-in user's saved address is the address step's (job 43).
+ */
+@RunWith(RobolectricTestRunner::class)
+class CheckoutOrderTest {
+    private val server = StubServer.start(0)
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun storeAndCart() {
+        val data = saveStandInDefaultData(server, app)
+        ThemeHelper.defaultData = data
+        saveStandInSettings(server, app, data)
+        for ((id, quantity) in listOf(101L to "2", 103L to "1")) {
+            val product = Gson().fromJson(URL("${server.baseUrl()}/wp-json/ams/v1/get-products/$id").readText(), Value::class.java)
+            ApiData.addCartProduct(app, CartProductItem(id = id, name = product.name ?: "", price = product.price ?: "",
+                quantity = quantity, value = product, originalProduct = product))
+        }
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** The top fragment of [home] once it is a [T]. */
+    private inline fun <reified T> top(home: HomeActivity): T =
+        waitFor { home.supportFragmentManager.fragments.lastOrNull() as? T }
+
+    @Test
+    fun aGuestPicksTheServersShippingCostPaysOnDeliveryAndSeesTheOrderResult() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val cart = CartFragment()
+        home.showFragment(cart, true)
+        waitFor { cart.binding.progressBar.takeIf { it.visibility == View.GONE } }
+        cart.binding.btnCheckout.performClick()
+        top<BillingDetailsFragment>(home)
+        // What the billing form keeps for a guest (CheckoutScreenTest fills it).
+        ApiData.saveLocalBillingData(app, Billing("1 Main St", "", "Los Angeles", "", "US", "ana@example.com",
+            "Ana", "Ruiz", "5550100", "90001", "CA"))
+        home.showFragment(CheckoutFieldsFragment(), true)
+        top<CheckoutFieldsFragment>(home).binding.amsButton.performClick()
+
+        // California, three items: flat rate 4.00 + 1.00 an item.
+        val shipping = top<ShippingMethodFragment>(home)
+        waitFor { findText(shipping.binding.shippingMethodsComposeView, "Flat rate: 7.00") }.performClick()
+        shipping.binding.shippingMethodsComposeView.continueButton.performClick()
+
+        val payments = top<PaymentMethodsFragment>(home).binding as app.databinding.FragmentPaymentMethodBinding
+        waitFor { findText(payments.paymentMethodsComposeView, "Cash on delivery") }.performClick()
+        payments.paymentMethodsComposeView.continueButton.performClick()
+
+        val order = top<OrderPaymentFragment>(home)
+        val placed = waitFor { order.viewModel.order.value as? Resource.Success }.value
+        assertTrue(placed.id > 0)
+        assertEquals(listOf("processing", "127.00", "7.00"), listOf(placed.status, placed.total, placed.shipping_total))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        val result = top<TransactionFragment>(home)
+        assertEquals(app.getString(R.string.thank_you), result.binding.tvTransactionLabel.text.toString())
+    }
+
+    @Test
+    fun theFieldEditorsContinueKeepsWhatWasEnteredForTheExtraFieldsStep() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val editor = CheckoutFieldEditorFragment()
+        home.showFragment(editor, true)
+        waitFor { editor.binding.buttonView.takeIf { it.visibility == View.VISIBLE } }
+        // The first billing field the store sends is the first name.
+        editor.binding.sectionOne.findViewById<EditText>(R.id.et_value).setText("Ana")
+        editor.binding.buttonView.performClick()
+        top<CheckoutFieldsFragment>(home)
+        val saved = Gson().fromJson(app.getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+            .getString("checkout_fields_data", ""), CheckoutFieldData::class.java)
+        assertEquals("Ana", saved.checkout_billing_fields!!.first { it.field_name == "billing_first_name" }.userInput)
+    }
+
+    @Test
+    fun aSignedInUsersSavedAddressIsTheAddressStepsAndPricesTheShipping() {
+        signInToStandIn(server, app, "alice@example.com", "secret123")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val cart = CartFragment()
+        home.showFragment(cart, true)
+        waitFor { cart.binding.progressBar.takeIf { it.visibility == View.GONE } }
+        cart.binding.btnCheckout.performClick()
+        val address = top<AddressFragment>(home)
+        // Alice's stored addresses (Springfield, California).
+        assertEquals(listOf("Alice", "Springfield", "CA", "90001"),
+            waitFor { address.billingAddress }.run { listOf(first_name, city, state, postcode) })
+        assertEquals("Springfield", address.shippingAddress?.city)
+
+        home.showFragment(CheckoutFieldsFragment(), true)
+        top<CheckoutFieldsFragment>(home).binding.amsButton.performClick()
+        waitFor { findText(top<ShippingMethodFragment>(home).binding.shippingMethodsComposeView, "Flat rate: 7.00") }
+    }
+}
