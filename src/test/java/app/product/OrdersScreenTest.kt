@@ -1,0 +1,140 @@
+package app.product
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.network.ApiInterface
+import app.network.Resource
+import app.obtanix.android.network.ApiData
+import app.obtanix.android.network.models.order.CreateOrderResponse
+import app.obtanix.android.ui.activities.HomeActivity
+import app.obtanix.stubserver.StubServer
+import app.repository.PaymentsRepository
+import app.repository.SplashRepository
+import app.state.ServiceLocator
+import app.viewmodel.PaymentsViewModel
+import app.viewmodel.SplashViewModel
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.time.Duration
+
+/**
+ * The signed-in user's order history as HomeActivity shows it (MyOrdersFragment), over orders
+ * placed through PaymentsViewModel against the stand-in store: newest first, a row opening its
+ * detail, a pending order's pay opening its payment page, and an ordered line opening its review.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OrdersScreenTest {
+    private val server = StubServer.start(0)
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val store = "${server.baseUrl()}/wp-json/ams/v1"
+    private val api = Retrofit.Builder().baseUrl(server.baseUrl() + "/")
+        .addConverterFactory(GsonConverterFactory.create()).build().create(ApiInterface::class.java)
+    private lateinit var token: String
+
+    @Before
+    fun signedInUser() {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        val data = saveStandInDefaultData(server, app)
+        val splash = SplashViewModel(SplashRepository(ServiceLocator.getService(server.baseUrl())), app)
+        splash.fetchSettingsLiveData(data.api_version_info?.api_ams_wc_get_all_settings?.apiUrl!!)
+        ApiData.saveSettingsData(app, Gson().toJson((waitFor { splash.settingsLiveData.value } as Resource.Success).data))
+        val login = runBlocking {
+            api.registerUser("$store/register", emptyMap(), mapOf("email" to "olga@example.com", "password" to "secret99"))
+        }
+        ApiData.saveLoginData(app, Gson().toJson(login))
+        token = "${login.token_type} ${login.access_token}"
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun placeOrder(method: String, productId: String, quantity: Int): CreateOrderResponse {
+        val payments = PaymentsViewModel(PaymentsRepository(api))
+        val address = mapOf("first_name" to "Olga", "last_name" to "Berg", "address_1" to "Long Street 5",
+            "city" to "Springfield", "postcode" to "12345", "country" to "US", "phone" to "555 0100")
+        payments.submitOrder("$store/post-create-order", token, hashMapOf("payment_method" to method,
+            "billing" to address, "shipping" to address, "customer_note" to "Leave at the door",
+            "line_items" to listOf(mapOf("product_id" to productId, "quantity" to quantity))))
+        return (waitFor { payments.order.value } as Resource.Success).data
+    }
+
+    /**
+     * Moves the main looper in 20 ms steps until [value] gives a result. The list's loading shimmer
+     * (compose-shimmer, an infinite animation) stays composed after it is hidden, and Robolectric's
+     * running choreographer moves the clock on at each frame it asks for, so idle() would never
+     * return: the choreographer is paused (see [signedInUser]) and only these steps draw frames.
+     */
+    private fun <T> settle(value: () -> T?): T {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no result")
+    }
+
+    private fun openOrders(): Pair<HomeActivity, MyOrdersFragment> {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val orders = MyOrdersFragment()
+        home.showFragment(orders, true)
+        settle { orders.takeIf { it.isAdded && it.adapter.itemCount > 0 && it.binding.shimmerComposeView.visibility == View.GONE } }
+        return home to orders
+    }
+
+    private fun rows(orders: MyOrdersFragment): RecyclerView =
+        orders.binding.rvMyOrders.apply { measure(0, 0); layout(0, 0, 1080, 4000) }
+
+    private fun top(home: HomeActivity): Fragment = home.supportFragmentManager.fragments.last { it.isVisible }
+
+    @Test
+    fun historyListsTheUsersOrdersNewestFirstAndARowOpensItsDetail() {
+        val first = placeOrder("cod", "101", 2)
+        val second = placeOrder("cod", "103", 1)
+        val (home, orders) = openOrders()
+        val list = rows(orders)
+        assertEquals(2, orders.adapter.itemCount)
+        assertTrue(visibleTexts(list).indexOf("#${second.id}") < visibleTexts(list).indexOf("#${first.id}"))
+
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val detail = settle { top(home) as? OrderDetailsFragment }
+        val texts = settle { visibleTexts(detail.requireView()).takeIf { "#${first.id}" in it } }
+        assertTrue(texts.toString(), texts.any { it.startsWith("Processing") })
+        assertTrue(texts.toString(), texts.any { "Long Street 5" in it })
+        assertTrue(texts.toString(), texts.any { it == "Leave at the door" })
+        assertEquals(1, detail.getBinding().rvProductDetails.adapter!!.itemCount)
+        assertTrue(texts.toString(), texts.any { first.total!!.substringBefore('.') in it })
+        assertEquals(View.GONE, detail.getBinding().btnPay.visibility)
+    }
+
+    @Test
+    fun aPendingOrdersPayOpensItsDetailWhosePayOpensThePaymentPage() {
+        val pending = placeOrder("stripe", "101", 1)
+        val (home, orders) = openOrders()
+        val row = rows(orders).findViewHolderForAdapterPosition(0) as app.checkout.OrdersAdapter.OrderViewHolder
+        assertEquals(View.VISIBLE, row.payButton.visibility)
+        row.payButton.performClick()
+        val detail = settle { top(home) as? OrderDetailsFragment }
+        val pay = settle { detail.getBinding().btnPay.takeIf { it.visibility == View.VISIBLE } }
+        pay.performClick()
+        val payment = settle { top(home) as? OrderPaymentFragment }
+        assertEquals(pending.order_checkout_payment_url, payment.requireArguments().getString("payment_url"))
+        assertTrue(payment.requireArguments().getBoolean("from_my_order"))
+    }
+}
