@@ -90,10 +90,13 @@ class OrdersScreenTest {
         throw AssertionError("no result")
     }
 
+    /** The orders as the order result's "view orders" opens them (TransactionFragment after a paid order). */
     private fun openOrders(): Pair<HomeActivity, MyOrdersFragment> {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val orders = MyOrdersFragment()
-        home.showFragment(orders, true)
+        val result = TransactionFragment().apply { arguments = android.os.Bundle().apply { putBoolean("is_success", true) } }
+        home.showFragment(result, true)
+        settle { result.takeIf { it.isResumed } }.binding.btnAction.performClick()
+        val orders = settle { top(home) as? MyOrdersFragment }
         settle { orders.takeIf { it.isAdded && it.adapter.itemCount > 0 && it.binding.shimmerComposeView.visibility == View.GONE } }
         return home to orders
     }
@@ -136,5 +139,17 @@ class OrdersScreenTest {
         val payment = settle { top(home) as? OrderPaymentFragment }
         assertEquals(pending.order_checkout_payment_url, payment.requireArguments().getString("payment_url"))
         assertTrue(payment.requireArguments().getBoolean("from_my_order"))
+    }
+
+    @Test
+    fun anOrderedLineOpensItsProductsReview() {
+        placeOrder("cod", "103", 1)
+        val (home, orders) = openOrders()
+        rows(orders).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val detail = settle { top(home) as? OrderDetailsFragment }
+        val line = settle { detail.getBinding().rvProductDetails.apply { measure(0, 0); layout(0, 0, 1080, 2000) }.findViewHolderForAdapterPosition(0) }
+        (line as app.checkout.OrderedProductsAdapter.ProductViewHolder).root.performClick()
+        val review = settle { top(home) as? WriteReviewFragment }
+        assertEquals("103", review.requireArguments().getString("product_id"))
     }
 }
