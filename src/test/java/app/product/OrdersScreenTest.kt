@@ -152,4 +152,17 @@ class OrdersScreenTest {
         val review = settle { top(home) as? WriteReviewFragment }
         assertEquals("103", review.requireArguments().getString("product_id"))
     }
+
+    @Test
+    fun scrollingToTheEndOfAFullPageLoadsTheNextOne() {
+        val oldest = placeOrder("cod", "100", 1)
+        repeat(20) { placeOrder("cod", "100", 1) }
+        val (_, orders) = openOrders()
+        assertEquals(20, orders.adapter.itemCount)
+        rows(orders).scrollToPosition(19)
+        settle { orders.adapter.takeIf { it.itemCount == 21 } }
+        val list = rows(orders).apply { scrollToPosition(20) }
+        val last = settle { list.findViewHolderForAdapterPosition(20) as? app.checkout.OrdersAdapter.OrderViewHolder }
+        assertEquals("#${oldest.id}", last.orderNumberView.text.toString())
+    }
 }
