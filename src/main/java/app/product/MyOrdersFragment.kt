@@ -124,6 +124,8 @@ class MyOrdersFragment : BaseFragment<ItemListViewModel, FragmentMyOrdersBinding
     val defaultData = ApiData.loadDefaultData(requireContext())
     showOrdersList()
     binding.amsTitleBar.setTitleBarListener(this)
+    // The cart button that onRightButtonClick answers and the cart observer below badges.
+    binding.amsTitleBar.setRightButton(AMSTitleBar.RightButton.CART)
 
     // getBoolean gives false for a missing key, and the elvis covers a null arguments bundle, so
     // the default is not-from-bottom.

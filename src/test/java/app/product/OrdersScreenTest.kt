@@ -165,4 +165,13 @@ class OrdersScreenTest {
         val last = settle { list.findViewHolderForAdapterPosition(20) as? app.checkout.OrdersAdapter.OrderViewHolder }
         assertEquals("#${oldest.id}", last.orderNumberView.text.toString())
     }
+
+    @Test
+    fun theTitleBarsCartOpensTheCart() {
+        placeOrder("cod", "103", 1)
+        val (home, orders) = openOrders()
+        val cart = ArrayList<View>().also { orders.binding.amsTitleBar.findViewsWithText(it, "cart", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
+        cart.single().performClick()
+        settle { top(home) as? CartFragment }
+    }
 }
