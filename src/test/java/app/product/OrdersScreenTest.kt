@@ -35,8 +35,9 @@ import java.time.Duration
 
 /**
  * The signed-in user's order history as HomeActivity shows it (MyOrdersFragment), over orders
- * placed through PaymentsViewModel against the stand-in store: newest first, a row opening its
- * detail, a pending order's pay opening its payment page, and an ordered line opening its review.
+ * placed through PaymentsViewModel against the stand-in store, opened from the order result's
+ * "view orders": newest first and paged, a row opening its detail, a pending order's pay opening its
+ * payment page, an ordered line opening its review, and the title bar's cart.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrdersScreenTest {
@@ -113,7 +114,7 @@ class OrdersScreenTest {
         val (home, orders) = openOrders()
         val list = rows(orders)
         assertEquals(2, orders.adapter.itemCount)
-        assertTrue(visibleTexts(list).indexOf("#${second.id}") < visibleTexts(list).indexOf("#${first.id}"))
+        assertEquals(listOf("#${second.id}", "#${first.id}"), visibleTexts(list).filter { it.startsWith("#") })
 
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val detail = settle { top(home) as? OrderDetailsFragment }
