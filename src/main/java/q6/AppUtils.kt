@@ -178,7 +178,7 @@ object AppUtils {
             e.printStackTrace()
             // Any failure, including a bad output pattern, retries with the default output
             // pattern.
-            formatDate(date, "d MMM yyyy")
+            if (datePattern == "d MMM yyyy") "" else formatDate(date, "d MMM yyyy")
         }
     }
 

@@ -59,6 +59,8 @@ public final class OrderPaymentClickListener implements View.OnClickListener {
             bundle.putString("payment_url", item.getPayment_url());
             bundle.putBoolean("from_my_order", true);
         }
+        // The payment page's order polling asks for this order, as the list's pay hands it on.
+        bundle.putString("order_id", String.valueOf(item.getId()));
         orderPaymentFragment.setArguments(bundle);
         fragment.showFragment(orderPaymentFragment);
     }

@@ -140,6 +140,7 @@ class OrdersScreenTest {
         val payment = settle { top(home) as? OrderPaymentFragment }
         assertEquals(pending.order_checkout_payment_url, payment.requireArguments().getString("payment_url"))
         assertTrue(payment.requireArguments().getBoolean("from_my_order"))
+        assertEquals(pending.id.toString(), payment.requireArguments().getString("order_id"))
     }
 
     @Test
