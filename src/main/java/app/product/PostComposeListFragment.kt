@@ -19,7 +19,6 @@ import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.defaultData.DefaultData
 import app.obtanix.android.ui.activities.HomeActivity
-import app.obtanix.android.network.models.defaultData.CustomProMenus
 import app.repository.PostListRepository
 import app.state.ServiceLocator
 import app.viewmodel.PostsListViewModel
@@ -120,9 +119,9 @@ open class PostComposeListFragment : BaseFragment<PostsListViewModel, PostListBi
 
     override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
         if (button == AMSTitleBar.RightButton.SEARCH) {
-            // The search screen as HomeActivity's factory gives it for the "search" type.
-            val fragment = (activity as? HomeActivity)?.createFragment(CustomProMenus(item_type = "search"), false) ?: return
-            fragment.arguments = (fragment.arguments ?: Bundle()).apply {
+            // The post search, as the product list opens it for posts.
+            val fragment = SearchFragment()
+            fragment.arguments = Bundle().apply {
                 putBoolean("fromSearch", true)
                 putBoolean("search_post", true)
             }

@@ -12,6 +12,7 @@ import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.defaultData.CustomProMenus
 import app.obtanix.android.ui.activities.HomeActivity
 import app.obtanix.stubserver.StubServer
+import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -24,7 +25,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The blog's category and custom post type lists as HomeActivity opens them, against the stand-in
  * store: a blog category (from the "blog_categories" item's list, or the dashboard's Topics section)
- * shows its posts, and a custom post type lists its items.
+ * shows its posts, a post search from the posts list shows the matching posts, and a custom post
+ * type lists its items.
  */
 @RunWith(RobolectricTestRunner::class)
 class ContentScreensTest {
@@ -72,6 +74,23 @@ class ContentScreensTest {
         val posts = top() as PostComposeListFragment
         val rows = titles({ posts.binding.postListView.recyclerView.adapter as? PostListComposeAdapter }, 1)
         assertEquals(setOf("Winter collection is here"), rows)
+    }
+
+    @Test
+    fun postSearchShowsTheMatchingPostsAndAnEmptyQuerySearchesNothing() {
+        home.showFragment(home.createFragment(CustomProMenus(item_type = "posts"), false)!!, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val posts = top() as PostComposeListFragment
+        posts.onRightButtonClick(AMSTitleBar.RightButton.SEARCH)
+        val search = waitFor { top() as? SearchFragment }
+        search.onSearchTextChanged("")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(search, top())
+
+        search.onSearchTextChanged("sunglasses")
+        val results = waitFor { (top() as? PostComposeListFragment)?.takeIf { it !== posts } }
+        val rows = titles({ results.binding.postListView.recyclerView.adapter as? PostListComposeAdapter }, 1)
+        assertEquals(setOf("Choosing sunglasses"), rows)
     }
 
     @Test
