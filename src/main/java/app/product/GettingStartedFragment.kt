@@ -87,7 +87,7 @@ class GettingStartedFragment : BaseFragment<SplashViewModel, ViewBinding, BaseRe
         // The title and message slots hold the continue and skip views passed in createBinding, so
         // these listeners attach to those views.
         (getBinding() as LoadingBinding).titleText.setOnClickListener(ContinueClickListener(this, 0))
-        (getBinding() as LoadingBinding).messageText.setOnClickListener(SkipClickListener(this, 0))
+        (getBinding() as LoadingBinding).messageText.setOnClickListener(ClickDispatcher2(this, 0))
 
         // The floating view is hidden only when the host is AuthActivity. Other hosts are left
         // unchanged.

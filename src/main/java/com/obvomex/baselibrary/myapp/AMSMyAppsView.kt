@@ -22,8 +22,10 @@ import app.myapps.MyAppsCallback
 import app.obtanix.android.R
 
 /**
- * The builder's apps: a search field, list/grid switches, refresh and website buttons over the
+ * The builder's apps: a search field, list/grid switches, sign-out and website buttons over the
  * paged apps, shown by [getMainListAdapter] or [getMainGridAdapter]. Taps go to [myAppsCallback].
+ * The sign-out button shows the progress bar and calls [MyAppsCallback.refreshData], which the
+ * screen answers by signing the builder out.
  */
 class AMSMyAppsView @JvmOverloads constructor(
     context: Context,
@@ -37,7 +39,7 @@ class AMSMyAppsView @JvmOverloads constructor(
     val clearButton = Button(context).apply { text = "×" }
     val listButton = Button(context).apply { text = "☰" }
     val gridButton = Button(context).apply { text = "▦" }
-    val refreshButton = Button(context).apply { text = "⟳" }
+    val logoutButton = Button(context).apply { text = "Log out" }
     val websiteButton = Button(context).apply { text = "www" }
     val progressBar = ProgressBar(context)
     val recyclerView = RecyclerView(context)
@@ -48,7 +50,7 @@ class AMSMyAppsView @JvmOverloads constructor(
         orientation = VERTICAL
         val bar = LinearLayout(context)
         bar.addView(searchField, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
-        listOf(clearButton, listButton, gridButton, refreshButton, websiteButton).forEach { bar.addView(it) }
+        listOf(clearButton, listButton, gridButton, logoutButton, websiteButton).forEach { bar.addView(it) }
         addView(bar)
         addView(progressBar)
         addView(recyclerView, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
@@ -63,7 +65,7 @@ class AMSMyAppsView @JvmOverloads constructor(
         }
         listButton.setOnClickListener { showList(); myAppsCallback?.setupListView() }
         gridButton.setOnClickListener { showGrid(); myAppsCallback?.setupGridView() }
-        refreshButton.setOnClickListener {
+        logoutButton.setOnClickListener {
             progressBar.visibility = View.VISIBLE
             myAppsCallback?.refreshData()
         }
