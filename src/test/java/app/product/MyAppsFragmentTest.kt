@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.inputmethod.EditorInfo
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -78,12 +79,19 @@ class MyAppsFragmentTest {
     }
 
     @Test
-    fun theSignInDeepLinkStoresTheAdminTokenAndOpensTheBuildersApps() {
+    fun theSignInDeepLinkStoresTheAdminTokenAndOpensTheBuildersAppsWhichASearchNarrows() {
         val link = webSignIn()
         val apps = myApps(openDeepLink(link))
 
         val token = link.getQueryParameter("access_token")!!
         assertEquals(token, SecurePreferences(app).prefs!!.getString("admin_token", ""))
+        assertEquals(listOf("Stand-in Store", "Stand-in Blog"), shownApps(apps, 2))
+
+        // A search shows the apps whose names match; clearing it shows them all again.
+        apps.searchField.setText("blog")
+        apps.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertEquals(listOf("Stand-in Blog"), shownApps(apps, 1))
+        apps.clearButton.performClick()
         assertEquals(listOf("Stand-in Store", "Stand-in Blog"), shownApps(apps, 2))
     }
 

@@ -56,12 +56,16 @@ class AMSMyAppsView @JvmOverloads constructor(
         addView(recyclerView, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         showList()
         searchField.setOnEditorActionListener { _, action, _ ->
-            if (action == EditorInfo.IME_ACTION_SEARCH) myAppsCallback?.onSearchTextChanged(searchField.text.toString())
+            if (action == EditorInfo.IME_ACTION_SEARCH) {
+                myAppsCallback?.onSearchTextChanged(searchField.text.toString())
+                reload()
+            }
             action == EditorInfo.IME_ACTION_SEARCH
         }
         clearButton.setOnClickListener {
             searchField.setText("")
             myAppsCallback?.clearSearch()
+            reload()
         }
         listButton.setOnClickListener { showList(); myAppsCallback?.setupListView() }
         gridButton.setOnClickListener { showGrid(); myAppsCallback?.setupGridView() }
@@ -84,6 +88,12 @@ class AMSMyAppsView @JvmOverloads constructor(
     fun getMainListAdapter(): PagingDataAdapter<AppItem, *> = listAdapter
 
     fun getMainGridAdapter(): PagingDataAdapter<AppItem, *> = gridAdapter
+
+    /** Loads the apps again, so that a new search (which the screen's view model holds) applies. */
+    private fun reload() {
+        listAdapter.refresh()
+        gridAdapter.refresh()
+    }
 
     private fun showList() {
         recyclerView.layoutManager = LinearLayoutManager(context)
