@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.ComponentName
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.config.AppConfig
@@ -20,7 +19,6 @@ import com.obvomex.baselibrary.login.AMSLoginComposeView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,8 +27,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The login screen's e-mail sign-in against the stand-in backend: the address is verified, the
- * password form follows, and the sign-in saves the session and opens HomeActivity. The screen's
- * class is looked up by name: it builds only once BaseFragment is in the build.
+ * password form follows, and the sign-in saves the session and opens HomeActivity.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginScreenTest {
@@ -42,13 +39,11 @@ class LoginScreenTest {
 
     @Test
     fun emailSignInVerifiesTheAddressThenSavesTheSessionAndOpensHome() {
-        val screen = try { Class.forName("app.product.LoginFragment") } catch (e: ClassNotFoundException) { null }
-        assumeTrue("the login screen is not in the build yet", screen != null)
         saveStandInDefaultData(server, app)
 
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, FragmentActivity::class.java))
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val login = screen!!.getDeclaredConstructor().newInstance() as Fragment
+        val login = LoginFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, login).commitNow()
         val form = login.requireView().findViewById<AMSLoginComposeView>(R.id.ams_login_view)
 

@@ -7,13 +7,11 @@ import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.config.ApiConfig
 import app.config.AppConfig
 import app.model.AppItem
-import app.myapps.MyAppsCallback
 import app.obtanix.android.R
 import app.obtanix.android.ui.activities.AuthActivity
 import app.obtanix.android.ui.activities.HomeActivity
@@ -27,7 +25,6 @@ import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -152,15 +149,13 @@ class MyAppsFragmentTest {
 
     @Test
     fun pickingAnAppSavesItsCredentialsAndRestartsOnThem() {
-        val fragmentClass = try { Class.forName("app.product.MyAppsFragment") } catch (e: ClassNotFoundException) { null }
-        assumeTrue("MyAppsFragment is not in the build yet", fragmentClass != null)
         ApiConfig.cmsBaseUrl = server.baseUrl()
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val screen = fragmentClass!!.getDeclaredConstructor().newInstance() as Fragment
+        val screen = MyAppsFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
 
-        (screen as MyAppsCallback).onAmsItemClick(AppItem().apply {
+        screen.onAmsItemClick(AppItem().apply {
             clientId = "ck_standin"
             clientSecret = "cs_standin"
             appId = "1"
