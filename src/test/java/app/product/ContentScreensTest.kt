@@ -18,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -36,8 +35,7 @@ class ContentScreensTest {
 
     @Before
     fun startHome() {
-        androidx.activity.ThemeHelper.applyDefaultData(saveStandInDefaultData(server, app), app)
-        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home = startStandInHome(server, app)
     }
 
     @After

@@ -13,10 +13,7 @@ import app.obtanix.android.network.models.order.CreateOrderResponse
 import app.obtanix.android.ui.activities.HomeActivity
 import app.obtanix.stubserver.StubServer
 import app.repository.PaymentsRepository
-import app.repository.SplashRepository
-import app.state.ServiceLocator
 import app.viewmodel.PaymentsViewModel
-import app.viewmodel.SplashViewModel
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -52,10 +49,7 @@ class OrdersScreenTest {
     fun signedInUser() {
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        val data = saveStandInDefaultData(server, app)
-        val splash = SplashViewModel(SplashRepository(ServiceLocator.getService(server.baseUrl())), app)
-        splash.fetchSettingsLiveData(data.api_version_info?.api_ams_wc_get_all_settings?.apiUrl!!)
-        ApiData.saveSettingsData(app, Gson().toJson((waitFor { splash.settingsLiveData.value } as Resource.Success).data))
+        saveStandInSettings(server, app, saveStandInDefaultData(server, app))
         val login = runBlocking {
             api.registerUser("$store/register", emptyMap(), mapOf("email" to "olga@example.com", "password" to "secret99"))
         }

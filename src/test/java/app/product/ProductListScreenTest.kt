@@ -7,14 +7,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
-import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.defaultData.CustomProMenus
 import app.obtanix.android.ui.activities.HomeActivity
 import app.obtanix.stubserver.StubServer
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
-import java.net.URL
 import java.time.Duration
 import model.CategoryItem
 import org.junit.After
@@ -23,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -40,10 +37,7 @@ class ProductListScreenTest {
 
     @Before
     fun startHome() {
-        // The splash hands the default data to ThemeHelper too; the screens read it there.
-        androidx.activity.ThemeHelper.applyDefaultData(saveStandInDefaultData(server, app), app)
-        ApiData.saveSettingsData(app, URL("${server.baseUrl()}/wp-json/ams/v1/get-all-settings").readText())
-        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home = startStandInHome(server, app)
     }
 
     @After

@@ -25,7 +25,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -49,9 +48,7 @@ class ProductReviewsTest {
 
     @Before
     fun startHome() {
-        androidx.activity.ThemeHelper.applyDefaultData(saveStandInDefaultData(server, app), app)
-        ApiData.saveSettingsData(app, URL("${server.baseUrl()}/wp-json/ams/v1/get-all-settings").readText())
-        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home = startStandInHome(server, app)
     }
 
     @After

@@ -96,3 +96,11 @@ fun signInToStandIn(server: StubServer, app: Application, email: String, passwor
     ApiData.saveLoginData(app, Gson().toJson((waitFor { viewModel.loginResult.value } as Resource.Success).data))
     app.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit().putBoolean("isLoggedIn", true).apply()
 }
+
+/** Starts HomeActivity on the stand-in's default data and settings, saved and applied as the splash does. */
+fun startStandInHome(server: StubServer, app: Application): HomeActivity {
+    val data = saveStandInDefaultData(server, app)
+    androidx.activity.ThemeHelper.applyDefaultData(data, app)
+    saveStandInSettings(server, app, data)
+    return Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+}
