@@ -5,16 +5,12 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.config.AppConfig
-import app.network.Resource
+import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.asyncDashboard.Value
 import app.obtanix.android.network.models.cart.CartProductItem
 import app.obtanix.android.ui.activities.HomeActivity
 import app.obtanix.stubserver.StubServer
-import app.repository.SplashRepository
-import app.state.ServiceLocator
-import app.viewmodel.SplashViewModel
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,8 +26,8 @@ import java.net.URL
 /**
  * The cart as HomeActivity shows it, over lines stored as the app stores them
  * (ApiData.addCartProduct) and the stand-in store's default data and settings: rows and totals,
- * a quantity change, the store's verify dropping a line it no longer sells, and checkout's
- * route for a guest.
+ * a quantity change, a removal, the store's verify dropping a line it no longer sells, and checkout's
+ * route for a guest and for a signed-in customer.
  */
 @RunWith(RobolectricTestRunner::class)
 class CartScreenTest {
@@ -40,15 +36,7 @@ class CartScreenTest {
 
     @Before
     fun storeAndCart() {
-        AppConfig.clientId = "ck_standin"
-        AppConfig.clientSecret = "cs_standin"
-        val splash = SplashViewModel(SplashRepository(ServiceLocator.getService(server.baseUrl())), app)
-        splash.fetchDefaultData(server.baseUrl() + "/api/default")
-        val data = (waitFor { splash.defaultDataLiveData.value } as Resource.Success).data
-        ApiData.instance = ApiData()
-        ApiData.instance!!.saveDefaultData(app, Gson().toJson(data))
-        splash.fetchSettingsLiveData(data.api_version_info?.api_ams_wc_get_all_settings?.apiUrl!!)
-        ApiData.saveSettingsData(app, Gson().toJson((waitFor { splash.settingsLiveData.value } as Resource.Success).data))
+        saveStandInSettings(server, app, saveStandInDefaultData(server, app))
         addLine(101, "2")
         addLine(103, "1")
     }
@@ -92,6 +80,31 @@ class CartScreenTest {
         val cart = openCart()
         waitFor { ApiData.loadCartProducts(app).takeIf { lines -> lines.none { it.id == 104L } } }
         assertEquals(2, cart.binding.rvCartProducts.adapter!!.itemCount)
+    }
+
+    @Test
+    fun removingALineLowersTheTotal() {
+        val cart = openCart()
+        val rows = cart.binding.rvCartProducts
+        val before = cart.binding.tvTotalAmount.text.toString()
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
+        // The newest line (the belt, 103) shows first; its delete asks before it removes.
+        (rows.findViewHolderForAdapterPosition(0) as app.checkout.CartProductAdapter.ProductViewHolder).deleteButton.performClick()
+        val dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()
+        dialog.findViewById<android.widget.Button>(R.id.positive_button).performClick()
+
+        waitFor { cart.binding.tvTotalAmount.text.toString().takeIf { it != before } }
+        assertEquals(1, rows.adapter!!.itemCount)
+        assertEquals(listOf(101L), ApiData.loadCartProducts(app).map { it.id })
+    }
+
+    @Test
+    fun aSignedInCheckoutGoesToTheAddressStep() {
+        signInAtStandIn(server, app, "alice@example.com", "secret123")
+        val cart = openCart()
+        cart.binding.btnCheckout.performClick()
+        val top = waitFor { cart.parentFragmentManager.fragments.lastOrNull { it !== cart } }
+        assertTrue(top is AddressFragment)
     }
 
     @Test

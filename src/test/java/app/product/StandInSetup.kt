@@ -76,3 +76,22 @@ fun openSettingsTab(home: HomeActivity): InfoFragment {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     return home.supportFragmentManager.fragments.last { it.isVisible } as InfoFragment
 }
+
+/** The stand-in store's settings, fetched from [data]'s settings endpoint and saved as the splash does. */
+fun saveStandInSettings(server: StubServer, application: Application, data: app.obtanix.android.network.models.defaultData.DefaultData) {
+    val splash = SplashViewModel(SplashRepository(ServiceLocator.getService(server.baseUrl())), application)
+    splash.fetchSettingsLiveData(data.api_version_info?.api_ams_wc_get_all_settings?.apiUrl!!)
+    ApiData.saveSettingsData(application, Gson().toJson((waitFor { splash.settingsLiveData.value } as Resource.Success).data))
+}
+
+/** Signs [email] in at [server] through the login call and keeps the session as the login screen does. */
+fun signInAtStandIn(server: StubServer, application: Application, email: String, password: String) = run {
+    val viewModel = app.viewmodel.LoginViewModel(app.repository.LoginRepository(ServiceLocator.getService(server.baseUrl()), application), application)
+    viewModel.login(server.baseUrl() + StubServer.STORE_PREFIX + "login", hashMapOf(
+        "username" to email, "password" to password, "login_type" to "0", "social_access_token" to "", "social_id" to "",
+    ))
+    val session = (waitFor { viewModel.loginResult.value } as Resource.Success).data
+    application.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit().putBoolean("isLoggedIn", true).apply()
+    ApiData.saveLoginData(application, Gson().toJson(session))
+    session
+}
