@@ -369,7 +369,7 @@ class ProfileFragment2 : BaseFragment<ProfileViewModel, FragmentProfileComposeBi
                         .background(cardBackgroundColor)
                         .clickable {
                             if (isLoggedIn.value) {
-                                (requireActivity() as HomeActivity).addFragment(EditProfileFragment())
+                                (requireActivity() as HomeActivity).addFragment(EditProfileFragment().apply { arguments = editProfileArguments(userProfile.value) })
                             } else {
                                 (requireActivity() as HomeActivity).addFragment(LoginFragment())
                             }
@@ -652,6 +652,18 @@ class ProfileFragment2 : BaseFragment<ProfileViewModel, FragmentProfileComposeBi
             userProfile.value = ApiData.loadUserProfileData(requireContext())
             name = userProfile.value?.name ?: ""
         }
+        // A saved profile edit (EditProfileFragment posts loading) reloads the profile and the name too.
+        profileViewModel.loading.observe(viewLifecycleOwner) {
+            userProfile.value = ApiData.loadUserProfileData(requireContext())
+            if (isLoggedIn.value) name = userProfile.value?.name ?: ""
+        }
+    }
+
+    /** The names and email the edit screen starts from (its first_name, last_name and email arguments). */
+    private fun editProfileArguments(profile: app.obtanix.android.network.models.userProfile.UserProfileData?) = Bundle().apply {
+        putString("first_name", profile?.first_name ?: "")
+        putString("last_name", profile?.last_name ?: "")
+        putString("email", profile?.email)
     }
 
     /**

@@ -3,12 +3,19 @@ package app.product
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Bundle
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.network.Resource
@@ -39,11 +46,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The account menu (ProfileFragment2) as HomeActivity opens it from an "Account" bottom-bar tab
  * (item_type "profile") for a signed-in customer of the stand-in store: its card and rows, logout,
- * and the bookmarks and wishlist screens it opens.
+ * the bookmarks and wishlist screens it opens, a name edit and a billing address edit.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountMenuTest {
@@ -161,6 +169,39 @@ class AccountMenuTest {
         assertEquals(true, waitFor { removed })
         assertEquals(setOf("Leather Belt"), waitFor { names().takeIf { it.size == 1 } })
         assertEquals(listOf("103"), ApiData.loadWishList(app).map { it.toString() })
+    }
+
+    @Test
+    fun aNameEditIsSavedAtTheStoreAndShownOnTheMenu() {
+        compose.onNodeWithText("Alice Archer").performClick()
+        idle()
+        assertEquals(EditProfileFragment::class, top()!!::class)
+        // The form starts from the stored names.
+        compose.onNode(hasSetTextAction() and hasText("Alice")).performTextReplacement("Alicia")
+        compose.onNodeWithText(app.getString(R.string.save)).performSemanticsAction(SemanticsActions.OnClick)
+        repeat(100) { if (profile()["first_name"].asString != "Alicia") idle() }
+        assertEquals("saved (last toast: ${ShadowToast.getTextOfLatestToast()})", "Alicia", profile()["first_name"].asString)
+        compose.waitUntil(10_000) { idle(); compose.onAllNodes(hasText("Alicia Archer")).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(ProfileFragment2::class, top()!!::class)
+    }
+
+    @Test
+    fun anAddressEditIsSavedAtTheStoreAndShownInCheckout() {
+        saveStandInSettings(server, app, ApiData.loadDefaultData(app))
+        compose.onNodeWithText(app.getString(R.string.address)).performScrollTo().performClick()
+        idle()
+        // The billing card's edit icon opens the billing form over the address screen.
+        OpenEditAddressAction(top() as AddressFragment).invoke()
+        idle()
+        assertEquals(BillingDetailsFragment::class, top()!!::class)
+        compose.onNode(hasSetTextAction() and hasText("1 Main St")).performTextReplacement("12 Elm Road")
+        compose.onAllNodesWithText(app.getString(R.string.continue_)).onLast().performScrollTo().performClick()
+        compose.waitUntil(10_000) { idle(); top() is AddressFragment }
+        assertEquals("12 Elm Road", profile()["billing"].asJsonObject["address_1"].asString)
+
+        // The cart's address step for this customer shows the new billing address.
+        home.showFragment(AddressFragment().apply { arguments = Bundle().apply { putBoolean("from_cart_screen", true) } }, true)
+        compose.waitUntil(10_000) { idle(); compose.onAllNodes(hasText("12 Elm Road", substring = true)).fetchSemanticsNodes().size > 0 }
     }
 
     /** Signs in through the login call, keeps the session and stores the profile as the login screen does. */
