@@ -99,7 +99,7 @@ final class AccountApi {
         u.addProperty("password", password);
         u.addProperty("first_name", first);
         u.addProperty("last_name", last);
-        u.addProperty("date_created", java.time.LocalDateTime.now().withNano(0).format(java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME));
+        u.addProperty("date_created", Store.now());
         JsonObject billing = address();
         billing.addProperty("email", email);
         billing.addProperty("phone", "");

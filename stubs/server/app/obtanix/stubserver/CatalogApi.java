@@ -487,7 +487,7 @@ final class CatalogApi {
             r.addProperty("review", c.param("review"));
             r.addProperty("rating", rating);
             r.addProperty("verified", CheckoutApi.bought(store, email, productId));
-            r.addProperty("date_created", java.time.LocalDateTime.now().withNano(0).format(java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME));
+            r.addProperty("date_created", Store.now());
             store.list("reviews").add(r);
             c.json(201, r);
         }

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -458,7 +457,7 @@ final class CheckoutApi {
         order.addProperty("customer_id", user == null ? 0 : num(user, "id"));
         order.addProperty("currency", str(store.object("default_data"), "currency"));
         order.addProperty("currency_symbol", str(store.object("default_data"), "currency_symbol"));
-        order.addProperty("date_created", LocalDateTime.now().withNano(0).format(java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME));
+        order.addProperty("date_created", Store.now());
         order.add("date_paid", null);
         order.addProperty("payment_method", gateway == null ? "" : str(gateway, "id"));
         order.addProperty("payment_method_title", gateway == null ? "" : str(gateway, "title"));
@@ -500,7 +499,7 @@ final class CheckoutApi {
     /** Payment received: the order goes to processing and the customer earns points on its total. */
     private void markPaid(JsonObject order) {
         order.addProperty("status", "processing");
-        order.addProperty("date_paid", LocalDateTime.now().withNano(0).format(java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME));
+        order.addProperty("date_paid", Store.now());
         JsonObject user = store.byId("users", num(order, "customer_id"));
         if (user != null) user.addProperty("points", num(user, "points") + catalog.pointsFor(dbl(order, "total")));
     }
@@ -569,7 +568,7 @@ final class CheckoutApi {
             order.addProperty("currency", c.param("currency"));
             order.addProperty("currency_symbol", str(store.object("default_data"), "currency_symbol"));
             order.addProperty("total", money(dbl(c.body, "amount")));
-            order.addProperty("date_created", LocalDateTime.now().withNano(0).format(java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME));
+            order.addProperty("date_created", Store.now());
             order.addProperty("date_paid", str(order, "date_created"));
             order.add("billing", c.body.has("billing") ? c.body.getAsJsonObject("billing") : new JsonObject());
             JsonArray items = new JsonArray();

@@ -178,6 +178,11 @@ final class Store {
         return out;
     }
 
+    /** Now, to the second (seconds written even at :00), as the store writes its dates. */
+    static String now() {
+        return java.time.LocalDateTime.now().withNano(0).format(java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME);
+    }
+
     static <T> List<T> page(List<T> all, int page, int perPage) {
         int from = Math.max(0, (page - 1) * perPage);
         if (from >= all.size()) return new ArrayList<>();
