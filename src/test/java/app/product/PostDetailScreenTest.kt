@@ -77,16 +77,22 @@ class PostDetailScreenTest {
 
     private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
-    @Test
-    fun postDetailShowsTitleHtmlContentAndRelatedPosts() {
+    /**
+     * Opens [item] as HomeActivity's factory gives it, once its title (the item's name) shows: the
+     * detail screen and the HTML its web view loaded.
+     */
+    private fun openDetail(item: CustomProMenus): Pair<PostDetailFragment, String> {
         compose.mainClock.autoAdvance = false
         val home = startHome()
-        val post = CustomProMenus(item_type = "post", individual_selected_item_id = "301", item_name = "How to wash a cotton tee")
-        home.showFragment(home.createFragment(post, false)!!, true)
+        home.showFragment(home.createFragment(item, false)!!, true)
         val screen = settle { home.supportFragmentManager.fragments.filterIsInstance<PostDetailFragment>().firstOrNull() }
+        settle { shows(item.item_name!!).takeIf { it } }
+        return screen to settle { webViews(screen.requireView()).firstNotNullOfOrNull { shadowOf(it).lastLoadDataWithBaseURL?.data } }
+    }
 
-        settle { shows("How to wash a cotton tee").takeIf { it } }
-        val html = settle { webViews(screen.requireView()).firstNotNullOfOrNull { shadowOf(it).lastLoadDataWithBaseURL?.data } }
+    @Test
+    fun postDetailShowsTitleHtmlContentAndRelatedPosts() {
+        val (screen, html) = openDetail(CustomProMenus(item_type = "post", individual_selected_item_id = "301", item_name = "How to wash a cotton tee"))
         assertTrue(html, html.contains("<p>Cold water, inside out.</p>"))
         // The related posts share its category (Guides): the other guide, not the post itself.
         val related = screen.binding.pageDetailView.utubecontentView
@@ -98,14 +104,7 @@ class PostDetailScreenTest {
 
     @Test
     fun pageDetailShowsTitleAndHtmlContent() {
-        compose.mainClock.autoAdvance = false
-        val home = startHome()
-        val page = CustomProMenus(item_type = "page", individual_selected_item_id = "400", item_name = "About us")
-        home.showFragment(home.createFragment(page, false)!!, true)
-        val screen = settle { home.supportFragmentManager.fragments.filterIsInstance<PostDetailFragment>().firstOrNull() }
-
-        settle { shows("About us").takeIf { it } }
-        val html = settle { webViews(screen.requireView()).firstNotNullOfOrNull { shadowOf(it).lastLoadDataWithBaseURL?.data } }
+        val (_, html) = openDetail(CustomProMenus(item_type = "page", individual_selected_item_id = "400", item_name = "About us"))
         assertTrue(html, html.contains("<p>A small stand-in store.</p>"))
     }
 }
