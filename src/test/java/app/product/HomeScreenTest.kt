@@ -78,6 +78,23 @@ class HomeScreenTest {
     }
 
     @Test
+    fun viewAllOnASectionOpensItsList() {
+        val header = waitFor { findText(home.window.decorView, "Featured") }.parent as ViewGroup
+        findText(header, "View all")!!.performClick()
+        idle()
+        assertEquals("Featured", (top() as ProductListComposeFragment).arguments!!.getString("productListTitle"))
+    }
+
+    @Test
+    fun sideMenuPageRowOpensThePage() {
+        findText(home.findViewById(R.id.ams_bottom_bar), "Menu")!!.performClick()
+        waitFor { findText(home.window.decorView, "About us") }.performClick()
+        idle()
+        val page = waitFor { top() as? PostDetailFragment }
+        assertEquals("400", page.arguments!!.getString("pageId"))
+    }
+
+    @Test
     fun backOnTheHomeTabAsksBeforeLeaving() {
         waitFor { top() as? HomeFragment }
         home.onBackPressedDispatcher.onBackPressed()
