@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 
 class SetButtonTextAction(
     private val button: Button
-) : Lambda(1), Function1<String, Unit> {
+) : Lambda<Unit>(1), Function1<String, Unit> {
     /**
      * Replaces the button text with the received string on each call.
      */
