@@ -7,7 +7,7 @@ import android.widget.Toast
  *
  * @param owner Fragment that owns this toast.
  */
-class ShowFragmentToastAlt(private val owner: PaymentMethodFragment) : (String) -> Unit {
+class ShowFragmentToastAlt(private val owner: PaymentMethodsFragment) : (String) -> Unit {
     override fun invoke(message: String) {
         // Skip the toast once the fragment is no longer added.
         if (!owner.isAdded) return

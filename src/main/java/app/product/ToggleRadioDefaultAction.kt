@@ -1,12 +1,12 @@
 package app.product
 
 import kotlin.jvm.internal.Lambda
-import s0.h1_2
+import androidx.compose.runtime.MutableState as h1_2
 
 class ToggleRadioDefaultAction(
     private val addressFragment: AddressFragment,
     private val signupState: h1_2<Boolean>
-) : Lambda(0), Function0<Unit> {
+) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         // Toggle the signup preference
         addressFragment.signupFromCheckout = !addressFragment.signupFromCheckout
