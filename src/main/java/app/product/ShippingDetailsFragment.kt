@@ -70,7 +70,7 @@ class ShippingDetailsFragment : BaseFragment<ShippingViewModel, ViewBinding, Bas
     private lateinit var shippingDetails: Shipping
     internal var useManualEntry = false
     private var updateProfileInCheckout = false
-    private var radioDefaultSelection = false
+    var radioDefaultSelection = false
     private var isEditAddress = false
     private lateinit var defaultData: DefaultData
     private var loginData: LoginData? = null
