@@ -78,6 +78,8 @@ class OrderPaymentFragment : BaseFragment<PaymentsViewModel,PaymentsBinding, Bas
 
     private var orderStatus: String = ""
     private var orderId = ""
+    /** The order as the server last reported it; its number and total go on to the result screen. */
+    private var placedOrder: CreateOrderResponse? = null
 
     private val rewardLines: ArrayList<RewardLines> = ArrayList()
 
@@ -144,13 +146,18 @@ class OrderPaymentFragment : BaseFragment<PaymentsViewModel,PaymentsBinding, Bas
                 Handler(Looper.getMainLooper()).postDelayed(
 
                     // Opens the transaction screen; is_success carries the outcome.
-                    { showFragment(TransactionFragment().apply { arguments = Bundle().apply { putBoolean("is_success", isComplete) } }) }, 5000
+                    { showFragment(TransactionFragment().apply { arguments = Bundle().apply { putBoolean("is_success", isComplete)
+                        placedOrder?.let { putString("order_id", it.id.toString()); putString("order_total", orderTotal(it)) } } }) }, 5000
                 )
             }
 
             redirectStarted = true
         }
     }
+
+    /** [order]'s total in the store's currency format, as the orders list shows it. */
+    private fun orderTotal(order: CreateOrderResponse): String = Html.fromHtml(AppUtils.formatWithCurrency(order.total.orEmpty(),
+        ApiData.loadSettingsData(requireContext()), order.currency_symbol.orEmpty()), Html.FROM_HTML_MODE_COMPACT).toString()
 
     fun showPaymentWebView(url: String) {
         with(binding.wvPayments) {
@@ -284,6 +291,7 @@ class OrderPaymentFragment : BaseFragment<PaymentsViewModel,PaymentsBinding, Bas
                         }
 
                         orderId = o.value!!.id.toString()
+                        placedOrder = o.value
 
                         orderViewModel.signalDone()
                         cartViewModel.markCouponApplied()
@@ -395,6 +403,7 @@ class OrderPaymentFragment : BaseFragment<PaymentsViewModel,PaymentsBinding, Bas
                                 else -> listOf(CreateOrderResponse())
                             }
                             val completedOrder = orderList[DEFAULT_INDEX]
+                            placedOrder = completedOrder
                             when {
                                 completedOrder.status == "cancelled" ||
                                         completedOrder.status == "failed" -> showRedirection(false)

@@ -143,6 +143,10 @@ class TransactionFragment : BaseFragment<SplashViewModel, FragmentTransactionBin
 
 
                 tvTransactionLabel.setText(msg2.o)
+                // The placed order's number and total, as the payment screen handed them on.
+                arguments?.getString("order_id")?.let { id ->
+                    LanguageUtils.translate("#$id  ${getString(R.string.order_total)}: ${arguments?.getString("order_total")}", TextUpdater(this@TransactionFragment))
+                }
                 // Makes sure an ApiData instance exists before the order and coupon signals below.
                 if (ApiData.instance == null) {
                     ApiData.instance = ApiData()

@@ -32,8 +32,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The checkout-field editor's continue (job 41) and a guest's checkout after the billing step (jobs 42-47) against the stand-in store: the extra-fields
  * screen's continue goes on to the shipping methods the server priced for the cart and address, the
- * payment method is picked from the server's gateways, and cash on delivery places the order and
- * ends on the order result; a signed-in user's saved address is the address step's (job 43).
+ * payment method is picked from the server's gateways, and cash on delivery, or a card paid on the stand-in's
+ * payment page, places the order and ends on the order result with its number and total; a signed-in user's saved address is the address step's (job 43).
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutOrderTest {
@@ -59,9 +59,8 @@ class CheckoutOrderTest {
     private inline fun <reified T> top(home: HomeActivity): T =
         waitFor { home.supportFragmentManager.fragments.lastOrNull() as? T }
 
-    @Test
-    fun aGuestPicksTheServersShippingCostPaysOnDeliveryAndSeesTheOrderResult() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    /** Takes [home]'s cart through a guest's checkout at the server's shipping cost and places the order with [method]. */
+    private fun placeGuestOrder(home: HomeActivity, method: String): OrderPaymentFragment {
         val cart = CartFragment()
         home.showFragment(cart, true)
         waitFor { cart.binding.progressBar.takeIf { it.visibility == View.GONE } }
@@ -79,16 +78,39 @@ class CheckoutOrderTest {
         shipping.binding.shippingMethodsComposeView.continueButton.performClick()
 
         val payments = top<PaymentMethodsFragment>(home).binding as app.databinding.FragmentPaymentMethodBinding
-        waitFor { findText(payments.paymentMethodsComposeView, "Cash on delivery") }.performClick()
+        waitFor { findText(payments.paymentMethodsComposeView, method) }.performClick()
         payments.paymentMethodsComposeView.continueButton.performClick()
+        return top(home)
+    }
 
-        val order = top<OrderPaymentFragment>(home)
+    /** The result screen that [home] reaches, with the server's order number and total for [id]. */
+    private fun assertOrderResult(home: HomeActivity, id: Long) {
+        val result = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); home.supportFragmentManager.fragments.lastOrNull() as? TransactionFragment }
+        assertEquals(listOf(app.getString(R.string.thank_you), "#$id  Order total: $127.00"),
+            listOf(result.binding.tvTransactionLabel.text.toString(), result.binding.statusText.text.toString()))
+    }
+
+    @Test
+    fun aGuestPicksTheServersShippingCostPaysOnDeliveryAndSeesTheOrderResult() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val order = placeGuestOrder(home, "Cash on delivery")
         val placed = waitFor { order.viewModel.order.value as? Resource.Success }.value
         assertTrue(placed.id > 0)
         assertEquals(listOf("processing", "127.00", "7.00"), listOf(placed.status, placed.total, placed.shipping_total))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
-        val result = top<TransactionFragment>(home)
-        assertEquals(app.getString(R.string.thank_you), result.binding.tvTransactionLabel.text.toString())
+        assertOrderResult(home, placed.id)
+    }
+
+    @Test
+    fun aGuestPaysByCardOnTheStandInsPaymentPageAndTheOrderPollingReachesTheResult() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val order = placeGuestOrder(home, "Credit card")
+        val placed = waitFor { order.viewModel.order.value as? Resource.Success }.value
+        assertEquals("pending", placed.status)
+        // Robolectric's web view loads nothing: the test is its browser and submits the page's Pay button.
+        val page = waitFor { shadowOf(order.binding.wvPayments.webView).lastLoadedUrl }
+        assertTrue(URL(page).readText().contains("Pay 127.00 with Credit card"))
+        (URL(page).openConnection() as java.net.HttpURLConnection).run { requestMethod = "POST"; assertEquals(200, responseCode) }
+        assertOrderResult(home, placed.id)
     }
 
     @Test
