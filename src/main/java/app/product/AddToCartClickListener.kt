@@ -8,7 +8,7 @@ import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.asyncDashboard.Value
 import app.obtanix.android.network.models.cart.CartProductItem
 import app.language.LanguageUtils
-import app.web.WebPageFragment
+import app.product.WebViewFragment as WebPageFragment
 import android.os.Bundle
 
 /**

@@ -29,12 +29,38 @@ import app.viewmodel.ProductDetailsViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.baselibrary.titlebar.TitleBarListener
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.GenericAdapter
+import app.cart.related.ItemId
+import app.cart.related.RelatedProductsAdapter
+import app.language.ThemeColors
+import app.obtanix.android.network.models.asyncDashboard.Attribute
+import app.language.AppTheme
 import q6.AppUtils
 
 /**
  * A product's detail screen, opened with its "product_id": the product's images, name, price,
  * rating and description loaded from the store, the wishlist heart, and the cart button with the
  * quantity box that keeps the product's cart line (prefs cart_products) at the shown quantity.
+ * A variable product shows a row of option chips an attribute; a full choice shows its variation's
+ * price and stock and puts that variation in the cart. Related products show below; the title
+ * bar's cart opens the cart, whose checkout goes on to pay.
  * Its views are [MainLayoutBinding]'s, which its click helpers read.
  */
 class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBinding, ProductDetailsRepository>(),
@@ -46,6 +72,11 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
     var isCartLoaded = false
     var addCartHidden = false
     var inWishlist = false
+    /** The product as loaded; [viewModel]'s product is the chosen variation once there is one. */
+    lateinit var details: Value
+    var variationAdapter: GenericAdapter<Attribute>? = null
+    /** The colour of the variation rows' labels and chips. */
+    val labelColor get() = if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) ThemeColors.white else ThemeColors.grey31
 
     companion object {
         const val FLAG_NONE = 0
@@ -69,12 +100,12 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
             null, null, null, null, null, null, null, null,
             v(R.id.icon_one), v(R.id.icon_two), v(R.id.icon_three), null, null, null, null, null, null, null, null, null,
             null, null, null, null, null, null, null, null, null,
-            v(R.id.scroll_view), null, null, v(R.id.progress_bar), v(R.id.rating_bar),
+            v(R.id.scroll_view), v(R.id.frame_container), null, v(R.id.progress_bar), v(R.id.rating_bar),
             null, null, v(R.id.relative_three), null, null,
-            null, null, null, null, null, null, null, null,
+            v(R.id.recycler_one), v(R.id.recycler_two), null, null, null, null, null, null,
             v(R.id.text_one), v(R.id.text_two), v(R.id.text_three), v(R.id.text_four), v(R.id.text_five), v(R.id.text_six),
             v(R.id.search_edit),
-            null, null, null, null, null, null, null, null, null,
+            v(R.id.text_seven), null, null, null, null, null, null, null, null,
             null, null, v(R.id.view_pager), null, null, null, null, null, null, null,
             null, null, null
         )
@@ -85,6 +116,7 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
         defaultData = ApiData.loadDefaultData(requireContext())
         binding.titleBar.setTitleBarListener(this)
         binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
+        binding.titleBar.setRightButton(AMSTitleBar.RightButton.CART)
         binding.iconOne.setImageResource(R.drawable.ic_heart)
         binding.iconTwo.setImageResource(R.drawable.ic_minus)
         binding.iconThree.setImageResource(R.drawable.ic_plus)
@@ -103,14 +135,25 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
                 ).show()
             }
         }
+        viewModel.variationsLiveData.observe(viewLifecycleOwner) { if (it is Resource.Success) VariationsSetupAction(this)() }
+        viewModel.relatedLiveData.observe(viewLifecycleOwner) { result ->
+            if (result !is Resource.Success) return@observe
+            binding.recyclerTwo.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+            binding.recyclerTwo.adapter = RelatedProductsAdapter(requireContext(), null, result.value.map(::relatedRow), ItemClickHandler(this))
+        }
         val url = defaultData.api_version_info?.api_ams_wc_get_products?.apiUrl ?: return
-        viewModel.loadProduct(url.trimEnd('/') + "/" + requireArguments().getLong("product_id"))
+        productUrl = url.trimEnd('/') + "/" + requireArguments().getLong("product_id")
+        viewModel.loadProduct(productUrl)
+        viewModel.loadRelated(productUrl)
     }
 
+    private var productUrl = ""
+
     private fun showProduct(product: Value) {
+        details = product
         binding.titleBar.setTitleBarHeading(product.name.orEmpty())
         binding.textOne.text = product.name
-        binding.textThree.text = HtmlCompat.fromHtml(product.ams_price_to_display ?: product.price_html, HtmlCompat.FROM_HTML_MODE_COMPACT)
+        showPriceAndStock(product)
         binding.ratingBar.rating = product.average_rating?.toFloatOrNull() ?: 0f
         binding.textTwo.text = "(${product.rating_count})"
         binding.textFour.text = HtmlCompat.fromHtml(product.short_description.ifEmpty { product.description }, HtmlCompat.FROM_HTML_MODE_COMPACT)
@@ -122,24 +165,98 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
             updateWishlist(product.id.toString(), { done -> if (done) { inWishlist = !inWishlist; showWishlistState() } }, !inWishlist)
         }
 
-        cartQuantity = ApiData.getCartQuantity(requireContext(), product.id)
         showCartQuantity()
-        binding.actionButton.setOnClickListener {
-            cartQuantity = 1
-            addToCart(product)
-        }
+        binding.actionButton.setOnClickListener(AddToCartClickListener(true, this, product))
         binding.iconThree.setOnClickListener {
-            if (product.stock_quantity == null || cartQuantity < product.stock_quantity) {
+            val shown = viewModel.product
+            if (shown.stock_quantity == null || cartQuantity < shown.stock_quantity) {
                 cartQuantity++
-                addToCart(product)
+                addToCart(shown)
             }
         }
         binding.iconTwo.setOnClickListener {
             cartQuantity--
-            addToCart(product)
+            addToCart(viewModel.product)
+        }
+        if (product.type == "variable") {
+            binding.actionButton.visibility = View.GONE
+            viewModel.loadVariations("$productUrl/variations")
         }
         isCartLoaded = true
     }
+
+    /** Shows [shown]'s price and stock, and the quantity of its cart line. */
+    private fun showPriceAndStock(shown: Value) {
+        binding.textThree.text = HtmlCompat.fromHtml(shown.ams_price_to_display ?: shown.price_html, HtmlCompat.FROM_HTML_MODE_COMPACT)
+        binding.textSeven.text = when {
+            shown.stock_status == "outofstock" -> getString(R.string.out_of_stock)
+            shown.stock_quantity != null -> getString(R.string.number_in_stock, shown.stock_quantity.toString())
+            else -> getString(R.string.in_stock)
+        }
+        val position = cartLine(shown)
+        cartQuantity = if (position >= 0) ApiData.loadCartProducts(requireContext())[position].quantity.toIntOrNull() ?: 0 else 0
+        if (::details.isInitialized && isCartLoaded) showCartQuantity()
+    }
+
+    /** Where [shown]'s cart line is (the product's, or its parent's line with this variation), or -1. */
+    private fun cartLine(shown: Value): Int {
+        val parentId = shown.parent_id?.takeIf { it > 0 }
+        val variationId = if (parentId != null) shown.id.toString() else ""
+        return ApiData.loadCartProducts(requireContext()).indexOfFirst { it.id == (parentId ?: shown.id) && it.variationId.orEmpty() == variationId }
+    }
+
+    /**
+     * Narrows [maps] (the variations, [ProductDetailsViewModel.variationMaps]) to those holding each
+     * of [pairs] from [index] on, and shows the first left as the chosen variation.
+     */
+    fun filterVariations(index: Int, pairs: List<Pair<String, String>>, maps: List<HashMap<String, Any>>) {
+        if (index < pairs.size) return filterVariations(index + 1, pairs, maps.filter { it[pairs[index].first] == pairs[index].second })
+        viewModel.product = maps.firstOrNull()?.get("variation") as? Value ?: details
+        showPriceAndStock(viewModel.product)
+    }
+
+    /** A chip's tap: [option] becomes [attribute]'s choice; a full choice shows its variation, else the product. */
+    fun selectOption(attribute: Attribute, option: String) {
+        attribute.defaultSelectedValue = option
+        viewModel.product = details
+        val (valid, _, pairs) = viewModel.validateSelection(requireContext())
+        if (valid) filterVariations(0, pairs, viewModel.variationMaps) else showPriceAndStock(details)
+    }
+
+    /** [attribute]'s options as chips; the chosen one is framed. */
+    @Composable
+    fun AttributeChips(attribute: Attribute) {
+        var chosen by remember { mutableStateOf(attribute.defaultSelectedValue) }
+        Row(Modifier.horizontalScroll(rememberScrollState())) {
+            for (option in attribute.options) {
+                Text(option, color = labelColor, modifier = Modifier.padding(4.dp)
+                    .border(1.dp, if (option == chosen) labelColor else Color.LightGray, RoundedCornerShape(4.dp))
+                    .clickable { chosen = option; selectOption(attribute, option) }.padding(horizontal = 12.dp, vertical = 6.dp))
+            }
+        }
+    }
+
+    /** A related product as a row of [RelatedProductsAdapter]. */
+    private fun relatedRow(product: Value) = ItemId().apply {
+        id = product.id.toString()
+        name = product.name.orEmpty()
+        productType = product.type
+        stockStatus = product.stock_status.orEmpty()
+        inStock = product.stock_status == "instock"
+        quantity = product.stock_quantity ?: 1
+        isPurchasable = product.purchasable == true
+        onSale = product.on_sale
+        originalPrice = product.regular_price.orEmpty()
+        originalPriceValue = product.regular_price.orEmpty()
+        salePrice = product.price.orEmpty()
+        priceValue = product.price.orEmpty()
+        rating = product.average_rating
+        reviewCount = product.rating_count
+        hasReviews = product.rating_count > 0
+    }
+
+    /** Opens [fragment] over this screen (the external product's web page). */
+    fun navigateTo(fragment: androidx.fragment.app.Fragment) = showFragment(fragment)
 
     private fun showWishlistState() {
         binding.iconOne.setImageResource(if (inWishlist) R.drawable.ic_heart_red else R.drawable.ic_heart)
@@ -154,19 +271,26 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
     /** Keeps [product]'s cart line at [cartQuantity]: added when missing, removed at 0. */
     fun addToCart(product: Value) {
         val context = requireContext()
-        val position = ApiData.loadCartProducts(context).indexOfFirst { it.id == product.id }
+        val position = cartLine(product)
+        val parentId = product.parent_id?.takeIf { it > 0 }
+        // A variation's line is its parent's, with the variation and its chosen options.
+        val chosen = if (parentId == null) emptyList() else details.attributes.orEmpty().filter { it.variation }
         when {
             cartQuantity <= 0 -> {
                 cartQuantity = 0
                 if (position >= 0) ApiData.removeCartProduct(position, context)
             }
-            position >= 0 -> ApiData.setCartQuantityWithId(context, cartQuantity.toString(), product.id)
+            position >= 0 && parentId == null -> ApiData.setCartQuantityWithId(context, cartQuantity.toString(), product.id)
             else -> {
+                if (position >= 0) ApiData.removeCartProduct(position, context)
                 val settings = ApiData.loadSettingsData(context)
                 val currency = Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
                 val prices = AppUtils.getDiscountBadgeStyle(product, defaultData)
                 ApiData.addCartProduct(context, CartProductItem(
-                    id = product.id,
+                    id = parentId ?: product.id,
+                    parentId = parentId ?: 0L,
+                    attributes = chosen.joinToString(transform = AttributeLabelMapper.INSTANCE),
+                    selectedAttributes = ArrayList(chosen.map { Attribute(it.name, slug = it.slug, option = it.defaultSelectedValue) }),
                     name = product.name.orEmpty(),
                     oldPrice = AppUtils.formatCurrency(prices.first, settings, currency),
                     price = AppUtils.formatCurrency(prices.second, settings, currency),
@@ -176,7 +300,7 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
                     stockStatus = product.stock_status,
                     value = product,
                     originalProduct = product,
-                    variationId = "",
+                    variationId = parentId?.let { product.id.toString() } ?: "",
                 ))
             }
         }
@@ -216,5 +340,11 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
     }
 
     override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
+        if (button == AMSTitleBar.RightButton.CART) ScreenActionClickListener(this, 3).onClick(binding.titleBar)
     }
 }
+
+/** The detail screen's slots under the names its helpers use: the variation rows, the cart button and its background. */
+val MainLayoutBinding.rvVariations get() = recyclerOne
+val MainLayoutBinding.btnAddCart get() = actionButton
+val MainLayoutBinding.acvAddCartBackground get() = frameContainer

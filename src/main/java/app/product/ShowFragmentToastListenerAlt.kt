@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
  * Shows a short toast only while the host is still attached.
  */
 class ShowFragmentToastListenerAlt(
-    val host: AttributeFragment,
+    val host: ProductDetailFragment,
 ) : Lambda<Unit>(1), Function1<String?, Unit> {
 
     override fun invoke(p1: String?) {

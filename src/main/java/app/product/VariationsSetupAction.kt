@@ -2,6 +2,7 @@ package app.product
 
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.GenericAdapter
 import app.obtanix.android.R
 import app.obtanix.android.network.models.asyncDashboard.DefaultAttribute
 import logging.Logger2

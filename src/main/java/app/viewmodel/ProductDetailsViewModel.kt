@@ -26,9 +26,9 @@ import kotlinx.coroutines.launch
 
 class ProductDetailsViewModel(val repository: ProductDetailsRepository) : ViewModel() {
 
-    private lateinit var product: Value
+    internal lateinit var product: Value
 
-    private var variationId: String? = null
+    internal var variationId: String? = null
     val productLiveData = MutableLiveData<Resource<Value>>()
     val variationsLiveData = MutableLiveData<Resource<VariationsData>>()
     val relatedLiveData = MutableLiveData<Resource<ArrayList<Value>>>()
@@ -80,8 +80,8 @@ class ProductDetailsViewModel(val repository: ProductDetailsRepository) : ViewMo
         }
     }
 
-    private val variationMaps = ArrayList<HashMap<String, Any>>()
-    private val selectedPairs = ArrayList<Pair<String, String>>()
+    val variationMaps = ArrayList<HashMap<String, Any>>()
+    val selectedPairs = ArrayList<Pair<CharSequence?, String?>>()
 
     val sizeOptions = MutableLiveData<Resource<ArrayList<String>>>()
 
@@ -171,4 +171,29 @@ class ProductDetailsViewModel(val repository: ProductDetailsRepository) : ViewMo
         if (result is Resource.Success) product = result.value
         productLiveData.value = result
     }
+
+    /** The product's variation attributes ([getVariationAttributes]), as the detail screen's helpers read them. */
+    internal val variationAttributes get() = getVariationAttributes()
+
+    /**
+     * Loads the product's variations from [url] (get-products/{id}/variations) into [variationsLiveData]
+     * and [variationMaps]: one map a variation, its attribute names to options, the variation under "variation".
+     */
+    fun loadVariations(url: String) = viewModelScope.launch {
+        val result = app.base.BaseRepository.safeApiCall { app.repository.ProductVariationsRequest(repository, url)() }
+        if (result is Resource.Success) {
+            variationMaps.clear()
+            for (variation in result.value) {
+                // A variation's price shows as the product's does; the store sends it plain.
+                variation.ams_price_to_display = variation.ams_price_to_display ?: variation.price
+                val map = hashMapOf<String, Any>("variation" to variation)
+                variation.attributes.orEmpty().forEach { map[it.name.orEmpty()] = it.option.orEmpty() }
+                variationMaps.add(map)
+            }
+        }
+        variationsLiveData.value = result
+    }
+
+    /** Loads the products related to the one at [url] (get-products/{id}) into [relatedLiveData]. */
+    fun loadRelated(url: String) = viewModelScope.launch { RelatedProductsCoroutine(this@ProductDetailsViewModel, "$url/related").execute() }
 }

@@ -7,7 +7,9 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import app.cart.related.RelatedProductsAdapter
 import app.config.AppConfig
+import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import app.network.Resource
 import app.obtanix.android.network.ApiData
 import app.obtanix.stubserver.StubServer
@@ -50,10 +52,10 @@ class ProductDetailScreenTest {
 
     @Test
     fun showsTheProductsNamePriceAndImages() {
-        val detail = open(100)
+        val detail = open(102)
         waitFor { detail.isCartLoaded.takeIf { it } }
-        assertEquals("Classic Tee", detail.binding.textOne.text.toString())
-        assertTrue(detail.binding.textThree.text.toString(), detail.binding.textThree.text.contains("15"))
+        assertEquals("Zip Hoodie", detail.binding.textOne.text.toString())
+        assertTrue(detail.binding.textThree.text.toString(), detail.binding.textThree.text.contains("49.5"))
         assertEquals(2, detail.binding.viewPager.adapter!!.itemCount)
     }
 
@@ -68,6 +70,49 @@ class ProductDetailScreenTest {
         assertEquals("2", line.quantity)
         assertEquals("2", detail.binding.searchEdit.text.toString())
         assertEquals(View.GONE, detail.binding.actionButton.visibility)
+    }
+
+    @Test
+    fun choosingAVariationShowsItsPriceAndStock() {
+        val detail = open(100)
+        // The store's default options (Red, S) choose variation 1003: 22.00, 8 in stock.
+        val sizes = waitFor { detail.variationAdapter }.items[1]
+        assertTrue(detail.binding.textThree.text.toString(), detail.binding.textThree.text.contains("22"))
+        assertEquals("8 in stock", detail.binding.textSeven.text.toString())
+        detail.selectOption(sizes, "M")
+        assertTrue(detail.binding.textThree.text.toString(), detail.binding.textThree.text.contains("15"))
+        assertEquals("5 in stock", detail.binding.textSeven.text.toString())
+    }
+
+    @Test
+    fun addToCartStoresTheChosenVariation() {
+        val detail = open(100)
+        detail.selectOption(waitFor { detail.variationAdapter }.items[1], "M")
+        detail.binding.btnAddCart.performClick()
+        val line = ApiData.loadCartProducts(app).single()
+        assertEquals(listOf(100L, 1001L), listOf(line.id, line.variationId!!.toLong()))
+        assertEquals("Color: Red, Size: M", line.attributes)
+    }
+
+    @Test
+    fun theCartButtonLeadsToCheckout() {
+        val home = startStandInHome(server, app)
+        val detail = ProductDetailFragment().apply { arguments = bundleOf("product_id" to 101L) }
+        home.showFragment(detail, true)
+        waitFor { detail.isCartLoaded.takeIf { it } }
+        detail.binding.btnAddCart.performClick()
+        detail.onRightButtonClick(AMSTitleBar.RightButton.CART)
+        val cart = waitFor { home.supportFragmentManager.fragments.lastOrNull() as? CartFragment }
+        waitFor { cart.binding.progressBar.takeIf { it.visibility == View.GONE } }
+        cart.binding.btnCheckout.performClick()
+        assertTrue(waitFor { cart.parentFragmentManager.fragments.lastOrNull { it !== cart } } is BillingDetailsFragment)
+    }
+
+    @Test
+    fun relatedProductsShow() {
+        val detail = open(101)
+        val rows = waitFor { detail.binding.recyclerTwo.adapter as? RelatedProductsAdapter }
+        assertEquals(listOf("Zip Hoodie"), rows.items.map { it.name })
     }
 
     @Test

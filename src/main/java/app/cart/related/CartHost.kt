@@ -21,4 +21,7 @@ interface CartHost {
 
     /** The screen's name and context. */
     fun getScreenContext(): Pair<String, Context>
+
+    /** A row's plus raised [item]'s quantity to [quantity] (QuantityChangeLambda): the cart takes it. */
+    fun onQuantityChanged(item: ItemId, quantity: Int) = onAddToCart(item, quantity)
 }

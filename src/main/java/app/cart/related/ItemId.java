@@ -131,4 +131,50 @@ public class ItemId implements java.io.Serializable {
     public void setTranslatedTitle(String translatedTitle) { this.translatedTitle = translatedTitle; }
     public String getTranslatedExcerpt() { return translatedExcerpt; }
     public void setTranslatedExcerpt(String translatedExcerpt) { this.translatedExcerpt = translatedExcerpt; }
+
+    // A product row (related products): what RelatedProductsAdapter shows of the product.
+    private String name = "";
+    private String productType;
+    private String stockStatus = "";
+    private int quantity;
+    private boolean purchasable;
+    private boolean disabled;
+    private boolean hasDiscount;
+    private int discountType;
+    private String discountValue = "";
+    private String discountText = "";
+    private String saleLabel = "";
+    private String priceValue = "";
+    private String originalPriceValue = "";
+    private String originalPrice = "";
+    private String salePrice = "";
+    private boolean onSale;
+    private boolean hasReviews;
+    private int reviewCount;
+    private String rating;
+    private boolean inStock;
+    private int stockLabelType;
+    private int selectedQuantity;
+    public String getName() { return name; } public void setName(String name) { this.name = name; }
+    public String getProductType() { return productType; } public void setProductType(String productType) { this.productType = productType; }
+    public String getStockStatus() { return stockStatus; } public void setStockStatus(String stockStatus) { this.stockStatus = stockStatus; }
+    public int getQuantity() { return quantity; } public void setQuantity(int quantity) { this.quantity = quantity; }
+    public boolean isPurchasable() { return purchasable; } public void setPurchasable(boolean purchasable) { this.purchasable = purchasable; }
+    public boolean isDisabled() { return disabled; } public void setDisabled(boolean disabled) { this.disabled = disabled; }
+    public boolean getHasDiscount() { return hasDiscount; } public void setHasDiscount(boolean hasDiscount) { this.hasDiscount = hasDiscount; }
+    public int getDiscountType() { return discountType; } public void setDiscountType(int discountType) { this.discountType = discountType; }
+    public String getDiscountValue() { return discountValue; } public void setDiscountValue(String discountValue) { this.discountValue = discountValue; }
+    public String getDiscountText() { return discountText; } public void setDiscountText(String discountText) { this.discountText = discountText; }
+    public String getSaleLabel() { return saleLabel; } public void setSaleLabel(String saleLabel) { this.saleLabel = saleLabel; }
+    public String getPriceValue() { return priceValue; } public void setPriceValue(String priceValue) { this.priceValue = priceValue; }
+    public String getOriginalPriceValue() { return originalPriceValue; } public void setOriginalPriceValue(String originalPriceValue) { this.originalPriceValue = originalPriceValue; }
+    public String getOriginalPrice() { return originalPrice; } public void setOriginalPrice(String originalPrice) { this.originalPrice = originalPrice; }
+    public String getSalePrice() { return salePrice; } public void setSalePrice(String salePrice) { this.salePrice = salePrice; }
+    public boolean getOnSale() { return onSale; } public void setOnSale(boolean onSale) { this.onSale = onSale; }
+    public boolean getHasReviews() { return hasReviews; } public void setHasReviews(boolean hasReviews) { this.hasReviews = hasReviews; }
+    public int getReviewCount() { return reviewCount; } public void setReviewCount(int reviewCount) { this.reviewCount = reviewCount; }
+    public String getRating() { return rating; } public void setRating(String rating) { this.rating = rating; }
+    public boolean getInStock() { return inStock; } public void setInStock(boolean inStock) { this.inStock = inStock; }
+    public int getStockLabelType() { return stockLabelType; } public void setStockLabelType(int stockLabelType) { this.stockLabelType = stockLabelType; }
+    public int getSelectedQuantity() { return selectedQuantity; } public void setSelectedQuantity(int selectedQuantity) { this.selectedQuantity = selectedQuantity; }
 }

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.sp
 import androidx.recyclerview.widget.RecyclerView
 import app.obtanix.android.R
 import logging.Logger2
-import theme.AppTheme
+import app.language.AppTheme
 import app.language.ThemeColors
 
 /**
@@ -49,7 +49,7 @@ class RelatedProductsAdapter(
      * All colors are read once, when the adapter is built. A theme change after that only shows up
      * in a new adapter.
      */
-    private val backgroundColor = ThemeColors.iconTint
+    private val backgroundColor = ThemeColors.getIconTint()
     private val titleColor =
         if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) ThemeColors.white else ThemeColors.grey31
     private val priceColor =
@@ -63,7 +63,7 @@ class RelatedProductsAdapter(
 
     private val secondaryColor =
         if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) ThemeColors.grey128 else ThemeColors.grey26
-    private val surfaceColor = ThemeColors.iconTint
+    private val surfaceColor = ThemeColors.getIconTint()
     private val borderColor = ThemeColors.pickByTheme(
         ThemeColors.grey65,
         ThemeColors.grey207
