@@ -1,6 +1,8 @@
 package app.product
 
+import app.cart.related.BooleanCallbackWrapper
 import app.obtanix.android.network.ApiData
+import com.android.billingclient.api.SkuDetails
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -12,8 +14,8 @@ import kotlinx.coroutines.launch
  * matching follow-up coroutine on the main dispatcher, or records the order id
  * and starts the IAP order creation when the profile is complete.
  */
-class CheckoutValidationLambda(private val valid: Boolean, private val owner: ProductListComposeFragment, private val email: String?, private val callback: ProductListComposeFragment.BooleanCallbackWrapper) : (Pair<Boolean, Any?>) -> Unit {
-    override fun invoke(response: Pair<Boolean, Any?>) {
+class CheckoutValidationLambda(private val valid: Boolean, private val owner: ProductListComposeFragment, private val email: String, private val callback: BooleanCallbackWrapper) : (Pair<Boolean, SkuDetails?>) -> Unit {
+    override fun invoke(response: Pair<Boolean, SkuDetails?>) {
         // A failed lookup skips all profile checks and only notifies through the callback.
         if (response.first) {
             if (valid) {
@@ -27,12 +29,12 @@ class CheckoutValidationLambda(private val valid: Boolean, private val owner: Pr
                     // Each launch uses a new Main scope that is not tied to the fragment
                     // lifecycle.
                     CoroutineScope(Dispatchers.Main).launch {
-                        MissingBillingCoroutine(owner).run()
+                        ProductListIapCoroutine(owner)(this)
                     }
                 } else if (billing.postcode.isNullOrEmpty() ||
                     billing.phone.isNullOrEmpty()) {
                     CoroutineScope(Dispatchers.Main).launch {
-                        ProductListIapContinuation(owner).run()
+                        ProductListIapContinuation(owner)(this)
                     }
                 } else {
                     // With no second value, nothing is launched and iapOrderId stays unchanged.
@@ -40,18 +42,18 @@ class CheckoutValidationLambda(private val valid: Boolean, private val owner: Pr
                         // The email is what gets stored as the order id.
                         owner.iapOrderId = email
                         CoroutineScope(Dispatchers.Main).launch {
-                            IapOrderCreationCoroutine(owner, email, response).run()
+                            IapOrderCreationCoroutine(owner, email, response)(this)
                         }
                     }
                 }
             } else {
                 CoroutineScope(Dispatchers.Main).launch {
-                    ProductListIapCoroutine(owner).run()
+                    ProductListIapCoroutine(owner)(this)
                 }
             }
         } else {
             CoroutineScope(Dispatchers.Main).launch {
-                IapProductsCoroutine2(callback).run()
+                IapProductsCoroutine2(callback).invokeSuspend()
             }
         }
     }

@@ -23,7 +23,7 @@ class CreateIapOrderLambda(
         // Throws if the loaded version info lacks the create-order endpoint URL.
         val abcd = items?.apiUrl!!
         val apiData1 = ApiData.getInstance()
-        val paymentResponse = apiData1.loadPaymentMethodResponse(fragment.requireContext())
+        val paymentResponse = ApiData.loadPaymentMethodResponse(fragment.requireContext())
 
         val instance = ApiData.getInstance()
         // Fall back to the profile's billing address when no local billing data is stored

@@ -2,7 +2,7 @@ package app.product
 
 import androidx.lifecycle.viewModelScope
 import app.obtanix.android.network.ApiData
-import app.viewmodel.ProductListCreateOrderCoroutine
+import app.viewmodel.productListCreateOrderCoroutine
 import app.viewmodel.ProductListViewModel
 import com.android.billingclient.api.SkuDetails
 import kotlinx.coroutines.CoroutineScope
@@ -26,20 +26,20 @@ class IapOrderCreationCoroutine (
         val lineItemsArray: ArrayList<Any> = arrayListOf()
 
         //Default Data
-        val localDefaultData = ApiData.Instance.loadDefaultData(activeContext.requireContext())
+        val localDefaultData = ApiData.loadDefaultData(activeContext.requireContext())
 
         //API URL
         val activePostCreateOrderApi = localDefaultData.api_version_info?.api_ams_wc_post_create_iap_order?.apiUrl!!
 
 
         //Payment Method
-        val activePaymentType = ApiData.Instance.loadPaymentMethodResponse(activeContext.requireContext())
+        val activePaymentType = ApiData.loadPaymentMethodResponse(activeContext.requireContext())
 
         //Billing Data
-        var localBillingData = ApiData.Instance.loadLocalBillingData(activeContext.requireContext())
+        var localBillingData = ApiData.loadLocalBillingData(activeContext.requireContext())
 
         if (localBillingData == null) {
-            val userProfileData = ApiData.Instance.loadUserProfileData(activeContext.requireContext())?.billing
+            val userProfileData = ApiData.loadUserProfileData(activeContext.requireContext())?.billing
             localBillingData = userProfileData
         }
 
@@ -115,10 +115,10 @@ class IapOrderCreationCoroutine (
 
 
         //Get Tokens from Response
-        val localLoginResponse = ApiData.Instance.loadLoginData(activeContext.requireContext())
+        val localLoginResponse = ApiData.loadLoginData(activeContext.requireContext())
 
-        val viewModel = fragment.productViewModel() as ProductListViewModel
-        val fetchData = ProductListCreateOrderCoroutine(viewModel, activePostCreateOrderApi, requestBodyObject, "${localLoginResponse?.token_type} ${localLoginResponse?.access_token}")
+        val viewModel = fragment.viewModel
+        val fetchData: suspend CoroutineScope.() -> Unit = { viewModel.productListCreateOrderCoroutine(activePostCreateOrderApi, requestBodyObject, "${localLoginResponse?.token_type} ${localLoginResponse?.access_token}") }
 
         viewModel.viewModelScope.launch(block = fetchData)
 

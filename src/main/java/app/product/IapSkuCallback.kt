@@ -1,26 +1,12 @@
 package app.product
 
-import androidx.lifecycle.lifecycleScope
-import com.android.billingclient.api.SkuDetails
-import kotlinx.coroutines.launch
+import app.cart.related.BooleanCallbackWrapper
 
 /**
- * What the product list does with an in-app product query's answer: the row hears whether the
- * product is sold in-app; a sold one is kept for the purchase, which starts with sign-in when
- * [isLoggedIn] is false and with the address otherwise.
+ * What the product list does with an in-app product query's answer ([CheckoutValidationLambda]):
+ * the row hears [onResult] whether the product is sold in-app, and a sold one goes on to sign-in,
+ * the address or the in-app order.
  */
-class IapSkuCallback(
-    private val isLoggedIn: Boolean,
-    private val fragment: ProductListComposeFragment,
-    private val id: String,
-    private val onResult: (Boolean) -> Unit,
-) : (Pair<Boolean, SkuDetails?>) -> Unit {
-    override fun invoke(result: Pair<Boolean, SkuDetails?>) {
-        onResult(result.first)
-        val details = result.second ?: return
-        fragment.pendingSkuDetails = details
-        fragment.lifecycleScope.launch {
-            if (isLoggedIn) ProductListIapCoroutine(fragment)(this) else fragment.showFragment(LoginFragment())
-        }
-    }
-}
+@Suppress("FunctionName")
+fun IapSkuCallback(isLoggedIn: Boolean, fragment: ProductListComposeFragment, id: String, onResult: (Boolean) -> Unit) =
+    CheckoutValidationLambda(isLoggedIn, fragment, id, BooleanCallbackWrapper(onResult))

@@ -96,8 +96,8 @@ class ProductListComposeFragment : BaseFragment<ProductListViewModel, ProductLis
     private var lastActionTime = 0L
     var pendingSkuDetails: SkuDetails? = null
 
-    private var purchaseRequestId = ""
-    private var iapOrderId = ""
+    var purchaseRequestId = ""
+    var iapOrderId = ""
 
     private val filterData = FilterData()
 

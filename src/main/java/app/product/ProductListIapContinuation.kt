@@ -10,6 +10,6 @@ class ProductListIapContinuation(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val addressSelectionFragment = AddressSelectionFragment()
-        fragment.openAddressSelection(addressSelectionFragment)
+        fragment.showFragment(addressSelectionFragment)
     }
 }

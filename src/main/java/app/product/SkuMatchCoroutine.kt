@@ -9,7 +9,7 @@ class SkuMatchCoroutine(
     private val callback: (Pair<Boolean, SkuDetails?>) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val isMatch = skuId == skuDetails.c()
+        val isMatch = skuId == skuDetails.sku
         // A match passes (true, details); otherwise (false, null) is passed.
         callback.invoke(if (isMatch) Pair(true, skuDetails) else Pair(false, null))
     }

@@ -13,7 +13,7 @@ class SkuMatchCoroutine2(
 ) {
     fun run() {
         // The comparison is exact and case-sensitive.
-        val matched = sku == skuDetails.c()
+        val matched = sku == skuDetails.sku
         // A mismatch yields (false, null); a match yields (true, skuDetails).
         callback(Pair(matched, if (matched) skuDetails else null))
     }

@@ -11,7 +11,7 @@ class SkuMatchCoroutine3(
     override suspend fun invoke(scope: CoroutineScope) {
         // The callback always receives exactly one pair, and the details are included only on a
         // match.
-        if (sku == details.c()) {
+        if (sku == details.sku) {
             callback(Pair(true, details))
         } else {
             callback(Pair(false, null))

@@ -4,6 +4,11 @@ import com.android.billingclient.api.SkuDetails;
 
 import java.util.ArrayList;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,7 +30,6 @@ public final class SubscriptionSkuCallback implements com.android.billingclient.
 
     @Override
     public final void onSkuDetailsResponse(com.android.billingclient.api.BillingResult billingResult, java.util.List skuDetailsList) {
-        int i = ProductListComposeFragment.initialIndex;
         ProductListComposeFragment this$0 = fragment;
         Function1 $isAvailable = isAvailableCallback;
         String $id = id;
@@ -42,7 +46,7 @@ public final class SubscriptionSkuCallback implements com.android.billingclient.
                 // One SkuMatchCoroutine3 is started for every entry, and the result is left to
                 // those jobs. The callback is not invoked from here in this branch.
                 for (SkuDetails skuDetails : (ArrayList<SkuDetails>) skuDetailsList) {
-                    bi.q0_2.I(bi.b1_2.v(this$0), null, 0, new SkuMatchCoroutine3($id, skuDetails, $isAvailable, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this$0), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SkuMatchCoroutine3($id, skuDetails, $isAvailable));
                 }
             }
         } else {

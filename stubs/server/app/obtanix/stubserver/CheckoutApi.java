@@ -23,8 +23,8 @@ import static app.obtanix.stubserver.Store.str;
  * Stand-in backend's shop settings and checkout: settings, the countries the store sells to, checkout
  * fields, enabled payment gateways, cart stock check, coupons, points and their discount, shipping
  * methods of the matching zone, orders (priced here from the products, coupons, shipping zone and
- * redeemed points; stock taken), order details and history, in-app purchase checks (unpaid unless a
- * test marked the purchase) and an HTML payment page that marks an order paid.
+ * redeemed points; stock taken), order details and history, in-app purchase checks (always
+ * unpaid) and an HTML payment page that marks an order paid.
  */
 final class CheckoutApi {
     private final Store store;
@@ -539,51 +539,16 @@ final class CheckoutApi {
         c.ok(StubServer.array(Store.page(mine, c.intParam("page", 1), c.intParam("per_page", 10))));
     }
 
-    /** The stand-in cannot ask Google Play: a purchase is unpaid unless a test marked its token. */
+    /**
+     * The stand-in cannot ask Google Play, so no purchase is ever paid: the purchase check refuses
+     * every token, and no in-app purchase's order is created.
+     */
     private void verifyPurchase(StubServer.Call c) throws IOException {
-        String token = c.param("purchaseToken");
-        JsonObject o = new JsonObject();
-        o.addProperty("productId", c.param("productId"));
-        o.addProperty("verified", store.paidPurchases.contains(token));
-        if (!store.paidPurchases.contains(token)) {
-            c.error(402, "ams_iap_not_paid", "The purchase could not be verified.");
-            return;
-        }
-        c.ok(o);
+        c.error(402, "ams_iap_not_paid", "The purchase could not be verified.");
     }
 
     private void iapOrder(StubServer.Call c) throws IOException {
-        guard(c, call -> {
-            if (!store.paidPurchases.contains(c.param("appAccountToken"))) throw new Refused(402, "ams_iap_not_paid", "The purchase could not be verified.");
-            JsonObject user = store.userByToken(c.token());
-            JsonObject product = store.product(num(c.body, "product_id"));
-            if (product == null) throw new Refused(404, "woocommerce_rest_product_invalid_id", "Invalid product ID.");
-            long id = store.newId();
-            JsonObject order = new JsonObject();
-            order.addProperty("id", id);
-            order.addProperty("customer_id", user == null ? 0 : num(user, "id"));
-            order.addProperty("status", "completed");
-            order.addProperty("payment_method", "iap");
-            order.addProperty("payment_method_title", "Google Play");
-            order.addProperty("currency", c.param("currency"));
-            order.addProperty("currency_symbol", str(store.object("default_data"), "currency_symbol"));
-            order.addProperty("total", money(dbl(c.body, "amount")));
-            order.addProperty("date_created", Store.now());
-            order.addProperty("date_paid", str(order, "date_created"));
-            order.add("billing", c.body.has("billing") ? c.body.getAsJsonObject("billing") : new JsonObject());
-            JsonArray items = new JsonArray();
-            JsonObject item = new JsonObject();
-            item.addProperty("product_id", String.valueOf(num(product, "id")));
-            item.addProperty("name", str(product, "name"));
-            item.addProperty("quantity", 1);
-            item.addProperty("total", str(order, "total"));
-            item.addProperty("isPurchased", true);
-            items.add(item);
-            order.add("line_items", items);
-            order.add("meta_data", arr(c.body, "meta_data"));
-            store.orders.add(order);
-            c.json(201, order);
-        });
+        c.error(402, "ams_iap_not_paid", "The purchase could not be verified.");
     }
 
     /** GET /checkout/order-pay/{id}?key=: the order and a Pay button; POST pays it. */

@@ -26,8 +26,6 @@ final class Store {
     /** The last cart each customer (or "guest") had verified: product/variation id -> quantity. */
     final Map<String, JsonArray> carts = new HashMap<>();
     final List<JsonObject> orders = new ArrayList<>();
-    /** Play purchase tokens that a test has marked as paid; nothing else marks them. */
-    final Set<String> paidPurchases = new HashSet<>();
     private long nextId = 1000;
 
     Store(JsonObject data) {

@@ -78,13 +78,6 @@ public final class StubServer {
 
     public void stop() { http.stop(0); }
 
-    /** Marks a Play purchase token as paid; only a test calls this, the running server never does. */
-    public void markPurchasePaid(String purchaseToken) {
-        synchronized (store) {
-            store.paidPurchases.add(purchaseToken);
-        }
-    }
-
     /** `java -cp gson.jar:stub-server.jar app.obtanix.stubserver.StubServer [port] [store.json]` */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;

@@ -1,0 +1,79 @@
+package app.product
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.network.Resource
+import app.obtanix.android.BaseApplication
+import app.obtanix.android.network.ApiData
+import app.obtanix.android.network.models.defaultData.CustomProMenus
+import app.obtanix.stubserver.StubServer
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.SkuDetails
+import com.google.gson.JsonParser
+import java.net.URL
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * In-app purchase (jobs 95-96) from the shop's product list, with the store's in-app purchase
+ * add-on on: Play Billing has no service here, and the stand-in store never verifies a purchase.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InAppPurchaseTest {
+    private val server = StubServer.start(0, JsonParser.parseString(javaClass.getResource("/store.json")!!.readText()).asJsonObject.apply {
+        getAsJsonObject("default_data").getAsJsonObject("theme").getAsJsonObject("subscription_add_ons")
+            .getAsJsonObject("iap").getAsJsonObject("data").getAsJsonObject("android").addProperty("status", 1)
+    })
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun openShop(): ProductListComposeFragment {
+        val home = startStandInHome(server, app)
+        home.showFragment(home.createFragment(CustomProMenus(item_type = "shop", item_name = "Shop"), false)!!, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        return home.supportFragmentManager.fragments.last { it.isVisible } as ProductListComposeFragment
+    }
+
+    @Test
+    fun withoutBillingAnInAppProductIsNotAvailable() {
+        val list = openShop()
+        var available: Boolean? = null
+        list.checkIap("101") { available = it }
+        assertFalse(waitFor { available })
+        assertNull(list.pendingSkuDetails)
+        assertTrue(list.isVisible)
+    }
+
+    @Test
+    fun aPurchaseTheStoreCannotVerifyEndsRefusedWithNoOrder() {
+        signInToStandIn(server, app, "alice@example.com", "secret123")
+        ApiData.saveUserProfileData(app, """{"billing":{"postcode":"12345","phone":"555 0100"}}""")
+        val list = openShop()
+        val sku = SkuDetails("""{"productId":"101","type":"inapp","price":"$4.99","price_amount_micros":4990000,"price_currency_code":"USD"}""")
+        // The list's answer to a Play product query that found the product: its in-app order is asked for.
+        IapSkuCallback(true, list, "101") {}(Pair(true, sku))
+        assertEquals(402, (waitFor { list.viewModel.iapResult.value } as Resource.ApiError).errorCode)
+        (app as BaseApplication).purchaseListener.onPurchasesUpdated(
+            BillingResult.newBuilder().setResponseCode(0).build(),
+            listOf(Purchase("""{"productId":"101","purchaseToken":"t-101","purchaseState":1,"acknowledged":true}""", "sig")),
+        )
+        assertEquals(402, (waitFor { list.viewModel.verifyPurchaseResult.value } as Resource.ApiError).errorCode)
+        val result = waitFor { list.parentFragmentManager.fragments.lastOrNull { it is TransactionFragment } }
+        assertFalse(result.requireArguments().getBoolean("is_success", true))
+        val token = ApiData.loadLoginData(app)!!.let { "${it.token_type} ${it.access_token}" }
+        val orders = URL("${server.baseUrl()}/wp-json/ams/v1/get-orders").openConnection()
+            .apply { setRequestProperty("Authorization", token) }.getInputStream().reader().readText()
+        assertEquals("[]", orders)
+    }
+}
