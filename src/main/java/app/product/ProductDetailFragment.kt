@@ -29,6 +29,14 @@ import app.viewmodel.ProductDetailsViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.baselibrary.titlebar.TitleBarListener
 import kotlinx.coroutines.launch
+import androidx.core.os.bundleOf
+import androidx.fragment.app.activityViewModels
+import app.obtanix.android.BaseApplication
+import app.viewmodel.StatusViewModel
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.SkuDetails
+import com.google.gson.Gson
+import java.util.UUID
 import q6.AppUtils
 
 /**
@@ -52,6 +60,44 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
 
         @JvmStatic
         fun getBinding(fragment: ProductDetailFragment) = fragment.binding
+    }
+
+    /** The status of the sign-in that a signed-out user's purchase opens ([CheckoutClickListener]). */
+    @JvmField val attributeViewModel = activityViewModels<StatusViewModel>()
+
+    /**
+     * Buys the in-app product [productId] ([skuDetails]) as the product list does: the store's
+     * in-app order for the user's billing address first, then Play's purchase screen under a new
+     * request id; an order the store refuses ends on the failed order result.
+     */
+    fun startPurchase(skuDetails: SkuDetails, productId: String) {
+        val context = requireContext()
+        val url = defaultData.api_version_info?.api_ams_wc_post_create_iap_order?.apiUrl ?: return
+        val login = ApiData.loadLoginData(context)
+        val payment = ApiData.loadPaymentMethodResponse(context)
+        val billing = ApiData.loadLocalBillingData(context) ?: ApiData.loadUserProfileData(context)?.billing
+        val requestId = UUID.randomUUID().toString()
+        val body = hashMapOf<String, Any?>(
+            "appAccountToken" to requestId, "product_id" to productId, "customer_id" to defaultData.user_id.toString(),
+            "payment_method" to (payment?.id ?: ""), "payment_method_title" to (payment?.method_title ?: ""),
+            "amount" to skuDetails.priceAmountMicros / 1000000.0, "currency" to skuDetails.priceCurrencyCode,
+            "billing" to (Gson().fromJson(Gson().toJson(billing), Map::class.java) ?: emptyMap<String, Any>()).filterValues { it != null && it != "" },
+            "line_items" to listOf(mapOf("product_id" to productId, "quantity" to 1)), "coupon_lines" to emptyList<Any>(),
+            "status" to "completed", "meta_data" to listOf(mapOf("key" to "ams_iap_charged_amount", "value" to skuDetails.originalPrice)),
+        )
+        val repository = viewModel.repository
+        lifecycleScope.launch {
+            val result = BaseRepository.safeApiCall {
+                repository.apiInterface.createOrder(url, repository.buildHeaders("${login?.token_type} ${login?.access_token}"), body)
+            }
+            binding.progressBar.visibility = View.GONE
+            if (result is Resource.Success) {
+                val params = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).setObfuscatedProfileId(requestId).build()
+                (application as BaseApplication).billingClient.launchBillingFlow(requireActivity(), params)
+            } else {
+                showFragment(TransactionFragment().apply { arguments = bundleOf("show_order" to false, "is_success" to false) })
+            }
+        }
     }
 
     override fun getViewModelClass() = ProductDetailsViewModel::class.java
