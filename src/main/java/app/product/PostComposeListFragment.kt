@@ -162,6 +162,19 @@ open class PostComposeListFragment : BaseFragment<PostsListViewModel, PostListBi
     override fun loadMore() {}
     override fun updateItem(item: ItemId) {}
     override fun onScrollToTop() {}
-    override fun updateItemState(itemId: String, callback: Function1<Boolean, Unit>, isActive: Boolean) {}
+
+    /**
+     * A row's bookmark tap ([isActive]: bookmarked now): added or removed at the store, whose answer
+     * is the ids the app keeps (prefs "bookmark"); [callback] gets the row's state after it.
+     */
+    override fun updateItemState(itemId: String, callback: Function1<Boolean, Unit>, isActive: Boolean) {
+        val api = defaultData.api_version_info
+        val token = ApiData.loadLoginData(requireContext())?.let { "${it.token_type} ${it.access_token}" } ?: ""
+        val params = hashMapOf("post_ids" to arrayListOf(itemId.toLong()))
+        val done: (Boolean) -> Unit = { changed -> callback(if (changed) isActive else !isActive) }
+        val keep: (ArrayList<Long>) -> Unit = { ids -> if (isAdded) ApiData.saveBookmarks(requireContext(), ids) }
+        if (isActive) viewModel.addBookmark(api?.api_ams_wc_post_bookmarks_add?.apiUrl ?: "", token, params, done, keep)
+        else viewModel.removeBookmark(api?.api_ams_wc_post_bookmarks_remove?.apiUrl ?: "", token, params, done, keep)
+    }
     override fun reloadAll() {}
 }

@@ -448,6 +448,7 @@ class PostDetailFragment : BaseFragment<PostDetailViewModel, PageDetailBinding, 
             getBinding().pageDetailView.setRightButton(sh_array)
         }
 
+        getViewModel().bookmarkIdsSaver = SaveApiDataAction(this)
         // After any bookmark change, this reloads the stored ids, refreshes the related-post list
         // if its adapter exists, and refetches the content.
         getBookmarkViewModel().refreshEvent.observe(viewLifecycleOwner) {

@@ -27,7 +27,7 @@ suspend fun DetailsRepository.getCustomApiData(
     // value of another type throws ClassCastException before anything is fetched.
     val postType = (params["post_type"] ?: "") as String
     // A missing "id" falls back to 0, so the offline lookups below then query page id 0.
-    val pageId = (params["id"] ?: 0) as Int
+    val pageId = (params["id"] as? Number)?.toInt() ?: 0
     var customPostDetails: PostDetailResponseItem? = null
     // Only the exact value "posts" sends the offline fallback to the post table. Any other value,
     // including empty, goes to the custom post table.

@@ -140,8 +140,17 @@ class PostDetailViewModel(
     fun removeBookmark(url: String, token: String, params: HashMap<String, Any>, onSuccess: () -> Unit, onError: () -> Unit) =
         bookmark(onSuccess, onError) { removeBookmarksContinuation(repository, url, token, params as HashMap<String, ArrayList<Long>>) }
 
+    /** Keeps the bookmark ids that the server answers to an add or a removal (the screen's SaveApiDataAction). */
+    var bookmarkIdsSaver: ((ArrayList<*>) -> Unit)? = null
+
     private fun bookmark(onSuccess: () -> Unit, onError: () -> Unit, call: suspend () -> Any?) {
-        viewModelScope.launch { if (repository.safeApiCall(call) is Resource.Success) onSuccess() else onError() }
+        viewModelScope.launch {
+            val result = repository.safeApiCall(call)
+            if (result is Resource.Success) {
+                (result.data as? ArrayList<*>)?.let { bookmarkIdsSaver?.invoke(it) }
+                onSuccess()
+            } else onError()
+        }
     }
 
     /** Marks the stored posts of [add] bookmarked and those of [remove] not. */

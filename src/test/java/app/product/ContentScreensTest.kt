@@ -4,10 +4,12 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.cart.related.PostListComposeAdapter
 import app.network.Resource
+import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.defaultData.CustomProMenus
 import app.obtanix.android.ui.activities.HomeActivity
@@ -15,6 +17,7 @@ import app.obtanix.stubserver.StubServer
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,8 +27,9 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The blog's category and custom post type lists as HomeActivity opens them, against the stand-in
  * store: a blog category (from the "blog_categories" item's list, or the dashboard's Topics section)
- * shows its posts, a post search from the posts list shows the matching posts, and a custom post
- * type lists its items.
+ * shows its posts, a post search from the posts list shows the matching posts, a custom post
+ * type lists its items, a custom taxonomy ("taxonomy" item) its terms and a term its posts, whose
+ * detail comes from the custom-posts API; the dashboard's sticky section shows the sticky posts.
  */
 @RunWith(RobolectricTestRunner::class)
 class ContentScreensTest {
@@ -105,5 +109,46 @@ class ContentScreensTest {
         val books = top() as CustomPostComposeListFragment
         val rows = titles({ books.binding.postListView.recyclerView.adapter as? PostListComposeAdapter }, 3)
         assertEquals(setOf("The Quiet Harbour", "Night Train", "Stars Explained"), rows)
+    }
+
+    /** The posts of the genre [name], tapped in the book genres' list ("taxonomy" item of the genre taxonomy). */
+    private fun openGenre(name: String): CustomPostComposeListFragment {
+        val item = CustomProMenus(item_type = "taxonomy", rest_base = "genre", post_type = "book", item_name = "Genres")
+        home.showFragment(home.createFragment(item, false)!!, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val genres = top() as PageListFragment3
+        genres.onItemClick(waitFor { genres.binding.pageListView.getList().firstOrNull { it.title == name } })
+        shadowOf(Looper.getMainLooper()).idle()
+        return top() as CustomPostComposeListFragment
+    }
+
+    @Test
+    fun customTaxonomyListsItsTermsAndATermItsPosts() {
+        val books = openGenre("Science")
+        assertEquals(setOf("Stars Explained"), titles({ books.binding.postListView.recyclerView.adapter as? PostListComposeAdapter }, 1))
+    }
+
+    @Test
+    fun aCustomPostShowsItsContentFromTheCustomPostsApi() {
+        val books = openGenre("Science")
+        books.addItem(waitFor { (books.binding.postListView.recyclerView.adapter as? PostListComposeAdapter)?.snapshot()?.items?.firstOrNull() })
+        shadowOf(Looper.getMainLooper()).idle()
+        val detail = top() as PostDetailFragment
+        val post = waitFor { (detail.getViewModel().customPostResponse.value as? Resource.Success)?.data }
+        assertEquals("Stars Explained", post.title?.rendered)
+        assertTrue(post.content?.rendered!!.contains("Astronomy for beginners."))
+    }
+
+    @Test
+    fun dashboardStickySectionShowsTheStickyPostsAndItsViewAllListsThem() {
+        val header = waitFor { findText(home.window.decorView, "Pinned posts") }.parent as ViewGroup
+        val sections = header.parent as ViewGroup
+        val texts = waitFor { visibleTexts(sections.getChildAt(sections.indexOfChild(header) + 1)).takeIf { it.isNotEmpty() } }
+        assertTrue(texts.toString(), "Winter collection is here" in texts && "New album on vinyl" !in texts)
+
+        findText(header, app.getString(R.string.view_all))!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sticky = top() as StickyPostFragment
+        assertEquals(setOf("Winter collection is here"), titles({ sticky.binding.postListView.recyclerView.adapter as? PostListComposeAdapter }, 1))
     }
 }

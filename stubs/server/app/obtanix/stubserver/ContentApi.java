@@ -301,9 +301,10 @@ final class ContentApi {
             String source = str(section, "source");
             if (source.equals("categories")) {
                 for (JsonElement cat : catalog.categories()) values.add(cat);
-            } else if (source.equals("blogs")) {
+            } else if (source.equals("blogs") || source.equals("sticky")) {
                 List<JsonObject> posts = new ArrayList<>();
-                for (JsonElement p : store.list("posts")) posts.add(p.getAsJsonObject());
+                // The sticky source: only the posts the store keeps at the top.
+                for (JsonElement p : store.list("posts")) if (source.equals("blogs") || flag(p.getAsJsonObject(), "sticky")) posts.add(p.getAsJsonObject());
                 posts.sort(Comparator.comparing((JsonObject p) -> str(p, "date")).reversed());
                 // The dashboard's post shape names a post's category ids blog_categories.
                 for (JsonObject p : Store.page(posts, 1, count)) {

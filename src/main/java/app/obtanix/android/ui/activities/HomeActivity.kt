@@ -91,6 +91,7 @@ class HomeActivity : BaseActivity() {
             "pages" -> PageListFragment()
             "posts", "blogs", "blog_category" -> PostComposeListFragment()
             "blog_categories" -> app.product.PageListFragment2()
+            "taxonomy" -> app.product.PageListFragment3()
             "cart" -> app.product.CartFragment()
             "shop", "product_category" -> app.product.ProductListComposeFragment()
             "profile", "account" -> app.product.ProfileFragment2()
@@ -106,6 +107,13 @@ class HomeActivity : BaseActivity() {
             putBoolean("fromPost", menuItem.item_type.equals("post", true))
             // A blog category's posts: the post list of the category the item names.
             if (menuItem.item_type.equals("blog_category", true)) putString("categories", menuItem.individual_selected_item_id)
+            // A custom taxonomy's terms: the taxonomy (rest_base) of the post type whose posts a term lists.
+            if (fragment is app.product.PageListFragment3) {
+                putString("rest_base", menuItem.rest_base)
+                putString("post_type", menuItem.post_type)
+                putString("slug", menuItem.slug)
+                putString("item_type", menuItem.item_type)
+            }
             // The product list: the store's products, or those of the category the item names.
             val api = ApiData.loadDefaultData(this@HomeActivity).api_version_info
             val category = if (menuItem.item_type.equals("product_category", true)) "?category=${menuItem.individual_selected_item_id}" else ""

@@ -1,0 +1,90 @@
+package app.product
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.activity.ThemeHelper
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import app.cart.related.PostListComposeAdapter
+import app.obtanix.android.base.AppDatabase
+import app.obtanix.android.network.ApiData
+import app.obtanix.android.network.models.defaultData.CustomProMenus
+import app.obtanix.android.ui.activities.HomeActivity
+import app.obtanix.stubserver.StubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * A post bookmarked on a post's detail screen (the related posts' bookmark tap reaches
+ * PostDetailFragment.onBookmarkToggle) by a signed-in customer of the stand-in store, as HomeActivity
+ * opens the screens: the bookmarks screen then lists it, online from the store and offline from Room.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BookmarkToggleTest {
+    private val server = StubServer.start(0)
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val connectivity = app.getSystemService(ConnectivityManager::class.java)
+    private lateinit var home: HomeActivity
+
+    @Before
+    fun signInAndStartHome() {
+        network(NetworkCapabilities.TRANSPORT_WIFI)
+        home = startStandInHome(server, app)
+        signInToStandIn(server, app, "alice@example.com", "secret123")
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        ThemeHelper.offlineMode = false
+        AppDatabase.instance?.close()
+        AppDatabase.instance = null
+    }
+
+    /** The active network's transports: none is no network. */
+    private fun network(vararg transports: Int) = shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+        ShadowNetworkCapabilities.newInstance().also { c -> transports.forEach { shadowOf(c).addTransportType(it) } })
+
+    private fun top(): Fragment? = home.supportFragmentManager.fragments.lastOrNull { it.isVisible }
+
+    /** Bookmarks post [id] from the detail of the post it is related to, as its row's bookmark tap does. */
+    private fun bookmarkOnDetail(id: Long) {
+        home.showFragment(home.createFragment(CustomProMenus(item_type = "post", individual_selected_item_id = "301"), false)!!, true)
+        waitFor { top() as? PostDetailFragment }.onBookmarkToggle("$id", null, true)
+        waitFor { ApiData.loadBookmarks(app).takeIf { id in it } }
+    }
+
+    /** The titles that the bookmarks screen lists, once it lists [count]. */
+    private fun bookmarksShown(count: Int): Set<String> {
+        home.showFragment(BookmarkFragment(), true)
+        val screen = waitFor { top() as? BookmarkFragment }
+        val adapter = waitFor { (screen.binding.postListView.recyclerView.adapter as? PostListComposeAdapter)?.takeIf { it.itemCount == count } }
+        return adapter.snapshot().items.map { it.title }.toSet()
+    }
+
+    @Test
+    fun aPostBookmarkedOnADetailShowsInBookmarks() {
+        bookmarkOnDetail(303)
+        // The store's whole list: the customer's earlier bookmark and the new one.
+        assertEquals(setOf("How to wash a cotton tee", "Choosing sunglasses"), bookmarksShown(2))
+    }
+
+    @Test
+    fun offlineAPostBookmarkedOnADetailShowsFromRoom() {
+        ThemeHelper.offlineMode = true
+        // Online, the blog list keeps its posts in Room.
+        home.showFragment(home.createFragment(CustomProMenus(item_type = "posts"), false)!!, true)
+        val posts = waitFor { top() as? PostComposeListFragment }
+        waitFor { (posts.binding.postListView.recyclerView.adapter as? PostListComposeAdapter)?.takeIf { it.itemCount == 4 } }
+        network()
+        bookmarkOnDetail(303)
+        assertEquals(setOf("Choosing sunglasses"), bookmarksShown(1))
+    }
+}
