@@ -789,6 +789,8 @@ class ThemeHelper {
 			// defaultData is replaced even when it is null. AppTheme.dataLoaded is set to true in
 			// every case, but nothing below runs without a theme.
 			defaultData = data
+			// The stored offline_mode choice holds again after a restart, by setOfflineMode's rule.
+			offlineMode = isOfflineMode(context) && data?.theme?.app_settings?.general_settings?.enable_offline_mode == 1
 			AppTheme.dataLoaded = true
 			val current: DefaultData? = defaultData
 			if (current != null) {
