@@ -1,6 +1,7 @@
 package app.product
 
 import android.os.Bundle
+import app.product.BottomNavFragment as ChatFragment2
 
 // Opens the chat screen titled with the configured chat link text, or "Chat with us" when none is set.
 fun ProfileFragment2.ChatFragmentOpener() = {

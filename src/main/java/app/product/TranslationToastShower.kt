@@ -1,6 +1,7 @@
 package app.product
 
 import android.widget.Toast
+import app.product.PaymentMethodsFragment as PaymentMethodFragment
 
 class TranslationToastShower(private val fragment: PaymentMethodFragment) :
     (String) -> Unit {

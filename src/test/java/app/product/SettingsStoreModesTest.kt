@@ -4,6 +4,7 @@ import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
 import androidx.activity.ThemeHelper
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
@@ -29,7 +30,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /**
  * The settings tab's store-wide switches as HomeActivity opens them (SettingsScreenTest's setting):
  * offline mode keeps the lists that were loaded and serves them from Room without the server; a
- * store picked on the multi-site screen reloads the app with that store's default data.
+ * store picked on the multi-site screen reloads the app with that store's default data; the chat
+ * row of an active support module opens the chat screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsStoreModesTest {
@@ -109,5 +111,20 @@ class SettingsStoreModesTest {
         assertEquals(HomeActivity::class.java.name, next.component!!.className)
         assertEquals("ck_blog", app.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString("client_id", ""))
         assertEquals("Stand-in Blog", ApiData.loadDefaultData(app).app_name)
+    }
+
+    @Test
+    fun chatRowOfAnActiveSupportModuleOpensTheChatScreen() {
+        home = startHomeWithASettingsTab(server, app) { json ->
+            json.getAsJsonObject("theme").getAsJsonObject("subscription_add_ons").add("customer_support_modules", JsonParser.parseString(
+                """{"status":1,"chatSetting":{"showChatLinkInSettings":1,"chatLinkTextInSettings":"Talk to us"},"data":[{"module_name":"chat","module_status":1}]}"""))
+        }
+        val chat = openSettingsTab(home).binding.settingsView.chatRow
+        assertTrue(chat.isShown && chat.text == "Talk to us")
+        chat.performClick()
+        idle()
+        val screen = top() as BottomNavFragment
+        assertEquals("Talk to us", visibleTexts(screen.binding.titleBar).first())
+        assertEquals(View.GONE, home.findViewById<View>(R.id.img_chat_float).visibility)
     }
 }

@@ -1,20 +1,20 @@
 package app.ui.animation
 
-import app.product.SettingsBottomSheet
-import callbacks.DismissCallback
+import app.callback.DismissCallback
+import app.product.BottomSheetDialog as SettingsBottomSheet
 
 class DialogCloseHandler(
     val dialog: SettingsBottomSheet,
     val onDismiss: (Boolean) -> Unit
 ): DismissCallback {
 
-    override fun onDismissed() {
+    override fun onDismiss() {
         // When the dialog is not added, neither dismiss nor onDismiss runs.
         if (!dialog.isAdded) return
         dialog.dismiss()
         onDismiss(true)
     }
 
-    override fun onCancelled() {}
+    override fun onCancel() {}
 
 }
