@@ -5,6 +5,6 @@ import android.view.View
 class ShowBottomViewAction(private val fragment: ProductDetailFragment) : (() -> Unit) {
 	override fun invoke() {
 		// This only ever shows the bottom view; nothing here hides it again.
-		fragment.binding.bottomView.root.visibility = View.VISIBLE
+		fragment.binding.toolbarBinding.root.visibility = View.VISIBLE
 	}
 }

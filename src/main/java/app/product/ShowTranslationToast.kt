@@ -1,6 +1,7 @@
 package app.product
 
 import android.widget.Toast
+import app.product.RedeemRewardsFragment as PointsFragment
 
 /**
  * Shows a translated message as a short toast if the fragment is still added.
