@@ -7,14 +7,40 @@ package androidx.paging
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import java.util.IdentityHashMap
 import kotlinx.coroutines.launch
 
 /**
  * The items of one [PagingSource] as they load. A list that shows it reads items through it, which
  * loads the next page when the read comes near the end, and passes on refresh and retry.
  */
-class PagingData<T : Any> internal constructor(internal val generation: PageGeneration<*, T>)
+class PagingData<T : Any> internal constructor(internal val generation: Generation<T>)
+
+/** What a list reads of one paged list: its items and load states as they change, its reads, refresh and retry. */
+internal interface Generation<T> {
+    val state: Flow<PagingSnapshot<T>>
+    val closed: StateFlow<Boolean>
+    fun access(index: Int)
+    fun retry()
+    fun refresh()
+}
+
+/** The same paged list with each item passed once through [transform] (as paging-common's map). */
+fun <T : Any, R : Any> PagingData<T>.map(transform: suspend (T) -> R): PagingData<R> {
+    val source = generation
+    val mapped = IdentityHashMap<T, R>()
+    return PagingData(object : Generation<R> {
+        override val state = source.state.map { s -> PagingSnapshot(s.items.map { mapped.getOrPut(it) { transform(it) } }, s.loadStates) }
+        override val closed = source.closed
+        override fun access(index: Int) = source.access(index)
+        override fun retry() = source.retry()
+        override fun refresh() = source.refresh()
+    })
+}
 
 /** The items shown now and the load states. */
 internal data class PagingSnapshot<T>(val items: List<T>, val loadStates: CombinedLoadStates)
@@ -31,20 +57,20 @@ internal class PageGeneration<Key : Any, Value : Any>(
     parent: CoroutineScope,
     shown: List<Value>,
     private val onRefresh: () -> Unit,
-) {
+) : Generation<Value> {
     private val scope = CoroutineScope(parent.coroutineContext + Job(parent.coroutineContext[Job]))
     private val pages = ArrayList<PagingSource.LoadResult.Page<Key, Value>>()
     private var nextKey: Key? = null
     private var lastAccess: Int? = null
 
-    val state = MutableStateFlow(
+    override val state = MutableStateFlow(
         PagingSnapshot(shown, CombinedLoadStates(LoadState.Loading, LoadState.NotLoading(false)))
     )
 
     fun start() = load(initialKey, config.initialLoadSize, refresh = true)
 
     /** The list read [index]: loads the next page when it is near the end of the loaded items. */
-    fun access(index: Int) {
+    override fun access(index: Int) {
         lastAccess = index
         val s = state.value
         if (s.loadStates.refresh is LoadState.NotLoading && s.loadStates.append == LoadState.NotLoading(false) &&
@@ -55,7 +81,7 @@ internal class PageGeneration<Key : Any, Value : Any>(
     }
 
     /** Loads again what failed last: the first page, or the next one. */
-    fun retry() {
+    override fun retry() {
         val loadStates = state.value.loadStates
         if (loadStates.refresh is LoadState.Error) {
             load(initialKey, config.initialLoadSize, refresh = true)
@@ -65,12 +91,12 @@ internal class PageGeneration<Key : Any, Value : Any>(
     }
 
     /** Asks the pager for a new source. */
-    fun refresh() = onRefresh()
+    override fun refresh() = onRefresh()
 
     fun refreshKey(): Key? = source.getRefreshKey(PagingState(pages.toList(), lastAccess))
 
     /** Whether a refresh has replaced this generation: a list that shows it moves on to the next. */
-    val closed = MutableStateFlow(false)
+    override val closed = MutableStateFlow(false)
 
     fun close() {
         scope.cancel()

@@ -22,7 +22,7 @@ abstract class PagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder>(
 
     private val handler = Handler(Looper.getMainLooper())
     private var items: List<T> = emptyList()
-    private var generation: PageGeneration<*, T>? = null
+    private var generation: Generation<T>? = null
     private var loadStates: CombinedLoadStates? = null
     private val loadStateListeners = ArrayList<(CombinedLoadStates) -> Unit>()
 

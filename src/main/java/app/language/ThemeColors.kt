@@ -346,4 +346,11 @@ object ThemeColors {
             return isFlat
         }
     }
+
+    /** The product card's names: its image placeholder, tag (stock label) colours and discount badge colours. */
+    fun placeholderImage() = getPlaceholderImage()
+    val tagHighlightColor = Color(0xFF58D16C)
+    val tagDefaultColor = Color(0xFFFF0000)
+    val whiteColor = white
+    val redColor = Color(0xFFFF0000)
 }

@@ -161,13 +161,12 @@ class AccountMenuTest {
         compose.onNodeWithText(app.getString(R.string.wishlist)).performScrollTo().performClick()
         idle()
         val screen = top() as WishListFragment
-        val names = { visibleTexts(screen.binding.productListView).map { it.substringBefore("\n") }.toSet() }
-        assertEquals(setOf("Logo Hoodie", "Leather Belt"), waitFor { names().takeIf { it.isNotEmpty() } })
+        assertEquals(setOf("Logo Hoodie", "Leather Belt"), rowNames(screen.binding.productListView.recyclerView, 2).toSet())
 
         var removed: Boolean? = null
         screen.removeFromWishList("101") { removed = it }
         assertEquals(true, waitFor { removed })
-        assertEquals(setOf("Leather Belt"), waitFor { names().takeIf { it.size == 1 } })
+        assertEquals(listOf("Leather Belt"), rowNames(screen.binding.productListView.recyclerView, 1))
         assertEquals(listOf("103"), ApiData.loadWishList(app).map { it.toString() })
     }
 

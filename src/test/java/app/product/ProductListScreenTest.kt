@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
+import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.defaultData.CustomProMenus
 import app.obtanix.android.ui.activities.HomeActivity
 import app.obtanix.stubserver.StubServer
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
-import java.time.Duration
 import model.CategoryItem
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,19 +66,7 @@ class ProductListScreenTest {
     }
 
     /** The names of the rows the list shows, once [count] products are in it. */
-    private fun rows(list: ProductListComposeFragment, count: Int): List<String> {
-        val recycler = list.binding.amsProductListComposeView.recyclerView
-        try {
-            // Frames (and so the binding that reads the list on into its next page) need the clock to move.
-            waitFor {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-                recycler.adapter?.itemCount?.takeIf { it == count }
-            }
-        } catch (e: AssertionError) {
-            throw AssertionError("${recycler.adapter?.itemCount} rows, not $count")
-        }
-        return texts(recycler).map { it.substringBefore('\n') }
-    }
+    private fun rows(list: ProductListComposeFragment, count: Int) = rowNames(list.binding.amsProductListComposeView.recyclerView, count)
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -86,9 +74,15 @@ class ProductListScreenTest {
         else -> emptyList()
     }
 
+    private fun shop() = open(CustomProMenus(item_type = "shop", item_name = "Shop")) as ProductListComposeFragment
+
+    /** The tap actions of [list]'s first row: the card, the heart (box and icon) and the cart button last. */
+    private fun firstRowTaps(list: ProductListComposeFragment) =
+        composeTaps(list.binding.amsProductListComposeView.recyclerView.getChildAt(0))
+
     @Test
     fun shopListShowsItsProductsNewestFirstPagesOnAndASortChangesTheOrder() {
-        val list = open(CustomProMenus(item_type = "shop", item_name = "Shop")) as ProductListComposeFragment
+        val list = shop()
         // The store's default order is the newest first; a page holds 20, and the shown rows read on
         // into the second page.
         assertEquals("Album on Vinyl", rows(list, 25).first())
@@ -108,7 +102,7 @@ class ProductListScreenTest {
 
     @Test
     fun productSearchShowsTheMatchingProductsAndIsKeptInHistory() {
-        val list = open(CustomProMenus(item_type = "shop", item_name = "Shop")) as ProductListComposeFragment
+        val list = shop()
         list.onRightButtonClick(AMSTitleBar.RightButton.SEARCH)
         val search = waitFor { top() as? SearchFragment }
         search.onSearchTextChanged("hoodie ")
@@ -120,5 +114,32 @@ class ProductListScreenTest {
         results.onRightButtonClick(AMSTitleBar.RightButton.SEARCH)
         val again = waitFor { (top() as? SearchFragment)?.takeIf { it !== search } }
         assertTrue(texts(again.binding.root).contains("hoodie"))
+    }
+
+    @Test
+    fun aHeartedProductShowsInTheWishlistAndLeavesItWhenTheHeartIsTappedAgain() {
+        signInToStandIn(server, app, "alice@example.com", "secret123")
+        val list = shop()
+        assertEquals("Album on Vinyl", rows(list, 25).first())
+        // Alice's wishlist holds the Logo Hoodie (101) already.
+        val wished = { ApiData.loadWishList(app).map(Any::toString) }
+        firstRowTaps(list)[1]()
+        waitFor { wished().takeIf { it == listOf("101", "106") } }
+        home.showFragment(WishListFragment(), true)
+        val wishlist = waitFor { top() as? WishListFragment }
+        assertEquals(setOf("Logo Hoodie", "Album on Vinyl"), rowNames(wishlist.binding.productListView.recyclerView, 2).toSet())
+        home.onBackPressedDispatcher.onBackPressed()
+        assertEquals("Album on Vinyl", rows(list, 25).first())
+        firstRowTaps(list)[1]()
+        waitFor { wished().takeIf { it == listOf("101") } }
+    }
+
+    @Test
+    fun addToCartFromARowRaisesTheCartBadge() {
+        val list = shop()
+        rows(list, 25)
+        firstRowTaps(list).last()()
+        waitFor { findText(list.binding.titleBarPosts, "1") }
+        assertEquals(listOf("Album on Vinyl" to "1"), ApiData.loadCartProducts(app).map { it.name to it.quantity })
     }
 }

@@ -5,6 +5,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
 import app.config.AppConfig
 import app.network.Resource
 import app.obtanix.android.R
@@ -103,4 +109,32 @@ fun startStandInHome(server: StubServer, app: Application): HomeActivity {
     androidx.activity.ThemeHelper.applyDefaultData(data, app)
     saveStandInSettings(server, app, data)
     return Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+}
+
+/** The Compose nodes under [view], in layout order (the unmerged semantics trees of its Compose views). */
+private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
+    is ViewRootForTest -> view.semanticsOwner.unmergedRootSemanticsNode.withDescendants()
+    is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+private fun SemanticsNode.withDescendants(): List<SemanticsNode> = listOf(this) + children.flatMap { it.withDescendants() }
+
+/** The texts that the Compose content under [view] shows, in layout order. */
+fun composeTexts(view: View): List<String> =
+    composeNodes(view).mapNotNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text } }
+
+/** The tap actions of the Compose content under [view], in layout order. */
+fun composeTaps(view: View): List<() -> Unit> =
+    composeNodes(view).mapNotNull { n -> n.config.getOrNull(SemanticsActions.OnClick)?.action?.let { tap -> { tap() } } }
+
+/** The first text (the product name) of each shown row of [list], once it holds [count] rows (frames move on meanwhile). */
+fun rowNames(list: RecyclerView, count: Int): List<String> = try {
+    waitFor {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        val rows = (0 until list.childCount).map { composeTexts(list.getChildAt(it)).firstOrNull() }
+        rows.takeIf { list.adapter?.itemCount == count && it.isNotEmpty() && null !in it }?.filterNotNull()
+    }
+} catch (e: AssertionError) {
+    throw AssertionError("${list.adapter?.itemCount} rows, not $count")
 }

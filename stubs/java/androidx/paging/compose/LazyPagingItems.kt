@@ -12,7 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
-import androidx.paging.PageGeneration
+import androidx.paging.Generation
 import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.collectLatest
  * the end loads the next page.
  */
 class LazyPagingItems<T : Any> internal constructor(private val flow: Flow<PagingData<T>>) {
-    private var generation: PageGeneration<*, T>? = null
+    private var generation: Generation<T>? = null
     private var items by mutableStateOf(emptyList<T>())
 
     /** The load states of the list. */

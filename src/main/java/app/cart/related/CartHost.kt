@@ -21,4 +21,10 @@ interface CartHost {
 
     /** The screen's name and context. */
     fun getScreenContext(): Pair<String, Context>
+
+    /** A row of the list was tapped. */
+    fun onProductClick(item: ItemId) {}
+
+    /** A row's quantity stepper changed [item]'s quantity to [quantity] (0 takes it out of the cart). */
+    fun onQuantityChanged(item: ItemId, quantity: Int) = onAddToCart(item, quantity)
 }

@@ -131,4 +131,96 @@ public class ItemId implements java.io.Serializable {
     public void setTranslatedTitle(String translatedTitle) { this.translatedTitle = translatedTitle; }
     public String getTranslatedExcerpt() { return translatedExcerpt; }
     public void setTranslatedExcerpt(String translatedExcerpt) { this.translatedExcerpt = translatedExcerpt; }
+
+    /*
+     * The product row's fields (ProductListAdapter, ProductCard and the list screens' CartHost): the
+     * product id is the row id and its name the title; prices and their texts, discount, rating,
+     * stock and cart state, the image list and corner style, and the wishlist heart.
+     */
+    private List<String> images = new ArrayList<>();
+    private String cornerStyle;
+    private String productType;
+    private String stockStatus = "";
+    private boolean inStock = true;
+    private int stockStatusVisibility;
+    private boolean purchasable;
+    private boolean cartHidden;
+    private int cartStatus;
+    private int cartQuantity;
+    private int selectedQuantity;
+    private String regularPrice = "";
+    private String salePrice = "";
+    private String regularPriceText = "";
+    private String salePriceText = "";
+    private boolean showStrikePrice;
+    private boolean hasDiscount;
+    private int discountType;
+    private String discountPercent = "";
+    private String discountPrefix = "";
+    private String discountSuffix = "";
+    private boolean hasRatings;
+    private String rating;
+    private int ratingCount;
+    private boolean wishListed;
+    private boolean showWishList;
+    private boolean tagHighlighted;
+
+    public String getProductId() { return id; }
+    public void setProductId(String productId) { this.id = productId; }
+    public String getName() { return title; }
+    public void setName(String name) { this.title = name; }
+    public List<String> getImages() { return images; }
+    public void setImages(List<String> images) { this.images = images; }
+    public String getCornerStyle() { return cornerStyle; }
+    public void setCornerStyle(String cornerStyle) { this.cornerStyle = cornerStyle; }
+    public String getProductType() { return productType; }
+    public void setProductType(String productType) { this.productType = productType; }
+    public String getStockStatus() { return stockStatus; }
+    public void setStockStatus(String stockStatus) { this.stockStatus = stockStatus; }
+    public boolean isInStock() { return inStock; }
+    public void setInStock(boolean inStock) { this.inStock = inStock; }
+    public int getStockStatusVisibility() { return stockStatusVisibility; }
+    public void setStockStatusVisibility(int stockStatusVisibility) { this.stockStatusVisibility = stockStatusVisibility; }
+    public boolean isPurchasable() { return purchasable; }
+    public void setPurchasable(boolean purchasable) { this.purchasable = purchasable; }
+    public boolean isCartHidden() { return cartHidden; }
+    public void setCartHidden(boolean cartHidden) { this.cartHidden = cartHidden; }
+    public int getCartStatus() { return cartStatus; }
+    public void setCartStatus(int cartStatus) { this.cartStatus = cartStatus; }
+    public int getCartQuantity() { return cartQuantity; }
+    public void setCartQuantity(int cartQuantity) { this.cartQuantity = cartQuantity; }
+    public int getSelectedQuantity() { return selectedQuantity; }
+    public void setSelectedQuantity(int selectedQuantity) { this.selectedQuantity = selectedQuantity; }
+    public String getRegularPrice() { return regularPrice; }
+    public void setRegularPrice(String regularPrice) { this.regularPrice = regularPrice; }
+    public String getSalePrice() { return salePrice; }
+    public void setSalePrice(String salePrice) { this.salePrice = salePrice; }
+    public String getRegularPriceText() { return regularPriceText; }
+    public void setRegularPriceText(String regularPriceText) { this.regularPriceText = regularPriceText; }
+    public String getSalePriceText() { return salePriceText; }
+    public void setSalePriceText(String salePriceText) { this.salePriceText = salePriceText; }
+    public boolean getShowStrikePrice() { return showStrikePrice; }
+    public void setShowStrikePrice(boolean showStrikePrice) { this.showStrikePrice = showStrikePrice; }
+    public boolean getHasDiscount() { return hasDiscount; }
+    public void setHasDiscount(boolean hasDiscount) { this.hasDiscount = hasDiscount; }
+    public int getDiscountType() { return discountType; }
+    public void setDiscountType(int discountType) { this.discountType = discountType; }
+    public String getDiscountPercent() { return discountPercent; }
+    public void setDiscountPercent(String discountPercent) { this.discountPercent = discountPercent; }
+    public String getDiscountPrefix() { return discountPrefix; }
+    public void setDiscountPrefix(String discountPrefix) { this.discountPrefix = discountPrefix; }
+    public String getDiscountSuffix() { return discountSuffix; }
+    public void setDiscountSuffix(String discountSuffix) { this.discountSuffix = discountSuffix; }
+    public boolean getHasRatings() { return hasRatings; }
+    public void setHasRatings(boolean hasRatings) { this.hasRatings = hasRatings; }
+    public String getRating() { return rating; }
+    public void setRating(String rating) { this.rating = rating; }
+    public int getRatingCount() { return ratingCount; }
+    public void setRatingCount(int ratingCount) { this.ratingCount = ratingCount; }
+    public boolean isWishListed() { return wishListed; }
+    public void setWishListed(boolean wishListed) { this.wishListed = wishListed; }
+    public boolean getShowWishList() { return showWishList; }
+    public void setShowWishList(boolean showWishList) { this.showWishList = showWishList; }
+    public boolean isTagHighlighted() { return tagHighlighted; }
+    public void setTagHighlighted(boolean tagHighlighted) { this.tagHighlighted = tagHighlighted; }
 }

@@ -144,9 +144,9 @@ fun ProductCard(
                                     .clickable {
                                         // a product id is required for both wishlist actions
                                         if (!isWishListed.value) {
-                                            item.productId!!
+                                            styles.toggleWishlist(item, isWishListed, true)
                                         } else {
-                                            item.productId!!
+                                            styles.toggleWishlist(item, isWishListed, false)
                                         }
                                     }
                             ) {
@@ -157,9 +157,9 @@ fun ProductCard(
                                         .size(22.dp)
                                         .clickable {
                                             if (!isWishListed.value) {
-                                                item.productId!!
+                                                styles.toggleWishlist(item, isWishListed, true)
                                             } else {
-                                                item.productId!!
+                                                styles.toggleWishlist(item, isWishListed, false)
                                             }
                                         }
                                 )

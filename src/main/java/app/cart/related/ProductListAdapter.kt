@@ -4,8 +4,16 @@ import android.content.Context
 import android.text.Html
 import android.text.Spanned
 import android.view.ViewGroup
+import androidx.compose.material.Typography
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 import androidx.paging.PagingDataAdapter
+import androidx.compose.runtime.MutableState
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.obtanix.android.R
@@ -19,51 +27,81 @@ import logging.Logger2 as AppLogger
  */
 class ProductListAdapter(
     context: Context,
-    val listener: CartHost,
+    var listener: CartHost?,
     val rowContent: (AMSPostListValue, Boolean, Int) -> Unit,
 ) : PagingDataAdapter<AMSPostListValue, ProductListAdapter.ComposeViewHolder>(ProductListAdapter.ItemDiffCallback) {
 
     /**
      * All colours are read once here, so a theme change only shows after a new adapter is created.
      */
-    val backgroundColor: Long = ThemeColors.getIconTint()
-    val titleColor: Long =
+    val backgroundColor: Color = ThemeColors.getIconTint()
+    val titleColor: Color =
         if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.white else ThemeColors.grey31
-    val priceColor: Long =
+    val priceColor: Color =
         if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.grey82 else ThemeColors.grey176
-    val salePriceColor: Long =
+    val salePriceColor: Color =
         if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.white else ThemeColors.grey26
-    val badgeColor: Long =
+    val badgeColor: Color =
         if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.grey128 else ThemeColors.grey111
-    val strikeColor: Long =
+    val strikeColor: Color =
         if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.grey128 else ThemeColors.grey26
 
-    val dividerColor: Long = ThemeColors.getIconTint()
-    val borderColor: Long =
+    val dividerColor: Color = ThemeColors.getIconTint()
+    val borderColor: Color =
         ThemeColors.pickByTheme(ThemeColors.grey65, ThemeColors.grey207)
-    val textStyles: m0.p6_2
+    val textStyles: Typography
 
     /**
      * Builds the row text styles once per adapter, not once per bind.
      */
     init {
         // Axiforma font family used by all row text styles
-        val fonts = arrayOf<l2.k_2>(
-            l2.r.a(R.font.axiforma_regular, l2.b0_2.u),
-            l2.r.a(R.font.axiforma_regular, l2.b0_2.t),
-            l2.r.a(R.font.axiforma_regular, l2.b0_2.v),
-            l2.r.a(R.font.axiforma_bold, l2.b0_2.w)
+        val fonts = arrayOf(
+            Font(R.font.axiforma_regular, FontWeight.Normal),
+            Font(R.font.axiforma_regular, FontWeight.Light),
+            Font(R.font.axiforma_regular, FontWeight.SemiBold),
+            Font(R.font.axiforma_bold, FontWeight.Bold)
         )
-        val fontFamily = bi.q0_2.b(fonts)
-        textStyles = m0.p6_2(
-            g2.c0_2(0L, a0.g_2.q(10), l2.b0_2.x, fontFamily, 0, 0, 16777177),
-            g2.c0_2(0L, a0.g_2.q(10), l2.b0_2.v, fontFamily, 0, 0, 16777177),
-            g2.c0_2(0L, a0.g_2.q(12), l2.b0_2.u, fontFamily, 0, 0, 16777177),
-            g2.c0_2(0L, a0.g_2.q(9), l2.b0_2.u, fontFamily, 0, 0, 16777177),
-            g2.c0_2(0L, a0.g_2.q(10), l2.b0_2.w, fontFamily, 0, 0, 16777177),
-            g2.c0_2(0L, a0.g_2.q(12), l2.b0_2.x, fontFamily, 0, 0, 16777177),
-            16257
+        val fontFamily = FontFamily(*fonts)
+        textStyles = Typography(
+            h1 = TextStyle(fontSize = 10.sp, fontWeight = FontWeight.Medium, fontFamily = fontFamily),
+            h2 = TextStyle(fontSize = 10.sp, fontWeight = FontWeight.SemiBold, fontFamily = fontFamily),
+            h3 = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal, fontFamily = fontFamily),
+            h4 = TextStyle(fontSize = 9.sp, fontWeight = FontWeight.Normal, fontFamily = fontFamily),
+            h5 = TextStyle(fontSize = 10.sp, fontWeight = FontWeight.Bold, fontFamily = fontFamily),
+            h6 = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Medium, fontFamily = fontFamily),
         )
+    }
+
+    /** The colours and styles ProductCard draws with, under the names it reads. */
+    val cardBackgroundColor get() = backgroundColor
+    val imageBackgroundColor get() = dividerColor
+    val textColor get() = titleColor
+    val ratingColor get() = badgeColor
+    val originalPriceColor get() = strikeColor
+    val cartColor get() = salePriceColor
+    val typography get() = textStyles
+
+    /** The row's texts and flags that ProductCard reads, worked out by the companion's rules. */
+    fun ratingInfo(item: ItemId) = getRatingCountText(item, this)
+    fun averageRating(item: ItemId) = getRating(item, this)
+    fun priceInfo(item: ItemId) = getPriceTexts(item, this)
+    fun discountInfo(item: ItemId) = getDiscountTexts(item, this)
+    fun tagText(item: ItemId) = getStockStatusText(item, this)
+    fun tagInfo(item: ItemId) = getStockColors(item, this)
+    fun isCartEnabled(item: ItemId) = isCartVisible(item, this)
+
+    /**
+     * The heart of [item]'s row: asks the screen to add the product to the wishlist ([add]) or take it
+     * off, and shows the heart as the screen answers.
+     */
+    fun toggleWishlist(item: ItemId, shown: MutableState<Boolean>, add: Boolean) {
+        listener?.onWishlistToggle(item.productId!!, { done ->
+            if (done) {
+                item.isWishListed = add
+                shown.value = add
+            }
+        }, add)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ComposeViewHolder {
@@ -77,7 +115,7 @@ class ProductListAdapter(
         // setContent replaces the previous composition, so a recycled holder shows only the item
         // bound last.
         holder.composeView.setContent {
-            PostItemContent(item, this@ProductListAdapter)
+            ProductCard(item, this@ProductListAdapter)()
         }
     }
 
@@ -219,3 +257,10 @@ class ProductListAdapter(
 
     class ComposeViewHolder(val composeView: ComposeView) : RecyclerView.ViewHolder(composeView)
 }
+
+/** The row text styles under the names ProductCard reads: h3 the name, h4 the rating, h2 prices, h5 small texts, h1 the quantity. */
+val Typography.nameStyle get() = h3
+val Typography.ratingStyle get() = h4
+val Typography.priceStyle get() = h2
+val Typography.smallStyle get() = h5
+val Typography.quantityStyle get() = h1

@@ -2,7 +2,6 @@ package com.obvomex.baselibrary.custompost
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.foundation.layout.Box
@@ -17,18 +16,23 @@ import androidx.compose.ui.unit.dp
 import androidx.core.text.HtmlCompat
 import androidx.paging.LoadState
 import androidx.paging.PagingData
-import androidx.paging.PagingDataAdapter
-import androidx.recyclerview.widget.DiffUtil
+import androidx.paging.map
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.cart.related.CartHost
+import app.cart.related.ItemId
+import app.cart.related.ProductListAdapter
 import app.listeners.ProductListListener
+import app.obtanix.android.network.ApiData
+import androidx.activity.ThemeHelper.Companion as AppGlobals
+import q6.AppUtils
 import app.obtanix.android.network.models.asyncDashboard.Value
 
 /**
  * The maker's paged product list: a product-count line over a RecyclerView that shows the
- * products of the paged data it is given, as a list or a two-column grid ([setupView]), each with
- * its name and price. It tells its listener the layout it shows, when the first page has come,
+ * products of the paged data it is given, as a list or a two-column grid ([setupView]), each row
+ * drawn by ProductListAdapter's ProductCard. It tells its listener the layout it shows, when the first page has come,
  * and whether a finished load left the list empty.
  */
 class AMSProductListComposeView @JvmOverloads constructor(
@@ -57,8 +61,8 @@ class AMSProductListComposeView @JvmOverloads constructor(
 
     private var isGrid = false
     private var refreshPending = false
-    private val listAdapter = ProductAdapter()
-    private val gridAdapter = ProductAdapter()
+    private val listAdapter = ProductListAdapter(context, null) { _, _, _ -> }
+    private val gridAdapter = ProductListAdapter(context, null) { _, _, _ -> }
 
     init {
         orientation = VERTICAL
@@ -85,6 +89,8 @@ class AMSProductListComposeView @JvmOverloads constructor(
 
     fun setListener(listener: ProductListListener) {
         this.listener = listener
+        listAdapter.listener = listener as? CartHost
+        gridAdapter.listener = listener as? CartHost
     }
 
     fun setImageRatio(ratio: String) {
@@ -121,9 +127,9 @@ class AMSProductListComposeView @JvmOverloads constructor(
         countView.visibility = if (text.isEmpty()) GONE else VISIBLE
     }
 
-    suspend fun submitListData(data: PagingData<Value>) = listAdapter.submitData(data)
+    suspend fun submitListData(data: PagingData<Value>) = listAdapter.submitData(data.map { row(it) })
 
-    suspend fun submitGridData(data: PagingData<Value>) = gridAdapter.submitData(data)
+    suspend fun submitGridData(data: PagingData<Value>) = gridAdapter.submitData(data.map { row(it) })
 
     /** What the screen shows in place of the list when a load found no products. */
     @Composable
@@ -139,24 +145,31 @@ class AMSProductListComposeView @JvmOverloads constructor(
         }
     }
 
-    private class ProductHolder(val text: TextView) : RecyclerView.ViewHolder(text)
-
-    private inner class ProductAdapter : PagingDataAdapter<Value, ProductHolder>(SameProduct) {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ProductHolder(
-            TextView(parent.context).apply { setPadding(32, 24, 32, 24) }
-        )
-
-        override fun onBindViewHolder(holder: ProductHolder, position: Int) {
-            val product = getItem(position) ?: return
-            val price = product.ams_price_to_display?.let {
-                HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_COMPACT).toString()
-            }.orEmpty()
-            holder.text.text = listOf(product.name.orEmpty(), price).filter { it.isNotEmpty() }.joinToString("\n")
-        }
-    }
-
-    private object SameProduct : DiffUtil.ItemCallback<Value>() {
-        override fun areItemsTheSame(oldItem: Value, newItem: Value) = oldItem.id == newItem.id
-        override fun areContentsTheSame(oldItem: Value, newItem: Value) = oldItem == newItem
+    /**
+     * The row that ProductListAdapter draws for [product]: its name, images, shown price, rating and
+     * stock, with the cart button and heart on a screen that takes them (a CartHost), its quantity in
+     * the cart (prefs cart_products) and whether it is wish-listed (prefs wish_list).
+     */
+    private fun row(product: Value) = ItemId().apply {
+        val host = listAdapter.listener
+        id = product.id.toString()
+        name = product.name
+        images = product.images.orEmpty().map { it.medium?.takeIf(String::isNotEmpty) ?: it.src }
+        imageRatio = this@AMSProductListComposeView.imageRatio
+        cornerStyle = imageShape
+        regularPrice = product.regular_price.orEmpty()
+        regularPriceText = HtmlCompat.fromHtml(product.ams_price_to_display.orEmpty(), HtmlCompat.FROM_HTML_MODE_COMPACT).toString()
+        rating = product.average_rating
+        ratingCount = product.rating_count
+        hasRatings = product.rating_count > 0
+        productType = product.type
+        isPurchasable = product.purchasable == true
+        isInStock = product.stock_status != "outofstock"
+        stockStatus = if (isInStock) "In stock" else "Out of stock"
+        cartStatus = if (host != null) 1 else 0
+        cartQuantity = ApiData.loadCartProducts(context).firstOrNull { it.value?.id == product.id }?.quantity?.toIntOrNull() ?: 0
+        val settings = AppGlobals.defaultData?.theme?.app_settings?.product_settings
+        showWishList = host != null && AppUtils.enableWishlist && settings?.enable_wishlist_on_listing_page == 1
+        isWishListed = ApiData.loadWishList(context).any { (if (it is Number) it.toLong().toString() else it.toString()) == id }
     }
 }

@@ -1,7 +1,5 @@
 package com.obvomex.baselibrary.custompost
 
-import android.os.Looper
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.databinding.ProductListComposeBinding
 import app.listeners.ProductListListener
@@ -10,6 +8,8 @@ import app.obtanix.android.R
 import app.obtanix.android.network.models.asyncDashboard.Value
 import app.obtanix.android.network.models.defaultData.DefaultData
 import app.obtanix.stubserver.StubServer
+import app.product.composeTexts
+import app.product.waitFor
 import app.repository.ProductListRepository
 import app.viewmodel.ProductListViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -20,12 +20,10 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -76,12 +74,7 @@ class AMSProductListComposeViewTest {
         view.setupView(false, false, false)
         scope.launch { viewModel.productsFlow.collectLatest { view.submitListData(it) } }
 
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (view.recyclerView.childCount > 0) return@repeat
-            Thread.sleep(10)
-        }
-        assertTrue((view.recyclerView.getChildAt(0) as TextView).text.startsWith("Album on Vinyl"))
+        assertEquals("Album on Vinyl", waitFor { view.recyclerView.getChildAt(0)?.let { composeTexts(it).firstOrNull() } })
         assertEquals(listOf("grid=false", "progress hidden"), events)
     }
 }
