@@ -1,7 +1,6 @@
 package app.product
 
 import android.app.Application
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
@@ -16,7 +15,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
-import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.network.Resource
 import app.obtanix.android.R
@@ -45,7 +43,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -67,9 +64,7 @@ class AccountMenuTest {
     @Before
     fun signInAndOpenTheAccountTab() {
         // The device is on Wi-Fi: the screens' repositories ask the connectivity service.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        useNetwork(app, NetworkCapabilities.TRANSPORT_WIFI)
         saveStandInDefaultData(server, app)
         signIn("alice@example.com", "secret123")
         // The splash's wishlist switch: this store offers the wishlist on its product pages.
@@ -89,8 +84,6 @@ class AccountMenuTest {
         q6.AppUtils.loaded = false
     }
 
-    private fun top(): Fragment? = home.supportFragmentManager.fragments.lastOrNull { it.isVisible }
-
     @Test
     fun menuShowsTheUsersNameAndItsRowsOpenTheirScreens() {
         compose.onNodeWithText("Alice Archer").assertExists()
@@ -104,10 +97,10 @@ class AccountMenuTest {
         for ((row, screen) in rows) {
             compose.onNodeWithText(row).performScrollTo().performClick()
             idle()
-            assertEquals(row, screen, top()!!::class)
-            home.removeFragment(top()!!)
+            assertEquals(row, screen, home.topScreen()!!::class)
+            home.removeFragment(home.topScreen()!!)
             idle()
-            assertEquals(ProfileFragment2::class, top()!!::class)
+            assertEquals(ProfileFragment2::class, home.topScreen()!!::class)
         }
     }
 
@@ -133,7 +126,7 @@ class AccountMenuTest {
         ApiData.saveBookmarks(app, ids)
         compose.onNodeWithText(app.getString(R.string.bookmark)).performScrollTo().performClick()
         idle()
-        val screen = top() as BookmarkFragment
+        val screen = home.topScreen() as BookmarkFragment
         compose.waitUntil(10_000) { idle(); compose.onAllNodes(hasText("Choosing sunglasses")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("How to wash a cotton tee").assertExists()
         compose.onNodeWithText("New album on vinyl").assertDoesNotExist()
@@ -160,7 +153,7 @@ class AccountMenuTest {
         ApiData.saveWishList(app, (products.wishlistAddResult.value as Resource.Success).data)
         compose.onNodeWithText(app.getString(R.string.wishlist)).performScrollTo().performClick()
         idle()
-        val screen = top() as WishListFragment
+        val screen = home.topScreen() as WishListFragment
         assertEquals(setOf("Logo Hoodie", "Leather Belt"), rowNames(screen.binding.productListView.recyclerView, 2).toSet())
 
         var removed: Boolean? = null
@@ -174,14 +167,14 @@ class AccountMenuTest {
     fun aNameEditIsSavedAtTheStoreAndShownOnTheMenu() {
         compose.onNodeWithText("Alice Archer").performClick()
         idle()
-        assertEquals(EditProfileFragment::class, top()!!::class)
+        assertEquals(EditProfileFragment::class, home.topScreen()!!::class)
         // The form starts from the stored names.
         compose.onNode(hasSetTextAction() and hasText("Alice")).performTextReplacement("Alicia")
         compose.onNodeWithText(app.getString(R.string.save)).performSemanticsAction(SemanticsActions.OnClick)
         repeat(100) { if (profile()["first_name"].asString != "Alicia") idle() }
         assertEquals("saved (last toast: ${ShadowToast.getTextOfLatestToast()})", "Alicia", profile()["first_name"].asString)
         compose.waitUntil(10_000) { idle(); compose.onAllNodes(hasText("Alicia Archer")).fetchSemanticsNodes().isNotEmpty() }
-        assertEquals(ProfileFragment2::class, top()!!::class)
+        assertEquals(ProfileFragment2::class, home.topScreen()!!::class)
     }
 
     @Test
@@ -190,12 +183,12 @@ class AccountMenuTest {
         compose.onNodeWithText(app.getString(R.string.address)).performScrollTo().performClick()
         idle()
         // The billing card's edit icon opens the billing form over the address screen.
-        OpenEditAddressAction(top() as AddressFragment).invoke()
+        OpenEditAddressAction(home.topScreen() as AddressFragment).invoke()
         idle()
-        assertEquals(BillingDetailsFragment::class, top()!!::class)
+        assertEquals(BillingDetailsFragment::class, home.topScreen()!!::class)
         compose.onNode(hasSetTextAction() and hasText("1 Main St")).performTextReplacement("12 Elm Road")
         compose.onAllNodesWithText(app.getString(R.string.continue_)).onLast().performScrollTo().performClick()
-        compose.waitUntil(10_000) { idle(); top() is AddressFragment }
+        compose.waitUntil(10_000) { idle(); home.topScreen() is AddressFragment }
         assertEquals("12 Elm Road", profile()["billing"].asJsonObject["address_1"].asString)
 
         // The cart's address step for this customer shows the new billing address.

@@ -1,10 +1,8 @@
 package app.product
 
 import android.app.Application
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.activity.ThemeHelper
-import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.cart.related.PostListComposeAdapter
 import app.obtanix.android.base.AppDatabase
@@ -19,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * A post bookmarked on a post's detail screen (the related posts' bookmark tap reaches
@@ -30,12 +27,11 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 class BookmarkToggleTest {
     private val server = StubServer.start(0)
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val connectivity = app.getSystemService(ConnectivityManager::class.java)
     private lateinit var home: HomeActivity
 
     @Before
     fun signInAndStartHome() {
-        network(NetworkCapabilities.TRANSPORT_WIFI)
+        useNetwork(app, NetworkCapabilities.TRANSPORT_WIFI)
         home = startStandInHome(server, app)
         signInToStandIn(server, app, "alice@example.com", "secret123")
     }
@@ -49,22 +45,17 @@ class BookmarkToggleTest {
     }
 
     /** The active network's transports: none is no network. */
-    private fun network(vararg transports: Int) = shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-        ShadowNetworkCapabilities.newInstance().also { c -> transports.forEach { shadowOf(c).addTransportType(it) } })
-
-    private fun top(): Fragment? = home.supportFragmentManager.fragments.lastOrNull { it.isVisible }
-
     /** Bookmarks post [id] from the detail of the post it is related to, as its row's bookmark tap does. */
     private fun bookmarkOnDetail(id: Long) {
         home.showFragment(home.createFragment(CustomProMenus(item_type = "post", individual_selected_item_id = "301"), false)!!, true)
-        waitFor { top() as? PostDetailFragment }.onBookmarkToggle("$id", null, true)
+        waitFor { home.topScreen() as? PostDetailFragment }.onBookmarkToggle("$id", null, true)
         waitFor { ApiData.loadBookmarks(app).takeIf { id in it } }
     }
 
     /** The titles that the bookmarks screen lists, once it lists [count]. */
     private fun bookmarksShown(count: Int): Set<String> {
         home.showFragment(BookmarkFragment(), true)
-        val screen = waitFor { top() as? BookmarkFragment }
+        val screen = waitFor { home.topScreen() as? BookmarkFragment }
         val adapter = waitFor { (screen.binding.postListView.recyclerView.adapter as? PostListComposeAdapter)?.takeIf { it.itemCount == count } }
         return adapter.snapshot().items.map { it.title }.toSet()
     }
@@ -81,9 +72,9 @@ class BookmarkToggleTest {
         ThemeHelper.offlineMode = true
         // Online, the blog list keeps its posts in Room.
         home.showFragment(home.createFragment(CustomProMenus(item_type = "posts"), false)!!, true)
-        val posts = waitFor { top() as? PostComposeListFragment }
+        val posts = waitFor { home.topScreen() as? PostComposeListFragment }
         waitFor { (posts.binding.postListView.recyclerView.adapter as? PostListComposeAdapter)?.takeIf { it.itemCount == 4 } }
-        network()
+        useNetwork(app)
         bookmarkOnDetail(303)
         assertEquals(setOf("Choosing sunglasses"), bookmarksShown(1))
     }

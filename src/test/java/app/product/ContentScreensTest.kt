@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.cart.related.PostListComposeAdapter
 import app.network.Resource
@@ -45,8 +44,6 @@ class ContentScreensTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun top(): Fragment? = home.supportFragmentManager.fragments.lastOrNull { it.isVisible }
-
     /** The titles of the rows [adapter] holds, once it holds [count]. */
     private fun titles(adapter: () -> PostListComposeAdapter?, count: Int): Set<String> {
         waitFor { adapter()?.takeIf { it.itemCount == count } }
@@ -57,13 +54,13 @@ class ContentScreensTest {
     fun blogCategoryShowsItsPosts() {
         home.showFragment(home.createFragment(CustomProMenus(item_type = "blog_categories"), false)!!, true)
         shadowOf(Looper.getMainLooper()).idle()
-        val categories = top() as PageListFragment2
+        val categories = home.topScreen() as PageListFragment2
         waitFor { categories.viewModel.blogCategoriesResult.value as? Resource.Success }
         val guides = waitFor { categories.binding.pageListView.getList().firstOrNull { it.name == "Guides" } }
 
         categories.onItemLongClick(guides)
         shadowOf(Looper.getMainLooper()).idle()
-        val posts = top() as PostComposeListFragment
+        val posts = home.topScreen() as PostComposeListFragment
         val rows = titles({ posts.binding.postListView.recyclerView.adapter as? PostListComposeAdapter }, 2)
         assertEquals(setOf("How to wash a cotton tee", "Choosing sunglasses"), rows)
     }
@@ -73,7 +70,7 @@ class ContentScreensTest {
         val news = waitFor { findText(home.window.decorView, "News") }
         generateSequence(news) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val posts = top() as PostComposeListFragment
+        val posts = home.topScreen() as PostComposeListFragment
         val rows = titles({ posts.binding.postListView.recyclerView.adapter as? PostListComposeAdapter }, 1)
         assertEquals(setOf("Winter collection is here"), rows)
     }
@@ -82,15 +79,15 @@ class ContentScreensTest {
     fun postSearchShowsTheMatchingPostsAndAnEmptyQuerySearchesNothing() {
         home.showFragment(home.createFragment(CustomProMenus(item_type = "posts"), false)!!, true)
         shadowOf(Looper.getMainLooper()).idle()
-        val posts = top() as PostComposeListFragment
+        val posts = home.topScreen() as PostComposeListFragment
         posts.onRightButtonClick(AMSTitleBar.RightButton.SEARCH)
-        val search = waitFor { top() as? SearchFragment }
+        val search = waitFor { home.topScreen() as? SearchFragment }
         search.onSearchTextChanged("")
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(search, top())
+        assertEquals(search, home.topScreen())
 
         search.onSearchTextChanged("sunglasses")
-        val results = waitFor { (top() as? PostComposeListFragment)?.takeIf { it !== posts } }
+        val results = waitFor { (home.topScreen() as? PostComposeListFragment)?.takeIf { it !== posts } }
         val rows = titles({ results.binding.postListView.recyclerView.adapter as? PostListComposeAdapter }, 1)
         assertEquals(setOf("Choosing sunglasses"), rows)
     }
@@ -106,7 +103,7 @@ class ContentScreensTest {
             }
         }, true)
         shadowOf(Looper.getMainLooper()).idle()
-        val books = top() as CustomPostComposeListFragment
+        val books = home.topScreen() as CustomPostComposeListFragment
         val rows = titles({ books.binding.postListView.recyclerView.adapter as? PostListComposeAdapter }, 3)
         assertEquals(setOf("The Quiet Harbour", "Night Train", "Stars Explained"), rows)
     }
@@ -116,10 +113,10 @@ class ContentScreensTest {
         val item = CustomProMenus(item_type = "taxonomy", rest_base = "genre", post_type = "book", item_name = "Genres")
         home.showFragment(home.createFragment(item, false)!!, true)
         shadowOf(Looper.getMainLooper()).idle()
-        val genres = top() as PageListFragment3
+        val genres = home.topScreen() as PageListFragment3
         genres.onItemClick(waitFor { genres.binding.pageListView.getList().firstOrNull { it.title == name } })
         shadowOf(Looper.getMainLooper()).idle()
-        return top() as CustomPostComposeListFragment
+        return home.topScreen() as CustomPostComposeListFragment
     }
 
     @Test
@@ -133,7 +130,7 @@ class ContentScreensTest {
         val books = openGenre("Science")
         books.addItem(waitFor { (books.binding.postListView.recyclerView.adapter as? PostListComposeAdapter)?.snapshot()?.items?.firstOrNull() })
         shadowOf(Looper.getMainLooper()).idle()
-        val detail = top() as PostDetailFragment
+        val detail = home.topScreen() as PostDetailFragment
         val post = waitFor { (detail.getViewModel().customPostResponse.value as? Resource.Success)?.data }
         assertEquals("Stars Explained", post.title?.rendered)
         assertTrue(post.content?.rendered!!.contains("Astronomy for beginners."))
@@ -148,7 +145,7 @@ class ContentScreensTest {
 
         findText(header, app.getString(R.string.view_all))!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val sticky = top() as StickyPostFragment
+        val sticky = home.topScreen() as StickyPostFragment
         assertEquals(setOf("Winter collection is here"), titles({ sticky.binding.postListView.recyclerView.adapter as? PostListComposeAdapter }, 1))
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.config.AppConfig
 import app.obtanix.android.R
@@ -51,12 +50,10 @@ class HomeScreenTest {
         AppConfig.launchedWithCredentials = false
     }
 
-    private fun top(): Fragment? = home.supportFragmentManager.fragments.lastOrNull { it.isVisible }
-
     @Test
     fun dashboardShowsTheStoresSectionsWithProducts() {
         val texts = waitFor { visibleTexts(home.window.decorView).takeIf { "New album on vinyl" in it } }
-        assertTrue(top() is HomeFragment)
+        assertTrue(home.topScreen() is HomeFragment)
         // The sections in their positions, then their items from the catalogue and the blog.
         val order = listOf("Shop by category", "Featured", "On sale", "New arrivals").map { texts.indexOf(it) }
         assertEquals(order.sorted(), order)
@@ -73,7 +70,7 @@ class HomeScreenTest {
         assertEquals(listOf("Home", "Menu"), visibleTexts(bar))
         findText(bar, "Menu")!!.performClick()
         idle()
-        assertTrue(top() is SideMenuFragment)
+        assertTrue(home.topScreen() is SideMenuFragment)
         assertEquals(1, home.supportFragmentManager.fragments.count { it is HomeFragment || it is SideMenuFragment })
     }
 
@@ -82,7 +79,7 @@ class HomeScreenTest {
         val header = waitFor { findText(home.window.decorView, "Featured") }.parent as ViewGroup
         findText(header, "View all")!!.performClick()
         idle()
-        assertEquals("Featured", (top() as ProductListComposeFragment).arguments!!.getString("productListTitle"))
+        assertEquals("Featured", (home.topScreen() as ProductListComposeFragment).arguments!!.getString("productListTitle"))
     }
 
     @Test
@@ -90,13 +87,13 @@ class HomeScreenTest {
         findText(home.findViewById(R.id.ams_bottom_bar), "Menu")!!.performClick()
         waitFor { findText(home.window.decorView, "About us") }.performClick()
         idle()
-        val page = waitFor { top() as? PostDetailFragment }
+        val page = waitFor { home.topScreen() as? PostDetailFragment }
         assertEquals("400", page.arguments!!.getString("pageId"))
     }
 
     @Test
     fun backOnTheHomeTabAsksBeforeLeaving() {
-        waitFor { top() as? HomeFragment }
+        waitFor { home.topScreen() as? HomeFragment }
         home.onBackPressedDispatcher.onBackPressed()
         idle()
         val sheet = home.supportFragmentManager.findFragmentByTag("exit") as BottomSheetDialog

@@ -57,12 +57,10 @@ class ProductListScreenTest {
         return store
     }
 
-    private fun top(): Fragment? = home.supportFragmentManager.fragments.lastOrNull { it.isVisible }
-
     private fun open(item: CustomProMenus): Fragment {
         home.showFragment(home.createFragment(item, false)!!, true)
         shadowOf(Looper.getMainLooper()).idle()
-        return top()!!
+        return home.topScreen()!!
     }
 
     /** The names of the rows the list shows, once [count] products are in it. */
@@ -96,7 +94,7 @@ class ProductListScreenTest {
         val categories = open(CustomProMenus(item_type = "product_categories")) as ProductCategoryFragment
         waitFor { categories.binding.amsCategoryView.categoryValue }
         categories.onCategoryClick(CategoryItem().apply { id = "12"; name = "Hoodies" })
-        val list = waitFor { top() as? ProductListComposeFragment }
+        val list = waitFor { home.topScreen() as? ProductListComposeFragment }
         assertEquals(setOf("Logo Hoodie", "Zip Hoodie"), rows(list, 2).toSet())
     }
 
@@ -104,15 +102,15 @@ class ProductListScreenTest {
     fun productSearchShowsTheMatchingProductsAndIsKeptInHistory() {
         val list = shop()
         list.onRightButtonClick(AMSTitleBar.RightButton.SEARCH)
-        val search = waitFor { top() as? SearchFragment }
+        val search = waitFor { home.topScreen() as? SearchFragment }
         search.onSearchTextChanged("hoodie ")
-        val results = waitFor { (top() as? ProductListComposeFragment)?.takeIf { it !== list } }
+        val results = waitFor { (home.topScreen() as? ProductListComposeFragment)?.takeIf { it !== list } }
         assertEquals(setOf("Logo Hoodie", "Zip Hoodie"), rows(results, 2).toSet())
         val kept = app.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString("productSearch", "")
         assertEquals("[\"hoodie\"]", kept)
         // The search screen opened again lists the kept term.
         results.onRightButtonClick(AMSTitleBar.RightButton.SEARCH)
-        val again = waitFor { (top() as? SearchFragment)?.takeIf { it !== search } }
+        val again = waitFor { (home.topScreen() as? SearchFragment)?.takeIf { it !== search } }
         assertTrue(texts(again.binding.root).contains("hoodie"))
     }
 
@@ -126,7 +124,7 @@ class ProductListScreenTest {
         firstRowTaps(list)[1]()
         waitFor { wished().takeIf { it == listOf("101", "106") } }
         home.showFragment(WishListFragment(), true)
-        val wishlist = waitFor { top() as? WishListFragment }
+        val wishlist = waitFor { home.topScreen() as? WishListFragment }
         assertEquals(setOf("Logo Hoodie", "Album on Vinyl"), rowNames(wishlist.binding.productListView.recyclerView, 2).toSet())
         home.onBackPressedDispatcher.onBackPressed()
         assertEquals("Album on Vinyl", rows(list, 25).first())

@@ -10,7 +10,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.asyncDashboard.Value
@@ -54,8 +53,6 @@ class ProductReviewsTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun top(): Fragment? = home.supportFragmentManager.fragments.lastOrNull { it.isVisible }
-
     /** Opens product [id]'s detail as the product list does and waits for it to show. */
     private fun openDetail(id: Long): ProductDetailFragment {
         val product = Gson().fromJson(URL("${server.baseUrl()}/wp-json/ams/v1/get-products/$id").readText(), Value::class.java)
@@ -85,7 +82,7 @@ class ProductReviewsTest {
     fun theReviewsLineShowsTheProductsReviewsAndStarSummary() {
         val detail = openDetail(100)
         detail.binding.textFive.performClick()
-        settle { top() as? ReviewsFragment }
+        settle { home.topScreen() as? ReviewsFragment }
         settle { shows("Fits well.").takeIf { it } }
         assertTrue(shows("Colour faded a bit."))
         assertTrue(shows("2 reviews"))
@@ -96,7 +93,7 @@ class ProductReviewsTest {
     fun theReviewFormRefusesAReviewWithoutRatingAndStoresAFullOne() {
         val detail = openDetail(101)
         detail.binding.textSix.performClick()
-        val form = settle { top() as? WriteReviewFragment }
+        val form = settle { home.topScreen() as? WriteReviewFragment }
         settle { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size.takeIf { it == 3 } }
         val fields = compose.onAllNodes(hasSetTextAction())
         fields[0].performTextInput("Carol")
@@ -110,7 +107,7 @@ class ProductReviewsTest {
 
         compose.onNodeWithContentDescription("4").performClick()
         compose.onNodeWithText("Submit review").performClick()
-        settle { top().takeIf { it !== form } }
+        settle { home.topScreen().takeIf { it !== form } }
         val stored = storedReviews(101).map { it.asJsonObject }.single { it["reviewer"].asString == "Carol" }
         assertEquals("Warm and soft.", stored["review"].asString)
         assertEquals(4, stored["rating"].asInt)

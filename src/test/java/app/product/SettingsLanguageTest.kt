@@ -11,7 +11,6 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performClick
-import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.language.AppTheme
 import app.language.LanguageUtils
@@ -53,8 +52,6 @@ class SettingsLanguageTest {
         LanguageUtils.targetLanguage = "en"
     }
 
-    private fun top(): Fragment? = home.supportFragmentManager.fragments.lastOrNull { it.isVisible }
-
     @Test
     fun confirmedLanguageChangeOpensTheLanguageScreenWhichStoresIt() {
         home = startHomeWithASettingsTab(server, app) { data ->
@@ -69,7 +66,7 @@ class SettingsLanguageTest {
         LanguageUtils.enabled = false
         row.performClick()
         idle()
-        assertTrue(top() is LanguageFragment)
+        assertTrue(home.topScreen() is LanguageFragment)
 
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("French"))
         compose.onNodeWithText("French").performClick()

@@ -6,7 +6,6 @@ import androidx.activity.ThemeHelper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.language.AppTheme
 import app.language.LanguageUtils
@@ -45,8 +44,6 @@ class SettingsScreenTest {
         LanguageUtils.targetLanguage = "en"
     }
 
-    private fun top(): Fragment? = home.supportFragmentManager.fragments.lastOrNull { it.isVisible }
-
     @Test
     fun settingsTabShowsTheStoresRowsAndTermsOpenTheTermsPage() {
         home = startHomeWithASettingsTab(server, app)
@@ -58,7 +55,7 @@ class SettingsScreenTest {
 
         findText(settings.requireView(), app.getString(R.string.terms_condition))!!.performClick()
         idle()
-        val page = top() as WebViewFragment
+        val page = home.topScreen() as WebViewFragment
         assertEquals(server.baseUrl() + "/terms", page.requireArguments().getString("url"))
     }
 
@@ -67,7 +64,7 @@ class SettingsScreenTest {
         home = startHomeWithASettingsTab(server, app)
         findText(openSettingsTab(home).requireView(), "Appearance")!!.performClick()
         idle()
-        assertTrue(top() is AppearanceFragment)
+        assertTrue(home.topScreen() is AppearanceFragment)
 
         compose.onNodeWithText(app.getString(R.string.appearance_dark)).performClick()
         assertEquals("Dark", app.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString("api_theme", ""))

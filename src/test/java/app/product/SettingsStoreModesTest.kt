@@ -6,7 +6,6 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import androidx.activity.ThemeHelper
-import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.config.ApiConfig
 import app.config.AppConfig
@@ -25,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The settings tab's store-wide switches as HomeActivity opens them (SettingsScreenTest's setting):
@@ -50,23 +48,20 @@ class SettingsStoreModesTest {
         AppDatabase.instance = null
     }
 
-    private fun top(): Fragment? = home.supportFragmentManager.fragments.lastOrNull { it.isVisible }
-
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
     /** Taps the "Blog" tab of the bottom bar and gives the blog categories that its list screen loads. */
     private fun blogCategories(): List<String> {
         findText(home.findViewById(R.id.ams_bottom_bar), "Blog")!!.performClick()
         idle()
-        val list = top() as PageListFragment2
+        val list = home.topScreen() as PageListFragment2
         val result = waitFor { list.viewModel.blogCategoriesResult.value } as Resource.Success
         return result.data!!.map { it.name.orEmpty() }.sorted()
     }
 
     @Test
     fun offlineModeServesTheLoadedListFromRoomWithoutTheServer() {
-        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        useNetwork(app, NetworkCapabilities.TRANSPORT_WIFI)
         home = startHomeWithASettingsTab(server, app) { json ->
             json.getAsJsonObject("theme").getAsJsonObject("app_settings").getAsJsonObject("general_settings")
                 .addProperty("enable_offline_mode", 1)
@@ -102,7 +97,7 @@ class SettingsStoreModesTest {
         assertTrue(site.isShown)
         site.performClick()
         idle()
-        val picker = (top() as MultiSiteFragment).amsmergeapp
+        val picker = (home.topScreen() as MultiSiteFragment).amsmergeapp
         val stores = picker.mergeApps!!
         assertEquals(listOf("Stand-in Store" to true, "Stand-in Blog" to false), stores.map { it.appName to it.isSelected })
 
@@ -123,7 +118,7 @@ class SettingsStoreModesTest {
         assertTrue(chat.isShown && chat.text == "Talk to us")
         chat.performClick()
         idle()
-        val screen = top() as BottomNavFragment
+        val screen = home.topScreen() as BottomNavFragment
         assertEquals("Talk to us", visibleTexts(screen.binding.titleBar).first())
         assertEquals(View.GONE, home.findViewById<View>(R.id.img_chat_float).visibility)
     }

@@ -1,6 +1,7 @@
 package app.product
 
 import android.app.Application
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -29,6 +30,7 @@ import com.google.gson.JsonParser
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Moves the main looper until [value] gives a result (at most about five seconds). */
 fun <T> waitFor(value: () -> T?): T {
@@ -138,3 +140,13 @@ fun rowNames(list: RecyclerView, count: Int): List<String> = try {
 } catch (e: AssertionError) {
     throw AssertionError("${list.adapter?.itemCount} rows, not $count")
 }
+
+/** The device's network as the repositories ask the connectivity service: [transports] (Wi-Fi …), or none for no usable network. */
+fun useNetwork(app: Application, vararg transports: Int) {
+    val connectivity = app.getSystemService(ConnectivityManager::class.java)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+        ShadowNetworkCapabilities.newInstance().also { c -> transports.forEach { shadowOf(c).addTransportType(it) } })
+}
+
+/** The screen on top: the last visible fragment. */
+fun HomeActivity.topScreen(): androidx.fragment.app.Fragment? = supportFragmentManager.fragments.lastOrNull { it.isVisible }
