@@ -213,5 +213,4 @@ class AccountMenuTest {
         .apply { setRequestProperty("Authorization", token) }
         .inputStream.bufferedReader().use { JsonParser.parseString(it.readText()).asJsonObject }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 }

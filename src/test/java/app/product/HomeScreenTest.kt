@@ -104,8 +104,6 @@ class HomeScreenTest {
         assertTrue(home.isFinishing)
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-
     /** Moves the main looper until [value] gives a result; network calls are real, so it sleeps between turns. */
     private fun <T> waitFor(value: () -> T?): T {
         repeat(600) {

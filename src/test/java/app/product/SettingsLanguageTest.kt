@@ -84,5 +84,4 @@ class SettingsLanguageTest {
         assertEquals("French", prefs.getString("language", ""))
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 }

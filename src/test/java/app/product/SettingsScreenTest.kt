@@ -73,5 +73,4 @@ class SettingsScreenTest {
         assertTrue(home.isFinishing)
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 }

@@ -48,8 +48,6 @@ class SettingsStoreModesTest {
         AppDatabase.instance = null
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-
     /** Taps the "Blog" tab of the bottom bar and gives the blog categories that its list screen loads. */
     private fun blogCategories(): List<String> {
         findText(home.findViewById(R.id.ams_bottom_bar), "Blog")!!.performClick()

@@ -150,3 +150,6 @@ fun useNetwork(app: Application, vararg transports: Int) {
 
 /** The screen on top: the last visible fragment. */
 fun HomeActivity.topScreen(): androidx.fragment.app.Fragment? = supportFragmentManager.fragments.lastOrNull { it.isVisible }
+
+/** Moves the main looper's clock on by 100 ms, running what comes due. */
+fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
