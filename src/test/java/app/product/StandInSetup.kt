@@ -134,6 +134,9 @@ fun composeTaps(view: View): List<() -> Unit> =
 fun rowNames(list: RecyclerView, count: Int): List<String> = try {
     waitFor {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        if (list.adapter?.itemCount != count) return@waitFor null
+        // The rows rebound by the change recompose in the frames after it: read them once those ran.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val rows = (0 until list.childCount).map { composeTexts(list.getChildAt(it)).firstOrNull() }
         rows.takeIf { list.adapter?.itemCount == count && it.isNotEmpty() && null !in it }?.filterNotNull()
     }
