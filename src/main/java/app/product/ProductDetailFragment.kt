@@ -56,6 +56,9 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import app.obtanix.android.BaseApplication
 import app.viewmodel.StatusViewModel
+import app.obtanix.android.network.models.settings.SettingsDataItem
+import app.theme.ShimmerColors
+import androidx.compose.ui.platform.ComposeView
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.SkuDetails
 import com.google.gson.Gson
@@ -85,6 +88,13 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
     var variationAdapter: GenericAdapter<Attribute>? = null
     /** The colour of the variation rows' labels and chips. */
     val labelColor get() = if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) ThemeColors.white else ThemeColors.grey31
+    /** The review rows' colours ([ReviewItemBinder]): card, reviewer and text, date and mark, score. */
+    val backgroundColor get() = ThemeColors.getBackgroundColor()
+    val textColor get() = ThemeColors.getDefaultTextColor()
+    val borderColor2 get() = ThemeColors.getDisabledColor()
+    val accentColor get() = ThemeColors.getPrimaryAccent()
+    /** The store's settings (prefs), whose review verification label setting the review rows read. */
+    var settings: List<SettingsDataItem>? = null
 
     companion object {
         const val FLAG_NONE = 0
@@ -169,9 +179,16 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
         // The reviews line opens the product's reviews, the write-review line the review form.
         binding.textFive.setOnClickListener(ActionClickListener(this, 1))
         binding.textSix.setOnClickListener(ViewClickListener(this, 1))
+        // A typed quantity (the keyboard's done) keeps the cart line at it, within the stock.
+        binding.searchEdit.setOnEditorActionListener(QuantityEditorActionListener(this))
+        settings = ApiData.loadSettingsData(requireContext())
+        // The loading skeleton covers the details until the product's answer comes.
+        val loadingView = view.findViewById<ComposeView>(R.id.loading_view)
+        loadingView.setContent { ProductDetailsContent(ShimmerColors.screenBackground, ShimmerColors.placeholder, ShimmerColors.cardBackground)() }
 
         viewModel.productLiveData.observe(viewLifecycleOwner) { result ->
             binding.progressBar.visibility = View.GONE
+            (loadingView.parent as? ViewGroup)?.removeView(loadingView)
             when (result) {
                 is Resource.Success -> showProduct(result.value)
                 is Resource.ApiError -> Toast.makeText(
@@ -180,6 +197,12 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
                     Toast.LENGTH_SHORT
                 ).show()
             }
+        }
+        viewModel.reviewsLiveData.observe(viewLifecycleOwner) { result ->
+            if (result !is Resource.Success) return@observe
+            val list = view.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.reviews_list)
+            list.layoutManager = LinearLayoutManager(requireContext())
+            list.adapter = GenericAdapter(R.layout.layout_item_review, result.value.toList(), false, ReviewItemBinder(this)::invoke)
         }
         viewModel.variationsLiveData.observe(viewLifecycleOwner) { if (it is Resource.Success) VariationsSetupAction(this)() }
         viewModel.relatedLiveData.observe(viewLifecycleOwner) { result ->
@@ -191,6 +214,7 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
         productUrl = url.trimEnd('/') + "/" + requireArguments().getLong("product_id")
         viewModel.loadProduct(productUrl)
         viewModel.loadRelated(productUrl)
+        defaultData.api_version_info?.api_ams_wc_get_product_reviews?.apiUrl?.let { viewModel.loadReviews(it, requireArguments().getLong("product_id")) }
     }
 
     private var productUrl = ""
@@ -352,6 +376,9 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
         }
         showCartQuantity()
     }
+
+    /** Sets [product]'s cart line to [quantity], as the typed quantity gives it ([QuantityEditorActionListener]). */
+    fun updateCart(product: Value, quantity: Int) = updateCartQuantity(product, quantity)
 
     /** Sets [product]'s cart line to [quantity] (the quantity field's minus, CartQuantityClickListener). */
     fun updateCartQuantity(product: Value, quantity: Int) {

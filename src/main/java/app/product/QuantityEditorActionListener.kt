@@ -19,10 +19,10 @@ class QuantityEditorActionListener(
 		val theme = ThemeColors.theme
 		// The gradient is applied on every editor action, not only Done.
 		val gradient = ThemeColors.applyDefaultStyle(
-			AppTheme.current()
+			AppTheme.buttonColor
 		)
 		if (!fragment.addCartHidden) {
-			(fragment.binding as MainLayoutBinding).composeView.setGradient(gradient)
+			(fragment.binding as MainLayoutBinding).composeView.applyTheme(gradient)
 		}
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
 			if (ApiData.instance == null) {

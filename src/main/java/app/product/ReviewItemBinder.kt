@@ -45,7 +45,7 @@ class ReviewItemBinder (private val viewStyle: ProductDetailFragment) : Function
             tvVerified.isVisible = false
         }
         rbReview.rating = reviewItem.rating
-        val schema = AppUtils.convertPhpDateFormat(viewStyle.defaultData.date_format)
+        val schema = AppUtils.convertPhpDateFormat(viewStyle.defaultData.date_format.orEmpty())
         val dateString = AppUtils.formatDate(reviewItem.date_created, schema)
         tvReviewDate.text = dateString
         LanguageUtils.translate(dateString, TranslationTextSetter(tvReviewDate))

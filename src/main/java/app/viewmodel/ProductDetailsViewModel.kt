@@ -194,6 +194,13 @@ class ProductDetailsViewModel(val repository: ProductDetailsRepository) : ViewMo
         variationsLiveData.value = result
     }
 
+    /** Loads the first reviews of the product [productId] from [url] (the store's get-product-reviews) into [reviewsLiveData]. */
+    fun loadReviews(url: String, productId: Long) = viewModelScope.launch {
+        reviewsLiveData.value = app.base.BaseRepository.safeApiCall {
+            repository.apiInterface.getProductReviews(url, mapOf("product_id" to productId), repository.buildHeaders())
+        }
+    }
+
     /** Loads the products related to the one at [url] (get-products/{id}) into [relatedLiveData]. */
     fun loadRelated(url: String) = viewModelScope.launch { RelatedProductsCoroutine(this@ProductDetailsViewModel, "$url/related").execute() }
 }

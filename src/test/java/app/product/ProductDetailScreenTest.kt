@@ -116,6 +116,13 @@ class ProductDetailScreenTest {
     }
 
     @Test
+    fun theProductsReviewsShowUnderItsDetails() {
+        val detail = open(100)
+        waitFor { findText(detail.requireView(), "Bob") }
+        assertTrue(findText(detail.requireView(), "Fits well.") != null)
+    }
+
+    @Test
     fun serverDownShowsTheOfflineMessage() {
         server.stop()
         open(100)
