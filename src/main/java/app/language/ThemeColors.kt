@@ -84,6 +84,8 @@ object ThemeColors {
     val cardBackground @JvmName("cardBackgroundColor") get() = getCardBackground()
     val disabledColor @JvmName("disabledTextColor") get() = getDisabledColor()
     val defaultTextColor @JvmName("defaultTextColorValue") get() = getDefaultTextColor()
+    /** The product cards' fill (ProductCardBinder). */
+    val inverseTextColor @JvmName("inverseTextColorValue") get() = getInverseTextColor()
     /** The form screens' text and focused-label colours in each mode, and the dark mode's surface. */
     val darkModeText get() = white
     val lightModeText get() = grey31

@@ -7,14 +7,14 @@ import android.widget.RatingBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.colors.toColorInt
+import androidx.compose.ui.graphics.toArgb
 import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.asyncDashboard.Value
 import app.language.AppTheme
 import app.language.LanguageUtils
 import app.language.ThemeColors
-import app.language.parseAspectRatio
+import app.language.UiUtils
 import app.language.setDebouncedClickListener
 import q6.AppUtils
 import q6.AppHelpers
@@ -49,22 +49,22 @@ class ProductCardBinder(val fragment: HomeFragment) : Function4<Int, Value, List
         // Dark mode only changes the cart icon tint and the cart count colour below.
         val isDarkMode = ThemeColors.theme == AppTheme.ThemeMode.DARK
 
-        rlSaleProductParent.setBackgroundColor(ThemeColors.inverseTextColor.toColorInt())
-        title.setTextColor(ThemeColors.defaultTextColor.toColorInt())
-        reviewCount.setTextColor(ThemeColors.disabledColor.toColorInt())
-        oldPrice.setTextColor(ThemeColors.disabledColor.toColorInt())
-        newPrice.setTextColor(ThemeColors.defaultTextColor.toColorInt())
+        rlSaleProductParent.setBackgroundColor(ThemeColors.inverseTextColor.toArgb())
+        title.setTextColor(ThemeColors.defaultTextColor.toArgb())
+        reviewCount.setTextColor(ThemeColors.disabledColor.toArgb())
+        oldPrice.setTextColor(ThemeColors.disabledColor.toArgb())
+        newPrice.setTextColor(ThemeColors.defaultTextColor.toArgb())
 
 
 
-        val iconColor = if (isDarkMode) ThemeColors.grey128.toColorInt() else ThemeColors.grey26.toColorInt()
+        val iconColor = if (isDarkMode) ThemeColors.grey128.toArgb() else ThemeColors.grey26.toArgb()
         ivMinusCart.setColorFilter(iconColor)
         ivPlusCart.setColorFilter(iconColor)
         ivAddToCart.setColorFilter(iconColor)
-        tvCart.setTextColor(if (isDarkMode) ThemeColors.white.toColorInt() else ThemeColors.grey31.toColorInt())
+        tvCart.setTextColor(if (isDarkMode) ThemeColors.white.toArgb() else ThemeColors.grey31.toArgb())
         // The heart's visibility follows AppUtils.isLoaded, but its drawable is still set below in
         // both cases.
-        if (AppUtils.isLoaded) {
+        if (AppUtils.isLoaded()) {
             favouriteToggleBtn.visibility = View.VISIBLE
         } else {
             favouriteToggleBtn.visibility = View.GONE
@@ -88,7 +88,7 @@ class ProductCardBinder(val fragment: HomeFragment) : Function4<Int, Value, List
 
 
         // The listener gets the same heart view so it can change the icon after a toggle.
-        favouriteToggleBtn.setDebouncedClickListener(FavoriteClickListener2(fragment, p2, favouriteToggleBtn))
+        favouriteToggleBtn.setDebouncedClickListener(FavoriteClickHandler(fragment, p2, favouriteToggleBtn))
 
         fragment.bindDiscountBadge(p2, cv, textView, ivDiscountPercentage)
 
@@ -113,7 +113,7 @@ class ProductCardBinder(val fragment: HomeFragment) : Function4<Int, Value, List
         val settings = ApiData.getInstance()!!.loadSettingsData(fragment.requireContext())
         val first = result.first
         val second = result.second
-        val aspectRatio = fragment.defaultData.currency_symbol.parseAspectRatio()
+        val aspectRatio = UiUtils.stripHtml(fragment.defaultData.currency_symbol)
         val formattedFirst = AppUtils.formatWithCurrency(first, settings, aspectRatio)
         val formattedSecond = AppUtils.formatWithCurrency(second, settings, aspectRatio)
 
@@ -207,6 +207,6 @@ class ProductCardBinder(val fragment: HomeFragment) : Function4<Int, Value, List
         )
 
 
-        rlSaleProductParent.setDebouncedClickListener(ProductCardClickHandler(fragment, p2))
+        rlSaleProductParent.setDebouncedClickListener(ValueClickListener(fragment, p2))
     }
 }

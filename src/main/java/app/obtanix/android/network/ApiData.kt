@@ -697,6 +697,7 @@ class ApiData {
     fun loadCartProducts(context: Context) = Companion.loadCartProducts(context)
     fun removeCartProduct(position: Int, context: Context) = Companion.removeCartProduct(position, context)
     fun loadSettingsData(context: Context) = Companion.loadSettingsData(context)
+    fun loadWishList(context: Context) = Companion.loadWishList(context)
     fun loadUserProfileData(context: Context) = Companion.loadUserProfileData(context)
     fun saveAllCountries(context: Context, data: List<Any?>) = Companion.saveAllCountries(context, data)
     fun loadAllCountries(context: Context) = Companion.loadAllCountries(context)
