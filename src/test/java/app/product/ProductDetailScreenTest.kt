@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.ComponentName
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
@@ -70,6 +71,17 @@ class ProductDetailScreenTest {
         assertEquals("2", line.quantity)
         assertEquals("2", detail.binding.searchEdit.text.toString())
         assertEquals(View.GONE, detail.binding.actionButton.visibility)
+    }
+
+    @Test
+    fun aTypedQuantityIsKeptWithinTheStock() {
+        val detail = open(102)
+        waitFor { detail.isCartLoaded.takeIf { it } }
+        // Zip Hoodie has 3 in stock: a typed 5 keeps the cart line at 3.
+        detail.binding.searchEdit.setText("5")
+        detail.binding.searchEdit.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals("3", ApiData.loadCartProducts(app).single().quantity)
+        assertEquals("3", detail.binding.searchEdit.text.toString())
     }
 
     @Test
