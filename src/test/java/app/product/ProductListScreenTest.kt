@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The product list, its sort, a category's products and a product search, as HomeActivity opens
+ * The product list, its sort and filter, a category's products and a product search, as HomeActivity opens
  * them (the shop tab, a category of the categories screen, the list's search button), against the
  * stand-in store with 17 more tees than its file holds, so that the list has a second page.
  */
@@ -96,6 +97,20 @@ class ProductListScreenTest {
         categories.onCategoryClick(CategoryItem().apply { id = "12"; name = "Hoodies" })
         val list = waitFor { home.topScreen() as? ProductListComposeFragment }
         assertEquals(setOf("Logo Hoodie", "Zip Hoodie"), rows(list, 2).toSet())
+    }
+
+    @Test
+    fun aPickedFilterValueNarrowsTheListToItsProducts() {
+        val list = shop()
+        rows(list, 25)
+        list.openFilters()
+        val filter = waitFor { home.topScreen() as? ProductFilterFragment }
+        val view = filter.binding.filterComposeView
+        (waitFor { findText(view, "Green") } as CheckBox).performClick()
+        view.applyButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(home.topScreen() === list)
+        waitFor { rows(list, 2).toSet().takeIf { it == setOf("Logo Hoodie", "Beanie") } }
     }
 
     @Test

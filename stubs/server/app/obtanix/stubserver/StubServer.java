@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in backend (not the real service): a small HTTP server on 127.0.0.1 that plays both servers the
+ * Stand-in backend (not the real service): a small HTTP server on 127.0.0.1 (behind RequestLineFront) that plays both servers the
  * app talks to, the builder backend (init, default data, apps list, logout, web-app login, asset files)
  * and the store plugin's REST API under /wp-json/ams/v1/ (the api_ams_wc_* URLs of the default data).
  * It answers from the store in stubs/data/store.json and keeps what the app changes (users, carts,
@@ -39,9 +39,10 @@ public final class StubServer {
 
     final Store store;
     private final HttpServer http;
+    private final RequestLineFront front;
     private final Map<String, Route> routes = new HashMap<>();
 
-    private StubServer(Store store, HttpServer http) {
+    private StubServer(Store store, HttpServer http, int port) throws IOException {
         this.store = store;
         this.http = http;
         new BuilderApi(this).register(routes);
@@ -56,6 +57,7 @@ public final class StubServer {
             return t;
         }));
         http.start();
+        front = new RequestLineFront(port, http.getAddress().getPort());
     }
 
     /** Starts on 127.0.0.1:port (0 picks a free port) with the store file that ships with the server. */
@@ -67,16 +69,23 @@ public final class StubServer {
     }
 
     public static StubServer start(int port, JsonObject data) throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        return new StubServer(new Store(data), http);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        return new StubServer(new Store(data), http, port);
     }
 
-    public int port() { return http.getAddress().getPort(); }
+    public int port() { return front.port(); }
 
     /** http://127.0.0.1:port, the address the default data points at. */
     public String baseUrl() { return "http://127.0.0.1:" + port(); }
 
-    public void stop() { http.stop(0); }
+    public void stop() {
+        http.stop(0);
+        try {
+            front.stop();
+        } catch (IOException ignored) {
+            // already closed
+        }
+    }
 
     /** `java -cp gson.jar:stub-server.jar app.obtanix.stubserver.StubServer [port] [store.json]` */
     public static void main(String[] args) throws IOException {
@@ -178,6 +187,7 @@ public final class StubServer {
 
         void send(int status, String type, byte[] bytes) throws IOException {
             ex.getResponseHeaders().set("Content-Type", type);
+            ex.getResponseHeaders().set("Connection", "close");
             ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(bytes);
@@ -236,6 +246,7 @@ public final class StubServer {
         } catch (RuntimeException e) {
             byte[] msg = ("{\"code\":\"internal_error\",\"message\":" + GSON.toJson(String.valueOf(e)) + "}").getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json");
+            ex.getResponseHeaders().set("Connection", "close");
             ex.sendResponseHeaders(500, msg.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(msg);
