@@ -3,7 +3,6 @@ package app.product
 import android.app.Application
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.network.ApiInterface
@@ -91,15 +90,13 @@ class OrdersScreenTest {
         val result = TransactionFragment().apply { arguments = android.os.Bundle().apply { putBoolean("is_success", true) } }
         home.showFragment(result, true)
         settle { result.takeIf { it.isResumed } }.binding.btnAction.performClick()
-        val orders = settle { top(home) as? MyOrdersFragment }
+        val orders = settle { home.topScreen() as? MyOrdersFragment }
         settle { orders.takeIf { it.isAdded && it.adapter.itemCount > 0 && it.binding.shimmerComposeView.visibility == View.GONE } }
         return home to orders
     }
 
     private fun rows(orders: MyOrdersFragment): RecyclerView =
         orders.binding.rvMyOrders.apply { measure(0, 0); layout(0, 0, 1080, 4000) }
-
-    private fun top(home: HomeActivity): Fragment = home.supportFragmentManager.fragments.last { it.isVisible }
 
     @Test
     fun historyListsTheUsersOrdersNewestFirstAndARowOpensItsDetail() {
@@ -111,7 +108,7 @@ class OrdersScreenTest {
         assertEquals(listOf("#${second.id}", "#${first.id}"), visibleTexts(list).filter { it.startsWith("#") })
 
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        val detail = settle { top(home) as? OrderDetailsFragment }
+        val detail = settle { home.topScreen() as? OrderDetailsFragment }
         val texts = settle { visibleTexts(detail.requireView()).takeIf { "#${first.id}" in it } }
         assertTrue(texts.toString(), texts.any { it.startsWith("Processing") })
         assertTrue(texts.toString(), texts.any { "Long Street 5" in it })
@@ -128,10 +125,10 @@ class OrdersScreenTest {
         val row = rows(orders).findViewHolderForAdapterPosition(0) as app.checkout.OrdersAdapter.OrderViewHolder
         assertEquals(View.VISIBLE, row.payButton.visibility)
         row.payButton.performClick()
-        val detail = settle { top(home) as? OrderDetailsFragment }
+        val detail = settle { home.topScreen() as? OrderDetailsFragment }
         val pay = settle { detail.getBinding().btnPay.takeIf { it.visibility == View.VISIBLE } }
         pay.performClick()
-        val payment = settle { top(home) as? OrderPaymentFragment }
+        val payment = settle { home.topScreen() as? OrderPaymentFragment }
         assertEquals(pending.order_checkout_payment_url, payment.requireArguments().getString("payment_url"))
         assertTrue(payment.requireArguments().getBoolean("from_my_order"))
         assertEquals(pending.id.toString(), payment.requireArguments().getString("order_id"))
@@ -142,10 +139,10 @@ class OrdersScreenTest {
         placeOrder("cod", "103", 1)
         val (home, orders) = openOrders()
         rows(orders).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val detail = settle { top(home) as? OrderDetailsFragment }
+        val detail = settle { home.topScreen() as? OrderDetailsFragment }
         val line = settle { detail.getBinding().rvProductDetails.apply { measure(0, 0); layout(0, 0, 1080, 2000) }.findViewHolderForAdapterPosition(0) }
         (line as app.checkout.OrderedProductsAdapter.ProductViewHolder).root.performClick()
-        val review = settle { top(home) as? WriteReviewFragment }
+        val review = settle { home.topScreen() as? WriteReviewFragment }
         assertEquals("103", review.requireArguments().getString("product_id"))
     }
 
@@ -168,6 +165,6 @@ class OrdersScreenTest {
         val (home, orders) = openOrders()
         val cart = ArrayList<View>().also { orders.binding.amsTitleBar.findViewsWithText(it, "cart", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
         cart.single().performClick()
-        settle { top(home) as? CartFragment }
+        settle { home.topScreen() as? CartFragment }
     }
 }
