@@ -22,8 +22,8 @@ class HighlightTranslationSpans(
 		val endIndex = translation.indexOf("}") - 1
 
 		// Dark mode also greys the surrounding text; light mode leaves it unchanged.
-		if (androidx.activity.ThemeHelper.themeMode == AppTheme.Mode.DARK) {
-			fragment.binding.textSeven.setTextColor(Color.parseColor("#808080"))
+		if (androidx.activity.ThemeHelper.themeMode == AppTheme.ThemeMode.DARK) {
+			fragment.binding.tvRewardPoints.setTextColor(Color.parseColor("#808080"))
 			spannable.setSpan(
 				ForegroundColorSpan(Color.parseColor("#FFFFFF")),
 				startIndex,
@@ -45,6 +45,6 @@ class HighlightTranslationSpans(
 			endIndex,
 			Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
 		)
-		fragment.binding.textSeven.setText(spannable)
+		fragment.binding.tvRewardPoints.setText(spannable)
 	}
 }

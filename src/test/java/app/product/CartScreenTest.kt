@@ -24,8 +24,8 @@ import java.net.URL
 /**
  * The cart as HomeActivity shows it, over lines stored as the app stores them
  * (ApiData.addCartProduct) and the stand-in store's default data and settings: rows and totals,
- * a quantity change, a removal, the store's verify dropping a line it no longer sells, and checkout's
- * route for a guest and for a signed-in customer.
+ * the points the order earns, a quantity change, a removal, the store's verify dropping a line it
+ * no longer sells, and checkout's route for a guest and for a signed-in customer.
  */
 @RunWith(RobolectricTestRunner::class)
 class CartScreenTest {
@@ -70,6 +70,16 @@ class CartScreenTest {
         waitFor { cart.binding.tvTotalAmount.text.toString().takeIf { it != before } }
         // The newest line shows first: the belt (103) goes from 1 to 2.
         assertEquals(2, ApiData.getCartQuantity(app, 103))
+    }
+
+    @Test
+    fun theEarnedPointsShowEmphasisedWithoutTheirBraces() {
+        val cart = openCart()
+        val line = waitFor { cart.binding.tvRewardPoints.takeIf { it.visibility == View.VISIBLE } }
+        val text = line.text as android.text.Spanned
+        assertTrue(text.toString(), text.startsWith("Complete your order and earn ") && '{' !in text && '}' !in text)
+        val bold = text.getSpans(0, text.length, android.text.style.StyleSpan::class.java).single()
+        assertTrue(text.substring(text.getSpanStart(bold), text.getSpanEnd(bold)).matches(Regex("[0-9.]+ Points")))
     }
 
     @Test
