@@ -8,12 +8,12 @@ import kotlinx.coroutines.launch
 
 class IsIapCoroutine(
     isGuest: Boolean,
-    fragment: AttributeFragment,
+    fragment: ProductDetailFragment,
     productId: String,
     callback: (Boolean) -> Unit
 ) {
     private val isGuest: Boolean = isGuest
-    private val fragment: AttributeFragment = fragment
+    private val fragment: ProductDetailFragment = fragment
     private val productId: String = productId
     private val callback: (Boolean) -> Unit = callback
 

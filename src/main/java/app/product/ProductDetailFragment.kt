@@ -58,6 +58,7 @@ import app.obtanix.android.BaseApplication
 import app.viewmodel.StatusViewModel
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsParams
 import com.google.gson.Gson
 import java.util.UUID
 import q6.AppUtils
@@ -129,6 +130,33 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
                 showFragment(TransactionFragment().apply { arguments = bundleOf("show_order" to false, "is_success" to false) })
             }
         }
+    }
+
+    /** Whether the store's in-app purchase add-on is on for Android (the theme's subscription_add_ons). */
+    private val iapEnabled get() = defaultData.theme?.subscription_add_ons?.iap?.data?.android?.status == 1
+
+    private val isLoggedIn get() = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false)
+
+    fun requireApplication() = application
+
+    fun requireBinding() = binding
+
+    /**
+     * [onResult] hears whether Play sells the product [id] in-app ([IsIapCoroutine], with the add-on
+     * on); one it sells goes on to sign-in, the address or the purchase ([PurchaseCheckCoroutine]).
+     */
+    fun checkIap(id: String, onResult: (Boolean) -> Unit) = IsIapCoroutine(iapEnabled, this, id, onResult).run()
+
+    /** Asks Play for the in-app product [id]'s price ([SkuDetailsResultCallback], then [SkuPriceCoroutine]). */
+    private fun queryIapPrice(id: String) {
+        val params = SkuDetailsParams.newBuilder().setSkusList(listOf(id)).setType("inapp").build()
+        (application as BaseApplication).billingClient.querySkuDetailsAsync(params, SkuDetailsResultCallback(this, id))
+    }
+
+    /** Shows Play's [price] of the in-app product [skuDetails]; the cart button buys it ([CheckoutClickListener]). */
+    fun showSkuPrice(skuDetails: SkuDetails, price: String) {
+        binding.textThree.text = price
+        binding.purchaseButton.setOnClickListener(CheckoutClickListener(isLoggedIn, this, skuDetails))
     }
 
     override fun getViewModelClass() = ProductDetailsViewModel::class.java
@@ -212,7 +240,10 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
         }
 
         showCartQuantity()
-        binding.actionButton.setOnClickListener(AddToCartClickListener(true, this, product))
+        // The cart button asks first whether Play sells the product in-app (checkIap); one it doesn't goes in the cart.
+        val addToCart = AddToCartClickListener(true, this, product)
+        binding.actionButton.setOnClickListener { button -> checkIap(product.id.toString()) { isIap -> if (!isIap) addToCart.onClick(button) } }
+        if (iapEnabled) queryIapPrice(product.id.toString())
         binding.iconThree.setOnClickListener {
             val shown = viewModel.product
             if (shown.stock_quantity == null || cartQuantity < shown.stock_quantity) {
@@ -390,7 +421,8 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
     }
 }
 
-/** The detail screen's slots under the names its helpers use: the variation rows, the cart button and its background. */
+/** The detail screen's slots under the names its helpers use: the variation rows, the cart button (an in-app product's purchase button) and its background. */
 val MainLayoutBinding.rvVariations get() = recyclerOne
 val MainLayoutBinding.btnAddCart get() = actionButton
+val MainLayoutBinding.purchaseButton get() = actionButton
 val MainLayoutBinding.acvAddCartBackground get() = frameContainer

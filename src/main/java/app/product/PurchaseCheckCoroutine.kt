@@ -11,10 +11,10 @@ import kotlinx.coroutines.CoroutineScope
 class PurchaseCheckCoroutine(
     private val result: Pair<Boolean, SkuDetails?>,
     private val isLoggedIn: Boolean,
-    private val fragment: AttributeFragment,
+    private val fragment: ProductDetailFragment,
     private val productId: String,
     private val callback: (Boolean) -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val status = result.first
@@ -47,11 +47,11 @@ class PurchaseCheckCoroutine(
                 // A successful, logged-in result with no SKU details ends here without calling the
                 // callback.
                 if (skuResult != null) {
-                    fragment.showInAppCart(skuResult, productId)
+                    fragment.startPurchase(skuResult, productId)
                 }
             } else {
                 // The done state is cleared before navigating to login.
-                fragment.attributeViewModel.resetDone()
+                fragment.attributeViewModel.value.resetDone()
 
                 // User is not logged in – navigate to login screen
                 fragment.showFragment(LoginFragment())

@@ -1,12 +1,14 @@
 package app.product
 
-import we.g_2
+import androidx.lifecycle.lifecycleScope
+import com.android.billingclient.api.SkuDetails
+import kotlinx.coroutines.launch
 
-class ResultForwardLambda(private val owner: BillingFragment, private val flag: Boolean, private val text: String, private val callback: Function1<Boolean, Unit>) : Function1<g_2, Unit> {
-    override fun invoke(pair: g_2): Unit {
+class ResultForwardLambda(private val owner: ProductDetailFragment, private val flag: Boolean, private val text: String, private val callback: Function1<Boolean, Unit>) : Function1<Pair<Boolean, SkuDetails?>, Unit> {
+    override fun invoke(pair: Pair<Boolean, SkuDetails?>): Unit {
         // Each result starts a new BillingFlowCoroutine; flag, text and callback pass through
         // unchanged.
-        bi.q0_2.I(bi.b1_2.v(owner), null, 0, BillingFlowCoroutine(pair, flag, owner, text, callback, null), 3)
+        owner.lifecycleScope.launch(block = PurchaseCheckCoroutine(pair, flag, owner, text, callback))
         return Unit
     }
 }

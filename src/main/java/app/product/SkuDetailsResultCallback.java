@@ -4,6 +4,11 @@ import com.android.billingclient.api.SkuDetails;
 
 import java.util.ArrayList;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -30,7 +35,7 @@ public final class SkuDetailsResultCallback implements com.android.billingclient
         // also starts nothing.
         if (billingResult.getResponseCode() == 0 && skuDetailsList != null) {
             for (SkuDetails skuDetails : (ArrayList<SkuDetails>) skuDetailsList) {
-                bi.q0_2.I(bi.b1_2.v(this$0), null, 0, new SkuPriceCoroutine(this$0, $id, skuDetails, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this$0), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SkuPriceCoroutine(this$0, $id, skuDetails));
             }
         }
     }

@@ -2,16 +2,19 @@ package app.product
 
 import app.obtanix.android.BaseApplication
 import com.android.billingclient.api.SkuDetails
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class SkuPriceCoroutine(
-    fragment: AttributeFragment,
+    fragment: ProductDetailFragment,
     productId: String,
     skuDetails: SkuDetails
-) {
-    private val fragment: AttributeFragment = fragment
+) : suspend (CoroutineScope) -> Unit {
+    private val fragment: ProductDetailFragment = fragment
     private val productId: String = productId
     private val skuDetails: SkuDetails = skuDetails
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
         // Suspends until PurchaseCheckListener resumes the continuation. If the caller is

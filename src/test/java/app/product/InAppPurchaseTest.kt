@@ -2,6 +2,7 @@ package app.product
 
 import android.app.Application
 import android.os.Looper
+import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import app.network.Resource
 import app.obtanix.android.BaseApplication
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * In-app purchase (jobs 95-96) from the shop's product list, with the store's in-app purchase
+ * In-app purchase (jobs 95-96) from the shop's product list and a product's detail, with the store's in-app purchase
  * add-on on: Play Billing has no service here, and the stand-in store never verifies a purchase.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +54,18 @@ class InAppPurchaseTest {
         assertFalse(waitFor { available })
         assertNull(list.pendingSkuDetails)
         assertTrue(list.isVisible)
+    }
+
+    @Test
+    fun withoutBillingTheDetailsCartButtonPutsTheProductInTheCart() {
+        val home = startStandInHome(server, app)
+        home.showFragment(ProductDetailFragment().apply { arguments = bundleOf("product_id" to 101L) }, true)
+        val detail = waitFor { home.topScreen() as? ProductDetailFragment }
+        waitFor { detail.isCartLoaded.takeIf { it } }
+        // The tap asks Play whether the product is sold in-app; unanswered, it is a plain product.
+        detail.binding.actionButton.performClick()
+        assertEquals(101L, waitFor { ApiData.loadCartProducts(app).singleOrNull() }.id)
+        assertTrue(detail.isVisible)
     }
 
     @Test
