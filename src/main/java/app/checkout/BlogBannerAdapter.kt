@@ -16,7 +16,7 @@ import coil.Coil
 import androidx.activity.ThemeHelper
 import androidx.viewbinding.ViewBindings
 import coil.request.ImageRequest
-import k1.y_2
+import androidx.compose.ui.graphics.toArgb
 
 /**
  * Adapter for displaying a list of blogs as banners in a RecyclerView.
@@ -45,7 +45,7 @@ class BlogBannerAdapter(
      * @param parent the parent [RecyclerView] for context and layout inflation
      * @return a [BlogBannerViewHolder] containing the binding for the blog item view
      */
-    override fun e(parent: RecyclerView): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.layout_item_blog_banner, parent, false)
 
@@ -75,7 +75,7 @@ class BlogBannerAdapter(
          * Reached only when one of the three lookups returned null.
          */
         throw NullPointerException(
-            "Missing required view with ID: ".concat(view.resources.getResourceName(missingId))
+            "Missing required view with ID: " + view.resources.getResourceName(missingId)
         )
     }
 
@@ -110,8 +110,8 @@ class BlogBannerAdapter(
                 AppUtils.formatDate(blog.date, AppUtils.convertPhpDateFormat(dateFormat)),
                 BlogDateSetter(holder)
             )
-            binding.container.setBackgroundColor(y_2.i(ThemeColors.cardBackground))
-            binding.tvBlogTitle.setTextColor(y_2.i(ThemeColors.defaultTextColor))
+            binding.container.setBackgroundColor(ThemeColors.cardBackground.toArgb())
+            binding.tvBlogTitle.setTextColor(ThemeColors.defaultTextColor.toArgb())
             // A listener is built per bind, so each click reports the blog currently bound to this
             // row.
             binding.container.setOnClickListener(BlogClickListener(blog, onBlogSelected))

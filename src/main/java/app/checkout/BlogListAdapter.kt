@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
+import androidx.compose.ui.graphics.toArgb
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.PopularBlogBinding
 import app.obtanix.android.R
@@ -18,13 +19,13 @@ import q6.AppUtils
 class BlogListAdapter(
     private val blogs: List<Value>,
     private val onBlogSelected: (Value) -> Unit
-) : RecyclerView.e_2<RecyclerView.b0_2>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    class BlogViewHolder(val binding: PopularBlogBinding) : RecyclerView.b0_2(binding.root)
+    class BlogViewHolder(val binding: PopularBlogBinding) : RecyclerView.ViewHolder(binding.root)
 
-    override fun a(): Int = blogs.size
+    override fun getItemCount(): Int = blogs.size
 
-    override fun d(holder: RecyclerView.b0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // This cast holds because e only returns BlogViewHolder instances.
         val viewHolder = holder as BlogViewHolder
         val blog = blogs[position]
@@ -62,7 +63,7 @@ class BlogListAdapter(
                 tvGridPostDescription.text = it
             }
 
-            tvGridPostDescription.setTextColor(k1.y_2.i(ThemeColors.getDefaultTextColor()))
+            tvGridPostDescription.setTextColor(ThemeColors.getDefaultTextColor().toArgb())
             // The PHP-style format is converted before formatting. When androidx.activity.ThemeHelper.defaultData or
             // its date_format is null, "F j, Y" is used.
             tvGridDate.text = AppUtils.formatDate(
@@ -72,12 +73,12 @@ class BlogListAdapter(
                 )
             )
 
-            rlGrid.setBackgroundColor(k1.y_2.i(ThemeColors.getInverseTextColor()))
+            rlGrid.setBackgroundColor(ThemeColors.getInverseTextColor().toArgb())
             rlGrid.setDebouncedClickListener { onBlogSelected(blog) }
         }
     }
 
-    override fun e(parent: RecyclerView): RecyclerView.b0_2 {
+    override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.layout_item_popular_blog, parent, false)
         // missingId tracks the view currently being looked up, so the exception names the first
         // one that is missing.

@@ -3,6 +3,8 @@ package app.checkout
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.graphics.toArgb
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,13 +17,13 @@ import app.language.ThemeColors
 class PageListAdapter(
     private val pages: List<Value>,
     private val onPageSelected: (Value) -> Unit
-) : RecyclerView.e_2<RecyclerView.b0_2>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    class PageViewHolder(val binding: SectionBinding) : RecyclerView.b0_2(binding.rootLayout)
+    class PageViewHolder(val binding: SectionBinding) : RecyclerView.ViewHolder(binding.rootLayout)
 
-    override fun a(): Int = pages.size
+    override fun getItemCount(): Int = pages.size
 
-    override fun d(holder: RecyclerView.b0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // This cast holds because e only returns PageViewHolder instances.
         val viewHolder = holder as PageViewHolder
         val page = pages[position]
@@ -34,14 +36,14 @@ class PageListAdapter(
             LanguageUtils.translate(Html.fromHtml(page.title.rendered ?: "", Html.FROM_HTML_MODE_LEGACY).toString()) {
                 titleText.text = it
             }
-            titleText.setTextColor(k1.y_2.i(ThemeColors.getDefaultTextColor()))
-            divider.setBackgroundColor(k1.y_2.i(ThemeColors.getMutedColor()))
-            contentLayout.setBackgroundColor(k1.y_2.i(ThemeColors.getInverseTextColor()))
+            titleText.setTextColor(ThemeColors.getDefaultTextColor().toArgb())
+            divider.setBackgroundColor(ThemeColors.getMutedColor().toArgb())
+            contentLayout.setBackgroundColor(ThemeColors.getInverseTextColor().toArgb())
             contentLayout.setOnClickListener(PageClickListener(page, onPageSelected))
         }
     }
 
-    override fun e(parent: RecyclerView): RecyclerView.b0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // attachToRoot is false because the RecyclerView attaches item views itself.
         val view = LayoutInflater.from(parent.context).inflate(R.layout.layout_item_page, parent, false)
         val layout = view as LinearLayout

@@ -38,6 +38,12 @@ public final class PopularBlogBinding implements ViewBinding {
     this.tvGridPostDescription = tvGridPostDescription;
   }
 
+  /** The card's layout (rl_grid) that BlogListAdapter colours and taps. */
+  @NonNull
+  public RelativeLayout getRlGrid() {
+    return blogLayout;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {

@@ -349,6 +349,34 @@ object ThemeColors {
 
     /** The product card's names: its image placeholder, tag (stock label) colours and discount badge colours. */
     fun placeholderImage() = getPlaceholderImage()
+    fun imagePlaceholder() = getPlaceholderImage()
+
+    /** PostListAdapter's names for the product card's colours, as ProductListAdapter picks them. */
+    val darkBackground get() = black
+    val lightBackground get() = white
+    val lightText get() = white
+    val darkText get() = grey31
+    val mutedDarkText get() = grey26
+    val darkBadge get() = grey128
+    val lightBadge get() = grey111
+    val darkAccent get() = grey128
+    val lightAccent get() = grey111
+    val darkBorder get() = grey65
+    val lightBorder get() = grey207
+    val discountBackground get() = white
+    val highlightedLabelText get() = tagHighlightColor
+    val labelText get() = tagDefaultColor
+    fun divider() = getIconTint()
+    fun colorFromHex(darkColor: Color, lightColor: Color, hex: String?) = resolveColorFromHex(darkColor, lightColor, hex)
+    /** The stock label's background: green for a highlighted (in stock) label, else red. */
+    fun labelBackground(highlighted: Boolean) = if (highlighted) Color(0xFFEEFFF4) else Color(0xFFFFF1F2)
+
+    /** ProductItem's names for the same colours: the discount badge and the stock label. */
+    val discountBackgroundColor get() = white
+    val discountTextColor get() = redColor
+    val labelColorPrimary get() = tagHighlightColor
+    val labelColorSecondary get() = tagDefaultColor
+    fun parseColor(darkColor: Color, lightColor: Color, hex: String?) = resolveColorFromHex(darkColor, lightColor, hex)
     val tagHighlightColor = Color(0xFF58D16C)
     val tagDefaultColor = Color(0xFFFF0000)
     val whiteColor = white

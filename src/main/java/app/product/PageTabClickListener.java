@@ -30,10 +30,10 @@ public final class PageTabClickListener implements View.OnClickListener
     public final void onClick(final View view) {
         final ProductGalleryFragment fragment = this.fragment;
         final List list = this.list;
-        final ViewPager2 viewPager = ((GalleryBinding)fragment.getViewBinding()).viewPager;
+        final ViewPager2 viewPager = ((GalleryBinding)fragment.getBinding()).viewPager;
         final int position = this.position;
         // Moves the pager first, then marks the thumbnail at the same position as selected.
         viewPager.setCurrentItem(position);
-        ProductGalleryFragment.selectImage(fragment, position, (ArrayList)list);
+        fragment.selectImage(position, (ArrayList)list);
     }
 }

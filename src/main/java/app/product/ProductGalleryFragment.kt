@@ -244,7 +244,7 @@ class ProductGalleryFragment : BaseFragment<SplashViewModel, GalleryBinding, Spl
     }
 
     // Marks only the image at the given position as selected and refreshes the thumbnail list
-    private fun selectImage(selectedPosition: Int, images: ArrayList<Image>) {
+    fun selectImage(selectedPosition: Int, images: ArrayList<Image>) {
         // A position outside the list, e.g. -1, leaves no image selected.
         for ((position, element) in images.withIndex()) {
             element.isSelected = selectedPosition == position

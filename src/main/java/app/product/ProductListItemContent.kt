@@ -17,7 +17,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.ui.shimmerEffect
+import app.language.shimmerEffect
 
 // Bordered row with a round marker and two bars; the first bar's width comes from itemHeights.
 class ProductListItemContent(

@@ -312,6 +312,10 @@ final class ContentApi {
                     v.add("blog_categories", v.remove("categories"));
                     values.add(v);
                 }
+            } else if (source.equals("pages")) {
+                List<JsonObject> pages = new ArrayList<>();
+                for (JsonElement p : store.list("pages")) pages.add(p.getAsJsonObject());
+                for (JsonObject p : Store.page(pages, 1, count)) values.add(post(p, "page"));
             } else if (source.equals("blog_categories")) {
                 // The blog's top categories, as the categories list gives them.
                 for (JsonElement t : store.list("blog_categories"))

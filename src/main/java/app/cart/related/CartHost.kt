@@ -27,4 +27,9 @@ interface CartHost {
 
     /** A row's quantity stepper changed [item]'s quantity to [quantity] (0 takes it out of the cart). */
     fun onQuantityChanged(item: ItemId, quantity: Int) = onAddToCart(item, quantity)
+
+    /** ProductItem's names: its stepper's quantity change and its heart (see [onWishlistToggle]). */
+    fun onQuantityChange(item: ItemId, quantity: Int) = onQuantityChanged(item, quantity)
+
+    fun onFavoriteClick(id: String, onResult: (Boolean) -> Unit, add: Boolean) = onWishlistToggle(id, onResult, add)
 }

@@ -10,6 +10,10 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -69,7 +73,7 @@ class ProductItem(val product: AppSettings, val managerApp: RelatedProductsAdapt
         // null, gives square corners.
         val cornersSize = if (product.cornerStyle == "soft_corner") 10.dp else 0.dp
         Box(
-            modifier = androidx.compose.foundation.layout.g_2.f(Modifier)
+            modifier = Modifier.fillMaxWidth()
                 .background(RelatedProductsAdapter.getBackgroundColor(managerApp))
                 .padding(start = 9.dp, top = 0.dp, end = 9.dp, bottom = 9.dp)
                 .clip(RoundedCornerShape(10.dp))
@@ -78,7 +82,7 @@ class ProductItem(val product: AppSettings, val managerApp: RelatedProductsAdapt
                 }
         ) {
             Row(
-                modifier = androidx.compose.foundation.layout.g_2.f(Modifier)
+                modifier = Modifier.fillMaxWidth()
                     .border(
                         BorderStroke(
                             1.dp,
@@ -93,7 +97,7 @@ class ProductItem(val product: AppSettings, val managerApp: RelatedProductsAdapt
             ) {
                 Column {
                     Box(
-                        modifier = androidx.compose.foundation.layout.g_2.r(Modifier.width(134.dp))
+                        modifier = Modifier.width(134.dp).wrapContentHeight()
                             .background(
                                 RelatedProductsAdapter.getImageBackgroundColor(managerApp),
                                 RoundedCornerShape(cornersSize)
@@ -103,19 +107,19 @@ class ProductItem(val product: AppSettings, val managerApp: RelatedProductsAdapt
                         // is drawn instead.
                         if (product.images != null && product.images.size > 0) {
                             val typeImage =
-                                if (product.isImageCrop) x1.f_2.a_2.a else x1.f_2.a_2.d
+                                if (product.isImageCrop) ContentScale.Crop else ContentScale.Fit
                             val img = rememberAsyncImagePainter(
                                 model = product.images[0],
                                 error = painterResource(ThemeColors.placeholderImage())
                             )
-                            Column(horizontalAlignment = e1.a_2.a_3.l) {
+                            Column(horizontalAlignment = Alignment.CenterHorizontally) {
                                 Image(
                                     painter = img,
                                     contentDescription = "",
-                                    modifier = androidx.compose.foundation.layout.g_2.d(Modifier)
+                                    modifier = Modifier.fillMaxSize()
                                         .aspectRatio(fontSize.toFloat() / fontSizeStandard.toFloat())
                                         .clip(RoundedCornerShape(cornersSize))
-                                        .align(e1.a_2.a_3.l),
+                                        .align(Alignment.CenterHorizontally),
                                     contentScale = typeImage
                                 )
                             }
@@ -144,7 +148,7 @@ class ProductItem(val product: AppSettings, val managerApp: RelatedProductsAdapt
                                 }
                                 Box(
                                     modifier = Modifier
-                                        .align(e1.a_2.a_3.c)
+                                        .align(Alignment.TopEnd)
                                         .padding(6.dp)
                                         .clickable {
                                             // Both flags flip before the request is sent, so the
@@ -179,15 +183,15 @@ class ProductItem(val product: AppSettings, val managerApp: RelatedProductsAdapt
                             // mode and corners, so cards with and without images keep the same
                             // size.
                             val typeImage =
-                                if (product.isImageCrop) x1.f_2.a_2.a else x1.f_2.a_2.d
-                            Column(horizontalAlignment = e1.a_2.a_3.l) {
+                                if (product.isImageCrop) ContentScale.Crop else ContentScale.Fit
+                            Column(horizontalAlignment = Alignment.CenterHorizontally) {
                                 Image(
                                     painter = rememberAsyncImagePainter(ThemeColors.placeholderImage()),
                                     contentDescription = "",
-                                    modifier = androidx.compose.foundation.layout.g_2.d(Modifier)
+                                    modifier = Modifier.fillMaxSize()
                                         .aspectRatio(fontSize.toFloat() / fontSizeStandard.toFloat())
                                         .clip(RoundedCornerShape(cornersSize))
-                                        .align(e1.a_2.a_3.l),
+                                        .align(Alignment.CenterHorizontally),
                                     contentScale = typeImage
                                 )
                             }
@@ -254,9 +258,8 @@ class ProductItem(val product: AppSettings, val managerApp: RelatedProductsAdapt
                         )
                         Text(
                             text = spacialState.second as String,
-                            modifier = c0.u1_2.c(
-                                Modifier.padding(start = 6.7.dp, top = 0.dp, end = 0.dp, bottom = 0.dp)
-                            ),
+                            modifier = Modifier.padding(start = 6.7.dp, top = 0.dp, end = 0.dp, bottom = 0.dp)
+                                .align(Alignment.CenterVertically),
                             color = RelatedProductsAdapter.getInfoColor(
                                 managerApp
                             ),
@@ -353,8 +356,8 @@ class ProductItem(val product: AppSettings, val managerApp: RelatedProductsAdapt
                     Image(
                         painter = painterResource(R.drawable.ic_discount_background),
                         contentDescription = "",
-                        modifier = androidx.compose.foundation.layout.g_2.d(Modifier),
-                        contentScale = x1.f_2.a_2.f,
+                        modifier = Modifier.fillMaxSize(),
+                        contentScale = ContentScale.FillBounds,
                         colorFilter = ColorFilter.tint(
                             ThemeColors.parseColor(
                                 ThemeColors.discountBackgroundColor,
@@ -367,7 +370,7 @@ class ProductItem(val product: AppSettings, val managerApp: RelatedProductsAdapt
                     // fixed at 20dp or 30dp.
                     Text(
                         text = discountLabel,
-                        modifier = androidx.compose.foundation.layout.g_2.d(Modifier)
+                        modifier = Modifier.fillMaxSize()
                             .padding(start = 4.3.dp, top = 7.3.dp, end = 4.3.dp, bottom = 0.dp),
                         color = ThemeColors.parseColor(
                             ThemeColors.discountTextColor,
@@ -393,7 +396,7 @@ class ProductItem(val product: AppSettings, val managerApp: RelatedProductsAdapt
                     0 -> {
                         Box(
                             modifier = Modifier
-                                .align(e1.a_2.a_3.h)
+                                .align(Alignment.BottomEnd)
                                 .height(37.dp)
                                 .width(37.dp)
                                 .padding(start = 0.dp, top = 0.dp, end = 10.dp, bottom = 10.dp)
@@ -416,7 +419,7 @@ class ProductItem(val product: AppSettings, val managerApp: RelatedProductsAdapt
                                     // result path still runs even though no add request was made.
                                     val listener = managerApp.listener
                                     if (listener != null) {
-                                        listener.onAddToCart(productId, RowIapState(onResult))
+                                        listener.checkIap(productId, IapStateLambda(onResult))
                                     } else {
                                         onResult(false)
                                     }
@@ -438,7 +441,7 @@ class ProductItem(val product: AppSettings, val managerApp: RelatedProductsAdapt
                     else -> {
                         Box(
                             modifier = Modifier
-                                .align(e1.a_2.a_3.h)
+                                .align(Alignment.BottomEnd)
                                 .height(37.dp)
                                 .width(82.dp)
                                 .padding(start = 0.dp, top = 0.dp, end = 10.dp, bottom = 10.dp)
@@ -456,7 +459,7 @@ class ProductItem(val product: AppSettings, val managerApp: RelatedProductsAdapt
                                 }
                         ) {
                             Row(
-                                modifier = androidx.compose.foundation.layout.g_2.d(Modifier)
+                                modifier = Modifier.fillMaxSize()
                             ) {
                                 Image(
                                     painter = painterResource(
@@ -489,7 +492,7 @@ class ProductItem(val product: AppSettings, val managerApp: RelatedProductsAdapt
                                 )
                                 Text(
                                     text = tvCountProduct.value.toString(),
-                                    modifier = c0.u1_2.c(Modifier.weight(1f)),
+                                    modifier = Modifier.weight(1f).align(Alignment.CenterVertically),
                                     color = RelatedProductsAdapter.getTextColor(
                                         managerApp
                                     ),

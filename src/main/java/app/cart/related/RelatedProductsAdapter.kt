@@ -209,6 +209,27 @@ class RelatedProductsAdapter(
     private fun getLabelText(item: ItemId): String =
         if (item.stockLabelType == 1 && item.stockStatus.isNotEmpty()) item.stockStatus else ""
 
+    /** The colours, text styles and row texts that ProductItem draws a related product with. */
+    companion object {
+        @JvmStatic fun getBackgroundColor(adapter: RelatedProductsAdapter) = adapter.backgroundColor
+        @JvmStatic fun getBorderColor(adapter: RelatedProductsAdapter) = adapter.borderColor
+        @JvmStatic fun getImageBackgroundColor(adapter: RelatedProductsAdapter) = adapter.surfaceColor
+        @JvmStatic fun getTextColor(adapter: RelatedProductsAdapter) = adapter.titleColor
+        @JvmStatic fun getInfoColor(adapter: RelatedProductsAdapter) = adapter.badgeColor
+        @JvmStatic fun getPriceColor(adapter: RelatedProductsAdapter) = adapter.priceColor
+        @JvmStatic fun getOldPriceColor(adapter: RelatedProductsAdapter) = adapter.secondaryColor
+        @JvmStatic fun getAccentColor(adapter: RelatedProductsAdapter) = adapter.subtitleColor
+        @JvmStatic fun getTextStyles(adapter: RelatedProductsAdapter) = adapter.textStyles
+        @JvmStatic fun isCartVisible(item: ItemId, adapter: RelatedProductsAdapter) = adapter.isAddToCartVisible(item)
+        @JvmStatic fun getDiscountInfo(item: ItemId, adapter: RelatedProductsAdapter) = adapter.getSaleInfo(item)
+        @JvmStatic fun getPriceInfo(item: ItemId, adapter: RelatedProductsAdapter) = adapter.getPriceTexts(item)
+        @JvmStatic fun getRatingInfo(item: ItemId, adapter: RelatedProductsAdapter) = adapter.getReviewInfo(item)
+        @JvmStatic fun getRating(item: ItemId, adapter: RelatedProductsAdapter) = adapter.getRating(item)
+        @JvmStatic fun getStockLabel(item: ItemId, adapter: RelatedProductsAdapter) = adapter.getLabelText(item)
+        /** The stock label's (text colour, background colour). */
+        @JvmStatic fun getProductNumber(item: ItemId, adapter: RelatedProductsAdapter) = adapter.getStockColors(item)
+    }
+
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -294,3 +315,10 @@ class RelatedProductsAdapter(
         }
     }
 }
+
+// The text styles' slots by what ProductItem draws with them (see the adapter's Typography).
+fun Typography.counterStyle() = h1
+fun Typography.priceStyle() = h2
+fun Typography.titleStyle() = h3
+fun Typography.infoStyle() = h4
+fun Typography.smallStyle() = h4

@@ -68,11 +68,12 @@ import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
 import app.language.ThemeColors
-import common.ThemeConfig
+import app.language.AppTheme
 import app.language.LanguageUtils as Translator
-import common.shimmer
+import com.valentinilk.shimmer.shimmer
 import custompost.PostListListener
 import custompost.PostListValue
+import custompost.*
 import palette.Palette
 
 /**
@@ -134,23 +135,23 @@ class PostListAdapter(mContext: Context?, val useDarkTheme: Boolean, val itemLis
      */
     init {
         backgroundColor =
-            if (ThemeColors.themeMode == ThemeConfig.Mode.DARK) ThemeColors.darkBackground else ThemeColors.lightBackground
+            if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) ThemeColors.darkBackground else ThemeColors.lightBackground
         titleColor =
-            if (ThemeColors.themeMode == ThemeConfig.Mode.DARK) ThemeColors.lightText else ThemeColors.darkText
+            if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) ThemeColors.lightText else ThemeColors.darkText
         subtitleColor =
-            if (ThemeColors.themeMode == ThemeConfig.Mode.DARK) ThemeColors.lightText else ThemeColors.mutedDarkText
+            if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) ThemeColors.lightText else ThemeColors.mutedDarkText
         badgeColor =
-            if (ThemeColors.themeMode == ThemeConfig.Mode.DARK) ThemeColors.darkBadge else ThemeColors.lightBadge
+            if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) ThemeColors.darkBadge else ThemeColors.lightBadge
         priceColor =
-            if (ThemeColors.themeMode == ThemeConfig.Mode.DARK) ThemeColors.lightText else ThemeColors.mutedDarkText
+            if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) ThemeColors.lightText else ThemeColors.mutedDarkText
         discountColor =
-            if (ThemeColors.themeMode == ThemeConfig.Mode.DARK) ThemeColors.darkAccent else ThemeColors.lightAccent
+            if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) ThemeColors.darkAccent else ThemeColors.lightAccent
         accentColor =
-            if (ThemeColors.themeMode == ThemeConfig.Mode.DARK) ThemeColors.darkAccent else ThemeColors.mutedDarkText
+            if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) ThemeColors.darkAccent else ThemeColors.mutedDarkText
         strikeColor =
-            if (ThemeColors.themeMode == ThemeConfig.Mode.DARK) ThemeColors.lightText else ThemeColors.darkText
+            if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) ThemeColors.lightText else ThemeColors.darkText
         dividerColor = ThemeColors.divider()
-        borderWidth = if (ThemeColors.themeMode == ThemeConfig.Mode.DARK) ThemeColors.darkBorder else ThemeColors.lightBorder
+        borderWidth = if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) ThemeColors.darkBorder else ThemeColors.lightBorder
 
         // Normal, Light and Medium all map to the regular file and SemiBold to the bold file. Bold
         // has no entry, so the Bold styles h1 and h6 are matched to the nearest listed weight.
@@ -478,7 +479,7 @@ class PostListAdapter(mContext: Context?, val useDarkTheme: Boolean, val itemLis
                                     .clickable {
                                         haptic.performHapticFeedback(HapticFeedbackType.LongPress)
                                         quantity.value = 1
-                                        itemListener.onItemAction(p, 2)
+                                        itemListener.onItemAction(p.also { it.selectedQuantity = quantity.value }, 2)
                                     }
                             ) {
                                 Image(
@@ -541,7 +542,7 @@ class PostListAdapter(mContext: Context?, val useDarkTheme: Boolean, val itemLis
                                         keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number),
                                         keyboardActions = KeyboardActions(onDone = {
                                             quantity.value = quantityText.value.toIntOrNull() ?: quantity.value
-                                            itemListener.onItemAction(p, 2)
+                                            itemListener.onItemAction(p.also { it.selectedQuantity = quantity.value }, 2)
                                             focusManager.clearFocus()
                                         }),
                                         singleLine = true,
@@ -560,7 +561,7 @@ class PostListAdapter(mContext: Context?, val useDarkTheme: Boolean, val itemLis
                                                 // Each plus tap raises the count by one and reports
                                                 // action 2.
                                                 quantity.value = quantity.value + 1
-                                                itemListener.onItemAction(p, 2)
+                                                itemListener.onItemAction(p.also { it.selectedQuantity = quantity.value }, 2)
                                             },
                                         colorFilter = ColorFilter.tint(accentColor)
                                     )
@@ -859,7 +860,7 @@ class PostListAdapter(mContext: Context?, val useDarkTheme: Boolean, val itemLis
                                 .clickable {
                                     haptic.performHapticFeedback(HapticFeedbackType.LongPress)
                                     quantity.value = 1
-                                    itemListener.onItemAction(p, 2)
+                                    itemListener.onItemAction(p.also { it.selectedQuantity = quantity.value }, 2)
                                 }
                         ) {
                             Image(
@@ -918,7 +919,7 @@ class PostListAdapter(mContext: Context?, val useDarkTheme: Boolean, val itemLis
                                     keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number),
                                     keyboardActions = KeyboardActions(onDone = {
                                         quantity.value = quantityText.value.toIntOrNull() ?: quantity.value
-                                        itemListener.onItemAction(p, 2)
+                                        itemListener.onItemAction(p.also { it.selectedQuantity = quantity.value }, 2)
                                         focusManager.clearFocus()
                                     }),
                                     singleLine = true,
@@ -936,7 +937,7 @@ class PostListAdapter(mContext: Context?, val useDarkTheme: Boolean, val itemLis
                                         .clickable {
                                             // Each tap adds one and reports action 2.
                                             quantity.value = quantity.value + 1
-                                            itemListener.onItemAction(p, 2)
+                                            itemListener.onItemAction(p.also { it.selectedQuantity = quantity.value }, 2)
                                         },
                                     colorFilter = ColorFilter.tint(accentColor)
                                 )
@@ -997,22 +998,22 @@ class PostListAdapter(mContext: Context?, val useDarkTheme: Boolean, val itemLis
         // striking the regular one.
         val salePriceValue = p.salePriceAmount.toFloatOrNull()
         val salePriceNumber = salePriceValue ?: 0.0f
-        val regularPrice = p.regularPrice
-        val salePrice = p.salePrice
+        val regularPrice = p.regularPriceText
+        val salePrice = p.salePriceText
         var first: Spanned = Html.fromHtml("", Html.FROM_HTML_MODE_COMPACT)
         var second: Spanned = Html.fromHtml("", Html.FROM_HTML_MODE_COMPACT)
         // Rules: a non-zero sale amount with p.onSale gives ("regular", "sale"). A sale price that
         // is zero or not on sale is shown alone as first. Otherwise regularPrice is shown alone,
         // and both are empty when neither is set. For example "$10", "$8" with amount "8" and
         // onSale true puts "$10" struck-through and "$8" in front.
-        if (!p.salePrice.isNullOrEmpty()) {
+        if (!p.salePriceText.isNullOrEmpty()) {
             if (salePriceNumber != 0.0f && p.onSale) {
                 first = Html.fromHtml("<s><font color='#a1a1a1'>" + regularPrice + "</font></s>", Html.FROM_HTML_MODE_COMPACT)
                 second = Html.fromHtml("<font color='#000000'> " + salePrice + "</font>", Html.FROM_HTML_MODE_COMPACT)
             } else {
                 first = Html.fromHtml("<font color='#000000'> " + salePrice + "</font>", Html.FROM_HTML_MODE_COMPACT)
             }
-        } else if (p.regularPrice.length > 0) {
+        } else if (p.regularPriceText.length > 0) {
             first = Html.fromHtml("<font color='#000000'>" + regularPrice + "</font>", Html.FROM_HTML_MODE_COMPACT)
         }
         // The colours and <s> in the markup are dropped by toString(), so only the text survives.

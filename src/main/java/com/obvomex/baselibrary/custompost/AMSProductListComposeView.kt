@@ -23,6 +23,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cart.related.CartHost
 import app.cart.related.ItemId
 import app.cart.related.ProductListAdapter
+import androidx.paging.PagingDataAdapter
+import app.product.compose.PostListAdapter
+import custompost.PostListListener
+import custompost.PostListValue
 import app.listeners.ProductListListener
 import app.obtanix.android.network.ApiData
 import androidx.activity.ThemeHelper.Companion as AppGlobals
@@ -62,7 +66,10 @@ class AMSProductListComposeView @JvmOverloads constructor(
     private var isGrid = false
     private var refreshPending = false
     private val listAdapter = ProductListAdapter(context, null) { _, _, _ -> }
-    private val gridAdapter = ProductListAdapter(context, null) { _, _, _ -> }
+    /** The grid draws each product as a vertical card (image pager over name, price and cart). */
+    private val gridAdapter = PostListAdapter(context, true, object : PostListListener {
+        override fun onItemAction(item: PostListValue, action: Int) = gridAction(item, action)
+    })
 
     init {
         orientation = VERTICAL
@@ -70,7 +77,7 @@ class AMSProductListComposeView @JvmOverloads constructor(
         addView(errorView)
         errorView.setOnClickListener { retry() }
         addView(recyclerView, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
-        for (adapter in listOf(listAdapter, gridAdapter)) {
+        for (adapter in listOf<PagingDataAdapter<ItemId, *>>(listAdapter, gridAdapter)) {
             adapter.addLoadStateListener { states ->
                 if (adapter !== shownAdapter) return@addLoadStateListener
                 if (states.refresh !is LoadState.Loading) listener?.hideProgressBar()
@@ -85,12 +92,27 @@ class AMSProductListComposeView @JvmOverloads constructor(
         setupView(false, false, false)
     }
 
-    private val shownAdapter get() = if (isGrid) gridAdapter else listAdapter
+    private val shownAdapter: PagingDataAdapter<ItemId, *> get() = if (isGrid) gridAdapter else listAdapter
+
+    /** A grid card's action: 0 opens the product, 1 hearts or un-hearts it, 2 sets its cart quantity. */
+    private fun gridAction(item: ItemId, action: Int) {
+        val host = listener as? CartHost ?: return
+        when (action) {
+            0 -> host.onProductClick(item)
+            1 -> {
+                val add = !item.isWishListed
+                host.onWishlistToggle(item.productId ?: item.id, { done ->
+                    if (done) item.isWishListed = add
+                    gridAdapter.notifyItemChanged(gridAdapter.snapshot().items.indexOf(item))
+                }, add)
+            }
+            2 -> host.onQuantityChanged(item, item.selectedQuantity)
+        }
+    }
 
     fun setListener(listener: ProductListListener) {
         this.listener = listener
         listAdapter.listener = listener as? CartHost
-        gridAdapter.listener = listener as? CartHost
     }
 
     fun setImageRatio(ratio: String) {
@@ -169,6 +191,7 @@ class AMSProductListComposeView @JvmOverloads constructor(
         cartStatus = if (host != null) 1 else 0
         cartQuantity = ApiData.loadCartProducts(context).firstOrNull { it.value?.id == product.id }?.quantity?.toIntOrNull() ?: 0
         val settings = AppGlobals.defaultData?.theme?.app_settings?.product_settings
+        reviewCount = product.rating_count
         showWishList = host != null && AppUtils.enableWishlist && settings?.enable_wishlist_on_listing_page == 1
         isWishListed = ApiData.loadWishList(context).any { (if (it is Number) it.toLong().toString() else it.toString()) == id }
     }
