@@ -247,70 +247,8 @@ class RelatedProductsAdapter(
         val item = items[position]
 
         viewHolder.composeView.setContent {
-            // The state starts from the item's fields. The lambdas below write changes back to
-            // item, so a later bind starts from the latest values.
-            val quantityState = remember { mutableStateOf(item.selectedQuantity) }
-            val isExpandedState = remember { mutableStateOf(item.isExpanded) }
-            val hapticFeedback = LocalHapticFeedback.current
-            // A tap passes false through IapStateLambda to QuantityChangeLambda, which adds one.
-            val onAddToCart = IapStateLambda(
-                QuantityChangeLambda(quantityState, hapticFeedback, item, this@RelatedProductsAdapter)
-            )
-            val onExpandToggle = ExpandToggleWrapper(ExpandToggleLambda(isExpandedState, item))
-
-            val (discountText, saleLabel, salePercentage) = getSaleInfo(item)
-            val (priceText, salePriceText) = getPriceTexts(item)
-            val (hasReviews, reviewCount) = getReviewInfo(item)
-            val (stockTextColor, stockBackgroundColor) = getStockColors(item)
-            val labelText = getLabelText(item)
-
             MaterialTheme(typography = textStyles) {
-                Column(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .background(surfaceColor)
-                        .border(1.dp, borderColor)
-                        .clickable { onExpandToggle(false) }
-                        .padding(8.dp)
-                ) {
-                    if (discountText.isNotEmpty()) {
-                        Text(
-                            text = "$discountText $saleLabel $salePercentage",
-                            style = MaterialTheme.typography.h5,
-                            color = badgeColor
-                        )
-                    }
-                    Text(text = item.name, style = MaterialTheme.typography.h3, color = titleColor)
-                    Row {
-                        Text(text = priceText, style = MaterialTheme.typography.h2, color = priceColor)
-                        Text(text = salePriceText, style = MaterialTheme.typography.h2, color = subtitleColor)
-                    }
-                    if (hasReviews) {
-                        Text(
-                            text = "${getRating(item)} $reviewCount",
-                            style = MaterialTheme.typography.h4,
-                            color = secondaryColor
-                        )
-                    }
-                    if (labelText.isNotEmpty()) {
-                        Text(
-                            text = labelText,
-                            style = MaterialTheme.typography.h4,
-                            color = Color(android.graphics.Color.parseColor(stockTextColor)),
-                            modifier = Modifier.background(Color(android.graphics.Color.parseColor(stockBackgroundColor)))
-                        )
-                    }
-                    if (isAddToCartVisible(item)) {
-                        Text(
-                            text = quantityState.value.toString(),
-                            style = MaterialTheme.typography.h1,
-                            color = titleColor,
-                            modifier = Modifier
-                                .background(backgroundColor)
-                                .clickable { onAddToCart(false) }
-                        )
-                    }
-                }
+                ProductItem(item, this@RelatedProductsAdapter)()
             }
         }
     }
