@@ -209,6 +209,27 @@ class RelatedProductsAdapter(
     private fun getLabelText(item: ItemId): String =
         if (item.stockLabelType == 1 && item.stockStatus.isNotEmpty()) item.stockStatus else ""
 
+    /** The colours, text styles and row texts that ProductItem draws a related product with. */
+    companion object {
+        @JvmStatic fun getBackgroundColor(adapter: RelatedProductsAdapter) = adapter.backgroundColor
+        @JvmStatic fun getBorderColor(adapter: RelatedProductsAdapter) = adapter.borderColor
+        @JvmStatic fun getImageBackgroundColor(adapter: RelatedProductsAdapter) = adapter.surfaceColor
+        @JvmStatic fun getTextColor(adapter: RelatedProductsAdapter) = adapter.titleColor
+        @JvmStatic fun getInfoColor(adapter: RelatedProductsAdapter) = adapter.badgeColor
+        @JvmStatic fun getPriceColor(adapter: RelatedProductsAdapter) = adapter.priceColor
+        @JvmStatic fun getOldPriceColor(adapter: RelatedProductsAdapter) = adapter.secondaryColor
+        @JvmStatic fun getAccentColor(adapter: RelatedProductsAdapter) = adapter.subtitleColor
+        @JvmStatic fun getTextStyles(adapter: RelatedProductsAdapter) = adapter.textStyles
+        @JvmStatic fun isCartVisible(item: ItemId, adapter: RelatedProductsAdapter) = adapter.isAddToCartVisible(item)
+        @JvmStatic fun getDiscountInfo(item: ItemId, adapter: RelatedProductsAdapter) = adapter.getSaleInfo(item)
+        @JvmStatic fun getPriceInfo(item: ItemId, adapter: RelatedProductsAdapter) = adapter.getPriceTexts(item)
+        @JvmStatic fun getRatingInfo(item: ItemId, adapter: RelatedProductsAdapter) = adapter.getReviewInfo(item)
+        @JvmStatic fun getRating(item: ItemId, adapter: RelatedProductsAdapter) = adapter.getRating(item)
+        @JvmStatic fun getStockLabel(item: ItemId, adapter: RelatedProductsAdapter) = adapter.getLabelText(item)
+        /** The stock label's (text colour, background colour). */
+        @JvmStatic fun getProductNumber(item: ItemId, adapter: RelatedProductsAdapter) = adapter.getStockColors(item)
+    }
+
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -226,71 +247,16 @@ class RelatedProductsAdapter(
         val item = items[position]
 
         viewHolder.composeView.setContent {
-            // The state starts from the item's fields. The lambdas below write changes back to
-            // item, so a later bind starts from the latest values.
-            val quantityState = remember { mutableStateOf(item.selectedQuantity) }
-            val isExpandedState = remember { mutableStateOf(item.isExpanded) }
-            val hapticFeedback = LocalHapticFeedback.current
-            // A tap passes false through IapStateLambda to QuantityChangeLambda, which adds one.
-            val onAddToCart = IapStateLambda(
-                QuantityChangeLambda(quantityState, hapticFeedback, item, this@RelatedProductsAdapter)
-            )
-            val onExpandToggle = ExpandToggleWrapper(ExpandToggleLambda(isExpandedState, item))
-
-            val (discountText, saleLabel, salePercentage) = getSaleInfo(item)
-            val (priceText, salePriceText) = getPriceTexts(item)
-            val (hasReviews, reviewCount) = getReviewInfo(item)
-            val (stockTextColor, stockBackgroundColor) = getStockColors(item)
-            val labelText = getLabelText(item)
-
             MaterialTheme(typography = textStyles) {
-                Column(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .background(surfaceColor)
-                        .border(1.dp, borderColor)
-                        .clickable { onExpandToggle(false) }
-                        .padding(8.dp)
-                ) {
-                    if (discountText.isNotEmpty()) {
-                        Text(
-                            text = "$discountText $saleLabel $salePercentage",
-                            style = MaterialTheme.typography.h5,
-                            color = badgeColor
-                        )
-                    }
-                    Text(text = item.name, style = MaterialTheme.typography.h3, color = titleColor)
-                    Row {
-                        Text(text = priceText, style = MaterialTheme.typography.h2, color = priceColor)
-                        Text(text = salePriceText, style = MaterialTheme.typography.h2, color = subtitleColor)
-                    }
-                    if (hasReviews) {
-                        Text(
-                            text = "${getRating(item)} $reviewCount",
-                            style = MaterialTheme.typography.h4,
-                            color = secondaryColor
-                        )
-                    }
-                    if (labelText.isNotEmpty()) {
-                        Text(
-                            text = labelText,
-                            style = MaterialTheme.typography.h4,
-                            color = Color(android.graphics.Color.parseColor(stockTextColor)),
-                            modifier = Modifier.background(Color(android.graphics.Color.parseColor(stockBackgroundColor)))
-                        )
-                    }
-                    if (isAddToCartVisible(item)) {
-                        Text(
-                            text = quantityState.value.toString(),
-                            style = MaterialTheme.typography.h1,
-                            color = titleColor,
-                            modifier = Modifier
-                                .background(backgroundColor)
-                                .clickable { onAddToCart(false) }
-                        )
-                    }
-                }
+                ProductItem(item, this@RelatedProductsAdapter)()
             }
         }
     }
 }
+
+// The text styles' slots by what ProductItem draws with them (see the adapter's Typography).
+fun Typography.counterStyle() = h1
+fun Typography.priceStyle() = h2
+fun Typography.titleStyle() = h3
+fun Typography.infoStyle() = h4
+fun Typography.smallStyle() = h4
