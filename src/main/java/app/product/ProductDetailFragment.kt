@@ -76,7 +76,7 @@ import q6.AppUtils
  * Its views are [MainLayoutBinding]'s, which its click helpers read.
  */
 class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBinding, ProductDetailsRepository>(),
-    TitleBarListener {
+    TitleBarListener, handlers.ClickHandler {
 
     lateinit var defaultData: DefaultData
     /** The product's quantity in the cart as this screen shows it. */
@@ -134,12 +134,42 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
             }
             binding.progressBar.visibility = View.GONE
             if (result is Resource.Success) {
+                iapOrderId = result.value.id.toString()
+                (application as BaseApplication).setCallbackRef(this@ProductDetailFragment)
                 val params = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).setObfuscatedProfileId(requestId).build()
                 (application as BaseApplication).billingClient.launchBillingFlow(requireActivity(), params)
             } else {
                 showFragment(TransactionFragment().apply { arguments = bundleOf("show_order" to false, "is_success" to false) })
             }
         }
+    }
+
+    /** The store's in-app order of the purchase under way ([startPurchase]), which its verification names. */
+    var iapOrderId = ""
+
+    /** The store's answer to the purchase's verification, which [LoadStateObserver] turns into the order result. */
+    val verifyPurchaseResult = androidx.lifecycle.MutableLiveData<Resource<*>?>()
+
+    /** Play's purchase of [startPurchase]: the store verifies it for the in-app order, as the product list does. */
+    override fun onPurchaseCompleted(purchaseItem: com.android.billingclient.api.Purchase) {
+        if (purchaseItem.purchaseState != com.android.billingclient.api.Purchase.PurchaseState.PURCHASED || iapOrderId.isEmpty()) return
+        val url = defaultData.api_version_info?.api_ams_wc_post_verify_purchase?.apiUrl.orEmpty()
+        val model = app.obtanix.android.network.models.iap.IAPModel(requireContext().packageName, purchaseItem.purchaseToken, iapOrderId)
+        lifecycleScope.launch { verifyPurchaseResult.value = viewModel.repository.verifyIAPPurchases(url, model) }
+        verifyPurchaseResult.observe(viewLifecycleOwner, LoadStateObserver(this))
+    }
+
+    override fun onPurchaseFailed() = openOrderStatus(false)
+
+    /** The order result after a verified ([status]) or refused in-app purchase. */
+    fun openOrderStatus(status: Boolean) {
+        showFragment(TransactionFragment().apply { arguments = if (status) bundleOf("is_success" to true) else bundleOf("show_order" to false, "is_success" to false) })
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        val app = requireActivity().application as BaseApplication
+        if (app.callbackRef?.get() === this) app.setCallbackRef(null)
     }
 
     /** Whether the store's in-app purchase add-on is on for Android (the theme's subscription_add_ons). */

@@ -89,4 +89,20 @@ class InAppPurchaseTest {
             .apply { setRequestProperty("Authorization", token) }.getInputStream().reader().readText()
         assertEquals("[]", orders)
     }
+
+    @Test
+    fun aPurchaseFromTheDetailIsVerifiedThereAndEndsRefused() {
+        val home = startStandInHome(server, app)
+        home.showFragment(ProductDetailFragment().apply { arguments = bundleOf("product_id" to 101L) }, true)
+        val detail = waitFor { home.topScreen() as? ProductDetailFragment }
+        // As startPurchase leaves it once the store made the in-app order (the stand-in makes none).
+        detail.iapOrderId = "9001"
+        (app as BaseApplication).setCallbackRef(detail)
+        (app as BaseApplication).purchaseListener.onPurchasesUpdated(
+            BillingResult.newBuilder().setResponseCode(0).build(),
+            listOf(Purchase("""{"productId":"101","purchaseToken":"t-101","purchaseState":1,"acknowledged":true}""", "sig")),
+        )
+        assertEquals(402, (waitFor { detail.verifyPurchaseResult.value } as Resource.ApiError).errorCode)
+        assertFalse(waitFor { home.topScreen() as? TransactionFragment }.requireArguments().getBoolean("is_success", true))
+    }
 }
