@@ -29,6 +29,10 @@ import app.viewmodel.ProductDetailsViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.baselibrary.titlebar.TitleBarListener
 import kotlinx.coroutines.launch
+import q6.AppHelpers
+import app.language.UiUtils.stripHtml
+import app.viewmodel.PointsRewardsLoader
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
@@ -144,6 +148,30 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
         }
     }
 
+    /** The colour of the points in the detail's points line ([TranslationSpanLambda]): the theme's accent. */
+    val pointsColor get() = String.format("#%06X", 0xFFFFFF and accentColor.toArgb())
+
+    /**
+     * The points [product] earns, as the store's points settings ([PointsRewardsLoader]) give them: its
+     * `_wc_points_earned`, else its price by the earn ratio and rounding; shown in the store's single-product
+     * message, whose `{points}` [TranslationSpanLambda] emphasises. No message, no line.
+     */
+    private fun loadPoints(product: Value) {
+        val url = defaultData.api_version_info?.api_ams_wc_get_pr_settings?.apiUrl ?: return
+        viewModel.rewardsLiveData.observe(viewLifecycleOwner) { result ->
+            val rewards = (result as? Resource.Success)?.value ?: return@observe
+            val ratio = rewards.wc_points_rewards_earn_points_ratio.split(":")
+            if (rewards.wc_points_rewards_single_product_message.isEmpty() || ratio.size < 2) return@observe
+            val price = product.price?.toDoubleOrNull() ?: 0.0
+            val earned = product.meta_data?.firstOrNull { it.key == "_wc_points_earned" }?.value?.toString()?.toDoubleOrNull()
+            val points = earned ?: AppHelpers.roundPoints(rewards.wc_points_rewards_earn_points_rounding,
+                price * AppHelpers.formatNumber(ratio[0], "%.2f") / AppHelpers.formatNumber(ratio[1], "%.2f"))
+            TranslationSpanLambda(this)(stripHtml(rewards.wc_points_rewards_single_product_message).replace("{points}", "{${points.toInt()}}"))
+            binding.textEleven.visibility = View.VISIBLE
+        }
+        lifecycleScope.launch { PointsRewardsLoader(viewModel, url).load() }
+    }
+
     /** The store's in-app order of the purchase under way ([startPurchase]), which its verification names. */
     var iapOrderId = ""
 
@@ -219,7 +247,7 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
             v(R.id.recycler_one), v(R.id.recycler_two), null, null, null, null, null, null,
             v(R.id.text_one), v(R.id.text_two), v(R.id.text_three), v(R.id.text_four), v(R.id.text_five), v(R.id.text_six),
             v(R.id.search_edit),
-            v(R.id.text_seven), null, null, null, null, null, null, null, null,
+            v(R.id.text_seven), null, null, null, v(R.id.text_eleven), null, null, null, null,
             null, null, v(R.id.view_pager), null, null, null, null, null, null, null,
             null, null, null
         )
@@ -298,6 +326,7 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
         val addToCart = AddToCartClickListener(true, this, product)
         binding.actionButton.setOnClickListener { button -> checkIap(product.id.toString()) { isIap -> if (!isIap) addToCart.onClick(button) } }
         if (iapEnabled) queryIapPrice(product.id.toString())
+        loadPoints(product)
         binding.iconThree.setOnClickListener {
             val shown = viewModel.product
             if (shown.stock_quantity == null || cartQuantity < shown.stock_quantity) {

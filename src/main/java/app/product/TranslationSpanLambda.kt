@@ -7,7 +7,7 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 
-class TranslationSpanLambda(val attributeFragment: AttributeFragment) : (String) -> Unit {
+class TranslationSpanLambda(val attributeFragment: ProductDetailFragment) : (String) -> Unit {
 
     override fun invoke(rowPointsData: String) {
         val spannableString = SpannableString(
