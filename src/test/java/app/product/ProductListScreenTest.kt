@@ -114,6 +114,19 @@ class ProductListScreenTest {
     }
 
     @Test
+    fun withTheWebViewSettingOnAProductOpensAsItsWebPage() {
+        val list = shop()
+        rows(list, 25)
+        val data = com.google.gson.Gson().toJsonTree(ApiData.loadDefaultData(app)).asJsonObject
+        data.getAsJsonObject("theme").getAsJsonObject("app_settings").getAsJsonObject("product_settings")
+            .addProperty("enable_web_view_interface_bool", 1)
+        ApiData.instance!!.saveDefaultData(app, data.toString())
+        firstRowTaps(list).first()()
+        val page = waitFor { home.topScreen() as? WebViewFragment }
+        assertEquals("${server.baseUrl()}/product/album-on-vinyl/", page.requireArguments().getString("url"))
+    }
+
+    @Test
     fun productSearchShowsTheMatchingProductsAndIsKeptInHistory() {
         val list = shop()
         list.onRightButtonClick(AMSTitleBar.RightButton.SEARCH)
