@@ -148,6 +148,13 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
         }
     }
 
+    /** A tapped photo: the gallery (the activity's ProductDetailViewModel hands it the images) opens at [position]. */
+    private fun openGallery(position: Int, images: ArrayList<app.obtanix.android.network.models.asyncDashboard.Image>) {
+        val gallery: app.viewmodel.ProductDetailViewModel by activityViewModels()
+        gallery.productImage.value = app.obtanix.android.network.models.productDetail.ProductDetailsImageModel(position, images)
+        showFragment(ProductGalleryFragment())
+    }
+
     /** The colour of the points in the detail's points line ([TranslationSpanLambda]): the theme's accent. */
     val pointsColor get() = String.format("#%06X", 0xFFFFFF and accentColor.toArgb())
 
@@ -313,7 +320,7 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
         binding.ratingBar.rating = product.average_rating?.toFloatOrNull() ?: 0f
         binding.textTwo.text = "(${product.rating_count})"
         binding.textFour.text = HtmlCompat.fromHtml(product.short_description.ifEmpty { product.description }, HtmlCompat.FROM_HTML_MODE_COMPACT)
-        binding.viewPager.adapter = ProductPhotoAdapter(ArrayList(product.images.orEmpty()), defaultData) { _, _ -> }
+        binding.viewPager.adapter = ProductPhotoAdapter(ArrayList(product.images.orEmpty()), defaultData, ::openGallery)
 
         inWishlist = ApiData.loadWishList(requireContext()).contains(product.id.toString())
         showWishlistState()

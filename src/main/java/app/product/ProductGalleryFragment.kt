@@ -174,8 +174,9 @@ class ProductGalleryFragment : BaseFragment<SplashViewModel, GalleryBinding, Spl
                 R.layout.layout_item_gallery,
                 images,
                 false,
-                attachBinding = { _, item, _, itemView ->
+                attachBinding = { position, item, list, itemView ->
                     val image = item as Image
+                    ProductImageBinder(this)(position, image, list, itemView)
                     itemView.setOnClickListener {
 
                         // update upper pager
@@ -209,8 +210,9 @@ class ProductGalleryFragment : BaseFragment<SplashViewModel, GalleryBinding, Spl
             allProductImagesAdapter = images.let {
                 // Thumbnails share the pager's list, so marking an image selected affects both
                 // views.
-                GenericAdapter(R.layout.layout_item_secondary_gallery, it, false, attachBinding = { _, item, _, itemView ->
+                GenericAdapter(R.layout.layout_item_secondary_gallery, it, false, attachBinding = { position, item, list, itemView ->
                     val image = item as Image
+                    ProductImageBinder(this)(position, image, list, itemView)
 
                     if (image.isSelected) {
                         // Only the selected image gets the bordered background.

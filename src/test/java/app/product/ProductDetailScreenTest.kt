@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.ComponentName
 import android.os.Looper
 import android.view.View
+import app.obtanix.android.R
 import android.view.inputmethod.EditorInfo
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
@@ -68,6 +69,19 @@ class ProductDetailScreenTest {
         assertEquals("Purchase this product now and earn 50 Points!", line.toString())
         val bold = line.getSpans(0, line.length, android.text.style.StyleSpan::class.java).single()
         assertEquals("50", line.substring(line.getSpanStart(bold), line.getSpanEnd(bold)))
+    }
+
+    @Test
+    fun aTappedPhotoOpensTheGalleryWithTheProductsImages() {
+        val home = startStandInHome(server, app)
+        home.showFragment(ProductDetailFragment().apply { arguments = bundleOf("product_id" to 102L) }, true)
+        val detail = waitFor { (home.topScreen() as? ProductDetailFragment)?.takeIf { it.isCartLoaded } }
+        val photos = detail.binding.viewPager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+        // The photo's click waits out its debounce (a second).
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
+        waitFor { photos.findViewHolderForAdapterPosition(0) }.itemView.findViewById<View>(R.id.iv_product).performClick()
+        val gallery = waitFor { home.topScreen() as? ProductGalleryFragment }
+        waitFor { gallery.binding.viewPager.adapter?.itemCount?.takeIf { it == 2 } }
     }
 
     @Test
