@@ -452,7 +452,7 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
                 if (position >= 0) ApiData.removeCartProduct(position, context)
                 val settings = ApiData.loadSettingsData(context)
                 val currency = Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
-                val prices = AppUtils.getDiscountBadgeStyle(product, defaultData)
+                val prices = AppUtils.getDisplayPrices(product, defaultData)
                 ApiData.addCartProduct(context, CartProductItem(
                     id = parentId ?: product.id,
                     parentId = parentId ?: 0L,

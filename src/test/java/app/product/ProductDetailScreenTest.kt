@@ -93,6 +93,7 @@ class ProductDetailScreenTest {
         val line = ApiData.loadCartProducts(app).single()
         assertEquals(101L, line.id)
         assertEquals("2", line.quantity)
+        assertTrue(line.price, line.price.contains("45.00"))
         assertEquals("2", detail.binding.searchEdit.text.toString())
         assertEquals(View.GONE, detail.binding.actionButton.visibility)
     }
