@@ -1,24 +1,20 @@
 package app.product
 
 import android.app.AlertDialog
-import android.app.Application
 import android.content.ComponentName
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
 import app.config.AppConfig
 import app.network.Resource
 import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
-import app.obtanix.stubserver.StubServer
 import app.repository.LoginRepository
 import app.repository.SplashRepository
 import app.state.ServiceLocator
 import app.viewmodel.LoginViewModel
 import app.viewmodel.SplashViewModel
 import com.google.gson.Gson
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -37,9 +33,7 @@ import org.robolectric.shadows.ShadowToast
  * stand-in backend: change password and delete account.
  */
 @RunWith(RobolectricTestRunner::class)
-class AccountScreensTest {
-    private val server = StubServer.start(0)
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+class AccountScreensTest : StandInServerTest() {
     private val prefs = app.getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
     private lateinit var host: FragmentActivity
 
@@ -49,9 +43,6 @@ class AccountScreensTest {
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, FragmentActivity::class.java))
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun passwordChangeWithTheRightCurrentPasswordIsSaved() {

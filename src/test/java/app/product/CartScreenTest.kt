@@ -1,17 +1,13 @@
 package app.product
 
-import android.app.Application
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.asyncDashboard.Value
 import app.obtanix.android.network.models.cart.CartProductItem
 import app.obtanix.android.ui.activities.HomeActivity
-import app.obtanix.stubserver.StubServer
 import com.google.gson.Gson
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,19 +24,13 @@ import java.net.URL
  * no longer sells, and checkout's route for a guest and for a signed-in customer.
  */
 @RunWith(RobolectricTestRunner::class)
-class CartScreenTest {
-    private val server = StubServer.start(0)
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-
+class CartScreenTest : StandInServerTest() {
     @Before
     fun storeAndCart() {
         saveStandInSettings(server, app, saveStandInDefaultData(server, app))
         addLine(101, "2")
         addLine(103, "1")
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun addLine(id: Long, quantity: String) {
         val json = URL("${server.baseUrl()}/wp-json/ams/v1/get-products/$id").readText()

@@ -1,11 +1,9 @@
 package app.product
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.activity.ThemeHelper
-import androidx.test.core.app.ApplicationProvider
 import app.network.Resource
 import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
@@ -15,11 +13,9 @@ import app.obtanix.android.network.models.cart.CartProductItem
 import app.obtanix.android.network.models.order.CreateOrderResponse
 import app.obtanix.android.network.models.userProfile.Billing
 import app.obtanix.android.ui.activities.HomeActivity
-import app.obtanix.stubserver.StubServer
 import com.google.gson.Gson
 import java.net.URL
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -36,10 +32,7 @@ import org.robolectric.Shadows.shadowOf
  * payment page, places the order and ends on the order result with its number and total; a signed-in user's saved address is the address step's (job 43).
  */
 @RunWith(RobolectricTestRunner::class)
-class CheckoutOrderTest {
-    private val server = StubServer.start(0)
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-
+class CheckoutOrderTest : StandInServerTest() {
     @Before
     fun storeAndCart() {
         val data = saveStandInDefaultData(server, app)
@@ -51,9 +44,6 @@ class CheckoutOrderTest {
                 quantity = quantity, value = product, originalProduct = product))
         }
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     /** The top fragment of [home] once it is a [T]. */
     private inline fun <reified T> top(home: HomeActivity): T =

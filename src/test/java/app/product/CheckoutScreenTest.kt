@@ -1,6 +1,5 @@
 package app.product
 
-import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import androidx.activity.ThemeHelper
@@ -9,12 +8,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ApplicationProvider
 import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.ui.activities.HomeActivity
-import app.obtanix.stubserver.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -33,11 +29,9 @@ import org.robolectric.shadows.ShadowToast
  * complete one (local_billing_data) before going on to the address step.
  */
 @RunWith(RobolectricTestRunner::class)
-class CheckoutScreenTest {
+class CheckoutScreenTest : StandInServerTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
-    private val server = StubServer.start(0)
-    private val app = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
     fun store() {
@@ -45,9 +39,6 @@ class CheckoutScreenTest {
         ThemeHelper.defaultData = data
         saveStandInSettings(server, app, data)
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun aGuestsBillingNeedsEveryRequiredFieldAndGoesOnToTheAddressStep() {

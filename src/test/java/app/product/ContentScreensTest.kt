@@ -1,20 +1,16 @@
 package app.product
 
-import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.test.core.app.ApplicationProvider
 import app.cart.related.PostListComposeAdapter
 import app.network.Resource
 import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.defaultData.CustomProMenus
 import app.obtanix.android.ui.activities.HomeActivity
-import app.obtanix.stubserver.StubServer
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,18 +27,13 @@ import org.robolectric.Shadows.shadowOf
  * detail comes from the custom-posts API; the dashboard's sticky section shows the sticky posts.
  */
 @RunWith(RobolectricTestRunner::class)
-class ContentScreensTest {
-    private val server = StubServer.start(0)
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+class ContentScreensTest : StandInServerTest() {
     private lateinit var home: HomeActivity
 
     @Before
     fun startHome() {
         home = startStandInHome(server, app)
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     /** The titles of the rows [adapter] holds, once it holds [count]. */
     private fun titles(adapter: () -> PostListComposeAdapter?, count: Int): Set<String> {

@@ -1,25 +1,21 @@
 package app.product
 
-import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import android.widget.Toast
 import androidx.activity.ThemeHelper
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
 import app.config.AppConfig
 import app.network.Resource
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.asyncDashboard.Value
 import app.obtanix.android.network.models.cart.CartProductItem
 import app.obtanix.android.ui.activities.HomeActivity
-import app.obtanix.stubserver.StubServer
 import app.repository.SplashRepository
 import app.state.ServiceLocator
 import app.viewmodel.CartSharedViewModel
 import app.viewmodel.SplashViewModel
 import com.google.gson.Gson
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -34,9 +30,7 @@ import java.net.URL
  * discount to the cart, an unknown one shows the app's error.
  */
 @RunWith(RobolectricTestRunner::class)
-class CouponAndPointsScreenTest {
-    private val server = StubServer.start(0)
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+class CouponAndPointsScreenTest : StandInServerTest() {
     private lateinit var home: HomeActivity
 
     @Before
@@ -49,9 +43,6 @@ class CouponAndPointsScreenTest {
             value = hoodie, originalProduct = hoodie))
         home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun couponScreen(): ApplyCouponFragment {
         val screen = ApplyCouponFragment().apply { arguments = Bundle().apply { putDouble("total_price", 90.0) } }

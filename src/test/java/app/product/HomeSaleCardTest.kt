@@ -1,15 +1,11 @@
 package app.product
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
-import app.obtanix.stubserver.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,13 +15,7 @@ import java.time.Duration
 
 /** The dashboard's sale cards (ProductCardBinder): their add button and stepper keep the cart line. */
 @RunWith(RobolectricTestRunner::class)
-class HomeSaleCardTest {
-    private val server = StubServer.start(0)
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    @After
-    fun tearDown() = server.stop()
-
+class HomeSaleCardTest : StandInServerTest() {
     /** The sale card under [view] whose title reads [name]. */
     private fun saleCard(view: View, name: String): View? = when {
         view.id == R.id.rl_sale_product_parent && view.findViewById<TextView>(R.id.tv_product_title).text.toString() == name -> view

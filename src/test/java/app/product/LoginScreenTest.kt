@@ -1,22 +1,18 @@
 package app.product
 
-import android.app.Application
 import android.content.ComponentName
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
 import app.config.AppConfig
 import app.network.Resource
 import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
-import app.obtanix.stubserver.StubServer
 import app.repository.SplashRepository
 import app.state.ServiceLocator
 import app.viewmodel.SplashViewModel
 import com.google.gson.Gson
 import com.obvomex.baselibrary.login.AMSLoginComposeView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,13 +26,7 @@ import org.robolectric.Shadows.shadowOf
  * password form follows, and the sign-in saves the session and opens HomeActivity.
  */
 @RunWith(RobolectricTestRunner::class)
-class LoginScreenTest {
-    private val server = StubServer.start(0)
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    @After
-    fun tearDown() = server.stop()
-
+class LoginScreenTest : StandInServerTest() {
     @Test
     fun emailSignInVerifiesTheAddressThenSavesTheSessionAndOpensHome() {
         saveStandInDefaultData(server, app)

@@ -1,21 +1,17 @@
 package app.product
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import app.network.ApiInterface
 import app.network.Resource
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.order.CreateOrderResponse
 import app.obtanix.android.ui.activities.HomeActivity
-import app.obtanix.stubserver.StubServer
 import app.repository.PaymentsRepository
 import app.viewmodel.PaymentsViewModel
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -36,9 +32,7 @@ import java.time.Duration
  * payment page, an ordered line opening its review, and the title bar's cart.
  */
 @RunWith(RobolectricTestRunner::class)
-class OrdersScreenTest {
-    private val server = StubServer.start(0)
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+class OrdersScreenTest : StandInServerTest() {
     private val store = "${server.baseUrl()}/wp-json/ams/v1"
     private val api = Retrofit.Builder().baseUrl(server.baseUrl() + "/")
         .addConverterFactory(GsonConverterFactory.create()).build().create(ApiInterface::class.java)
@@ -55,9 +49,6 @@ class OrdersScreenTest {
         ApiData.saveLoginData(app, Gson().toJson(login))
         token = "${login.token_type} ${login.access_token}"
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun placeOrder(method: String, productId: String, quantity: Int): CreateOrderResponse {
         val payments = PaymentsViewModel(PaymentsRepository(api))

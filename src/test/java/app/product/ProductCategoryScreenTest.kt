@@ -1,13 +1,9 @@
 package app.product
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
 import app.obtanix.android.network.models.defaultData.CustomProMenus
 import app.obtanix.android.ui.activities.HomeActivity
-import app.obtanix.stubserver.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -18,17 +14,11 @@ import org.robolectric.Shadows.shadowOf
 
 /** The product categories screen as HomeActivity opens a "product_categories" menu item, against the stand-in store. */
 @RunWith(RobolectricTestRunner::class)
-class ProductCategoryScreenTest {
-    private val server = StubServer.start(0)
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-
+class ProductCategoryScreenTest : StandInServerTest() {
     @Before
     fun saveDefaultData() {
         saveStandInDefaultData(server, app)
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     /** The screen of a "product_categories" menu item, shown by HomeActivity as its factory gives it. */
     private fun open(): ProductCategoryFragment {

@@ -1,6 +1,5 @@
 package app.product
 
-import android.app.Application
 import android.content.ComponentName
 import android.os.Looper
 import android.view.View
@@ -8,18 +7,15 @@ import app.obtanix.android.R
 import android.view.inputmethod.EditorInfo
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
 import app.cart.related.RelatedProductsAdapter
 import app.config.AppConfig
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import app.network.Resource
 import app.obtanix.android.network.ApiData
-import app.obtanix.stubserver.StubServer
 import app.repository.SplashRepository
 import app.state.ServiceLocator
 import app.viewmodel.SplashViewModel
 import com.google.gson.Gson
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,17 +28,11 @@ import org.robolectric.shadows.ShadowToast
 
 /** The product detail screen as a list opens it (product_id), against the stand-in store. */
 @RunWith(RobolectricTestRunner::class)
-class ProductDetailScreenTest {
-    private val server = StubServer.start(0)
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-
+class ProductDetailScreenTest : StandInServerTest() {
     @Before
     fun saveDefaultData() {
         saveStandInDefaultData(server, app)
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun open(productId: Long): ProductDetailFragment {
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, FragmentActivity::class.java))

@@ -1,6 +1,5 @@
 package app.product
 
-import android.app.Application
 import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -10,14 +9,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.core.os.bundleOf
-import androidx.test.core.app.ApplicationProvider
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.asyncDashboard.Value
 import app.obtanix.android.ui.activities.HomeActivity
-import app.obtanix.stubserver.StubServer
 import com.google.gson.Gson
 import com.google.gson.JsonParser
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,20 +34,15 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
-class ProductReviewsTest {
+class ProductReviewsTest : StandInServerTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
-    private val server = StubServer.start(0)
-    private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var home: HomeActivity
 
     @Before
     fun startHome() {
         home = startStandInHome(server, app)
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     /** Opens product [id]'s detail as the product list does and waits for it to show. */
     private fun openDetail(id: Long): ProductDetailFragment {

@@ -1,17 +1,13 @@
 package app.product
 
-import android.app.Application
 import androidx.activity.ThemeHelper
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.asyncDashboard.Value
 import app.obtanix.android.network.models.cart.CartProductItem
 import app.obtanix.android.ui.activities.HomeActivity
-import app.obtanix.stubserver.StubServer
 import app.viewmodel.CartSharedViewModel
 import com.google.gson.Gson
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -22,9 +18,7 @@ import java.net.URL
 
 /** The cart's points screen in HomeActivity against the stand-in store: redeemed points hand the store's effective discount to the cart. */
 @RunWith(RobolectricTestRunner::class)
-class RedeemPointsScreenTest {
-    private val server = StubServer.start(0)
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+class RedeemPointsScreenTest : StandInServerTest() {
     private lateinit var home: HomeActivity
 
     @Before
@@ -36,9 +30,6 @@ class RedeemPointsScreenTest {
             value = hoodie, originalProduct = hoodie))
         home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun redeemedPointsHandTheStoresDiscountToTheCart() {

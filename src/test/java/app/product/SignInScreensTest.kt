@@ -1,19 +1,16 @@
 package app.product
 
 import android.app.Activity
-import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
 import app.config.AppConfig
 import app.network.Resource
 import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
-import app.obtanix.stubserver.StubServer
 import app.repository.LoginRepository
 import app.repository.SplashRepository
 import app.state.ServiceLocator
@@ -23,7 +20,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
 import com.google.gson.Gson
 import com.obvomex.baselibrary.login.AMSLoginComposeView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -41,13 +37,8 @@ import org.robolectric.shadows.ShadowToast
  * (The known address's e-mail sign-in is LoginScreenTest's.)
  */
 @RunWith(RobolectricTestRunner::class)
-class SignInScreensTest {
-    private val server = StubServer.start(0)
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+class SignInScreensTest : StandInServerTest() {
     private val prefs = app.getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun wrongPasswordShowsTheServersMessageAndKeepsTheUserSignedOut() {

@@ -1,6 +1,8 @@
 package app.product
 
 import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import org.junit.After
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
@@ -156,3 +158,12 @@ fun HomeActivity.topScreen(): androidx.fragment.app.Fragment? = supportFragmentM
 
 /** Moves the main looper's clock on by 100 ms, running what comes due. */
 fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+/** A test against a stand-in server of its own on a free port, stopped after each test. */
+abstract class StandInServerTest {
+    protected val server: StubServer = StubServer.start(0)
+    protected val app: Application = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun stopServer() = server.stop()
+}

@@ -1,15 +1,12 @@
 package app.viewmodel
 
-import android.app.Application
+import app.product.StandInServerTest
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import app.config.AppConfig
 import app.network.Resource
-import app.obtanix.stubserver.StubServer
 import app.repository.LoginRepository
 import app.repository.SplashRepository
 import app.state.ServiceLocator
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,13 +20,8 @@ import org.robolectric.Shadows.shadowOf
  * splash and login screens join them, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner::class)
-class AccountStartTest {
-    private val server = StubServer.start(0)
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+class AccountStartTest : StandInServerTest() {
     private val api = ServiceLocator.getService(server.baseUrl())
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun splashLoadsInitThenTheAppsDefaultDataWhoseStoreUrlsPointAtTheBackend() {
