@@ -1,9 +1,7 @@
 package app.language
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
+import app.product.StandInServerTest
 import app.obtanix.android.network.ApiData
-import app.obtanix.stubserver.StubServer
 import app.product.saveStandInDefaultData
 import app.product.waitFor
 import com.google.gson.Gson
@@ -23,13 +21,9 @@ import storage.TranslationEntity
  * selection on, a chosen language in the preferences, then ApiData.initLanguage and LanguageUtils.translate.
  */
 @RunWith(RobolectricTestRunner::class)
-class AutoTranslationTest {
-    private val server = StubServer.start(0)
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-
+class AutoTranslationTest : StandInServerTest() {
     @After
     fun tearDown() {
-        server.stop()
         LanguageUtils.enabled = false
         LanguageUtils.sourceLanguage = "en"
         LanguageUtils.targetLanguage = "en"

@@ -1,6 +1,5 @@
 package app.product
 
-import android.app.Application
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
@@ -15,7 +14,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
-import androidx.test.core.app.ApplicationProvider
 import app.network.Resource
 import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
@@ -51,12 +49,10 @@ import org.robolectric.shadows.ShadowToast
  * the bookmarks and wishlist screens it opens, a name edit and a billing address edit.
  */
 @RunWith(RobolectricTestRunner::class)
-class AccountMenuTest {
+class AccountMenuTest : StandInServerTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val server = StubServer.start(0)
-    private val app = ApplicationProvider.getApplicationContext<Application>()
     private val prefs = app.getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
     private lateinit var home: HomeActivity
     private lateinit var token: String
@@ -80,7 +76,6 @@ class AccountMenuTest {
 
     @After
     fun tearDown() {
-        server.stop()
         q6.AppUtils.loaded = false
     }
 

@@ -1,15 +1,12 @@
 package app.product
 
-import android.app.Application
 import android.net.NetworkCapabilities
 import androidx.activity.ThemeHelper
-import androidx.test.core.app.ApplicationProvider
 import app.cart.related.PostListComposeAdapter
 import app.obtanix.android.base.AppDatabase
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.defaultData.CustomProMenus
 import app.obtanix.android.ui.activities.HomeActivity
-import app.obtanix.stubserver.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -24,9 +21,7 @@ import org.robolectric.Shadows.shadowOf
  * opens the screens: the bookmarks screen then lists it, online from the store and offline from Room.
  */
 @RunWith(RobolectricTestRunner::class)
-class BookmarkToggleTest {
-    private val server = StubServer.start(0)
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+class BookmarkToggleTest : StandInServerTest() {
     private lateinit var home: HomeActivity
 
     @Before
@@ -38,7 +33,6 @@ class BookmarkToggleTest {
 
     @After
     fun tearDown() {
-        server.stop()
         ThemeHelper.offlineMode = false
         AppDatabase.instance?.close()
         AppDatabase.instance = null

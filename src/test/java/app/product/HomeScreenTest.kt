@@ -1,14 +1,11 @@
 package app.product
 
 import android.app.Activity
-import android.app.Application
 import android.os.Looper
 import android.view.ViewGroup
-import androidx.test.core.app.ApplicationProvider
 import app.config.AppConfig
 import app.obtanix.android.R
 import app.obtanix.android.ui.activities.HomeActivity
-import app.obtanix.stubserver.StubServer
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,9 +22,7 @@ import org.robolectric.Shadows.shadowOf
  * server, and HomeActivity is started with the intent it hands on.
  */
 @RunWith(RobolectricTestRunner::class)
-class HomeScreenTest {
-    private val server = StubServer.start(0)
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+class HomeScreenTest : StandInServerTest() {
     private lateinit var home: HomeActivity
 
     @Before
@@ -45,7 +40,6 @@ class HomeScreenTest {
 
     @After
     fun tearDown() {
-        server.stop()
         // The launch extras mark the app as launched with credentials; later tests start without.
         AppConfig.launchedWithCredentials = false
     }

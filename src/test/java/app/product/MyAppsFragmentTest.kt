@@ -16,7 +16,6 @@ import app.obtanix.android.R
 import app.obtanix.android.ui.activities.AuthActivity
 import app.obtanix.android.ui.activities.HomeActivity
 import app.obtanix.android.ui.activities.MainActivity
-import app.obtanix.stubserver.StubServer
 import com.obvomex.baselibrary.myapp.AMSMyAppsView
 import java.time.Duration
 import okhttp3.FormBody
@@ -40,15 +39,11 @@ import util.SecurePreferences
  * getting started.
  */
 @RunWith(RobolectricTestRunner::class)
-class MyAppsFragmentTest {
-    private val server = StubServer.start(0)
-
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+class MyAppsFragmentTest : StandInServerTest() {
     private val prefs = app.getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
 
     @After
     fun tearDown() {
-        server.stop()
         AppConfig.launchedWithCredentials = false
         AppConfig.adminToken = ""
         AppConfig.environment = "live"

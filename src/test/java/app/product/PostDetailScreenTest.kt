@@ -1,7 +1,6 @@
 package app.product
 
 import android.app.Activity
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,11 +11,9 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performScrollToIndex
-import androidx.test.core.app.ApplicationProvider
 import app.config.AppConfig
 import app.obtanix.android.network.models.defaultData.CustomProMenus
 import app.obtanix.android.ui.activities.HomeActivity
-import app.obtanix.stubserver.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,15 +31,12 @@ import java.time.Duration
  * detail the same way (type "page").
  */
 @RunWith(RobolectricTestRunner::class)
-class PostDetailScreenTest {
+class PostDetailScreenTest : StandInServerTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
-    private val server = StubServer.start(0)
-    private val app = ApplicationProvider.getApplicationContext<Application>()
 
     @After
     fun tearDown() {
-        server.stop()
         AppConfig.launchedWithCredentials = false
     }
 

@@ -1,6 +1,5 @@
 package app.product
 
-import android.app.Application
 import android.os.Looper
 import androidx.activity.ThemeHelper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -11,13 +10,11 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
 import app.language.AppTheme
 import app.language.LanguageUtils
 import app.obtanix.android.R
 import app.obtanix.android.ui.activities.AnimationActivity
 import app.obtanix.android.ui.activities.HomeActivity
-import app.obtanix.stubserver.StubServer
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,17 +33,14 @@ import org.robolectric.Shadows.shadowOf
  * in one JVM, Compose does not get idle once the language list is tapped.
  */
 @RunWith(RobolectricTestRunner::class)
-class SettingsLanguageTest {
+class SettingsLanguageTest : StandInServerTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val server = StubServer.start(0)
-    private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var home: HomeActivity
 
     @After
     fun tearDown() {
-        server.stop()
         ThemeHelper.setThemeMode(AppTheme.ThemeMode.LIGHT, app)
         LanguageUtils.enabled = false
         LanguageUtils.targetLanguage = "en"

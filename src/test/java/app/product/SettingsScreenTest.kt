@@ -1,18 +1,15 @@
 package app.product
 
-import android.app.Application
 import android.os.Looper
 import androidx.activity.ThemeHelper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
 import app.language.AppTheme
 import app.language.LanguageUtils
 import app.obtanix.android.R
 import app.obtanix.android.ui.activities.AnimationActivity
 import app.obtanix.android.ui.activities.HomeActivity
-import app.obtanix.stubserver.StubServer
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,17 +25,14 @@ import org.robolectric.Shadows.shadowOf
  * data (a "settings" tab added to its bottom menu): its rows, and the appearance screen it opens.
  */
 @RunWith(RobolectricTestRunner::class)
-class SettingsScreenTest {
+class SettingsScreenTest : StandInServerTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val server = StubServer.start(0)
-    private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var home: HomeActivity
 
     @After
     fun tearDown() {
-        server.stop()
         ThemeHelper.setThemeMode(AppTheme.ThemeMode.LIGHT, app)
         LanguageUtils.enabled = false
         LanguageUtils.targetLanguage = "en"

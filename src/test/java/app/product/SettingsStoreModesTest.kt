@@ -1,12 +1,10 @@
 package app.product
 
-import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import androidx.activity.ThemeHelper
-import androidx.test.core.app.ApplicationProvider
 import app.config.ApiConfig
 import app.config.AppConfig
 import app.network.Resource
@@ -14,7 +12,6 @@ import app.obtanix.android.R
 import app.obtanix.android.base.AppDatabase
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.ui.activities.HomeActivity
-import app.obtanix.stubserver.StubServer
 import com.google.gson.JsonParser
 import java.time.Duration
 import org.junit.After
@@ -32,15 +29,12 @@ import org.robolectric.Shadows.shadowOf
  * row of an active support module opens the chat screen.
  */
 @RunWith(RobolectricTestRunner::class)
-class SettingsStoreModesTest {
-    private val server = StubServer.start(0)
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+class SettingsStoreModesTest : StandInServerTest() {
     private val connectivity = app.getSystemService(ConnectivityManager::class.java)
     private lateinit var home: HomeActivity
 
     @After
     fun tearDown() {
-        server.stop()
         ThemeHelper.offlineMode = false
         AppConfig.environment = "live"
         ApiConfig.baseUrl = ""
