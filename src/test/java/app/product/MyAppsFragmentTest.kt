@@ -1,17 +1,13 @@
 package app.product
 
-import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
 import app.config.ApiConfig
 import app.config.AppConfig
-import app.model.AppItem
 import app.obtanix.android.R
 import app.obtanix.android.ui.activities.AuthActivity
 import app.obtanix.android.ui.activities.HomeActivity
@@ -35,7 +31,7 @@ import util.SecurePreferences
  * The builder account against the stand-in server: getting started's skip loads the demo store, the
  * web sign-in's deep link stores the admin token and opens "my apps", which lists the builder's
  * apps; picking an app stores its client id and secret and starts the app again
- * (MainActivity) on them; logging out signs the builder out, so the account screens start over at
+ * (MainActivity) on them, which loads that app's store; logging out signs the builder out, so the account screens start over at
  * getting started.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -143,24 +139,31 @@ class MyAppsFragmentTest : StandInServerTest() {
     }
 
     @Test
-    fun pickingAnAppSavesItsCredentialsAndRestartsOnThem() {
-        ApiConfig.cmsBaseUrl = server.baseUrl()
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val screen = MyAppsFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
+    fun pickingAnotherAppRestartsOnItsCredentialsAndLoadsItsStore() {
+        // The builder's store ran first: its default data and init timestamp are cached.
+        val store = Intent().putExtra("AmsClientID", "ck_standin").putExtra("AmsClientSecret", "cs_standin")
+            .putExtra("AMSEnvironment", server.baseUrl())
+        assertTrue(startUntilHome(store).contains("\"app_name\":\"Stand-in Store\""))
+        val auth = openDeepLink(webSignIn())
+        val apps = myApps(auth)
+        shownApps(apps, 2)
 
-        screen.onAmsItemClick(AppItem().apply {
-            clientId = "ck_standin"
-            clientSecret = "cs_standin"
-            appId = "1"
-        })
+        apps.recyclerView.getChildAt(1).performClick()
 
-        val prefs = ApplicationProvider.getApplicationContext<android.app.Application>()
-            .getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
-        assertEquals("ck_standin", prefs.getString("client_id", ""))
-        assertEquals("cs_standin", prefs.getString("client_secret", ""))
-        val next = shadowOf(host).nextStartedActivity
-        assertEquals("app.obtanix.android.ui.activities.MainActivity", next.component!!.className)
+        assertEquals("ck_blog", prefs.getString("client_id", ""))
+        assertEquals("cs_blog", prefs.getString("client_secret", ""))
+        val next = shadowOf(auth).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertTrue(startUntilHome(next).contains("\"app_name\":\"Stand-in Blog\""))
+    }
+
+    /** Launches MainActivity with [intent], runs its splash chain until it opens HomeActivity and gives the default data it saved. */
+    private fun startUntilHome(intent: Intent): String {
+        val splash = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            shadowOf(splash).nextStartedActivity?.takeIf { it.component!!.className == HomeActivity::class.java.name }
+        }
+        return prefs.getString("default_data", "")!!
     }
 }

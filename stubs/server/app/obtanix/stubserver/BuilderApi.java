@@ -17,7 +17,7 @@ import static app.obtanix.stubserver.Store.num;
 import static app.obtanix.stubserver.Store.str;
 
 /**
- * Stand-in backend's builder side: init timestamp, the default data of the app whose client id and
+ * Stand-in backend's builder side: the init timestamp and the default data of the app whose client id and
  * secret the request carries (every store URL in it pointing at this server), the signed-in builder's
  * apps (searched, paged), logout, the web-app sign-in page that returns to the app's deep link with
  * ?access_token=, and the asset files under aws_url (a stored file, else a plain one-colour PNG).
@@ -60,8 +60,13 @@ final class BuilderApi {
     }
 
     private void init(StubServer.Call c) throws IOException {
+        JsonObject app = appByClient(c.header("client-id"), c.header("client-secret"));
+        if (app == null) {
+            c.error(401, "invalid_client", "Unknown client id or secret.");
+            return;
+        }
         JsonObject o = new JsonObject();
-        o.addProperty("init_updated_at", str(store.data, "init_updated_at"));
+        o.addProperty("init_updated_at", str(app, "init_updated_at"));
         c.ok(o);
     }
 
