@@ -67,13 +67,20 @@ class MyAppsFragmentTest : StandInServerTest() {
     }
 
     @Test
-    fun theSignInDeepLinkStoresTheAdminTokenAndOpensTheBuildersAppsWhichASearchNarrows() {
+    fun theSignInDeepLinkStoresTheAdminTokenAndOpensTheBuildersAppsUnderABarThatFitsWhichASearchNarrows() {
         val link = webSignIn()
         val apps = myApps(openDeepLink(link))
 
         val token = link.getQueryParameter("access_token")!!
         assertEquals(token, SecurePreferences(app).prefs!!.getString("admin_token", ""))
         assertEquals(listOf("Stand-in Store", "Stand-in Blog"), shownApps(apps, 2))
+        // On the 320-dp screen each control of the bar lies on it, and the field has room for an app's name.
+        val screen = apps.rootView.width
+        for (control in listOf(apps.searchField, apps.clearButton, apps.listButton, apps.gridButton, apps.logoutButton, apps.websiteButton)) {
+            val at = IntArray(2).also { control.getLocationOnScreen(it) }
+            assertTrue("$control at ${at[0]}, ${control.width} wide", control.isShown && control.width > 0 && at[0] >= 0 && at[0] + control.width <= screen)
+        }
+        assertTrue(apps.searchField.paint.measureText("Stand-in Store") <= apps.searchField.width - apps.searchField.totalPaddingLeft - apps.searchField.totalPaddingRight)
 
         // A search shows the apps whose names match; clearing it shows them all again.
         apps.searchField.setText("blog")

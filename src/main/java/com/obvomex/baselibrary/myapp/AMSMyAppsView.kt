@@ -22,8 +22,8 @@ import app.myapps.MyAppsCallback
 import app.obtanix.android.R
 
 /**
- * The builder's apps: a search field, list/grid switches, sign-out and website buttons over the
- * paged apps, shown by [getMainListAdapter] or [getMainGridAdapter]. Taps go to [myAppsCallback].
+ * The builder's apps: a search field with its clear button, and a row of list/grid switches, sign-out
+ * and website buttons, over the paged apps, shown by [getMainListAdapter] or [getMainGridAdapter]. Taps go to [myAppsCallback].
  * The sign-out button shows the progress bar and calls [MyAppsCallback.refreshData], which the
  * screen answers by signing the builder out.
  */
@@ -50,8 +50,12 @@ class AMSMyAppsView @JvmOverloads constructor(
         orientation = VERTICAL
         val bar = LinearLayout(context)
         bar.addView(searchField, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
-        listOf(clearButton, listButton, gridButton, logoutButton, websiteButton).forEach { bar.addView(it) }
+        bar.addView(clearButton)
         addView(bar)
+        // The switches and buttons share a second row, so that on a narrow screen all show and the field keeps its width.
+        val buttons = LinearLayout(context)
+        listOf(listButton, gridButton, logoutButton, websiteButton).forEach { buttons.addView(it, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f)) }
+        addView(buttons)
         addView(progressBar)
         addView(recyclerView, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         showList()
