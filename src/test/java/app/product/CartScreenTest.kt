@@ -21,7 +21,8 @@ import java.net.URL
  * The cart as HomeActivity shows it, over lines stored as the app stores them
  * (ApiData.addCartProduct) and the stand-in store's default data and settings: rows and totals,
  * the points the order earns, a quantity change, a removal, the store's verify dropping a line it
- * no longer sells, and checkout's route for a guest and for a signed-in customer.
+ * no longer sells, the store's web cart page when its web-view setting is on, and checkout's route for a
+ * guest and for a signed-in customer.
  */
 @RunWith(RobolectricTestRunner::class)
 class CartScreenTest : StandInServerTest() {
@@ -94,6 +95,17 @@ class CartScreenTest : StandInServerTest() {
         waitFor { cart.binding.tvTotalAmount.text.toString().takeIf { it != before } }
         assertEquals(1, rows.adapter!!.itemCount)
         assertEquals(listOf(101L), ApiData.loadCartProducts(app).map { it.id })
+    }
+
+    @Test
+    fun withTheStoresWebViewSettingTheCartOpensTheStoresCartPage() {
+        val data = Gson().toJsonTree(ApiData.instance!!.loadDefaultData(app)).asJsonObject
+        data.getAsJsonObject("theme").getAsJsonObject("app_settings").getAsJsonObject("product_settings")
+            .addProperty("enable_web_view_interface_bool", 1)
+        ApiData.instance!!.saveDefaultData(app, data.toString())
+        val cart = openCart()
+        val page = waitFor { cart.parentFragmentManager.fragments.lastOrNull { it is WebViewFragment } as WebViewFragment? }
+        assertEquals("${server.baseUrl()}/cart/", org.robolectric.Shadows.shadowOf(page.binding.simpleWebview.webView).lastLoadedUrl)
     }
 
     @Test

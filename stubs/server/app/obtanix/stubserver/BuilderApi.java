@@ -35,7 +35,7 @@ final class BuilderApi {
         "post_verify_cart_items", "post_verify_purchase", "post_wishlist_add", "post_wishlist_remove", "register",
         "verify_user",
     };
-    private static final String[] ROUTES = {"api/wc/init", "api/v2/init", "api/init", "api/default", "api/apps", "api/logout", "app", "files", "checkout"};
+    private static final String[] ROUTES = {"api/wc/init", "api/v2/init", "api/init", "api/default", "api/apps", "api/logout", "app", "files", "checkout", "cart"};
 
     private final Store store;
 

@@ -24,7 +24,7 @@ import static app.obtanix.stubserver.Store.str;
  * fields, enabled payment gateways, cart stock check, coupons, points and their discount, shipping
  * methods of the matching zone, orders (priced here from the products, coupons, shipping zone and
  * redeemed points; stock taken), order details and history, in-app purchase checks (always
- * unpaid) and an HTML payment page that marks an order paid.
+ * unpaid), the web cart page and an HTML payment page that marks an order paid.
  */
 final class CheckoutApi {
     private final Store store;
@@ -64,6 +64,7 @@ final class CheckoutApi {
         routes.put("post-verify-purchase", this::verifyPurchase);
         routes.put("post-create-iap-order", this::iapOrder);
         routes.put("checkout", this::paymentPage);
+        routes.put("cart", this::cartPage);
     }
 
     /** Wraps a handler so that a Refused becomes the store's error answer. */
@@ -549,6 +550,24 @@ final class CheckoutApi {
 
     private void iapOrder(StubServer.Call c) throws IOException {
         c.error(402, "ams_iap_not_paid", "The purchase could not be verified.");
+    }
+
+    /** GET /cart/: the web cart, the lines last verified for the customer of the session cookie, else for the guest. */
+    private void cartPage(StubServer.Call c) throws IOException {
+        String cookie = c.header("Cookie");
+        int at = cookie.indexOf("wordpress_logged_in_standin=");
+        JsonObject user = at < 0 ? null : store.userByToken(cookie.substring(at).replaceAll("^[^|;]*\\|?([^;]*).*$", "$1"));
+        StringBuilder rows = new StringBuilder();
+        double total = 0;
+        for (Line l : lines(store.carts.getOrDefault(user == null ? "guest" : str(user, "id"), new JsonArray()))) {
+            if (l.product == null) continue;
+            double sum = Store.price(l.product) * l.quantity;
+            total += sum;
+            rows.append("<tr><td>").append(str(l.product, "name")).append(" &times; ").append(l.quantity).append("</td><td>").append(money(sum)).append("</td></tr>");
+        }
+        c.html(200, "<html><head><meta name=viewport content='width=device-width'><title>Cart</title></head><body><h1>Cart</h1>"
+                + (rows.length() == 0 ? "<p>Your cart is currently empty.</p>" : "<table>" + rows + "<tr><th>Subtotal</th><th>" + money(total) + "</th></tr></table>")
+                + "</body></html>");
     }
 
     /** GET /checkout/order-pay/{id}?key=: the order and a Pay button; POST pays it. */
