@@ -30,9 +30,9 @@ import util.SecurePreferences
 /**
  * The builder account against the stand-in server: getting started's skip loads the demo store, the
  * web sign-in's deep link stores the admin token and opens "my apps", which lists the builder's
- * apps; picking an app stores its client id and secret and starts the app again
- * (MainActivity) on them, which loads that app's store; logging out signs the builder out, so the account screens start over at
- * getting started.
+ * apps, under a bar that fits the screen; picking an app stores its client id and secret and starts
+ * the app again (MainActivity) on them, which loads that app's store; logging out signs the builder
+ * out, so the account screens start over at getting started.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyAppsFragmentTest : StandInServerTest() {
