@@ -116,7 +116,7 @@ class PageListFragment : BaseFragment<PagesViewModel, PageListBinding, BaseRepos
     }
 
     override fun onItemClick(positionItem: PageListItem) {
-        TODO("Not yet implemented")
+        onItemLongClick(positionItem)
     }
 
     override fun onItemLongClick(positionItem: PageListItem) {

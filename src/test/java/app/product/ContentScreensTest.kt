@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.graphics.luminance
 import app.cart.related.PostListComposeAdapter
 import app.network.Resource
 import app.obtanix.android.R
@@ -54,6 +55,20 @@ class ContentScreensTest : StandInServerTest() {
         val posts = home.topScreen() as PostComposeListFragment
         val rows = titles({ posts.binding.postListView.recyclerView.adapter as? PostListComposeAdapter }, 2)
         assertEquals(setOf("How to wash a cotton tee", "Choosing sunglasses"), rows)
+        // The light theme's card title reads on the card.
+        val adapter = posts.binding.postListView.recyclerView.adapter as PostListComposeAdapter
+        assertTrue(adapter.cardBackgroundColor.luminance() - adapter.titleStyle.color.luminance() > 0.5f)
+    }
+
+    @Test
+    fun aTappedPageOpensItsDetail() {
+        home.showFragment(home.createFragment(CustomProMenus(item_type = "pages"), false)!!, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = (home.topScreen() as PageListFragment).binding.pageListView
+        val first = waitFor { composeTexts(list).firstOrNull() }
+        composeTaps(list).first()()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(first, (home.topScreen() as PostDetailFragment).requireArguments().getString("pageTitle"))
     }
 
     @Test

@@ -84,7 +84,7 @@ open class PostListComposeAdapter(
      * Colors are read from ThemeColors when the adapter is built and read again on every bind, so
      * a theme switch reaches rows as they are rebound.
      */
-    var titleColor: Color =  if(ThemeColors.theme == ThemeMode.DARK){ ThemeColors.white } else{ ThemeColors.grey250}
+    var titleColor: Color =  if(ThemeColors.theme == ThemeMode.DARK){ ThemeColors.white } else{ ThemeColors.grey26}
     var gridTitleColor: Color =  if(ThemeColors.theme == ThemeMode.DARK){ ThemeColors.white } else{ ThemeColors.grey26}
     var authorColor: Color =  if(ThemeColors.theme == ThemeMode.DARK){ ThemeColors.grey128 } else{ ThemeColors.grey111}
     var dividerColor: Color =  ThemeColors.grey30
@@ -155,7 +155,7 @@ open class PostListComposeAdapter(
          * Colors are refreshed before the styles below, because each style captures the color
          * value at construction.
          */
-        titleColor =  if(ThemeColors.theme == ThemeMode.DARK){ ThemeColors.white } else{ ThemeColors.grey250}
+        titleColor =  if(ThemeColors.theme == ThemeMode.DARK){ ThemeColors.white } else{ ThemeColors.grey26}
         gridTitleColor =  if(ThemeColors.theme == ThemeMode.DARK){ ThemeColors.white } else{ ThemeColors.grey26}
         authorColor =  if(ThemeColors.theme == ThemeMode.DARK){ ThemeColors.grey128 } else{ ThemeColors.grey111}
         dividerColor =  ThemeColors.grey30
