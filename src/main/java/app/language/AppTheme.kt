@@ -32,8 +32,10 @@ object AppTheme {
     var headerFontName = "Poppins-Regular"
     var headerFontRes = 0
 
+    /** Sets the mode here and in ThemeColors, whose colours the screens draw with. */
     fun applyThemeMode(mode: ThemeMode) {
         theme = mode
+        ThemeColors.theme = mode
     }
 
     fun isDarkTheme(): Boolean = theme == ThemeMode.DARK

@@ -282,6 +282,7 @@ class InfoFragment : BaseFragment<SettingsViewModel, SettingsBinding, ApiReposit
         state.siteUrl =defaultData.site_url?.toString() ?: ""
         state.currencyCode = isCurrencySwitcherEnabled
         state.pushNotificationTitle = getString(R.string.push_notification)
+        state.onPushClick = ::showPushSettings
         getString(R.string.notifications)
         state.currencyTitle = getString(R.string._currency)
         state.languageTitle = getString(R.string.language)
@@ -312,6 +313,13 @@ class InfoFragment : BaseFragment<SettingsViewModel, SettingsBinding, ApiReposit
     override fun onProfileClick() {
         (requireActivity() as HomeActivity).prepareNavigation()
         showFragment(AppearanceFragment())
+    }
+
+    /** The push row's sheet: BottomSheetDialog's "settings" sheet, which asks to enable notifications. */
+    fun showPushSettings() {
+        val sheet = BottomSheetDialog()
+        sheet.arguments = Bundle().apply { putString("bottom_sheet_screen", "settings") }
+        sheet.show(requireActivity().supportFragmentManager, sheet.tag)
     }
 
     override fun onTitleBarReset() {

@@ -8,6 +8,8 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar
  */
 class SettingsUiState {
     var fragment: TitleBarListener? = null
+    /** What the push notifications row opens. */
+    var onPushClick: () -> Unit = {}
     var titleBarStyle: AMSTitleBar.LeftButton = AMSTitleBar.LeftButton.BACK
     var title: String = ""
     var version: String = ""

@@ -1,28 +1,34 @@
 package app.product
 
 import android.os.Looper
+import android.widget.TextView
 import androidx.activity.ThemeHelper
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.language.AppTheme
 import app.language.LanguageUtils
+import app.language.ThemeColors
 import app.obtanix.android.R
 import app.obtanix.android.ui.activities.AnimationActivity
 import app.obtanix.android.ui.activities.HomeActivity
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
  * The settings tab as HomeActivity opens it from its bottom bar, with the stand-in store's default
- * data (a "settings" tab added to its bottom menu): its rows, and the appearance screen it opens.
+ * data (a "settings" tab added to its bottom menu): its rows, the appearance screen it opens and the
+ * push row's notifications sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest : StandInServerTest() {
@@ -63,8 +69,36 @@ class SettingsScreenTest : StandInServerTest() {
         compose.onNodeWithText(app.getString(R.string.appearance_dark)).performClick()
         assertEquals("Dark", app.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString("api_theme", ""))
         assertEquals(AppTheme.ThemeMode.DARK, ThemeHelper.themeMode)
-        assertEquals(AnimationActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        val restart = shadowOf(home).nextStartedActivity
+        assertEquals(AnimationActivity::class.java.name, restart.component!!.className)
         assertTrue(home.isFinishing)
+
+        // The restart opens the home again, whose product cards draw in the dark theme's colours.
+        val animation = Robolectric.buildActivity(AnimationActivity::class.java, restart).setup().get()
+        val next = waitFor { idle(); shadowOf(animation).nextStartedActivity }
+        val decor = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get().window.decorView
+        val title = waitFor { listOf("Classic Tee", "Logo Hoodie", "Sunglasses").firstNotNullOfOrNull { findText(decor, it) } }
+        assertEquals(ThemeColors.white.toArgb(), (title as TextView).currentTextColor)
+    }
+
+    @Test
+    fun pushRowOpensTheNotificationsSheetThatBackAndItsButtonsClose() {
+        home = startHomeWithASettingsTab(server, app)
+        val row = openSettingsTab(home).binding.settingsView.pushRow
+        val closers = listOf<(BottomSheetDialog) -> Unit>(
+            { compose.onNodeWithText("Enable").performClick() },
+            { compose.onNodeWithText(app.getString(R.string.cancel)).performClick() },
+            { it.dialog!!.onBackPressed() },
+        )
+        for (close in closers) {
+            row.performClick()
+            idle()
+            val sheet = home.supportFragmentManager.fragments.last() as BottomSheetDialog
+            compose.onNodeWithText("Enable notifications").assertExists()
+            close(sheet)
+            idle()
+            assertFalse(sheet.isAdded)
+        }
     }
 
 }

@@ -12,8 +12,8 @@ import com.obvomex.baselibrary.titlebar.TitleBarListener
 
 /**
  * The settings screen: a title bar and one row for each setting that [setState] offers. Taps go to
- * the state's screen: appearance, language, chat, terms, support and the site reset, the offline switch, and
- * the title bar's left button as the screen's title-bar style.
+ * the state's screen: appearance, language, chat, terms and the site reset, the offline switch, and
+ * the title bar's left button as the screen's title-bar style; the push row runs the state's onPushClick.
  */
 class AMSSettingViewCompose @JvmOverloads constructor(
     context: Context,
@@ -40,7 +40,7 @@ class AMSSettingViewCompose @JvmOverloads constructor(
         languageRow.setOnClickListener { state.fragment?.onMenuClick() }
         chatRow.setOnClickListener { state.fragment?.onHomeClick() }
         termsRow.setOnClickListener { state.fragment?.onSearchClick() }
-        pushRow.setOnClickListener { state.fragment?.onCartClick() }
+        pushRow.setOnClickListener { state.onPushClick() }
         siteRow.setOnClickListener { state.fragment?.onTitleBarReset() }
         offlineSwitch.setOnCheckedChangeListener { _, checked ->
             if (checked != state.offlineModeEnabled) {
