@@ -7,16 +7,29 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.ThemeHelper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.config.AppConfig
+import app.network.Resource
+import app.obtanix.android.base.AppDatabase
+import app.obtanix.android.network.models.defaultData.CustomProMenus
+import app.obtanix.android.ui.activities.HomeActivity
+import app.product.PageListFragment
+import app.product.PageListFragment2
+import app.product.composeTexts
+import app.product.topScreen
+import app.product.useNetwork
 import app.obtanix.stubserver.StubServer
 import bottomsheet.BottomSheetFragmentError
+import com.google.gson.JsonParser
 import java.io.File
 import java.time.Duration
 import org.junit.After
@@ -47,6 +60,10 @@ class StartTest {
         server.stop()
         // The launch extras mark the app as started with credentials, which skips later network checks.
         AppConfig.launchedWithCredentials = false
+        AppConfig.environment = "live"
+        ThemeHelper.offlineMode = false
+        AppDatabase.instance?.close()
+        AppDatabase.instance = null
     }
 
     @Test
@@ -68,6 +85,46 @@ class StartTest {
         val root = home.window.decorView
         println("Start screen (${home.javaClass.simpleName}): " + visibleTexts(root))
         save(root, File("target/start.png"))
+    }
+
+    @Test
+    fun plainLaunchReachesTheSavedBackendAndOfflineModeShowsTheStoredLists() {
+        server.stop()
+        server = StubServer.start(0, JsonParser.parseString(javaClass.getResource("/store.json")!!.readText()).asJsonObject.apply {
+            getAsJsonObject("default_data").getAsJsonObject("theme").getAsJsonObject("app_settings")
+                .getAsJsonObject("general_settings").addProperty("enable_offline_mode", 1)
+        })
+        val builders = launch(credentials(server.baseUrl()))
+        waitFor { shadowOf(builders).nextStartedActivity }
+        // The store's user opens the app again without extras, as a new process: its values start anew.
+        AppConfig.environment = "live"
+        AppConfig.launchedWithCredentials = false
+        AppConfig.clientId = ""
+        AppConfig.clientSecret = ""
+        useNetwork(app, NetworkCapabilities.TRANSPORT_WIFI)
+        val plain = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val online = contentLists(homeFrom(plain))
+        assertTrue(online.containsAll(listOf("News", "Guides", "About us")))
+
+        server.stop()
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        assertEquals(online, contentLists(homeFrom(plain)))
+    }
+
+    /** The HomeActivity that the splash chain of a launch by [intent] opens. */
+    private fun homeFrom(intent: Intent): HomeActivity {
+        val splash = launch(intent)
+        val next = waitFor { shadowOf(splash).nextStartedActivity }
+        return Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+    }
+
+    /** The blog categories' names and the pages' titles that [home]'s lists show. */
+    private fun contentLists(home: HomeActivity): List<String> {
+        home.showFragment(home.createFragment(CustomProMenus(item_type = "blog_categories"), false)!!, true)
+        val categories = waitFor { (home.topScreen() as? PageListFragment2)?.viewModel?.blogCategoriesResult?.value as? Resource.Success }
+        home.showFragment(home.createFragment(CustomProMenus(item_type = "pages"), false)!!, true)
+        val pages = waitFor { (home.topScreen() as? PageListFragment)?.binding?.pageListView?.let { composeTexts(it) }?.takeIf { it.isNotEmpty() } }
+        return categories.data!!.map { it.name.orEmpty() }.sorted() + pages
     }
 
     @Test

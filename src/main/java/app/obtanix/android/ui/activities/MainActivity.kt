@@ -292,6 +292,7 @@ class MainActivity : BaseActivity() {
                                     AppSession.saveCredentials(this, clientID, clientSecret, "")
 
                                     AppConfig.environment = productType
+                                    AppUtils.putStringPref(this, "environment", productType)
                                     AppConfig.launchedWithCredentials = true
 
                                     // Configure server based on the environment
@@ -301,6 +302,10 @@ class MainActivity : BaseActivity() {
                         }
                         else -> {
                             // No AmsClientID, use the saved environment
+                            AppConfig.environment = AppUtils.getPrefString(this, "environment").ifEmpty { AppConfig.environment }
+                            // and the client credentials that the extras' launch saved (AppUtils.saveCredentials)
+                            AppConfig.clientId = AppUtils.getPrefString(this, "client_id").ifEmpty { AppConfig.clientId }
+                            AppConfig.clientSecret = AppUtils.getPrefString(this, "client_secret").ifEmpty { AppConfig.clientSecret }
                             configureServerForProduct(AppConfig.environment)
                         }
                     }
