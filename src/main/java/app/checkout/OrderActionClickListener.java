@@ -67,7 +67,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                     throw null;
                 }
 
-                double parsedPrice = AppUtils.parsePrice(priceText, settingsData, defaultData.getCurrency_symbol());
+                double parsedPrice = AppUtils.parsePrice(priceText, settingsData, android.text.Html.fromHtml(defaultData.getCurrency_symbol(), 63).toString());
 
                 // Set the Bundle on the Fragment
                 bundle.putDouble("total_price", parsedPrice);

@@ -136,11 +136,13 @@ class ApplyCouponFragment :
                         "${ThemeHelper.defaultData?.api_version_info?.api_ams_wc_get_coupon?.apiUrl!!}/${binding.etCoupon.text.toString().trim()}"
                     )
                 } else {
+                    binding.tvCouponStatus.visibility = View.VISIBLE
                     LanguageUtils.translateFromEnglish("Coupon Already Applied") {
                         binding.tvCouponStatus.text = it
                     }
                 }
             } else {
+                binding.tvCouponStatus.visibility = View.VISIBLE
                 LanguageUtils.translateFromEnglish(getString(R.string.add_coupon)) {
                     binding.tvCouponStatus.text = it
                 }

@@ -37,6 +37,7 @@ class CouponAndPointsScreenTest : StandInServerTest() {
     fun storeAndCart() {
         val data = saveStandInDefaultData(server, app)
         ThemeHelper.defaultData = data
+        saveStandInSettings(server, app, data)
         val json = URL("${server.baseUrl()}/wp-json/ams/v1/get-products/101").readText()
         val hoodie = Gson().fromJson(json, Value::class.java)
         ApiData.addCartProduct(app, CartProductItem(id = 101, name = "Logo Hoodie", price = "45.00", quantity = "2",
@@ -44,11 +45,13 @@ class CouponAndPointsScreenTest : StandInServerTest() {
         home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
     }
 
+    /** The coupon screen as the cart's coupon row opens it, with the cart's $90.00 total. */
     private fun couponScreen(): ApplyCouponFragment {
-        val screen = ApplyCouponFragment().apply { arguments = Bundle().apply { putDouble("total_price", 90.0) } }
-        home.showFragment(screen, true)
-        shadowOf(Looper.getMainLooper()).idle()
-        return screen
+        val cart = CartFragment()
+        home.showFragment(cart, true)
+        waitFor { cart.binding.progressBar.takeIf { it.visibility == android.view.View.GONE } }
+        cart.binding.cvApplyCoupon.performClick()
+        return waitFor { home.topScreen() as? ApplyCouponFragment }
     }
 
     @Test
@@ -59,6 +62,11 @@ class CouponAndPointsScreenTest : StandInServerTest() {
         val cart = ViewModelProvider(home)[CartSharedViewModel::class.java]
         assertEquals(9.0f, waitFor { cart.subtotal.value }, 0.001f)
         assertEquals(listOf("SAVE10"), cart.coupons.map { it.code })
+        // The same code again: the screen says so.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        screen.binding.btnApplyCoupon.performClick()
+        assertEquals(android.view.View.VISIBLE, screen.binding.tvCouponStatus.visibility)
+        assertEquals("Coupon Already Applied", waitFor { screen.binding.tvCouponStatus.text.toString().ifEmpty { null } })
     }
 
     @Test
