@@ -83,7 +83,7 @@ class CartFragment : BaseFragment<CartRewardsViewModel, FragmentCartBinding, Car
     var couponsEnabled = false
     @JvmField var shipToDisabled = false
     /**
-     * Running sum of reward points across rewards results.
+     * Sum of the reward points that the cart's items earn.
      */
     var earnedPoints = 0.0
 
@@ -661,8 +661,8 @@ class CartFragment : BaseFragment<CartRewardsViewModel, FragmentCartBinding, Car
             val rewardsSuccess = result is Resource.Success
             if (rewardsSuccess) {
 
-                // earnedPoints is a field that nothing here resets, so each rewards emission adds
-                // every item's points to the running total again.
+                // Each rewards result counts the cart's points again from zero.
+                earnedPoints = 0.0
                 for (i in cartItems.indices) {
                     var rewardPoints: Double
                     val currentEarnedPoints = earnedPoints

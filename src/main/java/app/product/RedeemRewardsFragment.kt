@@ -166,6 +166,7 @@ class RedeemRewardsFragment :
 
         // Every validation message also ends any visible loading state.
         binding.progressBar.visibility = View.GONE
+        redeemInProgress = false
         // The translation reply can arrive after the fragment is detached, so the toast is shown
         // only while it is added.
         LanguageUtils.translate(msg) { translated ->
@@ -209,6 +210,7 @@ class RedeemRewardsFragment :
         ) { result ->
 
             binding.progressBar.visibility = View.GONE
+            redeemInProgress = false
             when (result) {
                 is Resource.Success -> {
 

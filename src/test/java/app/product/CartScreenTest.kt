@@ -70,6 +70,13 @@ class CartScreenTest : StandInServerTest() {
         assertTrue(text.toString(), text.startsWith("Complete your order and earn ") && '{' !in text && '}' !in text)
         val bold = text.getSpans(0, text.length, android.text.style.StyleSpan::class.java).single()
         assertTrue(text.substring(text.getSpanStart(bold), text.getSpanEnd(bold)).matches(Regex("[0-9.]+ Points")))
+        // The store lists the points plugin: the cart offers to redeem. Rebuilt (as after a sign-in), the
+        // cart counts its points again rather than adding them to the last count: 45 + 30 at 1:1.
+        assertEquals(View.VISIBLE, cart.binding.cvRedeemRewards.visibility)
+        val answer = cart.viewModel.rewards.value
+        (cart.requireActivity() as HomeActivity).refresh()
+        waitFor { cart.viewModel.rewards.value.takeIf { it !== answer } }
+        assertTrue(cart.binding.tvRewardPoints.text.toString(), "earn 75.0 Points" in waitFor { cart.binding.tvRewardPoints.text })
     }
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.net.URL
 
-/** The cart's points screen in HomeActivity against the stand-in store: redeemed points hand the store's effective discount to the cart. */
+/** The cart's points screen in HomeActivity against the stand-in store: redeemed points hand the store's effective discount to the cart, after a refused entry too. */
 @RunWith(RobolectricTestRunner::class)
 class RedeemPointsScreenTest : StandInServerTest() {
     private lateinit var home: HomeActivity
@@ -38,6 +38,8 @@ class RedeemPointsScreenTest : StandInServerTest() {
         val screen = RedeemRewardsFragment()
         home.showFragment(screen, true)
         waitFor { screen.rewardsData }
+        // More points than Alice holds are refused; the next entry still goes to the store.
+        screen.onPointsEntered("900")
         screen.onPointsEntered("200")
         val cart = ViewModelProvider(home)[CartSharedViewModel::class.java]
         assertEquals("2.0", waitFor { cart.message.value })
