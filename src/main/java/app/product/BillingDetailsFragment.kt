@@ -170,8 +170,8 @@ class BillingDetailsFragment : BaseFragment<BillingViewModel, ShippingDetailsBin
         } else {
             showFragment(AddressFragment().apply {
                 arguments = Bundle().apply {
-                    putBoolean("from_cart_screen", fromCartScreen)
-                    putBoolean("hide_bottom_bar", hideBottomBar)
+                    putBoolean("from_cart_screen", this@BillingDetailsFragment.fromCartScreen)
+                    putBoolean("hide_bottom_bar", this@BillingDetailsFragment.hideBottomBar)
                 }
             })
         }

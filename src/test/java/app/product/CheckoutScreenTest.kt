@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast
 /**
  * The cart's checkout path for a guest against the stand-in store: the billing form (job 40)
  * refuses an address with a required field left empty, showing the app's message, and keeps a
- * complete one (local_billing_data) before going on to the address step.
+ * complete one (local_billing_data) before going on to the address step, whose Continue goes on.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutScreenTest : StandInServerTest() {
@@ -65,6 +65,9 @@ class CheckoutScreenTest : StandInServerTest() {
         val saved = waitFor { ApiData.loadLocalBillingData(app) }
         assertEquals(listOf("Ana", "Ruiz", "ana@example.com", "US", "62701"),
             listOf(saved.first_name, saved.last_name, saved.email, saved.country, saved.postcode))
-        assertTrue(waitFor { home.supportFragmentManager.fragments.lastOrNull() as? AddressFragment } is AddressFragment)
+        val address = waitFor { home.supportFragmentManager.fragments.lastOrNull() as? AddressFragment }
+        // The address step is the cart's: its Continue, the last tap it draws, goes on to the checkout's next step.
+        waitFor { composeTaps(address.requireView()).takeIf { address.fromCartScreen && it.isNotEmpty() } }.last()()
+        assertTrue(waitFor { home.supportFragmentManager.fragments.lastOrNull() as? CheckoutFieldsFragment } is CheckoutFieldsFragment)
     }
 }
