@@ -51,6 +51,8 @@ import app.obtanix.android.network.models.checkoutFields.CustomCheckoutField
 import app.obtanix.android.network.models.checkoutFields.MultipleOptionData
 import app.obtanix.android.network.models.defaultData.DefaultData
 import app.obtanix.android.network.models.settings.SettingsData
+import app.obtanix.android.network.models.userProfile.Billing
+import app.obtanix.android.network.models.userProfile.Shipping
 import app.language.AppTheme
 import app.language.LanguageUtils
 import app.language.ThemeColors
@@ -477,7 +479,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
                             "country" -> {
                                 addCountryField(billingField, true, CheckoutFieldInputSetter2(billingField))
                             }
-                            "text" -> {
+                            "text", "email", "tel" -> {
                                 addTextField(billingField, true, CheckoutFieldInputSetter3(billingField))
                             }
                             "select" -> {
@@ -517,7 +519,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
                             "country" -> {
                                 addCountryField(shippingField, false, CheckoutFieldInputListenerAlt(shippingField))
                             }
-                            "text" -> {
+                            "text", "email", "tel" -> {
                                 addTextField(shippingField, false, CheckoutFieldInputSetter2(shippingField))
                             }
                             "select" -> {
@@ -600,9 +602,27 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
      */
     fun saveFieldsAndContinue() {
         if (::checkoutFields.isInitialized) ApiData.saveCheckoutFields(requireContext(), checkoutFields)
+        if (::checkoutFields.isInitialized) saveAddress(checkoutFields)
         checkoutViewModel.billingEnabled.value = binding.panelOne.visibility == View.VISIBLE && !createAccountChecked
         checkoutViewModel.shippingEnabled.value = binding.panelThree.visibility == View.VISIBLE && updateAccountChecked
         showFragment(CheckoutFieldsFragment().apply { arguments = this@CheckoutFieldEditorFragment.arguments })
+    }
+
+    /**
+     * The editor's billing and shipping values as the checkout's address (local_billing_data and
+     * local_shipping_data, as the billing form keeps them); a shipping value left empty is the billing one.
+     */
+    private fun saveAddress(fields: CheckoutFieldData) {
+        val values = (fields.checkout_billing_fields.orEmpty() + fields.checkout_shipping_fields.orEmpty())
+            .associate { (it.field_name ?: "") to (it.userInput ?: "") }
+        fun billing(key: String) = values["billing_$key"] ?: ""
+        fun shipping(key: String) = values["shipping_$key"]?.ifEmpty { null } ?: billing(key)
+        ApiData.saveLocalBillingData(requireContext(), Billing(billing("address_1"), billing("address_2"), billing("city"),
+            billing("company"), billing("country"), billing("email"), billing("first_name"), billing("last_name"),
+            billing("phone"), billing("postcode"), billing("state")))
+        ApiData.saveLocalShippingData(requireContext(), Shipping(shipping("address_1"), shipping("address_2"), shipping("city"),
+            shipping("company"), shipping("country"), shipping("first_name"), shipping("last_name"), shipping("postcode"),
+            shipping("state")))
     }
 
     override fun handleBackPress() {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The checkout-field editor's continue (job 41) and a guest's checkout after the billing step (jobs 42-47) against the stand-in store: the extra-fields
+ * The checkout-field editor's continue, whose values are the checkout's address (jobs 41, 42), and a guest's checkout after the billing step (jobs 42-47) against the stand-in store: the extra-fields
  * screen's continue goes on to the shipping methods the server priced for the cart and address, the
  * payment method is picked from the server's gateways, and cash on delivery, or a card paid on the stand-in's
  * payment page, places the order and ends on the order result with its number and total; a signed-in user's saved address is the address step's (job 43).
@@ -109,10 +109,16 @@ class CheckoutOrderTest : StandInServerTest() {
         val editor = CheckoutFieldEditorFragment()
         home.showFragment(editor, true)
         waitFor { editor.binding.buttonView.takeIf { it.visibility == View.VISIBLE } }
-        // The first billing field the store sends is the first name.
-        editor.binding.sectionOne.findViewById<EditText>(R.id.et_value).setText("Ana")
+        // The store's billing fields, each drawn as a text field: first and last name, e-mail and phone.
+        val billing = editor.binding.sectionOne
+        val entries = listOf("Ana", "Ruiz", "ana@example.com", "5550100")
+        assertEquals(entries.size, billing.childCount)
+        entries.forEachIndexed { i, text -> billing.getChildAt(i).findViewById<EditText>(R.id.et_value).setText(text) }
         editor.binding.buttonView.performClick()
-        top<CheckoutFieldsFragment>(home)
+        // They are the checkout's address: the steps after the extra fields run on it.
+        top<CheckoutFieldsFragment>(home).binding.amsButton.performClick()
+        top<ShippingMethodFragment>(home)
+        assertEquals(listOf("Ana", "ana@example.com", "5550100"), ApiData.loadLocalBillingData(app)!!.run { listOf(first_name, email, phone) })
         val saved = Gson().fromJson(app.getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
             .getString("checkout_fields_data", ""), CheckoutFieldData::class.java)
         assertEquals("Ana", saved.checkout_billing_fields!!.first { it.field_name == "billing_first_name" }.userInput)
