@@ -76,6 +76,11 @@ public class CheckoutClickDispatcher(private val target: Any, private val action
                 // The list is saved even when empty, so older saved fields are overwritten. A null
                 // checkoutFieldData stores [].
                 SharedPrefsHelper.saveString(ctx, "CMS_SHARED_PREFERENCES", 0, "saved_checkout_fields", json)
+                // The order note (the editor's order_comments field, else the plain comments area) goes
+                // with the order as its customer_note.
+                val note = checkoutData?.checkout_additional_fields?.firstOrNull { it.field_name == "order_comments" }?.userInput
+                    ?: (fragment.getBinding() as FragmentAdditionalFieldBinding).layoutCustomFieldTextArea.etValue.text.toString()
+                SharedPrefsHelper.saveString(ctx, "CMS_SHARED_PREFERENCES", 0, "order_note", note)
                 // Branch order: billing or place-order first, then shipping, then formattedPrice,
                 // else shipping methods.
                 val needsAccount = fragment.isBillingEnabled || fragment.isPlaceOrderEnabled

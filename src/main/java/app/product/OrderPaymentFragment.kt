@@ -795,6 +795,8 @@ class OrderPaymentFragment : BaseFragment<PaymentsViewModel,PaymentsBinding, Bas
         }
 
         orderParams["meta_data"] = rewardLines
+        orderParams["customer_note"] = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+            .getString("order_note", "").orEmpty()
 
         if (isLoggedIn) {
 

@@ -60,7 +60,9 @@ class CheckoutOrderTest : StandInServerTest() {
         ApiData.saveLocalBillingData(app, Billing("1 Main St", "", "Los Angeles", "", "US", "ana@example.com",
             "Ana", "Ruiz", "5550100", "90001", "CA"))
         home.showFragment(CheckoutFieldsFragment(), true)
-        top<CheckoutFieldsFragment>(home).binding.amsButton.performClick()
+        val fields = top<CheckoutFieldsFragment>(home).binding
+        fields.layoutCustomFieldTextArea.etValue.setText("Leave at the door")
+        fields.amsButton.performClick()
 
         // California, three items: flat rate 4.00 + 1.00 an item.
         val shipping = top<ShippingMethodFragment>(home)
@@ -86,7 +88,8 @@ class CheckoutOrderTest : StandInServerTest() {
         val order = placeGuestOrder(home, "Cash on delivery")
         val placed = waitFor { order.viewModel.order.value as? Resource.Success }.value
         assertTrue(placed.id > 0)
-        assertEquals(listOf("processing", "127.00", "7.00"), listOf(placed.status, placed.total, placed.shipping_total))
+        assertEquals(listOf("processing", "127.00", "7.00", "Leave at the door"),
+            listOf(placed.status, placed.total, placed.shipping_total, placed.customer_note))
         assertOrderResult(home, placed.id)
     }
 
