@@ -452,7 +452,7 @@ class OrderPaymentFragment : BaseFragment<PaymentsViewModel,PaymentsBinding, Bas
             override fun onTick(millisUntilFinished: Long) {
 
                 val timeText = String.format(
-                    "%d:%d",
+                    "%d:%02d",
                     TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
                     TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
                             TimeUnit.MINUTES.toSeconds(

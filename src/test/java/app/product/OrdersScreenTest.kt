@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.network.ApiInterface
 import app.network.Resource
+import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.order.CreateOrderResponse
 import app.obtanix.android.ui.activities.HomeActivity
@@ -29,7 +30,7 @@ import java.time.Duration
  * The signed-in user's order history as HomeActivity shows it (MyOrdersFragment), over orders
  * placed through PaymentsViewModel against the stand-in store, opened from the order result's
  * "view orders": newest first and paged, a row opening its detail, a pending order's pay opening its
- * payment page, an ordered line opening its review, and the title bar's cart.
+ * payment page, where paying it ends on the order result, an ordered line opening its review, and the title bar's cart.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrdersScreenTest : StandInServerTest() {
@@ -123,6 +124,17 @@ class OrdersScreenTest : StandInServerTest() {
         assertEquals(pending.order_checkout_payment_url, payment.requireArguments().getString("payment_url"))
         assertTrue(payment.requireArguments().getBoolean("from_my_order"))
         assertEquals(pending.id.toString(), payment.requireArguments().getString("order_id"))
+        // The page's countdown (the title bar's text) gives the seconds two digits, "4:09" below ten.
+        val countdown = settle {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            q6.AppUtils.stringLiveData.value?.takeIf { it.substringAfter(':').toInt() < 10 }
+        }
+        assertEquals(countdown, 2, countdown.substringAfter(':').length)
+        // Paid on the stand-in's payment page, the order's status poll reaches the result.
+        (java.net.URL(pending.order_checkout_payment_url).openConnection() as java.net.HttpURLConnection)
+            .run { requestMethod = "POST"; assertEquals(200, responseCode) }
+        val result = settle { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); home.topScreen() as? TransactionFragment }
+        assertEquals(app.getString(R.string.thank_you), result.binding.tvTransactionLabel.text.toString())
     }
 
     @Test

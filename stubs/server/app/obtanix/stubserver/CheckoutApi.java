@@ -509,12 +509,18 @@ final class CheckoutApi {
         return null;
     }
 
-    /** One order, as a one-element list: a customer sees only their own, a guest order needs its key when one is sent. */
+    /**
+     * One order, as a one-element list: a customer sees only their own; a guest order, or any order asked
+     * for with the store app's client credentials and no user token, needs its key when one is sent.
+     */
     private void orderDetails(StubServer.Call c) throws IOException {
         String id = c.rest.length > 0 ? c.rest[0] : !c.param("order_id").isEmpty() ? c.param("order_id") : c.param("id");
         JsonObject order = ids(id).isEmpty() ? null : order(ids(id).get(0));
         JsonObject user = store.userByToken(c.token());
-        boolean mine = order != null && (num(order, "customer_id") == 0
+        String client = c.header("client-id");
+        boolean storeClient = user == null && !client.isEmpty() && store.find("apps", a ->
+                str(a, "client_id").equals(client) && str(a, "client_secret").equals(c.header("client-secret"))) != null;
+        boolean mine = order != null && (num(order, "customer_id") == 0 || storeClient
                 ? c.param("key").isEmpty() || c.param("key").equals(str(order, "order_key"))
                 : user != null && num(user, "id") == num(order, "customer_id"));
         if (!mine) {
