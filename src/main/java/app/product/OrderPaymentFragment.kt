@@ -452,7 +452,7 @@ class OrderPaymentFragment : BaseFragment<PaymentsViewModel,PaymentsBinding, Bas
             override fun onTick(millisUntilFinished: Long) {
 
                 val timeText = String.format(
-                    "%d:%d",
+                    "%d:%02d",
                     TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
                     TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
                             TimeUnit.MINUTES.toSeconds(
@@ -795,6 +795,8 @@ class OrderPaymentFragment : BaseFragment<PaymentsViewModel,PaymentsBinding, Bas
         }
 
         orderParams["meta_data"] = rewardLines
+        orderParams["customer_note"] = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+            .getString("order_note", "").orEmpty()
 
         if (isLoggedIn) {
 
