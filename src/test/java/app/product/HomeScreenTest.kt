@@ -77,6 +77,15 @@ class HomeScreenTest : StandInServerTest() {
     }
 
     @Test
+    fun productCardTapOpensItsDetail() {
+        var card: android.view.View = waitFor { findText(home.window.decorView, "Logo Hoodie") }
+        while (card.id != R.id.rl_product) card = card.parent as android.view.View
+        card.performClick()
+        val detail = waitFor { home.topScreen() as? ProductDetailFragment }
+        assertEquals(101L, detail.arguments!!.getLong("product_id"))
+    }
+
+    @Test
     fun sideMenuPageRowOpensThePage() {
         findText(home.findViewById(R.id.ams_bottom_bar), "Menu")!!.performClick()
         waitFor { findText(home.window.decorView, "About us") }.performClick()

@@ -95,6 +95,7 @@ class HomeActivity : BaseActivity() {
             "cart" -> app.product.CartFragment()
             "shop", "product_category" -> app.product.ProductListComposeFragment()
             "profile", "account" -> app.product.ProfileFragment2()
+            "product" -> app.product.ProductDetailFragment()
             else -> return null
         }
         fragment.arguments = Bundle().apply {
@@ -120,6 +121,8 @@ class HomeActivity : BaseActivity() {
             putString("product_url", "${api?.api_ams_wc_get_products?.apiUrl}$category")
             putString("filter_url", "${api?.api_ams_wc_get_product_attributes_and_terms?.apiUrl}$category")
             putString("productListTitle", menuItem.item_title?.ifEmpty { null } ?: menuItem.item_name)
+            // A product's detail: the product the item names.
+            menuItem.individual_selected_item_id?.toLongOrNull()?.let { putLong("product_id", it) }
         }
         return fragment
     }
