@@ -462,10 +462,9 @@ class ProductListComposeFragment : BaseFragment<ProductListViewModel, ProductLis
     }
 
     override fun onProductClick(item: ContentItem) {
-        // Precondition: the clicked item must be among the loaded products, since productsList[0]
-        // throws on an empty match.
+        // A row of the list that a filter's Apply emptied (still shown until the new rows come) opens nothing.
         val productsList = productList.filter { it.id.toString() == item.id }
-        val product = productsList[0]
+        val product = productsList.firstOrNull() ?: return
         val productId = item.id?.toLong()!!
 
         val defaultData = ApiData.loadDefaultData(requireContext())

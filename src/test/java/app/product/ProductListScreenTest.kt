@@ -24,6 +24,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
 
 /**
  * The product list, its sort and filter, a category's products and a product search, as HomeActivity opens
@@ -85,8 +87,10 @@ class ProductListScreenTest {
         // The store's default order is the newest first; a page holds 20, and the shown rows read on
         // into the second page.
         assertEquals("Album on Vinyl", rows(list, 25).first())
-        list.showSortOptions()
-        list.onSortSelected("Price: low to high")
+        // The list's Sort control opens the sort dialog; a picked option sorts the list.
+        list.binding.amsProductListComposeView.sortView.performClick()
+        val options = (waitFor { ShadowDialog.getLatestDialog() } as AlertDialog).listView
+        shadowOf(options).performItemClick((0 until options.count).first { options.adapter.getItem(it) == "Price: low to high" })
         waitFor { rows(list, 25).takeIf { it.first() == "Single Download" } }
     }
 
@@ -103,11 +107,13 @@ class ProductListScreenTest {
     fun aPickedFilterValueNarrowsTheListToItsProducts() {
         val list = shop()
         rows(list, 25)
-        list.openFilters()
+        list.binding.amsProductListComposeView.filterView.performClick()
         val filter = waitFor { home.topScreen() as? ProductFilterFragment }
         val view = filter.binding.filterComposeView
         (waitFor { findText(view, "Green") } as CheckBox).performClick()
         view.applyButton.performClick()
+        // A row of the emptied list, tapped before the filtered rows come, opens nothing.
+        firstRowTaps(list).first()()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(home.topScreen() === list)
         waitFor { rows(list, 2).toSet().takeIf { it == setOf("Logo Hoodie", "Beanie") } }

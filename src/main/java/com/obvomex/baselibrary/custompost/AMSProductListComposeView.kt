@@ -28,6 +28,7 @@ import app.product.compose.PostListAdapter
 import custompost.PostListListener
 import custompost.PostListValue
 import app.listeners.ProductListListener
+import app.sort.SortListener
 import app.obtanix.android.network.ApiData
 import androidx.activity.ThemeHelper.Companion as AppGlobals
 import q6.AppUtils
@@ -49,6 +50,10 @@ class AMSProductListComposeView @JvmOverloads constructor(
     val recyclerView = RecyclerView(context)
     /** The failed load's text over the list; a tap on it retries. */
     val errorView = TextView(context).apply { visibility = GONE }
+    /** The Sort and Filter controls over the list: their taps open the screen's sort dialog and filter screen. */
+    val sortView = TextView(context).apply { text = "Sort"; setPadding(32, 16, 32, 16) }
+    val filterView = TextView(context).apply { text = "Filter"; setPadding(32, 16, 32, 16) }
+    private val controlBar = LinearLayout(context).apply { addView(sortView); addView(filterView) }
 
     var listener: ProductListListener? = null
         private set
@@ -73,6 +78,9 @@ class AMSProductListComposeView @JvmOverloads constructor(
 
     init {
         orientation = VERTICAL
+        addView(controlBar)
+        sortView.setOnClickListener { (listener as? SortListener)?.showSortOptions() }
+        filterView.setOnClickListener { (listener as? SortListener)?.openFilters() }
         addView(countView)
         addView(errorView)
         errorView.setOnClickListener { retry() }
@@ -123,9 +131,12 @@ class AMSProductListComposeView @JvmOverloads constructor(
         imageShape = shape
     }
 
-    /** Shows the products as a grid or a list; filter and sort come from the screen's own bar. */
+    /** Shows the products as a grid or a list, with the Sort and Filter controls that [showSort] and [showFilter] ask for. */
     fun setupView(grid: Boolean, showFilter: Boolean, showSort: Boolean) {
         isGrid = grid
+        sortView.visibility = if (showSort) VISIBLE else GONE
+        filterView.visibility = if (showFilter) VISIBLE else GONE
+        controlBar.visibility = if (showSort || showFilter) VISIBLE else GONE
         recyclerView.layoutManager = if (grid) GridLayoutManager(context, 2) else LinearLayoutManager(context)
         recyclerView.adapter = shownAdapter
         listener?.setGridViewFlag(grid)
