@@ -4,10 +4,12 @@ import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
+import app.databinding.ListBinding
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.defaultData.CustomProMenus
 import app.obtanix.android.ui.activities.HomeActivity
@@ -137,7 +139,12 @@ class ProductListScreenTest {
         val list = shop()
         list.onRightButtonClick(AMSTitleBar.RightButton.SEARCH)
         val search = waitFor { home.topScreen() as? SearchFragment }
-        search.onSearchTextChanged("hoodie ")
+        // Typing searches nothing; the keyboard's search action runs the search.
+        val field = (search.binding as ListBinding).titleBar.searchView
+        field.setText("hoodie ")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(home.topScreen() === search)
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val results = waitFor { (home.topScreen() as? ProductListComposeFragment)?.takeIf { it !== list } }
         assertEquals(setOf("Logo Hoodie", "Zip Hoodie"), rows(results, 2).toSet())
         val kept = app.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString("productSearch", "")

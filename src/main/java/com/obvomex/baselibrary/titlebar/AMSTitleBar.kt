@@ -3,12 +3,12 @@ package com.obvomex.baselibrary.titlebar
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
-import android.text.Editable
-import android.text.TextWatcher
+import android.text.InputType
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -50,7 +50,7 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
     val actionTextView = TextView(context)
     private val leftView = ImageView(context)
     private val titleView = TextView(context)
-    private val searchView = EditText(context)
+    val searchView = EditText(context)
     private val rightRow = LinearLayout(context)
     private val badgeView = TextView(context)
     private var leftButton = LeftButton.NONE
@@ -74,13 +74,12 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
         searchView.maxLines = 1
         searchView.visibility = GONE
         searchView.setOnClickListener { titleBarListener?.onSearchClick() }
-        searchView.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
-            override fun afterTextChanged(s: Editable?) {
-                titleBarListener?.onSearchTextChanged(s.toString())
-            }
-        })
+        // A search is reported when the user submits it (the keyboard's search action); typing alone reports nothing.
+        searchView.inputType = InputType.TYPE_CLASS_TEXT
+        searchView.imeOptions = EditorInfo.IME_ACTION_SEARCH
+        searchView.setOnEditorActionListener { field, action, _ ->
+            (action == EditorInfo.IME_ACTION_SEARCH).also { if (it) titleBarListener?.onSearchTextChanged(field.text.toString()) }
+        }
         bar.addView(searchView, FrameLayout.LayoutParams(-1, -2, Gravity.CENTER_VERTICAL).apply {
             marginStart = dp(48); marginEnd = dp(48)
         })

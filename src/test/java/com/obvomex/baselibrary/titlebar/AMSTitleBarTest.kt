@@ -2,6 +2,7 @@ package com.obvomex.baselibrary.titlebar
 
 import android.view.LayoutInflater
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -91,7 +92,7 @@ class AMSTitleBarTest {
     }
 
     @Test
-    fun searchFieldReportsTypedTextAndItsClose() {
+    fun searchFieldReportsASubmittedSearchAndItsClose() {
         val bar = AMSTitleBar(context)
         val recorder = Recorder()
         bar.setTitleBarListener(recorder)
@@ -102,8 +103,9 @@ class AMSTitleBarTest {
         val field = bar.field()!!
         assertEquals(View.VISIBLE, field.visibility)
         field.setText("shoes")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         bar.byDescription("close").performClick()
-        assertEquals(listOf("text shoes", "text ", "close", "left CLOSE"), recorder.events)
+        assertEquals(listOf("text shoes", "close", "left CLOSE"), recorder.events)
     }
 
     @Test
