@@ -717,7 +717,7 @@ class ProductListComposeFragment : BaseFragment<ProductListViewModel, ProductLis
                     val productToAdd = CartProductItem()
                     val defaultData = ApiData.loadDefaultData(requireContext())
                     val settingsData = ApiData.loadSettingsData(requireContext())
-                    val offerPrice = AppUtils.getDiscountBadgeStyle(product, defaultData)
+                    val offerPrice = AppUtils.getDisplayPrices(product, defaultData)
                     productToAdd.name = product.name.toString()
                     productToAdd.oldPrice = AppUtils.formatCurrency(
                         offerPrice.first,

@@ -180,5 +180,10 @@ class ProductListScreenTest {
         firstRowTaps(list).last()()
         waitFor { findText(list.binding.titleBarPosts, "1") }
         assertEquals(listOf("Album on Vinyl" to "1"), ApiData.loadCartProducts(app).map { it.name to it.quantity })
+        // The line takes the row's shown price; the card's minus takes it out of the cart again.
+        assertEquals("\$25.00", ApiData.loadCartProducts(app).single().price)
+        shadowOf(Looper.getMainLooper()).idle()
+        firstRowTaps(list).let { it[it.size - 3] }()  // the stepper's minus, before its count field and plus
+        assertEquals(emptyList<Any>(), ApiData.loadCartProducts(app))
     }
 }

@@ -519,6 +519,7 @@ class PostListAdapter(mContext: Context?, val useDarkTheme: Boolean, val itemLis
                                                 // swaps the stepper back to the single plus button.
                                                 if (quantity.value > 0) {
                                                     quantity.value = quantity.value - 1
+                                                    itemListener.onItemAction(p.also { it.selectedQuantity = quantity.value }, 2)
                                                 }
                                             },
                                         colorFilter = ColorFilter.tint(accentColor)
@@ -898,6 +899,7 @@ class PostListAdapter(mContext: Context?, val useDarkTheme: Boolean, val itemLis
                                             // single plus button.
                                             if (quantity.value > 0) {
                                                 quantity.value = quantity.value - 1
+                                                itemListener.onItemAction(p.also { it.selectedQuantity = quantity.value }, 2)
                                             }
                                         },
                                     colorFilter = ColorFilter.tint(accentColor)
