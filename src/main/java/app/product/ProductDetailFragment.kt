@@ -301,7 +301,7 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
         viewModel.relatedLiveData.observe(viewLifecycleOwner) { result ->
             if (result !is Resource.Success) return@observe
             binding.recyclerTwo.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-            binding.recyclerTwo.adapter = RelatedProductsAdapter(requireContext(), null, result.value.map(::relatedRow), ItemClickHandler(this))
+            binding.recyclerTwo.adapter = RelatedProductsAdapter(requireContext(), relatedHost, result.value.map(::relatedRow), ItemClickHandler(this))
         }
         val url = defaultData.api_version_info?.api_ams_wc_get_products?.apiUrl ?: return
         productUrl = url.trimEnd('/') + "/" + requireArguments().getLong("product_id")
@@ -401,6 +401,20 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
                     .clickable { chosen = option; selectOption(attribute, option) }.padding(horizontal = 12.dp, vertical = 6.dp))
             }
         }
+    }
+
+    /**
+     * The related rows' screen: a tapped card opens that product's detail over this one; the heart and
+     * the in-app check are this screen's own. The rows take no cart line here (relatedRow gives them no productId).
+     */
+    private val relatedHost = object : app.cart.related.CartHost {
+        override fun onProductClick(item: ItemId) =
+            showFragment(ProductDetailFragment().apply { arguments = bundleOf("product_id" to item.id!!.toLong()) })
+        override fun onWishlistToggle(id: String, onResult: (Boolean) -> Unit, add: Boolean) = updateWishlist(id, onResult, add)
+        override fun checkIap(id: String, onResult: (Boolean) -> Unit) = this@ProductDetailFragment.checkIap(id, onResult)
+        override fun onAddToCart(item: ItemId, quantity: Int) = Unit
+        override fun onCartItemsChanged(items: List<ItemId>) = Unit
+        override fun getScreenContext() = "ProductDetailFragment" to requireContext()
     }
 
     /** A related product as a row of [RelatedProductsAdapter]. */

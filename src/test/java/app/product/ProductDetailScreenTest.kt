@@ -136,10 +136,15 @@ class ProductDetailScreenTest : StandInServerTest() {
     }
 
     @Test
-    fun relatedProductsShow() {
-        val detail = open(101)
+    fun relatedProductsShowAndATappedOneOpensItsDetail() {
+        val home = startStandInHome(server, app)
+        home.showFragment(ProductDetailFragment().apply { arguments = bundleOf("product_id" to 101L) }, true)
+        val detail = waitFor { home.topScreen() as? ProductDetailFragment }
         val rows = waitFor { detail.binding.recyclerTwo.adapter as? RelatedProductsAdapter }
         assertEquals(listOf("Zip Hoodie"), rows.items.map { it.name })
+        waitFor { detail.binding.recyclerTwo.getChildAt(0)?.let(::composeTaps)?.firstOrNull() }()
+        val related = waitFor { (home.topScreen() as? ProductDetailFragment)?.takeIf { it !== detail } }
+        assertEquals(102L, related.requireArguments().getLong("product_id"))
     }
 
     @Test
