@@ -32,6 +32,7 @@ import kotlinx.coroutines.launch
 import q6.AppHelpers
 import app.language.UiUtils.stripHtml
 import app.viewmodel.PointsRewardsLoader
+import app.obtanix.android.network.models.rewards.RewardsData
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -158,25 +159,33 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
     /** The colour of the points in the detail's points line ([TranslationSpanLambda]): the theme's accent. */
     val pointsColor get() = String.format("#%06X", 0xFFFFFF and accentColor.toArgb())
 
-    /**
-     * The points [product] earns, as the store's points settings ([PointsRewardsLoader]) give them: its
-     * `_wc_points_earned`, else its price by the earn ratio and rounding; shown in the store's single-product
-     * message, whose `{points}` [TranslationSpanLambda] emphasises. No message, no line.
-     */
-    private fun loadPoints(product: Value) {
+    /** The store's points settings ([PointsRewardsLoader]), once they came; the points line follows the shown product. */
+    private var rewards: RewardsData? = null
+
+    private fun loadPoints() {
         val url = defaultData.api_version_info?.api_ams_wc_get_pr_settings?.apiUrl ?: return
         viewModel.rewardsLiveData.observe(viewLifecycleOwner) { result ->
-            val rewards = (result as? Resource.Success)?.value ?: return@observe
-            val ratio = rewards.wc_points_rewards_earn_points_ratio.split(":")
-            if (rewards.wc_points_rewards_single_product_message.isEmpty() || ratio.size < 2) return@observe
-            val price = product.price?.toDoubleOrNull() ?: 0.0
-            val earned = product.meta_data?.firstOrNull { it.key == "_wc_points_earned" }?.value?.toString()?.toDoubleOrNull()
-            val points = earned ?: AppHelpers.roundPoints(rewards.wc_points_rewards_earn_points_rounding,
-                price * AppHelpers.formatNumber(ratio[0], "%.2f") / AppHelpers.formatNumber(ratio[1], "%.2f"))
-            TranslationSpanLambda(this)(stripHtml(rewards.wc_points_rewards_single_product_message).replace("{points}", "{${points.toInt()}}"))
-            binding.textEleven.visibility = View.VISIBLE
+            rewards = (result as? Resource.Success)?.value ?: return@observe
+            showPoints(viewModel.product)
         }
         lifecycleScope.launch { PointsRewardsLoader(viewModel, url).load() }
+    }
+
+    /**
+     * The points [shown] (the product or its chosen variation) earns, as the store's points settings give
+     * them: its `_wc_points_earned`, else its price by the earn ratio and rounding; shown in the store's
+     * single-product message, whose `{points}` [TranslationSpanLambda] emphasises. No message, no line.
+     */
+    private fun showPoints(shown: Value) {
+        val rewards = rewards ?: return
+        val ratio = rewards.wc_points_rewards_earn_points_ratio.split(":")
+        if (rewards.wc_points_rewards_single_product_message.isEmpty() || ratio.size < 2) return
+        val price = shown.price?.toDoubleOrNull() ?: 0.0
+        val earned = shown.meta_data?.firstOrNull { it.key == "_wc_points_earned" }?.value?.toString()?.toDoubleOrNull()
+        val points = earned ?: AppHelpers.roundPoints(rewards.wc_points_rewards_earn_points_rounding,
+            price * AppHelpers.formatNumber(ratio[0], "%.2f") / AppHelpers.formatNumber(ratio[1], "%.2f"))
+        TranslationSpanLambda(this)(stripHtml(rewards.wc_points_rewards_single_product_message).replace("{points}", "{${points.toInt()}}"))
+        binding.textEleven.visibility = View.VISIBLE
     }
 
     /** The store's in-app order of the purchase under way ([startPurchase]), which its verification names. */
@@ -333,7 +342,7 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
         val addToCart = AddToCartClickListener(true, this, product)
         binding.actionButton.setOnClickListener { button -> checkIap(product.id.toString()) { isIap -> if (!isIap) addToCart.onClick(button) } }
         if (iapEnabled) queryIapPrice(product.id.toString())
-        loadPoints(product)
+        loadPoints()
         binding.iconThree.setOnClickListener {
             val shown = viewModel.product
             if (shown.stock_quantity == null || cartQuantity < shown.stock_quantity) {
@@ -363,6 +372,7 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
         val position = cartLine(shown)
         cartQuantity = if (position >= 0) ApiData.loadCartProducts(requireContext())[position].quantity.toIntOrNull() ?: 0 else 0
         if (::details.isInitialized && isCartLoaded) showCartQuantity()
+        showPoints(shown)
     }
 
     /** Where [shown]'s cart line is (the product's, or its parent's line with this variation), or -1. */

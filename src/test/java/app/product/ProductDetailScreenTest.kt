@@ -106,9 +106,12 @@ class ProductDetailScreenTest : StandInServerTest() {
         val sizes = waitFor { detail.variationAdapter }.items[1]
         assertTrue(detail.binding.textThree.text.toString(), detail.binding.textThree.text.contains("22"))
         assertEquals("8 in stock", detail.binding.textSeven.text.toString())
+        // The points line follows the chosen variation's price.
+        waitFor { detail.binding.textEleven.text.toString().takeIf { it.contains("earn 22 Points") } }
         detail.selectOption(sizes, "M")
         assertTrue(detail.binding.textThree.text.toString(), detail.binding.textThree.text.contains("15"))
         assertEquals("5 in stock", detail.binding.textSeven.text.toString())
+        assertTrue(detail.binding.textEleven.text.toString(), detail.binding.textEleven.text.contains("earn 15 Points"))
     }
 
     @Test
