@@ -46,6 +46,7 @@ class SettingsScreenTest : StandInServerTest() {
         assertTrue(texts.containsAll(listOf("Settings", "Appearance", app.getString(R.string.terms_condition), "Version 2.5.0")))
         // The stand-in store offers no chat, language choice, offline mode or second site.
         assertTrue(app.getString(R.string._chatwithus) !in texts && app.getString(R.string.offline_mode) !in texts)
+        assertEquals(android.view.View.GONE, home.findViewById<android.view.View>(R.id.img_chat_float).visibility)
 
         findText(settings.requireView(), app.getString(R.string.terms_condition))!!.performClick()
         idle()

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
  * The settings tab's store-wide switches as HomeActivity opens them (SettingsScreenTest's setting):
  * offline mode keeps the lists that were loaded and serves them from Room without the server; a
  * store picked on the multi-site screen reloads the app with that store's default data; the chat
- * row of an active support module opens the chat screen.
+ * row of an active support module, and its floating chat button, open the chat screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsStoreModesTest : StandInServerTest() {
@@ -106,7 +106,18 @@ class SettingsStoreModesTest : StandInServerTest() {
             json.getAsJsonObject("theme").getAsJsonObject("subscription_add_ons").add("customer_support_modules", JsonParser.parseString(
                 """{"status":1,"chatSetting":{"showChatLinkInSettings":1,"chatLinkTextInSettings":"Talk to us"},"data":[{"module_name":"chat","module_status":1}]}"""))
         }
-        val chat = openSettingsTab(home).binding.settingsView.chatRow
+        val settings = openSettingsTab(home)
+        // The active module shows the floating chat button, whose tap opens the chat screen too.
+        val float = home.findViewById<View>(R.id.img_chat_float)
+        assertEquals(View.VISIBLE, float.visibility)
+        float.performClick()
+        idle()
+        val bar = (home.topScreen() as BottomNavFragment).binding.titleBar
+        assertEquals("Talk to us", visibleTexts(bar).first())
+        // Its title bar's back leads to the settings again.
+        arrayListOf<View>().also { bar.findViewsWithText(it, "back", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single().performClick()
+        idle()
+        val chat = settings.binding.settingsView.chatRow
         assertTrue(chat.isShown && chat.text == "Talk to us")
         chat.performClick()
         idle()

@@ -65,6 +65,9 @@ class HomeActivity : BaseActivity() {
         )[HomeViewModel::class.java]
         mBinding.floatingViewOne.visibility = View.GONE
         mBinding.floatingViewTwo.visibility = View.GONE
+        // The chat button: over the screens, it opens the chat screen as the settings' chat row does.
+        mBinding.floatingViewTwo.setIcon(com.obvomex.baselibrary.floating.FloatingIconConfig(), R.drawable.ic_chat_profile_new)
+        mBinding.floatingViewTwo.attachTo(mBinding.root as android.view.ViewGroup, this) { openChat() }
         bottomMenuItems = ApiData.loadDefaultData(this).theme?.app_settings?.app_bottom_menu
             ?.bottom_menu_items.orEmpty().filter { it.status == 1 }
         if (bottomMenuItems.isEmpty()) {
@@ -236,8 +239,21 @@ class HomeActivity : BaseActivity() {
         mBinding.bottomBar.visibility = View.VISIBLE
     }
 
+    /** Shows or hides the chat button; with the store's chat module off it stays hidden. */
     fun updateChatFloatVisibility(visibility: Int) {
-        mBinding.floatingViewTwo.visibility = visibility
+        mBinding.floatingViewTwo.visibility = if (isChatEnabled()) visibility else View.GONE
+    }
+
+    /** Whether the store's chat module is active, as the settings screen reads it (InfoFragment). */
+    private fun isChatEnabled(): Boolean {
+        val modules = ApiData.loadDefaultData(this).theme?.subscription_add_ons?.customer_support_modules ?: return false
+        return modules.status == 1 && modules.chatSetting?.showChatLinkInSettings == 1 && modules.data?.any { it.module_status == 1 } == true
+    }
+
+    /** The chat screen with the chat title, over the current screen. */
+    private fun openChat() {
+        val title = ApiData.loadDefaultData(this).theme?.subscription_add_ons?.customer_support_modules?.chatSetting?.chatLinkTextInSettings
+        showFragment(app.product.BottomNavFragment().apply { arguments = Bundle().apply { putString("chat_title", title.orEmpty()) } }, true)
     }
 
     /** The login screen is closed (back, or browsing on as a guest): the screen below it shows again. */
