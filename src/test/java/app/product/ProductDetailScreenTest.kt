@@ -106,9 +106,12 @@ class ProductDetailScreenTest : StandInServerTest() {
         val sizes = waitFor { detail.variationAdapter }.items[1]
         assertTrue(detail.binding.textThree.text.toString(), detail.binding.textThree.text.contains("22"))
         assertEquals("8 in stock", detail.binding.textSeven.text.toString())
+        // The points line follows the chosen variation's price.
+        waitFor { detail.binding.textEleven.text.toString().takeIf { it.contains("earn 22 Points") } }
         detail.selectOption(sizes, "M")
         assertTrue(detail.binding.textThree.text.toString(), detail.binding.textThree.text.contains("15"))
         assertEquals("5 in stock", detail.binding.textSeven.text.toString())
+        assertTrue(detail.binding.textEleven.text.toString(), detail.binding.textEleven.text.contains("earn 15 Points"))
     }
 
     @Test
@@ -136,10 +139,15 @@ class ProductDetailScreenTest : StandInServerTest() {
     }
 
     @Test
-    fun relatedProductsShow() {
-        val detail = open(101)
+    fun relatedProductsShowAndATappedOneOpensItsDetail() {
+        val home = startStandInHome(server, app)
+        home.showFragment(ProductDetailFragment().apply { arguments = bundleOf("product_id" to 101L) }, true)
+        val detail = waitFor { home.topScreen() as? ProductDetailFragment }
         val rows = waitFor { detail.binding.recyclerTwo.adapter as? RelatedProductsAdapter }
         assertEquals(listOf("Zip Hoodie"), rows.items.map { it.name })
+        waitFor { detail.binding.recyclerTwo.getChildAt(0)?.let(::composeTaps)?.firstOrNull() }()
+        val related = waitFor { (home.topScreen() as? ProductDetailFragment)?.takeIf { it !== detail } }
+        assertEquals(102L, related.requireArguments().getLong("product_id"))
     }
 
     @Test

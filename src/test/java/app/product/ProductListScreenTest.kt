@@ -4,10 +4,12 @@ import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
+import app.databinding.ListBinding
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.defaultData.CustomProMenus
 import app.obtanix.android.ui.activities.HomeActivity
@@ -24,6 +26,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
 
 /**
  * The product list, its sort and filter, a category's products and a product search, as HomeActivity opens
@@ -85,8 +89,10 @@ class ProductListScreenTest {
         // The store's default order is the newest first; a page holds 20, and the shown rows read on
         // into the second page.
         assertEquals("Album on Vinyl", rows(list, 25).first())
-        list.showSortOptions()
-        list.onSortSelected("Price: low to high")
+        // The list's Sort control opens the sort dialog; a picked option sorts the list.
+        list.binding.amsProductListComposeView.sortView.performClick()
+        val options = (waitFor { ShadowDialog.getLatestDialog() } as AlertDialog).listView
+        shadowOf(options).performItemClick((0 until options.count).first { options.adapter.getItem(it) == "Price: low to high" })
         waitFor { rows(list, 25).takeIf { it.first() == "Single Download" } }
     }
 
@@ -103,11 +109,13 @@ class ProductListScreenTest {
     fun aPickedFilterValueNarrowsTheListToItsProducts() {
         val list = shop()
         rows(list, 25)
-        list.openFilters()
+        list.binding.amsProductListComposeView.filterView.performClick()
         val filter = waitFor { home.topScreen() as? ProductFilterFragment }
         val view = filter.binding.filterComposeView
         (waitFor { findText(view, "Green") } as CheckBox).performClick()
         view.applyButton.performClick()
+        // A row of the emptied list, tapped before the filtered rows come, opens nothing.
+        firstRowTaps(list).first()()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(home.topScreen() === list)
         waitFor { rows(list, 2).toSet().takeIf { it == setOf("Logo Hoodie", "Beanie") } }
@@ -131,7 +139,12 @@ class ProductListScreenTest {
         val list = shop()
         list.onRightButtonClick(AMSTitleBar.RightButton.SEARCH)
         val search = waitFor { home.topScreen() as? SearchFragment }
-        search.onSearchTextChanged("hoodie ")
+        // Typing searches nothing; the keyboard's search action runs the search.
+        val field = (search.binding as ListBinding).titleBar.searchView
+        field.setText("hoodie ")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(home.topScreen() === search)
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val results = waitFor { (home.topScreen() as? ProductListComposeFragment)?.takeIf { it !== list } }
         assertEquals(setOf("Logo Hoodie", "Zip Hoodie"), rows(results, 2).toSet())
         val kept = app.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString("productSearch", "")
@@ -167,5 +180,10 @@ class ProductListScreenTest {
         firstRowTaps(list).last()()
         waitFor { findText(list.binding.titleBarPosts, "1") }
         assertEquals(listOf("Album on Vinyl" to "1"), ApiData.loadCartProducts(app).map { it.name to it.quantity })
+        // The line takes the row's shown price; the card's minus takes it out of the cart again.
+        assertEquals("\$25.00", ApiData.loadCartProducts(app).single().price)
+        shadowOf(Looper.getMainLooper()).idle()
+        firstRowTaps(list).let { it[it.size - 3] }()  // the stepper's minus, before its count field and plus
+        assertEquals(emptyList<Any>(), ApiData.loadCartProducts(app))
     }
 }
