@@ -61,7 +61,7 @@ class HomeScreenTest : StandInServerTest() {
     @Test
     fun bottomBarTapShowsThatTabsScreen() {
         val bar = home.findViewById<ViewGroup>(R.id.ams_bottom_bar)
-        assertEquals(listOf("Home", "Menu"), visibleTexts(bar))
+        assertEquals(listOf("Home", "Menu", "Account"), visibleTexts(bar))
         findText(bar, "Menu")!!.performClick()
         idle()
         assertTrue(home.topScreen() is SideMenuFragment)

@@ -47,6 +47,7 @@ class StartTest {
         server.stop()
         // The launch extras mark the app as started with credentials, which skips later network checks.
         AppConfig.launchedWithCredentials = false
+        q6.AppUtils.loaded = false
     }
 
     @Test
@@ -59,6 +60,8 @@ class StartTest {
         assertEquals("app.obtanix.android.ui.activities.HomeActivity", next.component!!.className)
         val saved = app.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString("default_data", "")!!
         assertTrue(saved.contains("\"app_name\":\"Stand-in Store\""))
+        // The store is a v2 one offering the wishlist: its hearts and the menu's Wishlist row show.
+        assertTrue(q6.AppUtils.loaded)
         val home = Robolectric.buildActivity(activityClass(next.component!!.className)!!, next).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
