@@ -117,6 +117,8 @@ class BillingDetailsFragment : BaseFragment<BillingViewModel, ShippingDetailsBin
                     LanguageUtils.translateFromEnglish(getString(R.string.profile_update_success)) {
                         q6.AppHelpers.showSuccess(this, it)
                     }
+                    // The address screen below shows the saved profile again, as after a shipping save.
+                    addressViewModel.busyFlag.value = true
                     popFragment()
                 }
                 is Resource.ApiError -> if (isAdded) {

@@ -141,7 +141,7 @@ class ShippingDetailsFragment : BaseFragment<ShippingViewModel, ViewBinding, Bas
     }
 
     override val navigator: BaseRepository get() {
-        return ProductDetailsApiRepository((ApiClient.create(disposables) as ApiInterface))
+        return app.repository.ShippingRepository((ApiClient.create(disposables) as ApiInterface))
     }
 
     override fun getViewModelClass(): Class<ShippingViewModel> {
@@ -308,6 +308,8 @@ class ShippingDetailsFragment : BaseFragment<ShippingViewModel, ViewBinding, Bas
                                             }
                                         },
                                         onFormSubmit = { fName, lName, company, address, country, city, postCode, state, address2 ->
+                                            // The form's own fields were filled in: they are the address to save.
+                                            useManualEntry = true
                                             saveShippingDetails(
                                                 fName,
                                                 lName,
@@ -365,6 +367,8 @@ class ShippingDetailsFragment : BaseFragment<ShippingViewModel, ViewBinding, Bas
                                             }
                                         },
                                         onFormSubmit = { fName, lName, company, address, country, city, postCode, state, address2 ->
+                                            // The form's own fields were filled in: they are the address to save.
+                                            useManualEntry = true
                                             saveShippingDetails(
                                                 fName,
                                                 lName,
@@ -420,6 +424,8 @@ class ShippingDetailsFragment : BaseFragment<ShippingViewModel, ViewBinding, Bas
                                             }
                                         },
                                         onFormSubmit = { fName, lName, company, address, country, city, postCode, state, address2 ->
+                                            // The form's own fields were filled in: they are the address to save.
+                                            useManualEntry = true
                                             saveShippingDetails(
                                                 fName,
                                                 lName,
