@@ -1,6 +1,7 @@
 package app.product
 
 import android.app.Application
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,6 +15,12 @@ import app.obtanix.android.network.models.asyncDashboard.Value
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.base.BaseFragment
+import app.cart.related.CartHost
+import app.cart.related.ItemId
+import app.language.UiUtils
+import app.obtanix.android.network.models.cart.CartProductItem
+import app.viewmodel.CartSharedViewModel
+import q6.AppUtils
 import app.language.LanguageUtils
 import app.obtanix.android.R
 import app.obtanix.android.databinding.FragmentWishListBinding
@@ -27,13 +34,14 @@ import com.obvomex.baselibrary.titlebar.TitleBarListener
 
 /**
  * The signed-in customer's wish list, opened from the cart's wish button and the account menu: the
- * wish-listed products (prefs wish_list) in the product list view; removing one keeps the list the
- * store answers and shows it again. It holds the state of an
+ * wish-listed products (prefs wish_list) in the product list view, whose rows it takes as their
+ * [CartHost]: a row opens its product, its heart removes it, its cart button keeps its cart line;
+ * removing one keeps the list the store answers and shows it again. It holds the state of an
  * in-app purchase started from the list: the SKU being bought and the request id that ties the
  * store's order to it.
  */
 class WishListFragment : BaseFragment<WishListViewModel, FragmentWishListBinding, ProductListRepository>(),
-    TitleBarListener, ProductListListener {
+    TitleBarListener, ProductListListener, CartHost {
 
     companion object {
         const val defaultIndex = 0
@@ -43,6 +51,9 @@ class WishListFragment : BaseFragment<WishListViewModel, FragmentWishListBinding
     val iapViewModel = activityViewModels<StatusViewModel>()
     var selectedSku: SkuDetails? = null
     var purchaseRequestId = ""
+    private val cartViewModel: CartSharedViewModel by activityViewModels()
+    /** The listed products as the store gave them, by id: a row's cart line is made from its product. */
+    private val products = HashMap<String, Value>()
 
     override val application: Application get() = requireActivity().application
 
@@ -92,10 +103,47 @@ class WishListFragment : BaseFragment<WishListViewModel, FragmentWishListBinding
     override fun hideProgressBar() { binding.progressBar.post { binding.progressBar.visibility = View.GONE } }
     override fun onEmptyStateChanged(isEmpty: Boolean) {}
     override fun setGridViewFlag(flag: Boolean) {}
-    override fun onProductsLoaded(list: List<Value>) {}
+    override fun onProductsLoaded(list: List<Value>) = list.forEach { products[it.id.toString()] = it }
     override fun showNoInternetState() {}
     override fun showConnectedState() {}
     override fun onConnectionRestored() {}
+
+    override fun onProductClick(item: ItemId) =
+        showFragment(ProductDetailFragment().apply { arguments = Bundle().apply { putLong("product_id", item.id!!.toLong()) } })
+
+    /** Every row is on the wish list, so its heart takes it off. */
+    override fun onWishlistToggle(id: String, onResult: (Boolean) -> Unit, add: Boolean) =
+        if (add) onResult(false) else removeFromWishList(id, onResult)
+
+    /** Keeps the row's cart line (prefs cart_products) at [quantity]: added when missing, removed at 0. */
+    override fun onAddToCart(item: ItemId, quantity: Int) {
+        val context = requireContext()
+        val value = products[item.id] ?: return
+        val position = ApiData.loadCartProducts(context).indexOfFirst { it.id == value.id }
+        when {
+            quantity <= 0 -> if (position >= 0) ApiData.removeCartProduct(position, context)
+            position >= 0 -> ApiData.setCartQuantityWithId(context, quantity.toString(), value.id)
+            else -> {
+                val defaultData = ApiData.loadDefaultData(context)
+                val settings = ApiData.loadSettingsData(context)
+                val currency = UiUtils.stripHtml(defaultData.currency_symbol)
+                val (oldPrice, price) = AppUtils.getDisplayPrices(value, defaultData)
+                ApiData.addCartProduct(context, CartProductItem(
+                    id = value.id, name = value.name.orEmpty(),
+                    oldPrice = AppUtils.formatWithCurrency(oldPrice, settings, currency),
+                    price = AppUtils.formatWithCurrency(price, settings, currency),
+                    imageUrl = value.images?.firstOrNull()?.src.orEmpty(), quantity = quantity.toString(),
+                    onSale = value.on_sale, stockStatus = value.stock_status, value = value, originalProduct = value,
+                ))
+            }
+        }
+        cartViewModel.updateCartQuantity(context)
+        cartViewModel.loadCart()
+    }
+
+    override fun checkIap(id: String, onResult: (Boolean) -> Unit) = onResult(false)
+    override fun onCartItemsChanged(items: List<ItemId>) {}
+    override fun getScreenContext(): Pair<String, Context> = Pair("WishListFragment", requireContext())
 
     override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButton) = setTitleBarButton(leftButton, this)
 
