@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
+import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBindings
 import app.base.BaseFragment
 import app.databinding.DeleteAccountBinding
@@ -20,17 +21,21 @@ import app.repository.ProfileRepository
 import app.state.ServiceLocator
 import app.util.AppUtils
 import app.viewmodel.ProfileViewModel
+import app.viewmodel.StatusViewModel
 import q6.AppHelpers
 
 /**
  * The account menu's delete-account screen: its button asks for confirmation, and
  * [DeleteUserCallback] then asks the store to delete the signed-in customer. Once deleted, the
- * session is cleared as at logout and the screen closes.
+ * session is cleared as at logout, the account menu is told, and the screen closes.
  */
 class DeleteAccountFragment : BaseFragment<ProfileViewModel, DeleteAccountBinding, ProfileRepository>() {
     lateinit var defaultData: DefaultData
 
     val profileViewModel: ProfileViewModel get() = getViewModel()
+
+    /** The activity's sign-in state, which the account menu watches. */
+    private val sessionViewModel: StatusViewModel by activityViewModels()
 
     override val application: Application get() = requireActivity().application
 
@@ -69,6 +74,8 @@ class DeleteAccountFragment : BaseFragment<ProfileViewModel, DeleteAccountBindin
                     for (key in listOf("login_data", "user_profile_data", "local_billing_data", "local_shipping_data", "wish_list")) {
                         AppUtils.removePref(context, key)
                     }
+                    // The sign-in is over: the account menu reads the session again and shows the guest card.
+                    sessionViewModel.reset()
                     popFragment()
                 }
                 is Resource.ApiError -> AppHelpers.showError(this, result.errorBody?.message ?: getString(R.string.smthngTxt))

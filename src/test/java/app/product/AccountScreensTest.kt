@@ -1,6 +1,5 @@
 package app.product
 
-import android.app.AlertDialog
 import android.content.ComponentName
 import android.os.Looper
 import androidx.fragment.app.Fragment
@@ -16,7 +15,6 @@ import app.viewmodel.LoginViewModel
 import app.viewmodel.SplashViewModel
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,12 +23,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
  * The account screens of a signed-in customer as the account menu opens them, against the
- * stand-in backend: change password and delete account.
+ * stand-in backend: change password (account deletion goes through the menu: AccountMenuTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest : StandInServerTest() {
@@ -71,18 +68,6 @@ class AccountScreensTest : StandInServerTest() {
         assertEquals(app.getString(R.string.password_mismatch), form.errorText.text.toString())
         assertNull(screen.getViewModel().changePasswordResult.value)
         assertTrue(login("alice@example.com", "secret123") is Resource.Success)
-    }
-
-    @Test
-    fun confirmedDeletionRemovesTheUserOnTheServerAndEndsTheSession() {
-        signIn("bob@example.com", "hunter22")
-        val screen = open(DeleteAccountFragment())
-        screen.getBinding().deleteButton.performClick()
-        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-
-        waitFor { screen.profileViewModel.deleteUserResult.value as? Resource.Success }
-        assertFalse(prefs.getBoolean("isLoggedIn", true))
-        assertEquals(403, (login("bob@example.com", "hunter22") as Resource.ApiError).errorCode)
     }
 
     /** Signs in through the login call and keeps the session as the login screen does. */
