@@ -32,6 +32,8 @@ class LoginFormState {
     var privacyText: String = ""
     var secondaryTextColor: AppColor? = null
     var guestBrowsingAllowed: Boolean = true
+    /** The guest button's label: it opens the home without signing in. */
+    var guestText: String = ""
     var socialIconShape: Int = 1
     var stackedSocialIcons: Boolean = false
     var termsText: String = ""

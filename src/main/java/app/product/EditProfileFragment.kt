@@ -196,7 +196,7 @@ public class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditPr
                         fontWeight = FontWeight.Normal,
                         fontFamily = AppFonts.regular
                     ),
-                    label = { Text(text = getString(R.string.first_name)) },
+                    label = { Text(text = getString(R.string.fname_name)) },
                     placeholder = { Text(text = "") },
                     singleLine = true,
                     colors = TextFieldDefaults.textFieldColors(
@@ -216,7 +216,7 @@ public class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditPr
                     firstName.value = firstName.value.copy(selection = TextRange(firstName.value.text.length))
                 }
             }
-            // The error line reuses the field's label string.
+            // The error line asks for the missing first name.
             if (firstNameError.value) {
                 // The untranslated string shows first. When enableLanguage delivers its result,
                 // the state update causes a recomposition with the new text.

@@ -242,6 +242,7 @@ class LoginFragment : BaseFragment<LoginViewModel, LoginBinding, LoginRepository
         }
         // Same guest rule as the back handler: a missing setting allows guests. Keep both in step.
         state.guestBrowsingAllowed = theme?.app_settings?.general_settings?.guest_browsing_allowed_bool?.let { it.toInt() == 1 } ?: true
+        state.guestText = getString(R.string.guest)
         state.socialIconShape = socialIconShape
         // Only a stack status of exactly 1 stacks the icons; null becomes 0 above.
         state.stackedSocialIcons = when (stackedSocialIcons) {

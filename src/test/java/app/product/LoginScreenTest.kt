@@ -36,6 +36,7 @@ class LoginScreenTest : StandInServerTest() {
         val login = LoginFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, login).commitNow()
         val form = login.requireView().findViewById<AMSLoginComposeView>(R.id.ams_login_view)
+        assertEquals(app.getString(R.string.guest), form.guestButton.text.toString())
 
         form.emailField.setText("alice@example.com")
         form.continueButton.performClick()

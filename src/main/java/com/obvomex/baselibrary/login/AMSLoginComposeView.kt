@@ -68,6 +68,7 @@ class AMSLoginComposeView @JvmOverloads constructor(
         forgotPasswordLink.visibility = if (isUserVerified && !showRegistration) View.VISIBLE else View.GONE
         termsText.text = s.byCreatingText + " " + s.termsText
         termsText.visibility = if (s.showTerms) View.VISIBLE else View.GONE
+        guestButton.text = s.guestText
         guestButton.visibility = if (s.guestBrowsingAllowed) View.VISIBLE else View.GONE
         errorText.text = if (hasError) s.message.orEmpty() else ""
         errorText.visibility = if (hasError) View.VISIBLE else View.GONE
