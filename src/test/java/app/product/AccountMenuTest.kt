@@ -1,5 +1,6 @@
 package app.product
 
+import android.app.AlertDialog
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
@@ -17,6 +18,7 @@ import androidx.compose.ui.test.performTextReplacement
 import app.network.Resource
 import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
+import app.obtanix.android.network.models.login.LoginData
 import app.obtanix.android.ui.activities.HomeActivity
 import app.obtanix.stubserver.StubServer
 import app.obtanix.android.network.models.wishlist.AddWishList
@@ -41,12 +43,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
  * The account menu (ProfileFragment2) as HomeActivity opens it from an "Account" bottom-bar tab
  * (item_type "profile") for a signed-in customer of the stand-in store: its card and rows, logout,
- * the bookmarks and wishlist screens it opens, a name edit and a billing address edit.
+ * account deletion, the bookmarks and wishlist screens it opens, a name edit and address edits.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountMenuTest : StandInServerTest() {
@@ -65,11 +68,7 @@ class AccountMenuTest : StandInServerTest() {
         signIn("alice@example.com", "secret123")
         // The splash's wishlist switch: this store offers the wishlist on its product pages.
         q6.AppUtils.loaded = true
-        home = startHomeWithASettingsTab(server, app) { json ->
-            json.getAsJsonObject("theme").getAsJsonObject("app_settings").getAsJsonObject("app_bottom_menu")
-                .getAsJsonArray("bottom_menu_items")
-                .add(JsonParser.parseString("""{"status":1,"item_name":"Account","item_type":"profile"}"""))
-        }
+        home = startHomeWithASettingsTab(server, app)
         findText(home.findViewById(R.id.ams_bottom_bar), "Account")!!.performClick()
         idle()
     }
@@ -110,6 +109,19 @@ class AccountMenuTest : StandInServerTest() {
     }
 
     @Test
+    fun aDeletedAccountIsRefusedByTheStoreAndTheMenuShowsTheGuestCard() {
+        compose.onNodeWithText(app.getString(R.string._deleteAccount)).performScrollTo().performClick()
+        idle()
+        (home.topScreen() as DeleteAccountFragment).getBinding().deleteButton.performClick()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        compose.waitUntil(10_000) { idle(); home.topScreen() is ProfileFragment2 }
+        assertFalse(prefs.getBoolean("isLoggedIn", true))
+        assertEquals(403, (login("alice@example.com", "secret123") as Resource.ApiError).errorCode)
+        compose.onNodeWithText(app.getString(R.string.guest)).assertExists()
+        compose.onNodeWithText(app.getString(R.string.logout)).assertDoesNotExist()
+    }
+
+    @Test
     fun bookmarksListTheBookmarkedPostsAndAnUnbookmarkedOneLeaves() {
         val store = server.baseUrl() + StubServer.STORE_PREFIX
         val ids = runBlocking {
@@ -136,7 +148,7 @@ class AccountMenuTest : StandInServerTest() {
     }
 
     @Test
-    fun wishlistListsTheSavedProductsAndARemovedOneLeaves() {
+    fun wishlistListsTheSavedProductsARowOpensItsProductAndItsHeartRemovesIt() {
         val products = ProductListViewModel(ProductListRepository(ServiceLocator.getService(server.baseUrl())))
         val url = server.baseUrl() + StubServer.STORE_PREFIX + "post-wishlist-add"
         for (id in listOf("101", "103")) {
@@ -146,16 +158,23 @@ class AccountMenuTest : StandInServerTest() {
         }
         // The ids the app keeps after a heart tap (prefs wish_list).
         ApiData.saveWishList(app, (products.wishlistAddResult.value as Resource.Success).data)
+        // The theme that the splash applies: the rows' hearts follow its listing-page wishlist switch.
+        androidx.activity.ThemeHelper.applyDefaultData(ApiData.loadDefaultData(app), app)
         compose.onNodeWithText(app.getString(R.string.wishlist)).performScrollTo().performClick()
         idle()
-        val screen = home.topScreen() as WishListFragment
-        assertEquals(setOf("Logo Hoodie", "Leather Belt"), rowNames(screen.binding.productListView.recyclerView, 2).toSet())
+        val list = (home.topScreen() as WishListFragment).binding.productListView.recyclerView
+        val rows = rowNames(list, 2)
+        assertEquals(setOf("Logo Hoodie", "Leather Belt"), rows.toSet())
 
-        var removed: Boolean? = null
-        screen.removeFromWishList("101") { removed = it }
-        assertEquals(true, waitFor { removed })
-        assertEquals(listOf("Leather Belt"), rowNames(screen.binding.productListView.recyclerView, 1))
-        assertEquals(listOf("103"), ApiData.loadWishList(app).map { it.toString() })
+        // A row's tap opens its product; its heart (the row's second tap) takes it off the list.
+        composeTaps(list.getChildAt(0)).first()()
+        idle()
+        assertEquals(ProductDetailFragment::class, home.topScreen()!!::class)
+        home.removeFragment(home.topScreen()!!)
+        idle()
+        composeTaps(list.getChildAt(0))[1]()
+        assertEquals(rows.drop(1), rowNames(list, 1))
+        assertEquals(listOf(if (rows[1] == "Leather Belt") "103" else "101"), ApiData.loadWishList(app).map { it.toString() })
     }
 
     @Test
@@ -163,6 +182,11 @@ class AccountMenuTest : StandInServerTest() {
         compose.onNodeWithText("Alice Archer").performClick()
         idle()
         assertEquals(EditProfileFragment::class, home.topScreen()!!::class)
+        // The last-name field reads as its label; emptied, it asks for the last name.
+        compose.onNode(hasSetTextAction() and hasText("Last name")).performTextReplacement("")
+        compose.onNodeWithText(app.getString(R.string.save)).performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNodeWithText("Please enter your last name").assertExists()
+        compose.onNode(hasSetTextAction() and hasText("Last name")).performTextReplacement("Archer")
         // The form starts from the stored names.
         compose.onNode(hasSetTextAction() and hasText("Alice")).performTextReplacement("Alicia")
         compose.onNodeWithText(app.getString(R.string.save)).performSemanticsAction(SemanticsActions.OnClick)
@@ -173,7 +197,7 @@ class AccountMenuTest : StandInServerTest() {
     }
 
     @Test
-    fun anAddressEditIsSavedAtTheStoreAndShownInCheckout() {
+    fun billingAndShippingEditsAreSavedAtTheStoreAndShownOnTheAddressScreenAndInCheckout() {
         saveStandInSettings(server, app, ApiData.loadDefaultData(app))
         compose.onNodeWithText(app.getString(R.string.address)).performScrollTo().performClick()
         idle()
@@ -185,6 +209,17 @@ class AccountMenuTest : StandInServerTest() {
         compose.onAllNodesWithText(app.getString(R.string.continue_)).onLast().performScrollTo().performClick()
         compose.waitUntil(10_000) { idle(); home.topScreen() is AddressFragment }
         assertEquals("12 Elm Road", profile()["billing"].asJsonObject["address_1"].asString)
+        compose.onNodeWithText("12 Elm Road", substring = true).assertExists()
+
+        // The shipping card's edit icon opens the shipping form, which starts from the billing address.
+        OpenAlternateAddressAction(home.topScreen() as AddressFragment).invoke()
+        idle()
+        assertEquals(ShippingDetailsFragment::class, home.topScreen()!!::class)
+        compose.onNode(hasSetTextAction() and hasText("12 Elm Road")).performTextReplacement("7 Oak Lane")
+        compose.onAllNodesWithText(app.getString(R.string.continue_)).onLast().performScrollTo().performClick()
+        compose.waitUntil(10_000) { idle(); home.topScreen() is AddressFragment }
+        assertEquals("7 Oak Lane", profile()["shipping"].asJsonObject["address_1"].asString)
+        compose.onNodeWithText("7 Oak Lane", substring = true).assertExists()
 
         // The cart's address step for this customer shows the new billing address.
         home.showFragment(AddressFragment().apply { arguments = Bundle().apply { putBoolean("from_cart_screen", true) } }, true)
@@ -193,15 +228,19 @@ class AccountMenuTest : StandInServerTest() {
 
     /** Signs in through the login call, keeps the session and stores the profile as the login screen does. */
     private fun signIn(email: String, password: String) {
-        val viewModel = LoginViewModel(LoginRepository(ServiceLocator.getService(server.baseUrl()), app), app)
-        viewModel.login(server.baseUrl() + StubServer.STORE_PREFIX + "login", hashMapOf(
-            "username" to email, "password" to password, "login_type" to "0", "social_access_token" to "", "social_id" to "",
-        ))
-        val session = (waitFor { viewModel.loginResult.value } as Resource.Success).data
+        val session = (login(email, password) as Resource.Success).data
         prefs.edit().putBoolean("isLoggedIn", true).apply()
         ApiData.saveLoginData(app, Gson().toJson(session))
         token = "${session.token_type} ${session.access_token}"
         ApiData.saveUserProfileData(app, profile().toString())
+    }
+
+    private fun login(email: String, password: String): Resource<LoginData> {
+        val viewModel = LoginViewModel(LoginRepository(ServiceLocator.getService(server.baseUrl()), app), app)
+        viewModel.login(server.baseUrl() + StubServer.STORE_PREFIX + "login", hashMapOf(
+            "username" to email, "password" to password, "login_type" to "0", "social_access_token" to "", "social_id" to "",
+        ))
+        return waitFor { viewModel.loginResult.value }
     }
 
     private fun profile() = (URL(server.baseUrl() + StubServer.STORE_PREFIX + "get-user-profile").openConnection() as HttpURLConnection)
