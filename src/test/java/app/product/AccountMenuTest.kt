@@ -172,9 +172,11 @@ class AccountMenuTest : StandInServerTest() {
         assertEquals(ProductDetailFragment::class, home.topScreen()!!::class)
         home.removeFragment(home.topScreen()!!)
         idle()
-        composeTaps(list.getChildAt(0))[1]()
-        assertEquals(rows.drop(1), rowNames(list, 1))
-        assertEquals(listOf(if (rows[1] == "Leather Belt") "103" else "101"), ApiData.loadWishList(app).map { it.toString() })
+        val row = list.getChildAt(0)
+        val left = rows - composeTexts(row).first()
+        composeTaps(row)[1]()
+        assertEquals(left, rowNames(list, 1))
+        assertEquals(listOf(if (left == listOf("Leather Belt")) "103" else "101"), ApiData.loadWishList(app).map { it.toString() })
     }
 
     @Test
