@@ -35,6 +35,7 @@ class ConsentFragmentTest {
     fun tearDown() {
         server.stop()
         AppConfig.launchedWithCredentials = false
+        q6.AppUtils.loaded = false
     }
 
     @Test

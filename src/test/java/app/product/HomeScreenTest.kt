@@ -42,6 +42,8 @@ class HomeScreenTest : StandInServerTest() {
     fun tearDown() {
         // The launch extras mark the app as launched with credentials; later tests start without.
         AppConfig.launchedWithCredentials = false
+        // The splash turns the v2 store's wishlist on.
+        q6.AppUtils.loaded = false
     }
 
     @Test
