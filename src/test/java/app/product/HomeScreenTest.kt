@@ -42,6 +42,8 @@ class HomeScreenTest : StandInServerTest() {
     fun tearDown() {
         // The launch extras mark the app as launched with credentials; later tests start without.
         AppConfig.launchedWithCredentials = false
+        // The splash turns the v2 store's wishlist on.
+        q6.AppUtils.loaded = false
     }
 
     @Test
@@ -61,7 +63,7 @@ class HomeScreenTest : StandInServerTest() {
     @Test
     fun bottomBarTapShowsThatTabsScreen() {
         val bar = home.findViewById<ViewGroup>(R.id.ams_bottom_bar)
-        assertEquals(listOf("Home", "Menu"), visibleTexts(bar))
+        assertEquals(listOf("Home", "Menu", "Account"), visibleTexts(bar))
         findText(bar, "Menu")!!.performClick()
         idle()
         assertTrue(home.topScreen() is SideMenuFragment)
