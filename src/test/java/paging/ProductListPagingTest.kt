@@ -33,7 +33,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The product list as its screen joins it: ProductListViewModel.productsFlow over ProductListSource,
- * shown by a PagingDataAdapter, against the stand-in store (8 published products, 3 a page).
+ * shown by a PagingDataAdapter: an unreachable store fails the first page as offline (the list
+ * screen's test takes the pages).
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductListPagingTest {
@@ -75,20 +76,6 @@ class ProductListPagingTest {
     }
 
     @Test
-    fun pagesComeNewestFirstUntilTheShortLastPage() {
-        show(viewModel(server.baseUrl()))
-        waitFor { adapter.itemCount == 3 }
-        assertEquals(listOf(106L, 105L, 102L), (0 until 3).map { adapter.idAt(it) })
-        waitFor { adapter.itemCount == 6 }
-        adapter.idAt(5)
-        waitFor { adapter.itemCount == 8 }
-        adapter.idAt(7)
-        waitFor { loadStates?.append == LoadState.NotLoading(true) }
-        assertEquals(listOf(106L, 105L, 102L, 101L, 100L, 103L, 104L, 107L), (0 until 8).map { adapter.idAt(it) })
-        assertEquals(listOf("empty=false", "loaded 3", "loaded 3", "loaded 2"), events)
-    }
-
-    @Test
     fun anUnreachableStoreFailsTheFirstPageAsOffline() {
         val closed = StubServer.start(0).also { it.stop() }
         show(viewModel(closed.baseUrl()))
@@ -116,7 +103,5 @@ class ProductListPagingTest {
             object : RecyclerView.ViewHolder(View(parent.context)) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
-
-        fun idAt(position: Int) = getItem(position)?.id
     }
 }

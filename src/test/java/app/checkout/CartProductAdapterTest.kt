@@ -14,8 +14,8 @@ import android.os.Looper
 
 /**
  * The cart's rows over the cart as the app stores it (prefs cart_products through
- * ApiData.addCartProduct): plus and minus store the new quantity and report it to the cart, and
- * minus on the last unit asks the cart to remove the line.
+ * ApiData.addCartProduct): minus on the last unit asks the cart to remove the line (the cart screen's
+ * test takes the plus).
  */
 @RunWith(RobolectricTestRunner::class)
 class CartProductAdapterTest {
@@ -35,21 +35,6 @@ class CartProductAdapterTest {
         adapter.onBindViewHolder(holder, position)
         shadowOf(Looper.getMainLooper()).idle()
         return holder
-    }
-
-    @Test
-    fun plusStoresTheNewQuantityAndTellsTheCart() {
-        val adapter = adapterOverStoredCart()
-        assertEquals(2, adapter.itemCount)
-        val tee = boundRow(adapter, 1)
-        assertEquals("Tee", tee.productName.text.toString())
-        assertEquals("2", tee.productQuantity.text.toString())
-
-        tee.plusButton.performClick()
-
-        assertEquals("3", tee.productQuantity.text.toString())
-        assertEquals(3, ApiData.getCartQuantity(context, 101))
-        assertEquals(listOf("Tee remove=false at 1 quantity=3"), calls)
     }
 
     @Test
