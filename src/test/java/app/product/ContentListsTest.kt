@@ -18,8 +18,8 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * The content lists as the app opens them, against the stand-in store: the pages list shows the
- * store's pages; the blog categories list shows its top categories (subcategories open from them).
+ * The blog categories list as the app opens it, against the stand-in store: it shows its top
+ * categories (subcategories open from them). The pages list is ContentScreensTest's.
  */
 @RunWith(RobolectricTestRunner::class)
 class ContentListsTest {
@@ -54,17 +54,6 @@ class ContentListsTest {
             if (condition()) return
             Thread.sleep(20)
         }
-    }
-
-    @Test
-    fun pagesListShowsTheStorePages() {
-        val screen = PageListFragment()
-        show(screen)
-        compose.mainClock.autoAdvance = false
-        waitUntil { screen.binding.pageListView.pagingItems?.itemCount == 3 }
-        compose.mainClock.advanceTimeBy(1000)
-        compose.onNodeWithText("About us").assertExists()
-        compose.onNodeWithText("Terms and conditions").assertExists()
     }
 
     @Test
