@@ -415,14 +415,16 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
 
     /**
      * The related rows' screen: a tapped card opens that product's detail over this one; the heart and
-     * the in-app check are this screen's own. The rows take no cart line here (relatedRow gives them no productId).
+     * the in-app check are this screen's own; a card's plus and stepper keep that product's cart line (addToCart).
      */
     private val relatedHost = object : app.cart.related.CartHost {
         override fun onProductClick(item: ItemId) =
             showFragment(ProductDetailFragment().apply { arguments = bundleOf("product_id" to item.id!!.toLong()) })
         override fun onWishlistToggle(id: String, onResult: (Boolean) -> Unit, add: Boolean) = updateWishlist(id, onResult, add)
         override fun checkIap(id: String, onResult: (Boolean) -> Unit) = this@ProductDetailFragment.checkIap(id, onResult)
-        override fun onAddToCart(item: ItemId, quantity: Int) = Unit
+        override fun onAddToCart(item: ItemId, quantity: Int) {
+            (viewModel.relatedLiveData.value as? Resource.Success)?.value?.find { it.id.toString() == item.id }?.let { addToCart(it, quantity) }
+        }
         override fun onCartItemsChanged(items: List<ItemId>) = Unit
         override fun getScreenContext() = "ProductDetailFragment" to requireContext()
     }
@@ -459,19 +461,19 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
         binding.relativeThree.visibility = if (cartQuantity > 0) View.VISIBLE else View.GONE
     }
 
-    /** Keeps [product]'s cart line at [cartQuantity]: added when missing, removed at 0. */
-    fun addToCart(product: Value) {
+    /** Keeps [product]'s cart line at [quantity] (the shown product's at [cartQuantity]): added when missing, removed at 0. */
+    fun addToCart(product: Value, quantity: Int = cartQuantity) {
         val context = requireContext()
         val position = cartLine(product)
         val parentId = product.parent_id?.takeIf { it > 0 }
         // A variation's line is its parent's, with the variation and its chosen options.
         val chosen = if (parentId == null) emptyList() else details.attributes.orEmpty().filter { it.variation }
         when {
-            cartQuantity <= 0 -> {
-                cartQuantity = 0
+            quantity <= 0 -> {
+                cartQuantity = cartQuantity.coerceAtLeast(0)
                 if (position >= 0) ApiData.removeCartProduct(position, context)
             }
-            position >= 0 && parentId == null -> ApiData.setCartQuantityWithId(context, cartQuantity.toString(), product.id)
+            position >= 0 && parentId == null -> ApiData.setCartQuantityWithId(context, quantity.toString(), product.id)
             else -> {
                 if (position >= 0) ApiData.removeCartProduct(position, context)
                 val settings = ApiData.loadSettingsData(context)
@@ -486,7 +488,7 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
                     oldPrice = AppUtils.formatCurrency(prices.first, settings, currency),
                     price = AppUtils.formatCurrency(prices.second, settings, currency),
                     imageUrl = product.images?.firstOrNull()?.src.orEmpty(),
-                    quantity = cartQuantity.toString(),
+                    quantity = quantity.toString(),
                     onSale = product.on_sale,
                     stockStatus = product.stock_status,
                     value = product,

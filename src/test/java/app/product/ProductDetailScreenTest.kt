@@ -145,6 +145,9 @@ class ProductDetailScreenTest : StandInServerTest() {
         val detail = waitFor { home.topScreen() as? ProductDetailFragment }
         val rows = waitFor { detail.binding.recyclerTwo.adapter as? RelatedProductsAdapter }
         assertEquals(listOf("Zip Hoodie"), rows.items.map { it.name })
+        // The related card's plus puts that product in the cart; a tap on the card opens its detail.
+        waitFor { detail.binding.recyclerTwo.getChildAt(0)?.let(::composeTaps)?.getOrNull(1) }()
+        waitFor { ApiData.loadCartProducts(app).map { it.name to it.price }.takeIf { it == listOf("Zip Hoodie" to "\$49.50") } }
         waitFor { detail.binding.recyclerTwo.getChildAt(0)?.let(::composeTaps)?.firstOrNull() }()
         val related = waitFor { (home.topScreen() as? ProductDetailFragment)?.takeIf { it !== detail } }
         assertEquals(102L, related.requireArguments().getLong("product_id"))
