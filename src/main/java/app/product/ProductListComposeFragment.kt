@@ -701,7 +701,7 @@ class ProductListComposeFragment : BaseFragment<ProductListViewModel, ProductLis
 
         // While offline the tap does nothing and the cart is left unchanged.
         if (AppUtils.isNetworkAvailable(requireContext())) {
-            val product = productsList[0]
+            val product = productsList.firstOrNull() ?: return
             // Position of the cart entry for this product, or -1 when it is not in the cart.
             val productVariantId = ApiData.loadCartProducts(requireContext())
                 .indexOfFirst { it.value != null && it.value?.id == product.id }

@@ -114,8 +114,9 @@ class ProductListScreenTest {
         val view = filter.binding.filterComposeView
         (waitFor { findText(view, "Green") } as CheckBox).performClick()
         view.applyButton.performClick()
-        // A row of the emptied list, tapped before the filtered rows come, opens nothing.
+        // A row of the emptied list, tapped before the filtered rows come, opens nothing; its cart button throws nothing.
         firstRowTaps(list).first()()
+        firstRowTaps(list).last()()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(home.topScreen() === list)
         waitFor { rows(list, 2).toSet().takeIf { it == setOf("Logo Hoodie", "Beanie") } }
