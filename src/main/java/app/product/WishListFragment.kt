@@ -17,10 +17,7 @@ import kotlinx.coroutines.launch
 import app.base.BaseFragment
 import app.cart.related.CartHost
 import app.cart.related.ItemId
-import app.language.UiUtils
-import app.obtanix.android.network.models.cart.CartProductItem
 import app.viewmodel.CartSharedViewModel
-import q6.AppUtils
 import app.language.LanguageUtils
 import app.obtanix.android.R
 import app.obtanix.android.databinding.FragmentWishListBinding
@@ -115,28 +112,10 @@ class WishListFragment : BaseFragment<WishListViewModel, FragmentWishListBinding
     override fun onWishlistToggle(id: String, onResult: (Boolean) -> Unit, add: Boolean) =
         if (add) onResult(false) else removeFromWishList(id, onResult)
 
-    /** Keeps the row's cart line (prefs cart_products) at [quantity]: added when missing, removed at 0. */
+    /** Keeps the row's cart line at [quantity] as the home's product cards do ([HomeFragment.keepCartLine]). */
     override fun onAddToCart(item: ItemId, quantity: Int) {
         val context = requireContext()
-        val value = products[item.id] ?: return
-        val position = ApiData.loadCartProducts(context).indexOfFirst { it.id == value.id }
-        when {
-            quantity <= 0 -> if (position >= 0) ApiData.removeCartProduct(position, context)
-            position >= 0 -> ApiData.setCartQuantityWithId(context, quantity.toString(), value.id)
-            else -> {
-                val defaultData = ApiData.loadDefaultData(context)
-                val settings = ApiData.loadSettingsData(context)
-                val currency = UiUtils.stripHtml(defaultData.currency_symbol)
-                val (oldPrice, price) = AppUtils.getDisplayPrices(value, defaultData)
-                ApiData.addCartProduct(context, CartProductItem(
-                    id = value.id, name = value.name.orEmpty(),
-                    oldPrice = AppUtils.formatWithCurrency(oldPrice, settings, currency),
-                    price = AppUtils.formatWithCurrency(price, settings, currency),
-                    imageUrl = value.images?.firstOrNull()?.src.orEmpty(), quantity = quantity.toString(),
-                    onSale = value.on_sale, stockStatus = value.stock_status, value = value, originalProduct = value,
-                ))
-            }
-        }
+        HomeFragment.keepCartLine(context, products[item.id] ?: return, quantity)
         cartViewModel.updateCartQuantity(context)
         cartViewModel.loadCart()
     }
