@@ -52,7 +52,7 @@ class AMSProductListComposeView @JvmOverloads constructor(
     val errorView = TextView(context).apply { visibility = GONE }
     /** The Sort and Filter controls over the list: their taps open the screen's sort dialog and filter screen. */
     val sortView = TextView(context).apply { text = "Sort"; setPadding(32, 16, 32, 16) }
-    val filterView = TextView(context).apply { text = "Filter"; setPadding(32, 16, 32, 16) }
+    val filterView = TextView(context).apply { setText(app.obtanix.android.R.string.filter); setPadding(32, 16, 32, 16) }
     private val controlBar = LinearLayout(context).apply { addView(sortView); addView(filterView) }
 
     var listener: ProductListListener? = null
