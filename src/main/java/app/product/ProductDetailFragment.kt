@@ -433,6 +433,7 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
     private fun relatedRow(product: Value) = ItemId().apply {
         id = product.id.toString()
         name = product.name.orEmpty()
+        images = product.images.orEmpty().map { it.medium?.takeIf(String::isNotEmpty) ?: it.src }
         productType = product.type
         stockStatus = product.stock_status.orEmpty()
         inStock = product.stock_status == "instock"
