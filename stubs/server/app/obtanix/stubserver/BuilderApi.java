@@ -60,7 +60,7 @@ final class BuilderApi {
     }
 
     private void init(StubServer.Call c) throws IOException {
-        JsonObject app = appByClient(c.header("client-id"), c.header("client-secret"));
+        JsonObject app = store.appByClient(c.header("client-id"), c.header("client-secret"));
         if (app == null) {
             c.error(401, "invalid_client", "Unknown client id or secret.");
             return;
@@ -70,13 +70,9 @@ final class BuilderApi {
         c.ok(o);
     }
 
-    private JsonObject appByClient(String id, String secret) {
-        return store.find("apps", a -> !id.isEmpty() && str(a, "client_id").equals(id) && str(a, "client_secret").equals(secret));
-    }
-
     /** The app's default data; its URLs are this server's, computed from the bound port. */
     private void defaultData(StubServer.Call c) throws IOException {
-        JsonObject app = appByClient(c.header("client-id"), c.header("client-secret"));
+        JsonObject app = store.appByClient(c.header("client-id"), c.header("client-secret"));
         if (app == null) {
             c.error(401, "invalid_client", "Unknown client id or secret.");
             return;

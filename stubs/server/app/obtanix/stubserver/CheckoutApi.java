@@ -518,9 +518,7 @@ final class CheckoutApi {
         String id = c.rest.length > 0 ? c.rest[0] : !c.param("order_id").isEmpty() ? c.param("order_id") : c.param("id");
         JsonObject order = ids(id).isEmpty() ? null : order(ids(id).get(0));
         JsonObject user = store.userByToken(c.token());
-        String client = c.header("client-id");
-        boolean storeClient = user == null && !client.isEmpty() && store.find("apps", a ->
-                str(a, "client_id").equals(client) && str(a, "client_secret").equals(c.header("client-secret"))) != null;
+        boolean storeClient = user == null && store.appByClient(c.header("client-id"), c.header("client-secret")) != null;
         boolean mine = order != null && (num(order, "customer_id") == 0 || storeClient
                 ? c.param("key").isEmpty() || c.param("key").equals(str(order, "order_key"))
                 : user != null && num(user, "id") == num(order, "customer_id"));

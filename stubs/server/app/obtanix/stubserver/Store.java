@@ -72,6 +72,11 @@ final class Store {
 
     JsonObject byId(String listName, long id) { return find(listName, o -> num(o, "id") == id); }
 
+    /** The builder's app whose client id and secret these are, or null. */
+    JsonObject appByClient(String id, String secret) {
+        return find("apps", a -> !id.isEmpty() && str(a, "client_id").equals(id) && str(a, "client_secret").equals(secret));
+    }
+
     /** The customer that a request's bearer token belongs to, or null. */
     JsonObject userByToken(String token) {
         Long id = userTokens.get(token);
