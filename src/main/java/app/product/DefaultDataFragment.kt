@@ -687,8 +687,8 @@ class DefaultDataFragment : BaseFragment<SplashViewModel, FrameBinding, BaseRepo
         y: DefaultData,
         appOpenAd: List<AppMonetizationDataItem>
     ) {
-        // Only index 0 schedules another ad. Index 1 or higher continues to the next screen.
-        if (index < 1) {
+        // Each ad but the last schedules the next one. The last continues to the next screen.
+        if (index < appOpenAd.size - 1) {
             val i = 60000L
             Handler(Looper.getMainLooper()).postDelayed(
                 {

@@ -22,6 +22,7 @@ import app.network.Resource
 import app.obtanix.android.base.AppDatabase
 import app.obtanix.android.network.models.defaultData.CustomProMenus
 import app.obtanix.android.ui.activities.HomeActivity
+import app.product.DefaultDataFragment
 import app.product.PageListFragment
 import app.product.PageListFragment2
 import app.product.composeTexts
@@ -112,6 +113,24 @@ class StartTest {
         server.stop()
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         assertEquals(online, contentLists(homeFrom(plain)))
+    }
+
+    @Test
+    fun activeAppOpenAdsShowInTurnThenHomeOpens() {
+        for (count in 1..2) {
+            server.stop()
+            server = StubServer.start(0, JsonParser.parseString(javaClass.getResource("/store.json")!!.readText()).asJsonObject.apply {
+                getAsJsonObject("default_data").getAsJsonObject("theme").getAsJsonObject("app_monetization").getAsJsonArray("app_monetization_data")
+                    .apply { repeat(count) { add(JsonParser.parseString("""{"type":"app_open","ad_status":"active","android_ad_unit_id":"ad$it"}""")) } }
+            })
+            // The store's data changed since the last launch, as a new init timestamp would tell.
+            app.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit().remove("init_timestamp").apply()
+            val splash = launch(credentials(server.baseUrl())) as FragmentActivity
+
+            assertEquals(HomeActivity::class.java.name, waitFor { shadowOf(splash).nextStartedActivity }.component!!.className)
+            // The last ad shown was the last of them.
+            assertEquals("ad${count - 1}", splash.supportFragmentManager.fragments.filterIsInstance<DefaultDataFragment>().single().logger.adUnitId)
+        }
     }
 
     /** The HomeActivity that the splash chain of a launch by [intent] opens. */
