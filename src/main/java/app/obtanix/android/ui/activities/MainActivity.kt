@@ -303,9 +303,14 @@ class MainActivity : BaseActivity() {
                         else -> {
                             // No AmsClientID, use the saved environment
                             AppConfig.environment = AppUtils.getPrefString(this, "environment").ifEmpty { AppConfig.environment }
-                            // and the client credentials that the extras' launch saved (AppUtils.saveCredentials)
-                            AppConfig.clientId = AppUtils.getPrefString(this, "client_id").ifEmpty { AppConfig.clientId }
-                            AppConfig.clientSecret = AppUtils.getPrefString(this, "client_secret").ifEmpty { AppConfig.clientSecret }
+                            // and the client credentials that the extras' launch saved, where they are a real pair
+                            // (AppUtils.saveCredentials' rule: the builder's logout saves "0")
+                            val clientId = AppUtils.getPrefString(this, "client_id")
+                            val clientSecret = AppUtils.getPrefString(this, "client_secret")
+                            if (clientId != "" && clientId != "0" && clientSecret != "" && clientSecret != "0") {
+                                AppConfig.clientId = clientId
+                                AppConfig.clientSecret = clientSecret
+                            }
                             configureServerForProduct(AppConfig.environment)
                         }
                     }
