@@ -74,6 +74,10 @@ class MyAppsFragmentTest : StandInServerTest() {
         val token = link.getQueryParameter("access_token")!!
         assertEquals(token, SecurePreferences(app).prefs!!.getString("admin_token", ""))
         assertEquals(listOf("Stand-in Store", "Stand-in Blog"), shownApps(apps, 2))
+        // A list row shows the app's name, id and technology.
+        val row = apps.recyclerView.getChildAt(0)
+        assertEquals(listOf("Stand-in Store", "34", "WooCommerce App"), listOf(R.id.tv_app_name_list, R.id.tv_app_id, R.id.tv_technology)
+            .map { row.findViewById<TextView>(it).takeIf { text -> text.width > 0 }?.text.toString() })
         // On the 320-dp screen each control of the bar lies on it, and the field has room for an app's name.
         val screen = apps.rootView.width
         for (control in listOf(apps.searchField, apps.clearButton, apps.listButton, apps.gridButton, apps.logoutButton, apps.websiteButton)) {
@@ -109,6 +113,11 @@ class MyAppsFragmentTest : StandInServerTest() {
             .header("Authorization", "Bearer " + link.getQueryParameter("access_token"))
             .post(FormBody.Builder().build()).build()).execute()
         assertEquals(401, again.code)
+        // Opened again without extras, as a new process of the store's build that holds its own pair, the
+        // app starts on that pair as a first plain launch does: the saved "0" pair doesn't replace it.
+        AppConfig.clientId = "ck_standin"
+        AppConfig.clientSecret = "cs_standin"
+        startUntilHome(next)
         val reopened = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
         assertTrue(reopened.supportFragmentManager.fragments.single() is GettingStartedFragment)
     }
