@@ -57,6 +57,8 @@ class CartScreenTest : StandInServerTest() {
 
         rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
         val holder = rows.findViewHolderForAdapterPosition(0) as app.checkout.CartProductAdapter.ProductViewHolder
+        // The quantity digit shows clear of the minus and plus icons on either side.
+        assertTrue(holder.minusButton.right < holder.productQuantity.left && holder.productQuantity.right < holder.plusButton.left)
         holder.plusButton.performClick()
         waitFor { cart.binding.tvTotalAmount.text.toString().takeIf { it != before } }
         // The newest line shows first: the belt (103) goes from 1 to 2.
