@@ -38,7 +38,7 @@ public final class SettingsClickListener implements View.OnClickListener
                 // Coupons are cleared and the discount zeroed before updateTotals runs, so the
                 // recomputed totals include no coupon discount.
                 fragment.getCouponViewModel().getCoupons().clear();
-                fragment.getCouponViewModel().getDiscount().setValue(0.0f);
+                fragment.getCouponViewModel().getSubtotal().setValue(0.0f);
                 final DefaultData defaultData = fragment.defaultData;
                 String currency_symbol = defaultData.getCurrency_symbol();
                 // A missing symbol becomes empty, so the label still shows a formatted zero amount

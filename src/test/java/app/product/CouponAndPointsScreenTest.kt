@@ -7,6 +7,7 @@ import androidx.activity.ThemeHelper
 import androidx.lifecycle.ViewModelProvider
 import app.config.AppConfig
 import app.network.Resource
+import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.asyncDashboard.Value
 import app.obtanix.android.network.models.cart.CartProductItem
@@ -67,6 +68,17 @@ class CouponAndPointsScreenTest : StandInServerTest() {
         screen.binding.btnApplyCoupon.performClick()
         assertEquals(android.view.View.VISIBLE, screen.binding.tvCouponStatus.visibility)
         assertEquals("Coupon Already Applied", waitFor { screen.binding.tvCouponStatus.text.toString().ifEmpty { null } })
+        // Removed with its cross in the cart, it no longer counts: the next coupon's discount is its own.
+        val cartScreen = home.topScreen() as CartFragment
+        val applied = cartScreen.binding.rvAppliedCoupons
+        applied.measure(0, 0); applied.layout(0, 0, 1000, 500)
+        applied.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.iv_cross).performClick()
+        cartScreen.binding.cvApplyCoupon.performClick()
+        val next = waitFor { home.topScreen() as? ApplyCouponFragment }
+        next.binding.etCoupon.setText("FIVEOFF")
+        next.binding.btnApplyCoupon.performClick()
+        waitFor { home.topScreen() as? CartFragment }
+        assertEquals(5.0f, cart.subtotal.value!!, 0.001f)
     }
 
     @Test
