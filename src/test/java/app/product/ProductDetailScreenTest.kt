@@ -54,11 +54,11 @@ class ProductDetailScreenTest : StandInServerTest() {
     @Test
     fun thePointsLineShowsWhatThePriceEarnsEmphasised() {
         val detail = open(102)
-        // 49.50 at the store's 1:1 earn ratio, rounded to the nearest, in its single-product message.
+        // 49.50 at the store's 1:1 earn ratio, rounded down ("floor") as its order earns, in its single-product message.
         val line = waitFor { detail.binding.textEleven.takeIf { it.isShown }?.text as? android.text.Spanned }
-        assertEquals("Purchase this product now and earn 50 Points!", line.toString())
+        assertEquals("Purchase this product now and earn 49 Points!", line.toString())
         val bold = line.getSpans(0, line.length, android.text.style.StyleSpan::class.java).single()
-        assertEquals("50", line.substring(line.getSpanStart(bold), line.getSpanEnd(bold)))
+        assertEquals("49", line.substring(line.getSpanStart(bold), line.getSpanEnd(bold)))
     }
 
     @Test

@@ -40,6 +40,8 @@ class RedeemPointsScreenTest : StandInServerTest() {
         waitFor { screen.rewardsData }
         // More points than Alice holds are refused; the next entry still goes to the store.
         screen.onPointsEntered("900")
+        // The store's cart limit (5.00, 500 points at 100:1) is named.
+        assertEquals("You can't enter more than 500.0", waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() })
         screen.onPointsEntered("200")
         val cart = ViewModelProvider(home)[CartSharedViewModel::class.java]
         assertEquals("2.0", waitFor { cart.message.value })

@@ -326,11 +326,17 @@ final class CatalogApi {
         return best;
     }
 
-    /** Points a purchase of this amount earns: the earn ratio "points:money", rounded down. */
+    /** Points a purchase of this amount earns: the earn ratio "points:money", rounded by the earn rounding ("ceil", "floor", else half up). */
     long pointsFor(double amount) {
-        String[] ratio = str(store.object("points"), "wc_points_rewards_earn_points_ratio").split(":");
+        JsonObject settings = store.object("points");
+        String[] ratio = str(settings, "wc_points_rewards_earn_points_ratio").split(":");
         if (ratio.length != 2) return 0;
-        return (long) Math.floor(amount * Double.parseDouble(ratio[0]) / Double.parseDouble(ratio[1]));
+        double points = amount * Double.parseDouble(ratio[0]) / Double.parseDouble(ratio[1]);
+        return switch (str(settings, "wc_points_rewards_earn_points_rounding")) {
+            case "ceil" -> (long) Math.ceil(points);
+            case "floor" -> (long) Math.floor(points);
+            default -> Math.round(points);
+        };
     }
 
     private JsonArray variations(JsonObject p) {

@@ -237,7 +237,7 @@ final class CheckoutApi {
         String[] ratio = str(settings, "wc_points_rewards_redeem_points_ratio").split(":");
         double value = ratio.length == 2 ? points * Double.parseDouble(ratio[1]) / Double.parseDouble(ratio[0]) : 0;
         String max = str(settings, "wc_points_rewards_cart_max_discount");
-        if (!max.isEmpty()) value = Math.min(value, max.endsWith("%") ? cartTotal * dbl(toObject("m", max.replace("%", "")), "m") / 100 : Double.parseDouble(max));
+        if (!max.isEmpty()) value = Math.min(value, Double.parseDouble(max));
         double min = dbl(settings, "wc_points_rewards_cart_min_discount");
         if (value < min) throw new Refused(400, "ams_discount_too_small", "The points discount must be at least " + money(min) + ".");
         return Math.min(value, cartTotal);
