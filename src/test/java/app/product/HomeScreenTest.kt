@@ -73,9 +73,19 @@ class HomeScreenTest : StandInServerTest() {
     @Test
     fun viewAllOnASectionOpensItsList() {
         val header = waitFor { findText(home.window.decorView, "Featured") }.parent as ViewGroup
+        // The tab's root shows no back button; the list above it does, and its tap goes back.
+        assertTrue(backButtons().isEmpty())
         findText(header, "View all")!!.performClick()
         idle()
         assertEquals("Featured", (home.topScreen() as ProductListComposeFragment).arguments!!.getString("productListTitle"))
+        backButtons().single().performClick()
+        idle()
+        assertTrue(home.topScreen() is HomeFragment)
+    }
+
+    /** The shown back buttons of the screen on top. */
+    private fun backButtons() = arrayListOf<android.view.View>().also {
+        home.topScreen()!!.requireView().findViewsWithText(it, "back", android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
     }
 
     @Test

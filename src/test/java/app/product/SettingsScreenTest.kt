@@ -1,5 +1,6 @@
 package app.product
 
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.widget.TextView
 import androidx.activity.ThemeHelper
@@ -11,6 +12,7 @@ import app.language.AppTheme
 import app.language.LanguageUtils
 import app.language.ThemeColors
 import app.obtanix.android.R
+import app.obtanix.android.network.ApiData
 import app.obtanix.android.ui.activities.AnimationActivity
 import app.obtanix.android.ui.activities.HomeActivity
 import java.time.Duration
@@ -77,9 +79,16 @@ class SettingsScreenTest : StandInServerTest() {
         // The restart opens the home again, whose product cards draw in the dark theme's colours.
         val animation = Robolectric.buildActivity(AnimationActivity::class.java, restart).setup().get()
         val next = waitFor { idle(); shadowOf(animation).nextStartedActivity }
-        val decor = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get().window.decorView
-        val title = waitFor { listOf("Classic Tee", "Logo Hoodie", "Sunglasses").firstNotNullOfOrNull { findText(decor, it) } }
+        val dark = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+        val title = waitFor { listOf("Classic Tee", "Logo Hoodie", "Sunglasses").firstNotNullOfOrNull { findText(dark.window.decorView, it) } }
         assertEquals(ThemeColors.white.toArgb(), (title as TextView).currentTextColor)
+        // The home's page, title bar and bottom bar, and the settings screen are dark with light text too.
+        val screen = (dark.topScreen() as HomeFragment).binding
+        val heading = findText(screen.titleBar, ApiData.loadDefaultData(app).app_name) as TextView
+        val settings = openSettingsTab(dark).binding.settingsView
+        val fills = listOf<android.view.View>(screen.rootLayout, screen.titleBar.backgroundView, dark.findViewById(R.id.ams_bottom_bar), settings)
+        assertTrue(fills.all { (it.background as ColorDrawable).color == ThemeColors.grey30.toArgb() })
+        assertEquals(List(2) { ThemeColors.white.toArgb() }, listOf(heading.currentTextColor, settings.appearanceRow.currentTextColor))
     }
 
     @Test

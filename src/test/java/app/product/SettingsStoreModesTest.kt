@@ -86,7 +86,14 @@ class SettingsStoreModesTest : StandInServerTest() {
                 """{"app_id":35,"app_name":"Stand-in Blog","is_parent":0,"client_id":"ck_blog","client_secret":"cs_blog","country_iso":"GB"}"""))
         }
         val site = openSettingsTab(home).binding.settingsView.siteRow
-        assertTrue(site.isShown)
+        val bar = home.findViewById<View>(R.id.ams_bottom_bar)
+        // The picker hides the bottom bar; back to the settings tab shows it again.
+        site.performClick()
+        idle()
+        assertEquals(View.GONE, bar.visibility)
+        home.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(site.isShown && bar.isShown)
         site.performClick()
         idle()
         val picker = (home.topScreen() as MultiSiteFragment).amsmergeapp
@@ -110,6 +117,9 @@ class SettingsStoreModesTest : StandInServerTest() {
         // The active module shows the floating chat button, whose tap opens the chat screen too.
         val float = home.findViewById<View>(R.id.img_chat_float)
         assertEquals(View.VISIBLE, float.visibility)
+        // It sits above the bottom bar.
+        val top = { v: View -> IntArray(2).also { v.getLocationOnScreen(it) }[1] }
+        assertTrue(top(float) + float.height <= top(home.findViewById(R.id.ams_bottom_bar)))
         float.performClick()
         idle()
         val bar = (home.topScreen() as BottomNavFragment).binding.titleBar

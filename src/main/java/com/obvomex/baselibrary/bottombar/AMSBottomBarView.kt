@@ -6,6 +6,8 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.compose.ui.graphics.toArgb
+import app.language.ThemeColors
 
 /**
  * The home screen's bottom navigation strip: a horizontal row under the fragment host that holds
@@ -22,6 +24,7 @@ class AMSBottomBarView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     init {
         orientation = HORIZONTAL
+        setBackgroundColor(ThemeColors.pickByTheme(ThemeColors.grey30, ThemeColors.white).toArgb())
     }
 
     /** One entry a title; the first entry is selected. */
@@ -45,7 +48,7 @@ class AMSBottomBarView @JvmOverloads constructor(context: Context, attrs: Attrib
         if (position !in 0 until childCount) return
         selectedPosition = position
         for (i in 0 until childCount) {
-            (getChildAt(i) as TextView).setTextColor(if (i == position) Color.rgb(21, 101, 192) else Color.rgb(97, 97, 97))
+            (getChildAt(i) as TextView).setTextColor(if (i == position) Color.rgb(21, 101, 192) else ThemeColors.pickByTheme(ThemeColors.grey176, androidx.compose.ui.graphics.Color(97, 97, 97)).toArgb())
         }
     }
 }

@@ -32,6 +32,8 @@ class AMSFloatingView @JvmOverloads constructor(context: Context, attrs: Attribu
         addView(icon, LayoutParams(iconSize, iconSize, Gravity.CENTER))
         minimumWidth = size
         minimumHeight = size
+        // Raised over the screens that are added to its parent after it.
+        elevation = size / 8f
     }
 
     /** Shows [iconRes] on a disc in the configured colour. */

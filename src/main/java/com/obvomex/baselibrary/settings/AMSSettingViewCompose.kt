@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.Switch
 import android.widget.TextView
+import androidx.compose.ui.graphics.toArgb
+import app.language.ThemeColors
 import app.titlebar.SettingsUiState
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.baselibrary.titlebar.TitleBarListener
@@ -35,7 +37,8 @@ class AMSSettingViewCompose @JvmOverloads constructor(
     init {
         orientation = VERTICAL
         listOf(titleBar, appearanceRow, languageRow, chatRow, termsRow, offlineSwitch, siteRow, currencyRow, pushRow, versionText)
-            .forEach { addView(it) }
+            .forEach { addView(it); (it as? TextView)?.setTextColor(ThemeColors.getDefaultTextColor().toArgb()) }
+        setBackgroundColor(ThemeColors.pickByTheme(ThemeColors.grey30, ThemeColors.white).toArgb())
         appearanceRow.setOnClickListener { state.fragment?.onProfileClick() }
         languageRow.setOnClickListener { state.fragment?.onMenuClick() }
         chatRow.setOnClickListener { state.fragment?.onHomeClick() }

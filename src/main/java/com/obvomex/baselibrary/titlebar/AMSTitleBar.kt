@@ -14,6 +14,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.compose.ui.graphics.toArgb
+import app.language.ThemeColors
 import app.obtanix.android.R
 import model.GradientBackground
 import model.toDrawable
@@ -59,19 +61,21 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
     init {
         orientation = VERTICAL
         addView(statusView, LayoutParams(LayoutParams.MATCH_PARENT, 0))
-        bar.setBackgroundColor(Color.WHITE)
+        bar.setBackgroundColor(ThemeColors.pickByTheme(ThemeColors.grey30, ThemeColors.white).toArgb())
         addView(bar, LayoutParams(LayoutParams.MATCH_PARENT, dp(56)))
 
         leftView.setPadding(dp(12), dp(12), dp(12), dp(12))
         bar.addView(leftView, FrameLayout.LayoutParams(dp(48), dp(48), Gravity.START or Gravity.CENTER_VERTICAL))
 
-        titleView.setTextColor(Color.rgb(26, 26, 26))
+        titleView.setTextColor(ThemeColors.getDefaultTextColor().toArgb())
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
         titleView.maxLines = 1
         bar.addView(titleView, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
 
         searchView.setHint(R.string.ams_search)
         searchView.maxLines = 1
+        searchView.setTextColor(ThemeColors.getDefaultTextColor().toArgb())
+        searchView.setHintTextColor(ThemeColors.getHintColor().toArgb())
         searchView.visibility = GONE
         searchView.setOnClickListener { titleBarListener?.onSearchClick() }
         // A search is reported when the user submits it (the keyboard's search action); typing alone reports nothing.
@@ -97,11 +101,11 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
         initialize()
     }
 
-    /** Puts the bar back in its plain state: no heading, no buttons, the heading in the middle. */
+    /** Puts the bar back in its plain state: no heading, the back button and no right buttons, the heading in the middle. */
     fun initialize() {
         setTitleBarHeading("")
         setCenterType(CenterType.TITLE)
-        setLeftButton(LeftButton.NONE)
+        setLeftButton(LeftButton.BACK)
         setRightButton(RightButton.NONE)
     }
 

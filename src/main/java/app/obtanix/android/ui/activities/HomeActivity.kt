@@ -65,9 +65,9 @@ class HomeActivity : BaseActivity() {
         )[HomeViewModel::class.java]
         mBinding.floatingViewOne.visibility = View.GONE
         mBinding.floatingViewTwo.visibility = View.GONE
-        // The chat button: over the screens, it opens the chat screen as the settings' chat row does.
+        // The chat button: over the screens, above the bottom bar; it opens the chat screen as the settings' chat row does.
         mBinding.floatingViewTwo.setIcon(com.obvomex.baselibrary.floating.FloatingIconConfig(), R.drawable.ic_chat_profile_new)
-        mBinding.floatingViewTwo.attachTo(mBinding.root as android.view.ViewGroup, this) { openChat() }
+        mBinding.floatingViewTwo.attachTo(mBinding.fragmentContainer, this) { openChat() }
         bottomMenuItems = ApiData.loadDefaultData(this).theme?.app_settings?.app_bottom_menu
             ?.bottom_menu_items.orEmpty().filter { it.status == 1 }
         if (bottomMenuItems.isEmpty()) {
@@ -202,6 +202,8 @@ class HomeActivity : BaseActivity() {
         val transaction = supportFragmentManager.beginTransaction().remove(fragment)
         stack.lastOrNull()?.let { below ->
             transaction.show(below)
+            // Back at a tab's root screen: the bottom bar shows again (a screen above may have hidden it).
+            if (stack.size == 1 && bottomMenuItems.isNotEmpty()) showBottomBar()
             transaction.runOnCommit { (below as? VisibilityAware)?.onVisibleToUser() }
         }
         transaction.commitAllowingStateLoss()
