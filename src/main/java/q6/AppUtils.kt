@@ -49,7 +49,10 @@ object AppUtils {
     var flagEnabled = true
     var pendingValue: String = ""
     var currentValue: String = ""
+    /** The store's wishlist switch, as the start set it: the hearts and the account menu's Wishlist row show while it is on. */
     var loaded = false
+    /** The product list's one-shot refresh: a wishlist change sets it, and the list refreshes once when it shows again. */
+    var listRefreshPending = false
     /** The name of the list screen on top ("ProductListFragment", "HomeFragment"): a wishlist change refreshes the others. */
     var currentScreen: String = ""
     /** The app's wishlist switch: the title bars offer the wishlist while it is on. */

@@ -144,11 +144,11 @@ class ProductListComposeFragment : BaseFragment<ProductListViewModel, ProductLis
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        // AppUtils.loaded acts as a one-shot flag, set by the refresh event observer. It is
+        // AppUtils.listRefreshPending acts as a one-shot flag, set by the refresh event observer. It is
         // cleared after one refresh so later show/hide cycles do not reload again.
-        if (!hidden && AppUtils.loaded) {
+        if (!hidden && AppUtils.listRefreshPending) {
             updateConnectionState()
-            AppUtils.loaded = false
+            AppUtils.listRefreshPending = false
         }
     }
 
@@ -389,14 +389,14 @@ class ProductListComposeFragment : BaseFragment<ProductListViewModel, ProductLis
         }
 
         // Refreshes at once only when the event came from another screen and this screen is not
-        // the current one. Otherwise it sets AppUtils.loaded, and onHiddenChanged refreshes the
+        // the current one. Otherwise it sets AppUtils.listRefreshPending, and onHiddenChanged refreshes the
         // next time this fragment is shown.
         sharedViewModel.refreshEvent.observe(viewLifecycleOwner, Observer {
             val status = it.first
             if (status && it.second != "ProductListFragment" && AppUtils.currentScreen != "ProductListFragment") {
                 onConnectionRestored()
             } else {
-                AppUtils.loaded = true
+                AppUtils.listRefreshPending = true
             }
         })
 

@@ -80,6 +80,16 @@ class AccountMenuTest : StandInServerTest() {
 
     @Test
     fun menuShowsTheUsersNameAndItsRowsOpenTheirScreens() {
+        // Home, a section's View all, a product and back: the product list's refresh keeps the wishlist switch.
+        val bar = home.findViewById<android.view.ViewGroup>(R.id.ams_bottom_bar)
+        findText(bar, "Home")!!.performClick()
+        (waitFor { findText(home.window.decorView, "Featured") }.parent as android.view.ViewGroup).let { findText(it, "View all")!!.performClick() }
+        val list = waitFor { home.topScreen() as? ProductListComposeFragment }.binding.amsProductListComposeView.recyclerView
+        waitFor { list.getChildAt(0)?.let { composeTaps(it).firstOrNull() } }()
+        home.removeFragment(waitFor { home.topScreen() as? ProductDetailFragment })
+        idle()
+        findText(bar, "Account")!!.performClick()
+        idle()
         compose.onNodeWithText("Alice Archer").assertExists()
         val rows = listOf(
             "Alice Archer" to EditProfileFragment::class, app.getString(R.string.bookmark) to BookmarkFragment::class,
