@@ -21,6 +21,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
+import androidx.fragment.app.findFragment
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -30,12 +32,17 @@ import app.language.IconLoader
 import app.language.LanguageUtils
 import app.language.ThemeColors
 import app.obtanix.android.R
+import app.obtanix.android.network.ApiData
+import app.obtanix.android.network.models.countries.CountryDataItem
 import app.obtanix.android.network.models.userProfile.Shipping
 
 /**
  * The shipping address form of the general and minimal checkout styles: the fields start from
- * [shipping], and the submit button (shown when [showSubmitButton]) hands first name, last name,
- * company, country, address line 1, address line 2, city, state and postcode to [onFormSubmit].
+ * [shipping], its country and state read as their names (as on the billing form), and the submit
+ * button (shown when [showSubmitButton]) hands the fields to the screen's [SubmitShippingAction],
+ * which refuses an empty required field with its message and saves the others (the fields are the
+ * address: useManualEntry). [onFormSubmit], the callers' direct save, is not called: it saved the
+ * fields unchecked.
  */
 @Composable
 fun GeneralBillingFormView(
@@ -43,20 +50,27 @@ fun GeneralBillingFormView(
     onFormSubmit: (String, String, String, String, String, String, String, String, String) -> Unit,
     showSubmitButton: Boolean
 ) {
+    val view = LocalView.current
+    @Suppress("UNCHECKED_CAST")
+    val country = (ApiData.loadAllCountries(view.context) as List<CountryDataItem>).firstOrNull { it.code.equals(shipping.country, true) }
     val fields = listOf(
         R.string.fname_name to shipping.first_name, R.string.lname_name to shipping.last_name,
-        R.string.companyOption to shipping.company, R.string.country to shipping.country,
-        R.string.addressLine1 to shipping.address_1, R.string.addressLin2 to shipping.address_2,
-        R.string.city to shipping.city, R.string.state to shipping.state, R.string.zipCode to shipping.postcode
+        R.string.companyOption to shipping.company, R.string.country to (country?.name ?: shipping.country),
+        R.string.addressLine1 to shipping.address_1, R.string.addressLin2 to shipping.address_2, R.string.city to shipping.city,
+        R.string.state to (country?.states?.firstOrNull { it.code.equals(shipping.state, true) }?.name ?: shipping.state),
+        R.string.zipCode to shipping.postcode
     ).map { (label, value) -> label to remember { mutableStateOf(value) } }
     Column(Modifier.fillMaxWidth()) {
         fields.forEach { (label, state) -> FormField(label, state) }
         if (showSubmitButton) {
-            val values = fields.map { it.second.value.trim() }
+            val f = fields.map { it.second }
             Box(
                 Modifier.padding(vertical = 20.dp).fillMaxWidth()
                     .background(SolidColor(ThemeColors.parseColorToken(androidx.activity.ThemeHelper.buttonColor().colors?.firstOrNull())), IconLoader.getShape())
-                    .clickable { onFormSubmit(values[0], values[1], values[2], values[3], values[4], values[5], values[6], values[7], values[8]) }
+                    .clickable {
+                        val fragment = view.findFragment<ShippingDetailsFragment>().apply { useManualEntry = true }
+                        SubmitShippingAction(fragment, f[0], f[1], f[3], f[4], f[6], f[7], f[8], f[2], f[5])()
+                    }
             ) {
                 Text(translated(R.string.continue_), Modifier.align(Alignment.Center).padding(12.3.dp), fontSize = 16.sp,
                     style = TextStyle(color = ThemeColors.resolveColor(ThemeColors.white, ThemeColors.black, null),

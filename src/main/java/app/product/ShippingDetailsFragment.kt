@@ -308,8 +308,6 @@ class ShippingDetailsFragment : BaseFragment<ShippingViewModel, ViewBinding, Bas
                                             }
                                         },
                                         onFormSubmit = { fName, lName, company, address, country, city, postCode, state, address2 ->
-                                            // The form's own fields were filled in: they are the address to save.
-                                            useManualEntry = true
                                             saveShippingDetails(
                                                 fName,
                                                 lName,
@@ -367,8 +365,6 @@ class ShippingDetailsFragment : BaseFragment<ShippingViewModel, ViewBinding, Bas
                                             }
                                         },
                                         onFormSubmit = { fName, lName, company, address, country, city, postCode, state, address2 ->
-                                            // The form's own fields were filled in: they are the address to save.
-                                            useManualEntry = true
                                             saveShippingDetails(
                                                 fName,
                                                 lName,
@@ -424,8 +420,6 @@ class ShippingDetailsFragment : BaseFragment<ShippingViewModel, ViewBinding, Bas
                                             }
                                         },
                                         onFormSubmit = { fName, lName, company, address, country, city, postCode, state, address2 ->
-                                            // The form's own fields were filled in: they are the address to save.
-                                            useManualEntry = true
                                             saveShippingDetails(
                                                 fName,
                                                 lName,

@@ -227,10 +227,19 @@ class AccountMenuTest : StandInServerTest() {
         OpenAlternateAddressAction(home.topScreen() as AddressFragment).invoke()
         idle()
         assertEquals(ShippingDetailsFragment::class, home.topScreen()!!::class)
-        compose.onNode(hasSetTextAction() and hasText("12 Elm Road")).performTextReplacement("7 Oak Lane")
+        // Its country and state read as names; an emptied street is refused with its message.
+        compose.onNode(hasSetTextAction() and hasText("United States (US)")).assertExists()
+        compose.onNode(hasSetTextAction() and hasText("California")).assertExists()
+        compose.onNode(hasSetTextAction() and hasText("12 Elm Road")).performTextReplacement("")
+        compose.onAllNodesWithText(app.getString(R.string.continue_)).onLast().performScrollTo().performClick()
+        idle()
+        assertEquals(app.getString(R.string.enter_shipping_address), ShadowToast.getTextOfLatestToast())
+        assertEquals(ShippingDetailsFragment::class, home.topScreen()!!::class)
+        compose.onNode(hasSetTextAction() and hasText("Address line 1")).performTextReplacement("7 Oak Lane")
         compose.onAllNodesWithText(app.getString(R.string.continue_)).onLast().performScrollTo().performClick()
         compose.waitUntil(10_000) { idle(); home.topScreen() is AddressFragment }
-        assertEquals("7 Oak Lane", profile()["shipping"].asJsonObject["address_1"].asString)
+        val shipping = profile()["shipping"].asJsonObject
+        assertEquals(listOf("7 Oak Lane", "US", "CA"), listOf("address_1", "country", "state").map { shipping[it].asString })
         compose.onNodeWithText("7 Oak Lane", substring = true).assertExists()
 
         // The cart's address step for this customer shows the new billing address.
