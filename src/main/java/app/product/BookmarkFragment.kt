@@ -73,6 +73,15 @@ class BookmarkFragment : BaseFragment<BookmarkViewModel, PostListBinding, Bookma
         binding.postListView.loadData(false)
     }
 
+    /** Shown again (a screen above it closed): lists the bookmarks stored now. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) {
+            pointAtStoredBookmarks()
+            binding.postListView.refresh()
+        }
+    }
+
     /** The view model's next page source lists the bookmarks stored now. */
     private fun pointAtStoredBookmarks() {
         val settings = defaultData.theme?.app_settings?.post_settings

@@ -39,11 +39,11 @@ class BookmarkToggleTest : StandInServerTest() {
     }
 
     /** The active network's transports: none is no network. */
-    /** Bookmarks post [id] from the detail of the post it is related to, as its row's bookmark tap does. */
-    private fun bookmarkOnDetail(id: Long) {
+    /** Bookmarks post [id] (or takes it off) from the detail of the post it is related to, as its row's bookmark tap does. */
+    private fun bookmarkOnDetail(id: Long, on: Boolean = true) {
         home.showFragment(home.createFragment(CustomProMenus(item_type = "post", individual_selected_item_id = "301"), false)!!, true)
-        waitFor { home.topScreen() as? PostDetailFragment }.onBookmarkToggle("$id", null, true)
-        waitFor { ApiData.loadBookmarks(app).takeIf { id in it } }
+        waitFor { home.topScreen() as? PostDetailFragment }.onBookmarkToggle("$id", null, on)
+        waitFor { ApiData.loadBookmarks(app).takeIf { (id in it) == on } }
     }
 
     /** The titles that the bookmarks screen lists, once it lists [count]. */
@@ -59,6 +59,12 @@ class BookmarkToggleTest : StandInServerTest() {
         bookmarkOnDetail(303)
         // The store's whole list: the customer's earlier bookmark and the new one.
         assertEquals(setOf("How to wash a cotton tee", "Choosing sunglasses"), bookmarksShown(2))
+        // Taken off again on a post opened over the list, then back: the list shows the change.
+        val list = (home.topScreen() as BookmarkFragment).binding.postListView.recyclerView
+        bookmarkOnDetail(303, false)
+        home.removeFragment(home.topScreen()!!)
+        val left = waitFor { (list.adapter as PostListComposeAdapter).snapshot().items.takeIf { it.size == 1 } }
+        assertEquals("How to wash a cotton tee", left.single().title)
     }
 
     @Test
