@@ -80,6 +80,16 @@ class AccountMenuTest : StandInServerTest() {
 
     @Test
     fun menuShowsTheUsersNameAndItsRowsOpenTheirScreens() {
+        // Home, a section's View all, a product and back: the product list's refresh keeps the wishlist switch.
+        val bar = home.findViewById<android.view.ViewGroup>(R.id.ams_bottom_bar)
+        findText(bar, "Home")!!.performClick()
+        (waitFor { findText(home.window.decorView, "Featured") }.parent as android.view.ViewGroup).let { findText(it, "View all")!!.performClick() }
+        val list = waitFor { home.topScreen() as? ProductListComposeFragment }.binding.amsProductListComposeView.recyclerView
+        waitFor { list.getChildAt(0)?.let { composeTaps(it).firstOrNull() } }()
+        home.removeFragment(waitFor { home.topScreen() as? ProductDetailFragment })
+        idle()
+        findText(bar, "Account")!!.performClick()
+        idle()
         compose.onNodeWithText("Alice Archer").assertExists()
         val rows = listOf(
             "Alice Archer" to EditProfileFragment::class, app.getString(R.string.bookmark) to BookmarkFragment::class,
@@ -217,10 +227,19 @@ class AccountMenuTest : StandInServerTest() {
         OpenAlternateAddressAction(home.topScreen() as AddressFragment).invoke()
         idle()
         assertEquals(ShippingDetailsFragment::class, home.topScreen()!!::class)
-        compose.onNode(hasSetTextAction() and hasText("12 Elm Road")).performTextReplacement("7 Oak Lane")
+        // Its country and state read as names; an emptied street is refused with its message.
+        compose.onNode(hasSetTextAction() and hasText("United States (US)")).assertExists()
+        compose.onNode(hasSetTextAction() and hasText("California")).assertExists()
+        compose.onNode(hasSetTextAction() and hasText("12 Elm Road")).performTextReplacement("")
+        compose.onAllNodesWithText(app.getString(R.string.continue_)).onLast().performScrollTo().performClick()
+        idle()
+        assertEquals(app.getString(R.string.enter_shipping_address), ShadowToast.getTextOfLatestToast())
+        assertEquals(ShippingDetailsFragment::class, home.topScreen()!!::class)
+        compose.onNode(hasSetTextAction() and hasText("Address line 1")).performTextReplacement("7 Oak Lane")
         compose.onAllNodesWithText(app.getString(R.string.continue_)).onLast().performScrollTo().performClick()
         compose.waitUntil(10_000) { idle(); home.topScreen() is AddressFragment }
-        assertEquals("7 Oak Lane", profile()["shipping"].asJsonObject["address_1"].asString)
+        val shipping = profile()["shipping"].asJsonObject
+        assertEquals(listOf("7 Oak Lane", "US", "CA"), listOf("address_1", "country", "state").map { shipping[it].asString })
         compose.onNodeWithText("7 Oak Lane", substring = true).assertExists()
 
         // The cart's address step for this customer shows the new billing address.
