@@ -369,8 +369,7 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
             shown.stock_quantity != null -> getString(R.string.number_in_stock, shown.stock_quantity.toString())
             else -> getString(R.string.in_stock)
         }
-        val position = cartLine(shown)
-        cartQuantity = if (position >= 0) ApiData.loadCartProducts(requireContext())[position].quantity.toIntOrNull() ?: 0 else 0
+        cartQuantity = quantityInCart(shown)
         if (::details.isInitialized && isCartLoaded) showCartQuantity()
         showPoints(shown)
     }
@@ -380,6 +379,17 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
         val parentId = shown.parent_id?.takeIf { it > 0 }
         val variationId = if (parentId != null) shown.id.toString() else ""
         return ApiData.loadCartProducts(requireContext()).indexOfFirst { it.id == (parentId ?: shown.id) && it.variationId.orEmpty() == variationId }
+    }
+
+    /** [shown]'s quantity in the cart (its [cartLine]'s), or 0. */
+    private fun quantityInCart(shown: Value) = cartLine(shown).let { if (it >= 0) ApiData.loadCartProducts(requireContext())[it].quantity.toIntOrNull() ?: 0 else 0 }
+
+    /** Shown again (the screen over it closed, where a related card may have changed the cart): the shown product's quantity in the cart. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (hidden || !isCartLoaded) return
+        cartQuantity = quantityInCart(viewModel.product)
+        showCartQuantity()
     }
 
     /**
@@ -433,6 +443,7 @@ class ProductDetailFragment : BaseFragment<ProductDetailsViewModel, MainLayoutBi
     private fun relatedRow(product: Value) = ItemId().apply {
         id = product.id.toString()
         name = product.name.orEmpty()
+        cartQuantity = quantityInCart(product)
         images = product.images.orEmpty().map { it.medium?.takeIf(String::isNotEmpty) ?: it.src }
         productType = product.type
         stockStatus = product.stock_status.orEmpty()

@@ -142,15 +142,21 @@ class ProductDetailScreenTest : StandInServerTest() {
     fun relatedProductsShowAndATappedOneOpensItsDetail() {
         val home = startStandInHome(server, app)
         home.showFragment(ProductDetailFragment().apply { arguments = bundleOf("product_id" to 101L) }, true)
-        val detail = waitFor { home.topScreen() as? ProductDetailFragment }
+        val detail = waitFor { (home.topScreen() as? ProductDetailFragment)?.takeIf { it.isCartLoaded } }
         val rows = waitFor { detail.binding.recyclerTwo.adapter as? RelatedProductsAdapter }
         assertEquals(listOf("Zip Hoodie"), rows.items.map { it.name })
         // The related card's plus puts that product in the cart; a tap on the card opens its detail.
         waitFor { detail.binding.recyclerTwo.getChildAt(0)?.let(::composeTaps)?.getOrNull(1) }()
         waitFor { ApiData.loadCartProducts(app).map { it.name to it.price }.takeIf { it == listOf("Zip Hoodie" to "\$49.50") } }
+        detail.binding.actionButton.performClick()
         waitFor { detail.binding.recyclerTwo.getChildAt(0)?.let(::composeTaps)?.firstOrNull() }()
-        val related = waitFor { (home.topScreen() as? ProductDetailFragment)?.takeIf { it !== detail } }
+        val related = waitFor { (home.topScreen() as? ProductDetailFragment)?.takeIf { it !== detail && it.isCartLoaded } }
         assertEquals(102L, related.requireArguments().getLong("product_id"))
+        // Its related card (Logo Hoodie, which its own Add to cart put in the cart) steps from 1 to 2, which Logo Hoodie's detail shows once back.
+        waitFor { related.binding.recyclerTwo.getChildAt(0)?.let(::composeTaps)?.last() }()
+        assertEquals("2", ApiData.loadCartProducts(app).single { it.id == 101L }.quantity)
+        home.onBackPressedDispatcher.onBackPressed()
+        waitFor { detail.binding.searchEdit.text.toString().takeIf { it == "2" } }
     }
 
     @Test
