@@ -9,9 +9,11 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
+import app.cart.related.ProductListAdapter
 import app.databinding.ListBinding
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.defaultData.CustomProMenus
+import app.obtanix.android.network.models.defaultData.DefaultData
 import app.obtanix.android.ui.activities.HomeActivity
 import app.obtanix.stubserver.StubServer
 import com.google.gson.JsonObject
@@ -186,5 +188,27 @@ class ProductListScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         firstRowTaps(list).let { it[it.size - 3] }()  // the stepper's minus, before its count field and plus
         assertEquals(emptyList<Any>(), ApiData.loadCartProducts(app))
+    }
+
+    @Test
+    fun listStyleRowsShowTheirOwnProductsCartCounts() {
+        // The shop in list style (the theme's product_view_style).
+        val data = com.google.gson.Gson().toJsonTree(ApiData.loadDefaultData(app)).asJsonObject
+        data.getAsJsonObject("theme").getAsJsonObject("app_settings").getAsJsonObject("product_settings").addProperty("product_view_style", "list")
+        androidx.activity.ThemeHelper.defaultData = com.google.gson.Gson().fromJson(data, DefaultData::class.java)
+        val list = shop()
+        rows(list, 25)
+        val view = list.binding.amsProductListComposeView.recyclerView
+        // After a tap (Album on Vinyl ×1, which reloads the list), the rows scrolled into reused views show their own products' counts.
+        composeTaps(view.getChildAt(0)).last()()
+        waitFor { (view.adapter as ProductListAdapter).snapshot().items.first().cartQuantity.takeIf { it == 1 } }
+        rows(list, 25)
+        val counts = mutableSetOf<Pair<String, Int?>>()
+        repeat(12) {
+            (0 until view.childCount).map { composeTexts(view.getChildAt(it)) }.filter { it.isNotEmpty() }.forEach { t -> counts += t.first() to t.last().toIntOrNull() }
+            view.scrollBy(0, view.height / 2)
+            idle()
+        }
+        assertEquals(setOf("Album on Vinyl" to 1), counts.filter { it.second != null }.toSet())
     }
 }

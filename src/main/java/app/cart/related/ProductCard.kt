@@ -58,7 +58,7 @@ fun ProductCard(
         item.imageRatio!!.split(":").toTypedArray()
     }
 
-    val cartCount = remember { mutableStateOf(item.cartQuantity) }
+    val cartCount = remember(item) { mutableStateOf(item.cartQuantity) }
     val cornerRadius = if (item.cornerStyle == "soft_corner") 10.dp else 0.dp
 
     // PRODUCT LAYOUT
@@ -119,7 +119,7 @@ fun ProductCard(
                         }
 
                         // wishlist feature
-                        val isWishListed = remember { mutableStateOf(item.isWishListed) }
+                        val isWishListed = remember(item) { mutableStateOf(item.isWishListed) }
                         val resource = remember { mutableStateOf(R.drawable.ic_heart) }
                         val message =
                             "data.isWishListed - ${item.isWishListed} && isWishListed.value - ${isWishListed.value}"
@@ -365,7 +365,7 @@ fun ProductCard(
 
         // CART DATA
         if (styles.isCartEnabled(item)) {
-            // cartCount is seeded once from item.cartQuantity and keeps its own value after that.
+            // cartCount is seeded from each bound row's item.cartQuantity and keeps its own value after that.
             // At zero the card shows only a plus box; any other count shows the stepper.
             if (cartCount.value == 0) {
                 Box(
