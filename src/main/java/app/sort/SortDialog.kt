@@ -7,8 +7,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 
 /**
- * The product list's sort choices ([filter]'s options, the checked one marked) as a single-choice
- * dialog: a pick tells the [listener] the option's label and closes the dialog.
+ * The product list's sort choices ([filter]'s options, the last checked one marked, as a radio group's
+ * later check wins) as a single-choice dialog: a pick tells the [listener] the option's label and closes the dialog.
  */
 class SortDialog : DialogFragment() {
     /** Whether the dialog is on screen. */
@@ -23,7 +23,7 @@ class SortDialog : DialogFragment() {
         val labels = options.map { it.name }.toTypedArray()
         return AlertDialog.Builder(requireContext())
             .setTitle("Sort by")
-            .setSingleChoiceItems(labels, options.indexOfFirst { it.checked }) { _, which ->
+            .setSingleChoiceItems(labels, options.indexOfLast { it.checked }) { _, which ->
                 listener?.onSortSelected(labels[which])
                 dismiss()
             }

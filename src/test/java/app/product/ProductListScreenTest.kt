@@ -94,8 +94,12 @@ class ProductListScreenTest {
         // The list's Sort control opens the sort dialog; a picked option sorts the list.
         list.binding.amsProductListComposeView.sortView.performClick()
         val options = (waitFor { ShadowDialog.getLatestDialog() } as AlertDialog).listView
-        shadowOf(options).performItemClick((0 until options.count).first { options.adapter.getItem(it) == "Price: low to high" })
-        waitFor { rows(list, 25).takeIf { it.first() == "Single Download" } }
+        shadowOf(options).performItemClick((0 until options.count).first { options.adapter.getItem(it) == "Price: high to low" })
+        waitFor { rows(list, 25).takeIf { it.first() == "Sunglasses" } }
+        // The dialog opened again marks the order the list shows.
+        list.binding.amsProductListComposeView.sortView.performClick()
+        val again = (waitFor { ShadowDialog.getLatestDialog().takeIf { it.isShowing } } as AlertDialog).listView
+        assertEquals("Price: high to low", again.adapter.getItem(again.checkedItemPosition))
     }
 
     @Test
