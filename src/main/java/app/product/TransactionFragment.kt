@@ -197,8 +197,8 @@ class TransactionFragment : BaseFragment<SplashViewModel, FragmentTransactionBin
             // fragment, throws on click.
             btnAction.setOnClickListener {
                  (activity as HomeActivity?)!!.runOnUiThread {
-                  (activity as HomeActivity?)!!.showFragment(
-                     MyOrdersFragment(), true
+                  (activity as HomeActivity?)!!.loadFragment(
+                     MyOrdersFragment(), NO_FLAG, true
                        )
                     (activity as HomeActivity?)!!.mBinding.bottomBar.selectPosition(3)
                 }
@@ -211,8 +211,8 @@ class TransactionFragment : BaseFragment<SplashViewModel, FragmentTransactionBin
             tvHome.setText(homeText.o)
             tvHome.setOnClickListener {
                 (activity as HomeActivity?)!!.runOnUiThread {
-                    (activity as HomeActivity?)!!.showFragment(
-                        HomeFragment(), true
+                    (activity as HomeActivity?)!!.loadFragment(
+                        HomeFragment(), NO_FLAG, true
                     )
                 }
             }

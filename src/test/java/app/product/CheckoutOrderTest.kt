@@ -38,6 +38,10 @@ class CheckoutOrderTest : StandInServerTest() {
         val data = saveStandInDefaultData(server, app)
         ThemeHelper.defaultData = data
         saveStandInSettings(server, app, data)
+        fillCart()
+    }
+
+    private fun fillCart() {
         for ((id, quantity) in listOf(101L to "2", 103L to "1")) {
             val product = Gson().fromJson(URL("${server.baseUrl()}/wp-json/ams/v1/get-products/$id").readText(), Value::class.java)
             ApiData.addCartProduct(app, CartProductItem(id = id, name = product.name ?: "", price = product.price ?: "",
@@ -76,10 +80,11 @@ class CheckoutOrderTest : StandInServerTest() {
     }
 
     /** The result screen that [home] reaches, with the server's order number and total for [id]. */
-    private fun assertOrderResult(home: HomeActivity, id: Long) {
+    private fun assertOrderResult(home: HomeActivity, id: Long): TransactionFragment {
         val result = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); home.supportFragmentManager.fragments.lastOrNull() as? TransactionFragment }
         assertEquals(listOf(app.getString(R.string.thank_you), "#$id  Order total: $127.00"),
             listOf(result.binding.tvTransactionLabel.text.toString(), result.binding.statusText.text.toString()))
+        return result
     }
 
     @Test
@@ -90,7 +95,13 @@ class CheckoutOrderTest : StandInServerTest() {
         assertTrue(placed.id > 0)
         assertEquals(listOf("processing", "127.00", "7.00", "Leave at the door"),
             listOf(placed.status, placed.total, placed.shipping_total, placed.customer_note))
-        assertOrderResult(home, placed.id)
+        // Go to home: the home tab's root, the checkout's screens gone; a second checkout goes through as the first.
+        assertOrderResult(home, placed.id).binding.tvHome.performClick()
+        assertEquals(listOf(HomeFragment::class), waitFor { home.supportFragmentManager.fragments.takeIf { it.size == 1 } }.map { it::class })
+        assertTrue(home.mBinding.bottomBar.isShown)
+        fillCart()
+        val second = placeGuestOrder(home, "Cash on delivery")
+        assertOrderResult(home, waitFor { (second.viewModel.order.value as? Resource.Success)?.value?.takeIf { it.id != placed.id } }.id)
     }
 
     @Test

@@ -83,6 +83,9 @@ class OrdersScreenTest : StandInServerTest() {
         home.showFragment(result, true)
         settle { result.takeIf { it.isResumed } }.binding.btnAction.performClick()
         val orders = settle { home.topScreen() as? MyOrdersFragment }
+        // The orders list is a root, as a tab's screen: the result and the screens below it have gone, the bottom bar shows.
+        assertEquals(listOf(orders), home.supportFragmentManager.fragments)
+        assertTrue(home.mBinding.bottomBar.isShown)
         settle { orders.takeIf { it.isAdded && it.adapter.itemCount > 0 && it.binding.shimmerComposeView.visibility == View.GONE } }
         return home to orders
     }

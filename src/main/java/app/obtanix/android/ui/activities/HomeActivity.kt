@@ -150,6 +150,24 @@ class HomeActivity : BaseActivity() {
         showFragment(fragment, false)
     }
 
+    /**
+     * Shows [fragment] as the root of the stack, as a tab's screen ([isRoot] is its fromBottom; [flag]
+     * is NO_FLAG), as the order result's buttons do: the screens on the stack go and the bottom bar
+     * shows, on the tab that opens the same screen where one does.
+     */
+    fun loadFragment(fragment: Fragment, flag: Int, isRoot: Boolean) {
+        fragment.arguments = Bundle().apply { putBoolean("fromBottom", isRoot) }
+        val tab = bottomMenuItems.indexOfFirst { createFragment(it, true)?.javaClass == fragment.javaClass }
+        if (tab >= 0) currentTabIndex = tab
+        mBinding.bottomBar.selectPosition(tab)
+        if (bottomMenuItems.isNotEmpty()) showBottomBar()
+        val transaction = supportFragmentManager.beginTransaction()
+        stack.forEach { transaction.remove(it) }
+        stack.clear()
+        transaction.commitAllowingStateLoss()
+        showFragment(fragment, false)
+    }
+
     fun setSideMenuFragment(fragment: SideMenuFragment) {
         sideMenuFragment = fragment
         isMenuEnabled = true
