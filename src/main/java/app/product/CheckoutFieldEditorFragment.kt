@@ -614,7 +614,13 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
      */
     private fun saveAddress(fields: CheckoutFieldData) {
         val values = (fields.checkout_billing_fields.orEmpty() + fields.checkout_shipping_fields.orEmpty())
-            .associate { (it.field_name ?: "") to (it.userInput ?: "") }
+            .associate { (it.field_name ?: "") to (it.userInput ?: "") }.toMutableMap()
+        // The pickers give the country's and the state's names: the address keeps their codes, as the store does.
+        for (kind in listOf("billing", "shipping")) {
+            val country = ApiData.getInstance().loadBillingCountries(requireContext()).firstOrNull { it.name == values["${kind}_country"] } ?: continue
+            values["${kind}_country"] = country.code
+            country.states.firstOrNull { it.name == values["${kind}_state"] }?.let { values["${kind}_state"] = it.code }
+        }
         fun billing(key: String) = values["billing_$key"] ?: ""
         fun shipping(key: String) = values["shipping_$key"]?.ifEmpty { null } ?: billing(key)
         ApiData.saveLocalBillingData(requireContext(), Billing(billing("address_1"), billing("address_2"), billing("city"),

@@ -2,7 +2,9 @@ package app.product
 
 import android.os.Looper
 import android.view.View
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
+import android.widget.Spinner
 import androidx.activity.ThemeHelper
 import app.network.Resource
 import app.obtanix.android.R
@@ -14,6 +16,7 @@ import app.obtanix.android.network.models.order.CreateOrderResponse
 import app.obtanix.android.network.models.userProfile.Billing
 import app.obtanix.android.ui.activities.HomeActivity
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -118,21 +121,30 @@ class CheckoutOrderTest : StandInServerTest() {
     }
 
     @Test
-    fun theFieldEditorsContinueKeepsWhatWasEnteredForTheExtraFieldsStep() {
+    fun aGuestsAddressInTheFieldEditorIsTheCheckoutsAndPricesTheShipping() {
+        // The store's checkout field editor is on: the cart's checkout opens it.
+        val data = Gson().toJsonTree(ApiData.loadDefaultData(app)).asJsonObject
+        data.getAsJsonArray("active_plugins").add(JsonParser.parseString("""{"plugin":"woocommerce-checkout-field-editor/woocommerce-checkout-field-editor.php"}"""))
+        ApiData.instance!!.saveDefaultData(app, data.toString())
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val editor = CheckoutFieldEditorFragment()
-        home.showFragment(editor, true)
+        val cart = CartFragment()
+        home.showFragment(cart, true)
+        waitFor { ApiData.loadBillingCountries(app).takeIf { it.isNotEmpty() && cart.binding.progressBar.visibility == View.GONE } }
+        cart.binding.btnCheckout.performClick()
+        val editor = top<CheckoutFieldEditorFragment>(home)
         waitFor { editor.binding.buttonView.takeIf { it.visibility == View.VISIBLE } }
-        // The store's billing fields, each drawn as a text field: first and last name, e-mail and phone.
+        // The store's billing fields: names, e-mail, phone, then the address, whose country (the first, United States) and state are picked.
         val billing = editor.binding.sectionOne
-        val entries = listOf("Ana", "Ruiz", "ana@example.com", "5550100")
-        assertEquals(entries.size, billing.childCount)
-        entries.forEachIndexed { i, text -> billing.getChildAt(i).findViewById<EditText>(R.id.et_value).setText(text) }
+        listOf("Ana", "Ruiz", "ana@example.com", "5550100", null, "1 Main St", "Los Angeles", null, "90001").forEachIndexed { i, text ->
+            text?.let { billing.getChildAt(i).findViewById<EditText>(R.id.et_value).setText(it) } }
+        billing.getChildAt(4).findViewById<Spinner>(R.id.tv_country).setSelection(0)
+        waitFor { billing.getChildAt(7).findViewById<AutoCompleteTextView>(R.id.tv_country).takeIf { it.adapter.count > 0 } }.setText("California")
+        editor.binding.panelOne.performClick()
         editor.binding.buttonView.performClick()
-        // They are the checkout's address: the steps after the extra fields run on it.
+        // It is the checkout's address, a guest's (the "create an account" box cleared): California's shipping.
         top<CheckoutFieldsFragment>(home).binding.amsButton.performClick()
-        top<ShippingMethodFragment>(home)
-        assertEquals(listOf("Ana", "ana@example.com", "5550100"), ApiData.loadLocalBillingData(app)!!.run { listOf(first_name, email, phone) })
+        waitFor { findText(top<ShippingMethodFragment>(home).binding.shippingMethodsComposeView, "Flat rate: 7.00") }
+        assertEquals(listOf("Ana", "US", "CA"), ApiData.loadLocalBillingData(app)!!.run { listOf(first_name, country, state) })
         val saved = Gson().fromJson(app.getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
             .getString("checkout_fields_data", ""), CheckoutFieldData::class.java)
         assertEquals("Ana", saved.checkout_billing_fields!!.first { it.field_name == "billing_first_name" }.userInput)
