@@ -13,7 +13,6 @@ import app.obtanix.android.network.ApiData
 import app.obtanix.android.ui.activities.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -26,7 +25,8 @@ import org.robolectric.shadows.ShadowToast
 /**
  * The cart's checkout path for a guest against the stand-in store: the billing form (job 40)
  * refuses an address with a required field left empty, showing the app's message, and keeps a
- * complete one (local_billing_data) before going on to the address step, whose Continue goes on.
+ * complete one (local_billing_data) before going on to the address step, whose Continue goes on; the extra
+ * fields' continue creates the account that the address step's "Create account" box asks for (job 42).
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutScreenTest : StandInServerTest() {
@@ -66,8 +66,11 @@ class CheckoutScreenTest : StandInServerTest() {
         assertEquals(listOf("Ana", "Ruiz", "ana@example.com", "US", "62701"),
             listOf(saved.first_name, saved.last_name, saved.email, saved.country, saved.postcode))
         val address = waitFor { home.supportFragmentManager.fragments.lastOrNull() as? AddressFragment }
-        // The address step is the cart's: its Continue, the last tap it draws, goes on to the checkout's next step.
+        // The address step is the cart's: its Continue, the last tap it draws, goes on to the checkout's next step,
+        // whose continue creates the account of the ticked "Create account" box: the checkout goes on signed in as Ana.
         waitFor { composeTaps(address.requireView()).takeIf { address.fromCartScreen && it.isNotEmpty() } }.last()()
-        assertTrue(waitFor { home.supportFragmentManager.fragments.lastOrNull() as? CheckoutFieldsFragment } is CheckoutFieldsFragment)
+        waitFor { home.supportFragmentManager.fragments.lastOrNull() as? CheckoutFieldsFragment }.binding.amsButton.performClick()
+        waitFor { home.supportFragmentManager.fragments.lastOrNull() as? ShippingMethodFragment }
+        assertEquals("ana@example.com", ApiData.loadUserProfileData(app)!!.email)
     }
 }

@@ -71,20 +71,31 @@ final class AccountApi {
     private void registerUser(StubServer.Call c) throws IOException {
         String email = c.param("email").trim();
         boolean social = !c.param("social_access_token").isBlank();
+        // A store that lets checkout create accounts makes up the password that the checkout's registration leaves out.
+        String password = c.param("password").isEmpty() && !social && checkoutSignup() ? Store.newToken() : c.param("password");
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
             c.error(400, "registration-error-invalid-email", "Please provide a valid email address.");
         } else if (store.userByLogin(email) != null) {
             c.error(400, "registration-error-email-exists", "An account is already registered with your email address.");
-        } else if (!social && c.param("password").length() < 6) {
+        } else if (!social && password.length() < 6) {
             c.error(400, "registration-error-missing-password", "Please enter an account password of at least 6 characters.");
         } else if (!flag(store.object("default_data"), "ams_users_can_register")) {
             c.error(403, "registration-disabled", "Registration is disabled.");
         } else {
-            JsonObject user = newUser(email, c.param("password"), c.param("first_name"), c.param("last_name"));
+            JsonObject user = newUser(email, password, c.param("first_name"), c.param("last_name"));
             JsonObject billing = user.getAsJsonObject("billing");
             billing.addProperty("phone", c.param("phone"));
             c.json(201, session(user));
         }
+    }
+
+    /** Whether the store's account settings (default data) let checkout create accounts. */
+    private boolean checkoutSignup() {
+        for (JsonElement e : Store.arr(store.object("default_data"), "account_settings")) {
+            JsonObject setting = e.getAsJsonObject();
+            if (str(setting, "id").equals("woocommerce_enable_signup_and_login_from_checkout")) return str(setting, "value").equals("yes");
+        }
+        return false;
     }
 
     private static boolean flag(JsonObject o, String k) {
