@@ -52,7 +52,7 @@ fun GeneralBillingFormView(
 ) {
     val view = LocalView.current
     @Suppress("UNCHECKED_CAST")
-    val country = (ApiData.loadAllCountries(view.context) as List<CountryDataItem>).firstOrNull { it.code.equals(shipping.country, true) }
+    val country = remember { (ApiData.loadAllCountries(view.context) as List<CountryDataItem>).firstOrNull { it.code.equals(shipping.country, true) } }
     val fields = listOf(
         R.string.fname_name to shipping.first_name, R.string.lname_name to shipping.last_name,
         R.string.companyOption to shipping.company, R.string.country to (country?.name ?: shipping.country),

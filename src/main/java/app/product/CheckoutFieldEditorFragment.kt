@@ -616,8 +616,9 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
         val values = (fields.checkout_billing_fields.orEmpty() + fields.checkout_shipping_fields.orEmpty())
             .associate { (it.field_name ?: "") to (it.userInput ?: "") }.toMutableMap()
         // The pickers give the country's and the state's names: the address keeps their codes, as the store does.
+        val countries = ApiData.getInstance().loadBillingCountries(requireContext())
         for (kind in listOf("billing", "shipping")) {
-            val country = ApiData.getInstance().loadBillingCountries(requireContext()).firstOrNull { it.name == values["${kind}_country"] } ?: continue
+            val country = countries.firstOrNull { it.name == values["${kind}_country"] } ?: continue
             values["${kind}_country"] = country.code
             country.states.firstOrNull { it.name == values["${kind}_state"] }?.let { values["${kind}_state"] = it.code }
         }

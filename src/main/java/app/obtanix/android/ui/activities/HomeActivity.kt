@@ -143,11 +143,7 @@ class HomeActivity : BaseActivity() {
         currentTabIndex = position
         mBinding.bottomBar.selectPosition(position)
         showBottomBar()
-        val transaction = supportFragmentManager.beginTransaction()
-        stack.forEach { transaction.remove(it) }
-        stack.clear()
-        transaction.commitAllowingStateLoss()
-        showFragment(fragment, false)
+        showAsOnlyScreen(fragment)
     }
 
     /**
@@ -161,6 +157,11 @@ class HomeActivity : BaseActivity() {
         if (tab >= 0) currentTabIndex = tab
         mBinding.bottomBar.selectPosition(tab)
         if (bottomMenuItems.isNotEmpty()) showBottomBar()
+        showAsOnlyScreen(fragment)
+    }
+
+    /** Removes the screens on the stack and shows [fragment] alone. */
+    private fun showAsOnlyScreen(fragment: Fragment) {
         val transaction = supportFragmentManager.beginTransaction()
         stack.forEach { transaction.remove(it) }
         stack.clear()
