@@ -1,18 +1,25 @@
 package app.product
 
-import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import androidx.activity.ThemeHelper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import app.databinding.FragmentPaymentMethodBinding
 import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
+import app.obtanix.android.network.models.asyncDashboard.Value
+import app.obtanix.android.network.models.cart.CartProductItem
 import app.obtanix.android.ui.activities.HomeActivity
+import com.google.gson.Gson
+import java.net.URL
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -26,7 +33,8 @@ import org.robolectric.shadows.ShadowToast
  * The cart's checkout path for a guest against the stand-in store: the billing form (job 40)
  * refuses an address with a required field left empty, showing the app's message, and keeps a
  * complete one (local_billing_data) before going on to the address step, whose Continue goes on; the extra
- * fields' continue creates the account that the address step's "Create account" box asks for (job 42).
+ * fields' continue creates the account that the address step's "Create account" box asks for (job 42),
+ * and the order placed as that new customer gets its number (job 46).
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutScreenTest : StandInServerTest() {
@@ -42,19 +50,25 @@ class CheckoutScreenTest : StandInServerTest() {
 
     @Test
     fun aGuestsBillingNeedsEveryRequiredFieldAndGoesOnToTheAddressStep() {
+        val hoodie = Gson().fromJson(URL("${server.baseUrl()}/wp-json/ams/v1/get-products/101").readText(), Value::class.java)
+        ApiData.addCartProduct(app, CartProductItem(id = 101, name = "Logo Hoodie", price = "45.00", quantity = "1",
+            value = hoodie, originalProduct = hoodie))
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.showFragment(BillingDetailsFragment().apply {
-            arguments = Bundle().apply { putBoolean("from_cart_screen", true) }
-        }, true)
-        shadowOf(Looper.getMainLooper()).idle()
+        val cart = CartFragment()
+        home.showFragment(cart, true)
+        waitFor { cart.binding.progressBar.takeIf { it.visibility == View.GONE } }
+        cart.binding.btnCheckout.performClick()
+        waitFor { home.supportFragmentManager.fragments.lastOrNull() as? BillingDetailsFragment }
         fun type(label: Int, text: String) = compose.onNodeWithText(app.getString(label)).performTextInput(text)
         type(R.string.fname_name, "Ana")
         type(R.string.email, "ana@example.com")
         type(R.string.Phone, "5550100")
-        type(R.string.country, "US")
+        // The cart fetched the store's countries: country and state are picked from them.
+        fun pick(label: Int, item: String) = listOf(app.getString(label), item).forEach { compose.onNodeWithText(it).performClick() }
+        pick(R.string.country, "United States (US)")
         type(R.string.addressLine1, "1 Main St")
         type(R.string.city, "Springfield")
-        type(R.string.state, "IL")
+        pick(R.string.state, "California")
         type(R.string.zipCode, "62701")
         compose.onNodeWithText(app.getString(R.string.continue_)).performScrollTo().performClick()
         assertEquals(app.getString(R.string.last_name), waitFor { ShadowToast.getTextOfLatestToast() })
@@ -70,7 +84,15 @@ class CheckoutScreenTest : StandInServerTest() {
         // whose continue creates the account of the ticked "Create account" box: the checkout goes on signed in as Ana.
         waitFor { composeTaps(address.requireView()).takeIf { address.fromCartScreen && it.isNotEmpty() } }.last()()
         waitFor { home.supportFragmentManager.fragments.lastOrNull() as? CheckoutFieldsFragment }.binding.amsButton.performClick()
-        waitFor { home.supportFragmentManager.fragments.lastOrNull() as? ShippingMethodFragment }
+        val shipping = waitFor { home.supportFragmentManager.fragments.lastOrNull() as? ShippingMethodFragment }
         assertEquals("ana@example.com", ApiData.loadUserProfileData(app)!!.email)
+        // The new customer keeps the address that the checkout sent: the order goes through by cash on delivery.
+        waitFor { findText(shipping.binding.shippingMethodsComposeView, "Flat rate: 5.00") }.performClick()
+        shipping.binding.shippingMethodsComposeView.continueButton.performClick()
+        val payments = waitFor { home.supportFragmentManager.fragments.lastOrNull() as? PaymentMethodsFragment }.binding as FragmentPaymentMethodBinding
+        waitFor { findText(payments.paymentMethodsComposeView, "Cash on delivery") }.performClick()
+        payments.paymentMethodsComposeView.continueButton.performClick()
+        val result = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); home.supportFragmentManager.fragments.lastOrNull() as? TransactionFragment }
+        assertTrue(Regex("#\\d+  Order total: \\$50.00").matches(waitFor { result.binding.statusText.text.takeIf { it.isNotEmpty() } }))
     }
 }

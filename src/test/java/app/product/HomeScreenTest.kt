@@ -1,14 +1,18 @@
 package app.product
 
 import android.app.Activity
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import app.config.AppConfig
 import app.obtanix.android.R
 import app.obtanix.android.ui.activities.HomeActivity
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -100,7 +104,15 @@ class HomeScreenTest : StandInServerTest() {
     @Test
     fun sideMenuPageRowOpensThePage() {
         findText(home.findViewById(R.id.ams_bottom_bar), "Menu")!!.performClick()
-        waitFor { findText(home.window.decorView, "About us") }.performClick()
+        val row = waitFor { findText(home.window.decorView, "About us") }
+        // The store's menu colours: the heading and the rows read on the menu's background; no sub-menu header (its back arrow) yet.
+        val menu = (home.topScreen() as SideMenuFragment).binding
+        val background = (menu.amsNewSideMenu.background as ColorDrawable).color
+        for (text in listOf(findText(menu.amsNewSideMenu, "Menu")!!, row)) {
+            assertTrue(ColorUtils.calculateContrast((text as TextView).currentTextColor, background) >= 4.5)
+        }
+        assertFalse(menu.amsSideSubMenu.isShown)
+        row.performClick()
         idle()
         val page = waitFor { home.topScreen() as? PostDetailFragment }
         assertEquals("400", page.arguments!!.getString("pageId"))

@@ -85,6 +85,11 @@ final class AccountApi {
             JsonObject user = newUser(email, password, c.param("first_name"), c.param("last_name"));
             JsonObject billing = user.getAsJsonObject("billing");
             billing.addProperty("phone", c.param("phone"));
+            // The checkout's registration sends the guest's billing, and a shipping address when it differs: the new customer
+            // keeps them, and without one ships to the billing address, as a store's checkout saves it.
+            takeAddresses(user, c.body);
+            JsonObject shipping = user.getAsJsonObject("shipping");
+            if (!c.body.has("shipping")) for (String k : shipping.deepCopy().keySet()) shipping.add(k, billing.get(k));
             c.json(201, session(user));
         }
     }
@@ -158,14 +163,19 @@ final class AccountApi {
             for (String k : new String[] {"first_name", "last_name", "email"}) {
                 if (c.body.has(k)) user.add(k, c.body.get(k));
             }
-            for (String part : new String[] {"billing", "shipping"}) {
-                JsonElement given = c.body.get(part);
-                if (given != null && given.isJsonObject()) {
-                    for (Map.Entry<String, JsonElement> e : given.getAsJsonObject().entrySet()) user.getAsJsonObject(part).add(e.getKey(), e.getValue());
-                }
-            }
+            takeAddresses(user, c.body);
         }
         c.ok(profileOf(user));
+    }
+
+    /** Copies the billing and shipping fields that [body] sends into the user's addresses. */
+    private static void takeAddresses(JsonObject user, JsonObject body) {
+        for (String part : new String[] {"billing", "shipping"}) {
+            JsonElement given = body.get(part);
+            if (given != null && given.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> e : given.getAsJsonObject().entrySet()) user.getAsJsonObject(part).add(e.getKey(), e.getValue());
+            }
+        }
     }
 
     /** The WooCommerce customer shape (the app's UserProfileData, whose points balance key is hyphenated); the password stays inside. */
