@@ -52,10 +52,6 @@ class CheckoutOrderTest : StandInServerTest() {
         }
     }
 
-    /** The top fragment of [home] once it is a [T]. */
-    private inline fun <reified T> top(home: HomeActivity): T =
-        waitFor { home.supportFragmentManager.fragments.lastOrNull() as? T }
-
     /** Takes [home]'s cart through a guest's checkout at the server's shipping cost and places the order with [method]. */
     private fun placeGuestOrder(home: HomeActivity, method: String): OrderPaymentFragment {
         val cart = CartFragment()
@@ -72,14 +68,7 @@ class CheckoutOrderTest : StandInServerTest() {
         fields.amsButton.performClick()
 
         // California, three items: flat rate 4.00 + 1.00 an item.
-        val shipping = top<ShippingMethodFragment>(home)
-        waitFor { findText(shipping.binding.shippingMethodsComposeView, "Flat rate: 7.00") }.performClick()
-        shipping.binding.shippingMethodsComposeView.continueButton.performClick()
-
-        val payments = top<PaymentMethodsFragment>(home).binding as app.databinding.FragmentPaymentMethodBinding
-        waitFor { findText(payments.paymentMethodsComposeView, method) }.performClick()
-        payments.paymentMethodsComposeView.continueButton.performClick()
-        return top(home)
+        return shipAndPay(home, "Flat rate: 7.00", method)
     }
 
     /** The result screen that [home] reaches, with the server's order number and total for [id]. */

@@ -8,7 +8,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import app.databinding.FragmentPaymentMethodBinding
 import app.obtanix.android.R
 import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.asyncDashboard.Value
@@ -58,7 +57,7 @@ class CheckoutScreenTest : StandInServerTest() {
         home.showFragment(cart, true)
         waitFor { cart.binding.progressBar.takeIf { it.visibility == View.GONE } }
         cart.binding.btnCheckout.performClick()
-        waitFor { home.supportFragmentManager.fragments.lastOrNull() as? BillingDetailsFragment }
+        top<BillingDetailsFragment>(home)
         fun type(label: Int, text: String) = compose.onNodeWithText(app.getString(label)).performTextInput(text)
         type(R.string.fname_name, "Ana")
         type(R.string.email, "ana@example.com")
@@ -79,19 +78,15 @@ class CheckoutScreenTest : StandInServerTest() {
         val saved = waitFor { ApiData.loadLocalBillingData(app) }
         assertEquals(listOf("Ana", "Ruiz", "ana@example.com", "US", "62701"),
             listOf(saved.first_name, saved.last_name, saved.email, saved.country, saved.postcode))
-        val address = waitFor { home.supportFragmentManager.fragments.lastOrNull() as? AddressFragment }
+        val address = top<AddressFragment>(home)
         // The address step is the cart's: its Continue, the last tap it draws, goes on to the checkout's next step,
         // whose continue creates the account of the ticked "Create account" box: the checkout goes on signed in as Ana.
         waitFor { composeTaps(address.requireView()).takeIf { address.fromCartScreen && it.isNotEmpty() } }.last()()
-        waitFor { home.supportFragmentManager.fragments.lastOrNull() as? CheckoutFieldsFragment }.binding.amsButton.performClick()
-        val shipping = waitFor { home.supportFragmentManager.fragments.lastOrNull() as? ShippingMethodFragment }
+        top<CheckoutFieldsFragment>(home).binding.amsButton.performClick()
+        top<ShippingMethodFragment>(home)
         assertEquals("ana@example.com", ApiData.loadUserProfileData(app)!!.email)
         // The new customer keeps the address that the checkout sent: the order goes through by cash on delivery.
-        waitFor { findText(shipping.binding.shippingMethodsComposeView, "Flat rate: 5.00") }.performClick()
-        shipping.binding.shippingMethodsComposeView.continueButton.performClick()
-        val payments = waitFor { home.supportFragmentManager.fragments.lastOrNull() as? PaymentMethodsFragment }.binding as FragmentPaymentMethodBinding
-        waitFor { findText(payments.paymentMethodsComposeView, "Cash on delivery") }.performClick()
-        payments.paymentMethodsComposeView.continueButton.performClick()
+        shipAndPay(home, "Flat rate: 5.00", "Cash on delivery")
         val result = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); home.supportFragmentManager.fragments.lastOrNull() as? TransactionFragment }
         assertTrue(Regex("#\\d+  Order total: \\$50.00").matches(waitFor { result.binding.statusText.text.takeIf { it.isNotEmpty() } }))
     }

@@ -167,3 +167,18 @@ abstract class StandInServerTest {
     @After
     fun stopServer() = server.stop()
 }
+
+/** [home]'s top fragment, once it is a [T]. */
+inline fun <reified T> top(home: HomeActivity): T =
+    waitFor { home.supportFragmentManager.fragments.lastOrNull() as? T }
+
+/** On [home]'s shipping step, picks [rate] and goes on; on the payment step, picks [method] and places the order. */
+fun shipAndPay(home: HomeActivity, rate: String, method: String): OrderPaymentFragment {
+    val shipping = top<ShippingMethodFragment>(home)
+    waitFor { findText(shipping.binding.shippingMethodsComposeView, rate) }.performClick()
+    shipping.binding.shippingMethodsComposeView.continueButton.performClick()
+    val payments = top<PaymentMethodsFragment>(home).binding as app.databinding.FragmentPaymentMethodBinding
+    waitFor { findText(payments.paymentMethodsComposeView, method) }.performClick()
+    payments.paymentMethodsComposeView.continueButton.performClick()
+    return top(home)
+}

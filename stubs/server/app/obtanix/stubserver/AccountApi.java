@@ -88,8 +88,7 @@ final class AccountApi {
             // The checkout's registration sends the guest's billing, and a shipping address when it differs: the new customer
             // keeps them, and without one ships to the billing address, as a store's checkout saves it.
             takeAddresses(user, c.body);
-            JsonObject shipping = user.getAsJsonObject("shipping");
-            if (!c.body.has("shipping")) for (String k : shipping.deepCopy().keySet()) shipping.add(k, billing.get(k));
+            if (!c.body.has("shipping")) for (String k : ADDRESS_KEYS) user.getAsJsonObject("shipping").add(k, billing.get(k));
             c.json(201, session(user));
         }
     }
@@ -126,9 +125,12 @@ final class AccountApi {
         return u;
     }
 
+    /** The fields of a customer's address (billing adds email and phone). */
+    private static final String[] ADDRESS_KEYS = {"first_name", "last_name", "company", "address_1", "address_2", "city", "state", "postcode", "country"};
+
     private static JsonObject address() {
         JsonObject a = new JsonObject();
-        for (String k : new String[] {"first_name", "last_name", "company", "address_1", "address_2", "city", "state", "postcode", "country"}) a.addProperty(k, "");
+        for (String k : ADDRESS_KEYS) a.addProperty(k, "");
         return a;
     }
 
