@@ -800,6 +800,7 @@ class ThemeHelper {
 					cachedHeaderBackground = null
 					cachedBottomMenuBackground = null
 					cachedHeaderTextColor = null
+					cachedHeaderIconColor = null
 					cachedButtonColor = null
 					cachedButtonTextColor = null
 					val data2: DefaultData? = defaultData
@@ -1099,7 +1100,7 @@ class ThemeHelper {
 						return gradient
 					}
 				}
-				if (data.theme!!.base_style!!.button_color != null) {
+				if (data.theme?.base_style?.button_color != null) {
 					val gradient = solidGradient(data.theme!!.base_style!!.button_color ?: "#FFFFFF", "1")
 					cachedButtonColor = gradient
 					return gradient
