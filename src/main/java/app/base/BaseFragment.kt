@@ -388,9 +388,11 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, out R : BaseReposit
      **/
     fun popFragment() {
         if (isAdded) {
-            // Only a HomeActivity host removes the fragment. In other hosts popping does nothing.
+            // A HomeActivity host removes the fragment. Other hosts pop their back stack.
             if (requireActivity() is HomeActivity)
                 (requireActivity() as HomeActivity).removeFragment(this)
+            else
+                requireActivity().supportFragmentManager.popBackStack()
         }
     }
 
