@@ -171,8 +171,8 @@ open class PostListComposeAdapter(
         metaStyle = TextStyle( fontSize = 9.sp, fontWeight = FontWeight.Medium, fontFamily = AppFonts.axiformaFont)
 
         /**
-         * setContent drops the previous item's composition on a recycled view, so remembered state
-         * does not carry between items.
+         * setContent keeps a recycled view's composition, so state remembered for the previous
+         * item carries over unless it is keyed on the post.
          */
         holder.composeView.setContent {
             PostItem(post)
@@ -188,7 +188,7 @@ open class PostListComposeAdapter(
 
         // Holds the tapped state across recompositions. The effect is keyed on bookmarkEnabled, so
         // it resets to post.isBookmarked when that flag changes.
-        var bookmarked by rememberSaveable { mutableStateOf(post.isBookmarked) }
+        var bookmarked by rememberSaveable(post.id) { mutableStateOf(post.isBookmarked) }
 
         LaunchedEffect(post.bookmarkEnabled) { bookmarked = post.isBookmarked }
         val haptic = LocalHapticFeedback.current
@@ -337,7 +337,7 @@ open class PostListComposeAdapter(
                         // Starts from the cached translation if there is one, otherwise the
                         // tag-stripped title. The translation callback writes back to the post, so
                         // later binds of the same post skip translating.
-                        var title by rememberSaveable {
+                        var title by rememberSaveable(post.id) {
                             mutableStateOf(post.translatedTitle ?: stripTags(post.title.toString()))
                         }
                         // Translation runs only when no translation is cached. An empty cached
@@ -374,7 +374,7 @@ open class PostListComposeAdapter(
                             val cleaned = UiUtils.stripHtml(
                                 imageTagRegex.replace(shortcodeRegex.replace(excerpt, ""), "")
                             )
-                            var excerptText by rememberSaveable {
+                            var excerptText by rememberSaveable(post.id) {
                                 mutableStateOf(post.translatedExcerpt ?: cleaned)
                             }
                             if (post.translatedExcerpt.isNullOrEmpty()) {
@@ -447,7 +447,7 @@ open class PostListComposeAdapter(
                             .padding(start = 0.dp, top = 0.dp, end = 14.dp, bottom = 0.dp)
                             .weight(1f)
                     ) {
-                        var title by rememberSaveable {
+                        var title by rememberSaveable(post.id) {
                             mutableStateOf(post.translatedTitle ?: stripTags(post.title.toString()))
                         }
                         if (post.translatedTitle.isNullOrEmpty()) {
@@ -476,7 +476,7 @@ open class PostListComposeAdapter(
                             val cleaned = UiUtils.stripHtml(
                                 imageTagRegex.replace(shortcodeRegex.replace(excerpt, ""), "")
                             )
-                            var excerptText by rememberSaveable {
+                            var excerptText by rememberSaveable(post.id) {
                                 mutableStateOf(post.translatedExcerpt ?: cleaned)
                             }
                             if (post.translatedExcerpt.isNullOrEmpty()) {
@@ -546,7 +546,7 @@ open class PostListComposeAdapter(
                                 // The date starts as the raw string and is replaced when the
                                 // translation arrives. The result is not stored on the post, so
                                 // each new composition of this row asks for it again.
-                                var dateText by remember { mutableStateOf(post.date ?: "") }
+                                var dateText by remember(post.id) { mutableStateOf(post.date ?: "") }
                                 LanguageUtils.translate(post.date ?: "") { dateText = it }
                                 Text(
                                     text = dateText,
