@@ -187,7 +187,7 @@ fun ProductCard(
             Column {
                 // nameText starts as the decoded name, so the card shows something until a
                 // translation arrives through the callback below.
-                val nameText = remember {
+                val nameText = remember(item) {
                     mutableStateOf(
                         item.name?.let { Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY).toString() } ?: ""
                     )
