@@ -63,7 +63,7 @@ class ProductItem(val product: AppSettings, val managerApp: RelatedProductsAdapt
             fontSizeStandard = "1"
         } else {
             fontSize = product.imageRatio.split(":")[0] ?: "1"
-            fontSizeStandard = product.imageRatio.split(":")[1] ?: "1"
+            fontSizeStandard = product.imageRatio.split(":").getOrNull(1) ?: "1"
         }
 
         // The remember has no key, so this quantity is read from product.cartQuantity only on
