@@ -54,10 +54,10 @@ class CategoryGridItem(
         // Title falls back from localizedName to name, then to an empty string.
         val fallback = item.localizedName ?: item.name ?: ""
 
-        // Remembered title state, created once per item slot
-        // Created only when nothing is stored yet, so a different item later landing at this
-        // index keeps the earlier title.
-        val title: MutableState<String> = remember { androidx.compose.runtime.mutableStateOf(fallback) }
+        // Remembered title state, created once per item
+        // Created again when a different item lands at this index, so it never keeps an earlier
+        // item's title.
+        val title: MutableState<String> = remember(item) { androidx.compose.runtime.mutableStateOf(fallback) }
 
         // Without a localized name, the plain name is translated and written back into the title
         if (item.localizedName == null) {
