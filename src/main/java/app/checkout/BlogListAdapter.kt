@@ -101,7 +101,7 @@ class BlogListAdapter(
                         val tvGridPostDescription: TextView? =
                             androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_grid_post_description)
                         if (tvGridPostDescription != null) {
-                            val binding = PopularBlogBinding(layout, ivGridPost, layout, tvGridDate, tvGridPostDescription)
+                            val binding = PopularBlogBinding(layout, ivGridPost, rlGrid, tvGridDate, tvGridPostDescription)
                             return BlogViewHolder(binding)
                         }
                     }
