@@ -86,10 +86,11 @@ class CartProductAdapter(
 
         //Automatic translation
         holder.productName.text = item.name
+        holder.productName.tag = item
         // The raw name is set first so a recycled row drops the previous item's text. The callback
-        // overwrites it once the translation arrives.
+        // overwrites it once the translation arrives, if the row still shows this item.
         LanguageUtils.translate(item.name) { translatedText ->
-            holder.productName.text = translatedText
+            if (holder.productName.tag === item) holder.productName.text = translatedText
         }
         val sourceText: String = item.name
         // Both the success and failure listeners land here. The name is retranslated only when
@@ -100,7 +101,7 @@ class CartProductAdapter(
                 val lng = result.second
                 // Translate from the identified language.
                 LanguageUtils.translateFrom(item.name, lng) { translatedText ->
-                    holder.productName.text = translatedText
+                    if (holder.productName.tag === item) holder.productName.text = translatedText
                 }
             }
         }
@@ -110,9 +111,10 @@ class CartProductAdapter(
          */
         val confidenceThreshold = 0.9f
         Preconditions.checkArgument(true, "Threshold value %f should be between 0 and 1", confidenceThreshold)
-        LanguageIdentification.getClient(
+        val languageIdentifier = LanguageIdentification.getClient(
             LanguageIdentificationOptions.Builder().setConfidenceThreshold(confidenceThreshold).build()
         )
+        languageIdentifier
             .identifyLanguage(sourceText)
             .addOnSuccessListener(IdentifySuccessListener { result: Pair<Boolean, String> ->
                 handleTranslation(result)
@@ -120,6 +122,7 @@ class CartProductAdapter(
             .addOnFailureListener(IdentifyFailureListener { result: Pair<Boolean, String> ->
                 handleTranslation(result)
             })
+            .addOnCompleteListener { languageIdentifier.close() }
 
         holder.productName.setTextColor(nameColor.toArgb())
         holder.productVariations.setTextColor(costColor.toArgb())
@@ -156,13 +159,15 @@ class CartProductAdapter(
         holder.productVariations.text = item.attributes
         //Automatic translation
         LanguageUtils.translate(item.attributes) { translatedText ->
-            holder.productVariations.text = translatedText
+            if (holder.productName.tag === item) holder.productVariations.text = translatedText
         }
         // Each listener captures the position at bind time and is replaced on every bind.
         holder.deleteButton.setOnClickListener(CartItemClickListener(this, item, position))
 
         if (item.attributes.isEmpty()) {
             holder.productVariations.visibility = View.GONE
+        } else {
+            holder.productVariations.visibility = View.VISIBLE
         }
 
         holder.plusButton.setOnClickListener(

@@ -7,6 +7,7 @@ package com.google.mlkit.nl.languageid
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import java.io.Closeable
 
 /** Makes language identifiers. */
 object LanguageIdentification {
@@ -14,11 +15,13 @@ object LanguageIdentification {
     fun getClient(options: LanguageIdentificationOptions): LanguageIdentifier = object : LanguageIdentifier {
         override fun identifyLanguage(text: String): Task<String> =
             Tasks.forResult(LanguageIdentifier.UNDETERMINED_LANGUAGE_TAG)
+
+        override fun close() {}
     }
 }
 
 /** Tells the language of a text. */
-interface LanguageIdentifier {
+interface LanguageIdentifier : Closeable {
     /** The BCP-47 code of the language of [text], or [UNDETERMINED_LANGUAGE_TAG]. */
     fun identifyLanguage(text: String): Task<String>
 
