@@ -93,8 +93,8 @@ public final class CartQuantityClickListener implements View.OnClickListener {
                         }
                         // Takes the first matching cart entry, minus one. For example, a stored
                         // quantity of "3" gives 2. With no match it uses cartQuantity, which was
-                        // already decremented, minus one. A field showing "3" therefore gives 1.
-                        fragment.updateCartQuantity(details, (!matches.isEmpty() ? Integer.parseInt(((CartProductItem) kotlin.collections.CollectionsKt.first(matches)).getQuantity()) : fragment.getCartQuantity()) - 1);
+                        // already decremented. A field showing "3" therefore gives 2.
+                        fragment.updateCartQuantity(details, !matches.isEmpty() ? Integer.parseInt(((CartProductItem) kotlin.collections.CollectionsKt.first(matches)).getQuantity()) - 1 : fragment.getCartQuantity());
                     }
                     // This is reached when the field already showed 0, or just dropped from 1 to
                     // 0.
