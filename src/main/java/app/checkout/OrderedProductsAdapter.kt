@@ -101,14 +101,14 @@ class OrderedProductsAdapter(
         lineItemHolder.variations.setTextColor(secondaryColor)
         lineItemHolder.productName.setTextColor(primaryColor)
         lineItemHolder.cost.setTextColor(primaryColor)
-        //load the item's image when it has a source, then load the order thumbnail.
+        //load the item's image when it has a source, otherwise load the order thumbnail.
 
         if(item.image?.src != null)
             // The null check above means the empty-string fallback is never used on this path.
             UiUtils.loadImageWithShimmer(context, item.image?.src ?:"", lineItemHolder.productImage)
-
-        // This load always runs after the src load and targets the same ImageView.
-        UiUtils.loadImageWithShimmer(context, item.ams_order_thumbnail, lineItemHolder.productImage)
+        // This load runs only when there is no src and targets the same ImageView.
+        else
+            UiUtils.loadImageWithShimmer(context, item.ams_order_thumbnail, lineItemHolder.productImage)
 
         // Makes sure a shared ApiData instance exists before settings are read through it.
         if (ApiData.instance == null) {
@@ -175,6 +175,7 @@ class OrderedProductsAdapter(
         } else {
             // The raw variations text stays visible until ProductVariationsSetter replaces it with
             // the translation.
+            lineItemHolder.variations.visibility = View.VISIBLE
             lineItemHolder.variations.text = variations
             LanguageUtils.translate(variations, ProductVariationsSetter(lineItemHolder))
         }
@@ -190,6 +191,8 @@ class OrderedProductsAdapter(
             // When ratings are shown, only the first row hides its separator.
             if (position == 0)
                 separator.visibility = View.GONE
+            else
+                separator.visibility = View.VISIBLE
             separator.setBackgroundColor(ThemeColors.pickByTheme(ThemeColors.grey65, ThemeColors.grey207).toArgb())
         }
         else {
