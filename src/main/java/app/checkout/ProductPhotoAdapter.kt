@@ -50,6 +50,8 @@ class ProductPhotoAdapter(
 
         val placeholderImage = ThemeColors.getPlaceholderImage()
         if(src.isEmpty()){
+            holder.binding.shimmerView.stopShimmer()
+            holder.binding.shimmerView.hideShimmer()
             holder.binding.iconView.context.imageLoader.run {
                 enqueue(ImageRequest.Builder(holder.binding.iconView.context)
                     .data(placeholderImage)
@@ -60,7 +62,10 @@ class ProductPhotoAdapter(
                 enqueue(ImageRequest.Builder(holder.binding.iconView.context).
                 data(src).target(holder.binding.iconView)
                     .placeholder(placeholderImage)
-                    .listener { _, res ->
+                    .listener(onError = { _, _ ->
+                        holder.binding.shimmerView.stopShimmer()
+                        holder.binding.shimmerView.hideShimmer()
+                    }) { _, res ->
                         holder.binding.shimmerView.stopShimmer()
                         holder.binding.shimmerView.hideShimmer()
                         // After a successful load the scale type is set to FIT_CENTER, whatever
