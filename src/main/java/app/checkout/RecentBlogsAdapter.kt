@@ -70,7 +70,8 @@ class RecentBlogsAdapter(
         val titleText = Html.fromHtml(blog.title?.rendered ?: "", Html.FROM_HTML_MODE_LEGACY).toString()
         holder.binding.tvRecentBlogTitle.text = titleText
         // The untranslated title shows first; the callback replaces it when translation returns.
-        LanguageUtils.translate( Html.fromHtml(blog.title?.rendered ?: "", Html.FROM_HTML_MODE_LEGACY).toString(),{ holder.binding.tvRecentBlogTitle.text = it})
+        holder.binding.tvRecentBlogTitle.tag = blog
+        LanguageUtils.translate( Html.fromHtml(blog.title?.rendered ?: "", Html.FROM_HTML_MODE_LEGACY).toString(),{ if (holder.binding.tvRecentBlogTitle.tag === blog) holder.binding.tvRecentBlogTitle.text = it})
         holder.binding.tvRecentBlogTitle.setTextColor(ThemeColors.getDefaultTextColor().toArgb())
 
         // Blog date
