@@ -61,10 +61,11 @@ class PageDaoImpl(private val db: RoomDatabase) : BookmarkDao {
 
     override suspend fun updateBookmarkState(postIds: List<Long>, state: Int) = db.write {
         val placeholders = postIds.joinToString(",") { "?" }
-        val statement = db.compileStatement("UPDATE posts SET is_bookmarked = ? WHERE post_id IN ($placeholders)")
-        statement.bindLong(1, state.toLong())
-        postIds.forEachIndexed { i, id -> statement.bindLong(i + 2, id) }
-        statement.executeUpdateDelete()
+        db.compileStatement("UPDATE posts SET is_bookmarked = ? WHERE post_id IN ($placeholders)").use { statement ->
+            statement.bindLong(1, state.toLong())
+            postIds.forEachIndexed { i, id -> statement.bindLong(i + 2, id) }
+            statement.executeUpdateDelete()
+        }
     }
 
     override suspend fun insertPages(pages: List<PagesEntity>) = db.write { pagesAdapter.insert(pages) }
