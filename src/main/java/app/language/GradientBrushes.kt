@@ -344,16 +344,17 @@ object GradientBrushes {
                                 else -> throw Exception("unsupported alignment")
                             }
 
+                            val rowItems = ArrayList(row.items)
                             // reversed rows start at the right edge
                             if (UiUtils.reverse) {
                                 // This replaces the start chosen by horizontalArrangement.
                                 placeX = (finalWidth - row.width)
-                                // Reversing in place puts the first measured item at the right
+                                // Reversing the copy puts the first measured item at the right
                                 // end.
-                                Collections.reverse(row.items)
+                                Collections.reverse(rowItems)
                             }
 
-                            for (item in row.items) {
+                            for (item in rowItems) {
                                 item.c(
                                     x = placeX,
                                     y = placeY,
