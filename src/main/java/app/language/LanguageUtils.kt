@@ -113,6 +113,7 @@ object LanguageUtils {
                 val _targetLanguage = targetLanguage
 
                 // Create the translator and download its model if needed
+                translator.close()
                 translator = Translation.getClient(TranslatorOptions.Builder()
                     .setSourceLanguage(checkNotNull(_sourceLanguage))
                     .setTargetLanguage(checkNotNull(_targetLanguage))
@@ -142,6 +143,7 @@ object LanguageUtils {
         translatorForEnglish.translate(string)
             .addOnSuccessListener { text -> translation(text) }
             .addOnFailureListener { translation(string) }
+            .addOnCompleteListener { translatorForEnglish.close() }
     }
 
     @JvmStatic fun translateFromEnglish(string: String, translation: (String) -> Unit) {
@@ -184,6 +186,7 @@ object LanguageUtils {
         val _targetLanguage = targetLanguage
 
         // Create the translator for the current language pair
+        translator.close()
         translator = Translation.getClient(TranslatorOptions.Builder()
             .setSourceLanguage(checkNotNull(_sourceLanguage))
             .setTargetLanguage(checkNotNull(_targetLanguage))
@@ -201,6 +204,7 @@ object LanguageUtils {
         translator.translate(text)
             .addOnSuccessListener { translatedText -> callback(translatedText) }
             .addOnFailureListener { callback(text) }
+            .addOnCompleteListener { translator.close() }
     }
 
     /**
@@ -258,6 +262,7 @@ object LanguageUtils {
                     .addOnFailureListener(
                         TranslationFailureListener(continuation, text)
                     )
+                    .addOnCompleteListener { translator.close() }
             }
         } catch (e: Exception) {
             Logger2.logError("TranslationError", "Unexpected error", e)

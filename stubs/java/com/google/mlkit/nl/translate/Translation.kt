@@ -7,6 +7,7 @@ package com.google.mlkit.nl.translate
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import java.io.Closeable
 
 /** Makes translators. */
 object Translation {
@@ -19,11 +20,12 @@ object Translation {
 
         override fun downloadModelIfNeeded(): Task<Void> = Tasks.forException(unavailable())
         override fun translate(text: String): Task<String> = Tasks.forException(unavailable())
+        override fun close() {}
     }
 }
 
 /** Translates text from one language into another once its model is downloaded. */
-interface Translator {
+interface Translator : Closeable {
     /** Downloads the model of this language pair. */
     fun downloadModelIfNeeded(): Task<Void>
 
