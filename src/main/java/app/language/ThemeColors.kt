@@ -56,8 +56,8 @@ object ThemeColors {
      * Only the first gradient color is used, and only in light mode. A null gradient or color list
      * gives black.
      */
-    fun getPrimaryAccent(): Color = pickByTheme(white, parseColorToken(AppTheme.primaryGradient?.colors?.get(0)))
-    fun getSecondaryAccent(): Color = pickByTheme(white, parseColorToken(AppTheme.secondaryGradient?.colors?.get(0)))
+    fun getPrimaryAccent(): Color = pickByTheme(white, parseColorToken(AppTheme.primaryGradient?.colors?.firstOrNull()))
+    fun getSecondaryAccent(): Color = pickByTheme(white, parseColorToken(AppTheme.secondaryGradient?.colors?.firstOrNull()))
 
     fun getInverseTextColor(): Color = pickByTheme(black, white)
     fun getMutedColor(): Color = pickByTheme(grey82, grey176)
@@ -90,7 +90,7 @@ object ThemeColors {
     val darkModeText get() = white
     val lightModeText get() = grey31
     val darkModeAccent get() = white
-    val lightModeAccent get() = parseColorToken(AppTheme.primaryGradient?.colors?.get(0))
+    val lightModeAccent get() = parseColorToken(AppTheme.primaryGradient?.colors?.firstOrNull())
     val darkSurface get() = grey30
 
     /**
