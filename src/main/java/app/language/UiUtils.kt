@@ -43,10 +43,10 @@ object UiUtils {
             "9:16" -> 9f / 16f
             "2:1" -> 2f / 1f
             else -> try {
-                // Unlisted ratios divide the second part by the first, so "5:4" gives 0.8. A
-                // missing or non-numeric part gives 1, while "0:5" gives Infinity.
+                // Unlisted ratios divide the first part by the second, so "5:4" gives 1.25. A
+                // missing or non-numeric part gives 1, while "5:0" gives Infinity.
                 val parts = ratioStr.split(":")
-                parts[1].toFloat() / parts[0].toFloat()
+                parts[0].toFloat() / parts[1].toFloat()
             } catch (e: Exception) {
                 1f  // fallback square
             }
@@ -79,10 +79,10 @@ object UiUtils {
         val allowedSet = allowedSymbols.toSet()
 
         val totalValidChars = cleaned.count { it in allowedSet }
-        // The score divides by the original length, so removed '<', '>' and '/' count against it.
-        // For example, "<b>Hi</b>" scores 4 of 9, about 44%, and fails. Empty input gives NaN,
+        // The score divides by the cleaned length, so removed '<', '>' and '/' do not count against it.
+        // For example, "<b>Hi</b>" scores 4 of 4 and passes. Empty input gives NaN,
         // which also fails. Letters outside ASCII never count as valid.
-        val percentage = (totalValidChars.toDouble() / input.length) * 100
+        val percentage = (totalValidChars.toDouble() / cleaned.length) * 100
         val result = "--- $totalValidChars \n ---- $percentage"
         Logger2.log("Base Library", result)
         return percentage >= 70.0
