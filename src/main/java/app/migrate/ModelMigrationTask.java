@@ -51,7 +51,7 @@ public final class ModelMigrationTask
       {
         for (int i=0; i<files.length; i++) {
           File file1 = files[i];
-          LegacyModelMigrator owner = (ModelManagerOwner)task;
+          LegacyModelMigrator owner = task;
           // A legacy folder qualifies only if its name has exactly two '+'-separated parts and
           // both decode as URL-safe, unpadded base64. The -1 limit keeps trailing empty parts, so
           // a name ending in '+' still yields two parts.
