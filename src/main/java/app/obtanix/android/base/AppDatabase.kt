@@ -16,6 +16,7 @@ abstract class AppDatabase : RoomDatabase() {
 
         val provider = AppDatabaseProvider()
 
+        @Volatile
         var instance: AppDatabase? = null
 
         fun getInstance(context: Context): AppDatabase = provider.getInstance(context)
@@ -38,6 +39,10 @@ abstract class AppDatabase : RoomDatabase() {
                 return current
             }
             synchronized(this) {
+                val existing = instance
+                if (existing != null) {
+                    return existing
+                }
                 // Using the application context keeps this long-lived instance from holding an
                 // activity.
                 val builder = Room.databaseBuilder(
