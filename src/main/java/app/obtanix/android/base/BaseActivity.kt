@@ -205,9 +205,8 @@ abstract class BaseActivity : AppCompatActivity(), NetworkStateCallback.NetworkS
                     selectedIsoCode = "en"
                 }
             } else {
-                // first{} throws NoSuchElementException if the stored name is not in the customer
-                // language list.
-                selectedIsoCode = languages.first { it.name == language }.systemCode
+                // A stored name that is not in the customer language list falls back to "en".
+                selectedIsoCode = languages.firstOrNull { it.name == language }?.systemCode ?: "en"
                 if (selectedIsoCode.contains("_")) {
                     val tempIsoCode = selectedIsoCode.split("_")
                     selectedIsoCode = tempIsoCode.first()
@@ -233,6 +232,7 @@ abstract class BaseActivity : AppCompatActivity(), NetworkStateCallback.NetworkS
                 window.decorView.layoutDirection = 1
                 AppTheme.isRtl = true
             } else {
+                window.decorView.layoutDirection = 0
                 AppTheme.isRtl = false
             }
         }
