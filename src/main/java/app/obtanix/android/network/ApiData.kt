@@ -511,6 +511,7 @@ class ApiData {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+            if (cartData.size > 1) cartData = cartData.reversed() as ArrayList<CartProductItem>
 
             json = gson.toJson(cartData)
             val editor = context.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE).edit()
@@ -661,7 +662,7 @@ class ApiData {
             }
 
             // Drop earlier entries of the same product, its parent or its variants
-            for (i in 0 until cartData.size) {
+            for (i in cartData.size - 1 downTo 0) {
                 // The range is fixed when the loop starts, while removeAt shrinks the list, so
                 // this guard keeps i inside the current size.
                 if (i < cartData.size) {
@@ -748,7 +749,7 @@ class ApiData {
             }
             // Keeps the part before the first underscore, so "it_IT" gives "it". An empty language
             // falls back to "en".
-            val sourceLang = defaultData?.language.toString().split("_")
+            val sourceLang = defaultData?.language?.toString().orEmpty().split("_")
                 .run { first().ifEmpty { "en" } }
 
             languageFeatureEnabled =
