@@ -44,9 +44,9 @@ class AuthActivity : BaseActivity() {
 
         parent = mBinding.layoutRoot
         // Empty token opens GettingStartedFragment; any other value opens MyAppsFragment.
-        if (token.isEmpty()) {
+        if (savedInstanceState == null && token.isEmpty()) {
             replaceFragment(GettingStartedFragment())
-        } else {
+        } else if (savedInstanceState == null) {
             replaceFragment(MyAppsFragment())
         }
 
