@@ -42,7 +42,9 @@ class CheckoutActivity : AppCompatActivity() {
         clParent = findViewById(R.id.cl_parent)
         ViewCompat.setOnApplyWindowInsetsListener(clParent, CheckoutInsetsListener())
 
-        supportFragmentManager.beginTransaction().add(R.id.container,  CheckoutFragment(), null).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.container,  CheckoutFragment(), null).commit()
+        }
 
     }
 
