@@ -70,6 +70,11 @@ class HomeActivity : BaseActivity() {
         mBinding.floatingViewTwo.attachTo(mBinding.fragmentContainer, this) { openChat() }
         bottomMenuItems = ApiData.loadDefaultData(this).theme?.app_settings?.app_bottom_menu
             ?.bottom_menu_items.orEmpty().filter { it.status == 1 }
+        if (savedInstanceState != null) {
+            val restored = supportFragmentManager.beginTransaction()
+            supportFragmentManager.fragments.filter { it.id == R.id.home_container }.forEach { restored.remove(it) }
+            restored.commitNow()
+        }
         if (bottomMenuItems.isEmpty()) {
             hideBottomBar()
             showFragment(createFragment(CustomProMenus(item_type = "home"), true)!!, false)
@@ -296,7 +301,7 @@ class HomeActivity : BaseActivity() {
     /** Builds the current screen again (after a language or site change). */
     fun refresh() {
         val current = stack.lastOrNull() ?: return
-        supportFragmentManager.beginTransaction().detach(current).commitNow()
+        supportFragmentManager.beginTransaction().detach(current).commitNowAllowingStateLoss()
         supportFragmentManager.beginTransaction().attach(current).commitAllowingStateLoss()
     }
 
