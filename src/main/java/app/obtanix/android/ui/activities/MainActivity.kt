@@ -82,7 +82,7 @@ import java.util.Locale
 class MainActivity : BaseActivity() {
 
     var tokenReceived: Boolean = false
-    val needsSetup = !AppConfig.launchedWithCredentials
+    val needsSetup get() = !AppConfig.launchedWithCredentials
     var pendingUpdate: PendingUpdate? = null
     lateinit var mImagesGroup: Group
     lateinit var clParent: ConstraintLayout
@@ -527,8 +527,9 @@ class MainActivity : BaseActivity() {
         // Check whether the su command can be run
         var isRooted = false
         try {
-            Runtime.getRuntime().exec("su").waitFor()
+            val process = Runtime.getRuntime().exec("su")
             isRooted = true
+            process.destroy()
         } catch (e: Exception) {
             isRooted = false
         }
