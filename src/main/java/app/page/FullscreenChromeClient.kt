@@ -25,6 +25,8 @@ internal class FullscreenChromeClient(
         super.onHideCustomView()
         (pageDetailView.pageContext as Activity).requestedOrientation =
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        (pageDetailView.pageContext as Activity).window?.decorView?.systemUiVisibility =
+            View.SYSTEM_UI_FLAG_VISIBLE
         customViewHolder.element?.visibility = View.GONE
         pageDetailView.titleBar.visibility = View.VISIBLE
         webView.visibility = View.VISIBLE
