@@ -671,7 +671,7 @@ object PlaceholderScreens {
         initColors()
         val color = placeholderColor
         Box(
-                Modifier.aspectRatio(aspectRatio).fillMaxWidth().background(color).clip(imageShape)
+                Modifier.aspectRatio(aspectRatio).fillMaxWidth().clip(imageShape).background(color)
                     .shimmer()
         )
     }
