@@ -45,7 +45,7 @@ public final class AppUpdateSuccessListener implements OnSuccessListener {
         // The logged value is whether options (0, false) yield non-null info.
         String updateAllowed = allowedBuilder.append(appUpdateInfo.isUpdateTypeAllowed(com.google.android.play.core.appupdate.AppUpdateOptions.newBuilder(0).setAllowAssetPackDeletion(false).build())).toString();
         System.out.println(updateAllowed);
-        // An update flow starts only when b is 2 and the (0, false) check passes. It then uses
+        // An update flow starts only when b is 2 and the (1, true) check passes. It then uses
         // options (1, true) with resultLauncher, and onDefaultSuccess is not called here.
         if (appUpdateInfo.updateAvailability() == 2) {
             if (optionFlags != 3) {
@@ -58,7 +58,7 @@ public final class AppUpdateSuccessListener implements OnSuccessListener {
                 }
                 throw new IllegalStateException("Missing required properties:".concat(missing.toString()));
             }
-            if (appUpdateInfo.isUpdateTypeAllowed(com.google.android.play.core.appupdate.AppUpdateOptions.newBuilder(0).setAllowAssetPackDeletion(false).build())) {
+            if (appUpdateInfo.isUpdateTypeAllowed(com.google.android.play.core.appupdate.AppUpdateOptions.newBuilder(1).setAllowAssetPackDeletion(true).build())) {
                 System.out.println("Update available");
                 // (0|1)|2|2 also evaluates to 3, so this check never throws either.
                 byte immediateFlags = (byte) ((byte) ((byte) (0 | 1) | 2) | 2);
