@@ -195,12 +195,12 @@ class ApplyCouponFragment :
                         ))
                     }
 
-                    for (i in 0..<appliedCoupons.size) {
-                        if (!appliedCoupons[i].discount_type.isNullOrEmpty()) {
-                            val couponType = appliedCoupons[i].discount_type
-                            val coupon = appliedCoupons[i]
-                            val maxAmount = appliedCoupons[i].maximum_amount?.toDouble()
-                            val minAmount = appliedCoupons[i].minimum_amount?.toDouble()
+                    for (current in ArrayList(appliedCoupons)) {
+                        if (!current.discount_type.isNullOrEmpty()) {
+                            val couponType = current.discount_type
+                            val coupon = current
+                            val maxAmount = current.maximum_amount?.toDouble()
+                            val minAmount = current.minimum_amount?.toDouble()
 
                             val isSubtotalInRange = when {
                                 maxAmount == null && minAmount == null -> true
@@ -218,17 +218,22 @@ class ApplyCouponFragment :
                             }
 
                             val individualUse =
-                                appliedCoupons[i].individual_use ?: false
+                                coupon.individual_use ?: false
                             if (individualUse) {
                                 if (appliedCoupons.size > 1) {
                                     appliedCoupons.clear()
                                     appliedCoupons.add(coupon)
+                                    for (product in appliedProducts) {
+                                        product.removeAllCoupons()
+                                    }
+                                    applyCoupon(coupon, couponType!!)
+                                    break
                                 }else{
                                     Logger.w("IndividualUseCase","Only one coupon code this one")
-                                    applyCoupon(appliedCoupons[i],couponType!!)
+                                    applyCoupon(coupon,couponType!!)
                                 }
                             }else{
-                                applyCoupon(appliedCoupons[i],couponType!!)
+                                applyCoupon(coupon,couponType!!)
                             }
                         }
                     }
@@ -255,7 +260,7 @@ class ApplyCouponFragment :
                                 appliedCoupons[0].youSaved
                                 discountedPrice = appliedCoupons[appliedCoupons.size - 1].amount?.toDouble()!!
                             } else {
-                               discountedPrice = appliedCoupons.map { it.amount?.toDouble() }.firstOrNull()!!
+                               discountedPrice = appliedCoupons.map { it.amount?.toDouble() }.lastOrNull()!!
                             }
                             showApplicableCoupons()
                         } else {
@@ -314,7 +319,7 @@ class ApplyCouponFragment :
                     }
 
                     cartViewModel.couponList.value = appliedCoupons
-                    discountAmounts.add(String.format(Locale.ENGLISH, "%.2f", discountedPrice.toFloat()).toFloat())
+                    if (filteredProducts.isNotEmpty()) discountAmounts.add(String.format(Locale.ENGLISH, "%.2f", discountedPrice.toFloat()).toFloat())
                     val initialTotal = cartViewModel.subtotal.value?:0f
                     if (discountAmounts.size > 1) {
                         cartViewModel.subtotal.value = discountAmounts.sum()
@@ -322,7 +327,9 @@ class ApplyCouponFragment :
                         cartViewModel.subtotal.value = initialTotal+discountAmounts.sum()
                     }
 
-                    (requireActivity() as HomeActivity).removeFragment(this)
+                    if (filteredProducts.isNotEmpty()) {
+                        (requireActivity() as HomeActivity).removeFragment(this)
+                    }
                     couponAdapter?.notifyDataSetChanged()
                 }
 
@@ -370,7 +377,7 @@ class ApplyCouponFragment :
                 cartViewModel.subtotal.value =
                     String.format(Locale.ENGLISH, "%.2f", (initialTotal - amount).toFloat()).toFloat()
             }?: run {
-                cartViewModel.subtotal.value = String.format(Locale.ENGLISH, "%.2f", 0f).toFloat()
+                cartViewModel.subtotal.value = initialTotal
             }
 
             for (product in appliedProducts) {
@@ -441,7 +448,7 @@ class ApplyCouponFragment :
                             product.removeCoupons(couponCode!!)
                         }
                     }
-                }else {
+                }else if (coupon.product_categories.isEmpty() && coupon.excluded_product_categories.isEmpty()) {
                     for (product in appliedProducts) {
                         product.addCoupons(couponCode!!, couponType, couponAmount, couponDescription)
                     }
@@ -489,8 +496,8 @@ class ApplyCouponFragment :
                     }
                     val userEmail = ApiData.instance!!.loadUserProfileData(context = requireContext())?.billing?.email
                     if (!userEmail.isNullOrEmpty()) {
-                        // Every restriction pattern, with its wildcard removed, has to occur in the e-mail
-                        val matchingDomain = coupon.email_restrictions.all { domainPattern ->
+                        // At least one restriction pattern, with its wildcard removed, has to occur in the e-mail
+                        val matchingDomain = coupon.email_restrictions.any { domainPattern ->
                             val pattern = domainPattern.replace("*", "")
                             userEmail.contains(pattern)
                         }
@@ -501,6 +508,9 @@ class ApplyCouponFragment :
                             }
                         }
                     } else {
+                        for (item in appliedProducts) {
+                            item.removeCoupons(couponCode!!)
+                        }
                         showStatus("Please sign in to apply coupon")
                     }
                 }
