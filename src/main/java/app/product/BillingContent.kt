@@ -803,9 +803,9 @@ internal class BillingContent(private val fragment: BillingDetailsFragment) {
             val defaultData1 = BillingDetailsFragment.getDefaultData(fragment)
                 ?: throw UninitializedPropertyAccessException("lateinit property defaultData has not been initialized")
             // Color.parseColor throws IllegalArgumentException on a string it does not recognise,
-            // so a malformed button_color fails composition of the form. A null anywhere in the
+            // so a malformed button_color yields null here. A null anywhere in the
             // chain skips the parse.
-            defaultData1.theme?.base_style?.button_color?.let { Color(AndroidColor.parseColor(it)) }
+            defaultData1.theme?.base_style?.button_color?.let { runCatching { Color(AndroidColor.parseColor(it)) }.getOrNull() }
 
             // The button fill is a gradient built from the theme's button colors. The shape is
             // passed to background, so the fill follows it.
