@@ -53,7 +53,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * One fragment hosts five sheets, chosen by the "bottom_sheet_screen" argument. Its buttons and
- * close icons call dismiss(); the exit and language sheets' yes also tells dismissListener through
+ * close icons call dismiss(); the exit, language, logout and delete sheets' yes also tells dismissListener through
  * onConfirm, the language sheet's cancel through onCancel.
  */
 class BottomSheetDialog : BottomSheetDialogFragment() {
@@ -468,7 +468,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                         .weight(1f)
                         .clip(shape)
                         .background(btnBackgroundColor, shape)
-                        .clickable { dismiss() }
+                        .clickable(onClick = DialogConfirmAction(this@BottomSheetDialog))
                 ) {
                     var okayText by remember { mutableStateOf(getString(R.string.logout)) }
                     LanguageUtils.translateFromEnglish(getString(R.string.logout)) {
@@ -572,7 +572,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                         .weight(1f)
                         .clip(shape)
                         .background(ComposeColor(255, 77, 95), shape)
-                        .clickable { dismiss() }
+                        .clickable(onClick = DialogConfirmAction(this@BottomSheetDialog))
                 ) {
                     var deleteButtonText by remember { mutableStateOf(getString(R.string.delete)) }
                     LanguageUtils.translateFromEnglish(getString(R.string.delete)) {
