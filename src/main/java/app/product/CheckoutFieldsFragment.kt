@@ -503,7 +503,7 @@ class CheckoutFieldsFragment : BaseFragment<UserViewModel, FragmentAdditionalFie
             when (customField.fieldType){
                 "password" ->
                 {
-                    inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+                    inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                     transformationMethod = PasswordTransformationMethod()
                 }
                 "number" -> inputType = InputType.TYPE_CLASS_PHONE
