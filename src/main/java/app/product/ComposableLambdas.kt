@@ -1,6 +1,7 @@
 package app.product
 
 import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 
 /**
@@ -11,7 +12,7 @@ object ComposableLambdas {
     @JvmField
     val emptyTextLambda = a1.a_2(
         989785960,
-        { composer: Composer, _: Int ->
+        @Composable {
             Text("")
         },
         false
@@ -20,7 +21,7 @@ object ComposableLambdas {
     @JvmField
     val emptyTextLambdaB = a1.a_2(
         -1318693295,
-        { composer: Composer, _: Int ->
+        @Composable {
             Text("")
         },
         false
@@ -29,7 +30,7 @@ object ComposableLambdas {
     @JvmField
     val emptyTextLambdaC = a1.a_2(
         -1082523472,
-        { composer: Composer, _: Int ->
+        @Composable {
             Text("")
         },
         false
