@@ -18,6 +18,7 @@ import app.base.BaseRepository
 import com.obvomex.baselibrary.custompost.AMSPostListComposeView
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import app.databinding.PostListBinding2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.listener.PostListListener
 import com.obvomex.baselibrary.titlebar.TitleBarListener
@@ -51,6 +52,8 @@ class CustomPostComposeListFragment : BaseFragment<PostsListViewModel, PostListB
     var taxonomy = ""
     var postId = ""
     var postType = ""
+    private var listJob: Job? = null
+    private var gridJob: Job? = null
 
     companion object {
         const val initialPosition = 0
@@ -407,9 +410,11 @@ class CustomPostComposeListFragment : BaseFragment<PostsListViewModel, PostListB
 
 
         // Both the list renderer and the grid renderer receive every emission of the same paged
-        // flow. These collectors are tied to the fragment's lifecycleScope, so they end when the
-        // fragment is destroyed.
-        lifecycleScope.launch {
+        // flow. These collectors are tied to the view's lifecycleScope, so they end when the
+        // view is destroyed, and each call replaces the previous pair.
+        listJob?.cancel()
+        gridJob?.cancel()
+        listJob = viewLifecycleOwner.lifecycleScope.launch {
             val currentViewModel = viewModel
             val flow = currentViewModel.postProcessedPagedList
 
@@ -418,7 +423,7 @@ class CustomPostComposeListFragment : BaseFragment<PostsListViewModel, PostListB
             }
         }
 
-        lifecycleScope.launch {
+        gridJob = viewLifecycleOwner.lifecycleScope.launch {
             val newViewModel = viewModel
             val pagingFlow = newViewModel.postProcessedPagedList
 
