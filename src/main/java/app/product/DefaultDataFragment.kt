@@ -446,7 +446,7 @@ class DefaultDataFragment : BaseFragment<SplashViewModel, FrameBinding, BaseRepo
                     }
                     val advancedLanguageCodes = AppUtils.getCustomerLanguages()
                     // Get store's primary language
-                    val languageCode = data?.language.toString()
+                    val languageCode = data?.language?.toString().orEmpty()
                         .split("_").first()
                         .ifEmpty { "en" }
                         .also { LanguageUtils.sourceLanguage = it }
@@ -454,7 +454,7 @@ class DefaultDataFragment : BaseFragment<SplashViewModel, FrameBinding, BaseRepo
                     // Determine target language
                     val targetLanguage = savedLanguage
                         .takeIf { it.isNotEmpty() && it != "0" }
-                        ?: data.language.toString().split("_").first()
+                        ?: data.language?.toString().orEmpty().split("_").first().ifEmpty { "en" }
 
                     // Filter language models matching target language code or system code
                     val languageModels = advancedLanguageCodes.filter {
@@ -605,10 +605,10 @@ class DefaultDataFragment : BaseFragment<SplashViewModel, FrameBinding, BaseRepo
             // This overwrites the copy saved from y earlier with the copy that always has
             // api_version_info set.
             ApiData.instance!!.saveDefaultData(requireContext(), Gson().toJson(data))
-            // Services 5 and 6 fetch all settings first when online. The settings apiUrl must be
-            // present, because a missing one throws at the !! below.
+            // Services 5 and 6 fetch all settings first when online. When the settings apiUrl is
+            // missing, defaultApi runs directly.
             if (data.service == 5 || data.service == 6) {
-                if (AppUtils.isNetworkAvailable(requireContext())) {
+                if (AppUtils.isNetworkAvailable(requireContext()) && data.api_version_info?.api_ams_wc_get_all_settings?.apiUrl != null) {
                     viewModel.fetchSettingsLiveData(
                         data.api_version_info?.api_ams_wc_get_all_settings?.apiUrl!!
                     )
@@ -904,7 +904,7 @@ class DefaultDataFragment : BaseFragment<SplashViewModel, FrameBinding, BaseRepo
                 ).getBoolean("isLoggedIn", false)
             ) {
                 val disableLoginSignup =
-                    data.theme?.app_settings?.general_settings?.disable_login_signup_module?.let { it == 1 }!!
+                    data.theme?.app_settings?.general_settings?.disable_login_signup_module == 1
                 // A null store_authorization counts as not 0, so login is shown.
                 if (!disableLoginSignup && data.store_authorization != 0) {
                     if (isAdded) {
