@@ -126,6 +126,9 @@ class DefaultErrorFragment :
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            if (isAdded) {
+                AppHelpers.showSuccess(this, getString(R.string.some_error_occured))
+            }
         }
     }
 
@@ -135,10 +138,11 @@ class DefaultErrorFragment :
     private fun showAppOpenAd(index: Int, data: DefaultData, openAdsList: List<AppMonetizationDataItem>) {
         val androidAdUnitId = openAdsList[index].android_ad_unit_id
         adHolder.adUnitId = androidAdUnitId
-        // Fails when the fragment is no longer attached
+        // The ad is shown only while the fragment is still attached
         adHolder.loadAppOpenAd(requireActivity()) {
             // Once the ad is closed the start goes on.
-            adHolder.showAppOpenAd(requireActivity()) { navigateAfterDefaults(data) }
+            val activity = activity ?: return@loadAppOpenAd
+            adHolder.showAppOpenAd(activity) { navigateAfterDefaults(data) }
         }
     }
 
@@ -146,6 +150,7 @@ class DefaultErrorFragment :
         if (AppUtils.isNetworkAvailable(requireContext())) {
             val endPointUrl = ApiConfig.baseUrl + "/api/default"
             getViewModel().defaultData(endPointUrl)
+            if (!getViewModel().defaultDataResult.hasObservers()) {
             getViewModel().defaultDataResult.observe(
                 viewLifecycleOwner,
                 object : Observer<Resource<*>?> {
@@ -170,6 +175,7 @@ class DefaultErrorFragment :
                     }
                 }
             )
+            }
 
         } else {
             if (ApiData.instance == null) {
