@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda
 
 class DismissDialogCallback(
     private val dialog: SettingsBottomSheet
-) : Lambda(0), Function0<Unit> {
+) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         dialog.dismiss()
         // The listener is optional; null skips it, and it runs after dismiss.
