@@ -174,6 +174,8 @@ public class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditPr
 
         Column(modifier = Modifier.background(backgroundColor)) {
             Row(modifier = Modifier.padding(16.dp, 20.dp, 16.dp, 0.dp)) {
+                var firstNameLabel by remember { mutableStateOf(getString(R.string.fname_name)) }
+                LanguageUtils.translate(getString(R.string.fname_name)) { firstNameLabel = it }
                 TextField(
                     value = firstName.value,
                     onValueChange = { firstName.value = it },
@@ -196,7 +198,7 @@ public class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditPr
                         fontWeight = FontWeight.Normal,
                         fontFamily = AppFonts.regular
                     ),
-                    label = { Text(text = getString(R.string.fname_name)) },
+                    label = { Text(text = firstNameLabel) },
                     placeholder = { Text(text = "") },
                     singleLine = true,
                     colors = TextFieldDefaults.textFieldColors(
@@ -278,7 +280,7 @@ public class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditPr
             }
             if (lastNameError.value) {
                 var lastNameErrorText by remember { mutableStateOf(getString(R.string.last_name)) }
-                LanguageUtils.translate(lastNameErrorText) { lastNameErrorText = it }
+                LanguageUtils.translate(getString(R.string.last_name)) { lastNameErrorText = it }
                 Text(
                     text = lastNameErrorText,
                     modifier = Modifier
