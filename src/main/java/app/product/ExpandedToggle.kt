@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import java.util.ArrayList
 import kotlin.jvm.internal.Lambda
 
-private class ExpandedToggle(private val selectedItems: MutableState<ArrayList<String>?>, private val expanded: MutableState<Boolean?>) : Lambda(0), Function0<Unit> {
+private class ExpandedToggle(private val selectedItems: MutableState<ArrayList<String>?>, private val expanded: MutableState<Boolean?>) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         val value = selectedItems.value
 
