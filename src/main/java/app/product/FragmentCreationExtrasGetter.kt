@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 
 class FragmentCreationExtrasGetter(
     private val fragment: Fragment
-) : Lambda(0), Function0<CreationExtras> {
+) : Lambda<CreationExtras>(0), Function0<CreationExtras> {
     /**
      * Extras come from the host activity; throws if the fragment is detached.
      */
