@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 
 class FragmentViewModelFactoryGetter(
     private val fragment: Fragment
-) : Lambda(0), Function0<ViewModelProvider.Factory> {
+) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
     /**
      * Uses the activity's default factory to match the activity-scoped store; throws if detached.
      */
