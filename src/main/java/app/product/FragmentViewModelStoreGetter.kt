@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 
 class FragmentViewModelStoreGetter(
     private val fragment: Fragment
-) : Lambda(0), Function0<ViewModelStore> {
+) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
     /**
      * The activity's store scopes the ViewModel to the activity; requireActivity throws if the
      * fragment is detached.
