@@ -20,6 +20,10 @@ class HighlightTranslationSpans(
 		val startIndex = translation.indexOf("{")
 		// The closing brace sits one position further once the opening brace is removed
 		val endIndex = translation.indexOf("}") - 1
+		if (startIndex < 0 || endIndex < startIndex) {
+			fragment.binding.tvRewardPoints.setText(spannable)
+			return
+		}
 
 		// Dark mode also greys the surrounding text; light mode leaves it unchanged.
 		if (androidx.activity.ThemeHelper.themeMode == AppTheme.ThemeMode.DARK) {
