@@ -15,7 +15,7 @@ class ItemsContentLambda(private val owner: MyOrdersFragment, private val index:
         // Composes unless the masked change flags match the skip pattern and the composer is
         // skipping.
         if ((changed and 0x0281).xor(0x0080) != 0 || !composer.skipping) {
-            owner.composeContent(index.element, composer, 0x40)
+            owner.composeContent(p2, composer, 0x40)
             // Skipped items leave the shared index unchanged.
             index.element++
         } else composer.skipToGroupEnd()
