@@ -45,6 +45,9 @@ public final class MultiSelectPopupClickListener implements View.OnClickListener
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onDataInput, "$onDataInput");
         EditText editText = searchInput;
         String obj = editText.getText().toString();
+        for (Object option : list) {
+            ((MultipleOptionData) option).setSelected(false);
+        }
         // An empty field skips marking. Otherwise the text is split on commas, and each part,
         // after zh.o_2.p0, is compared to the option names.
         if (obj.length() > 0) {
@@ -58,8 +61,8 @@ public final class MultiSelectPopupClickListener implements View.OnClickListener
                     }
                 }
                 // Among the options with a matching name, only the one that xe.v_2.p0 picks is
-                // marked. Marking only ever sets true, so options dropped from the text keep any
-                // earlier selection.
+                // marked. All options are cleared first, so options dropped from the text end up
+                // unselected.
                 if (!arrayList.isEmpty()) {
                     ((MultipleOptionData) arrayList.get(0)).setSelected(true);
                 }
