@@ -127,7 +127,7 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, MultiSiteBinding, BaseRe
                 } else {
                     @Suppress("DEPRECATION")
                     requireActivity().window.decorView.systemUiVisibility =
-                        View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+                        requireActivity().window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
                 }
             }
     }
@@ -227,7 +227,7 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, MultiSiteBinding, BaseRe
 
                 // The first store with is_parent == 1 decides this. Any value other than 1 stores
                 // "multiSite" as true.
-                if (mainList[0].show_on_every_launch != 1) {
+                if (mainList.isNotEmpty() && mainList[0].show_on_every_launch != 1) {
                     requireContext().getSharedPreferences(
                         "CMS_SHARED_PREFERENCES",
                         Context.MODE_PRIVATE,
