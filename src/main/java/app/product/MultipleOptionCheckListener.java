@@ -31,7 +31,8 @@ public final class MultipleOptionCheckListener implements CompoundButton.OnCheck
         // Only the first option whose name equals the checkbox text is updated. If names repeat,
         // later ones are never touched. If nothing matches, the exception below is thrown.
         for (MultipleOptionData item : $array) {
-            if (Intrinsics.areEqual(item.getName(), cb.getText())) {
+            Object name = item.getName();
+            if (Intrinsics.areEqual(name != null ? name : "", cb.getText().toString())) {
                 item.setSelected(b);
                 return;
             }
