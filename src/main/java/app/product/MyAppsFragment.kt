@@ -34,6 +34,7 @@ import app.config.AppConfig as SessionData
 import app.utils.ScreenMetrics
 import app.viewmodel.MyAppsViewModel
 import com.obvomex.baselibrary.myapp.AMSMyAppsView
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -42,6 +43,8 @@ import kotlinx.coroutines.launch
  */
 class MyAppsFragment :
     BaseFragment<MyAppsViewModel, MyAppsBinding, MyAppsRepository>(), LogoutListener, MyAppsCallback {
+    private var listJob: Job? = null
+    private var gridJob: Job? = null
 
     override fun onBackClicked() {
     }
@@ -106,7 +109,8 @@ class MyAppsFragment :
     override fun setupGridView() {
         // When offline, grid collection never starts and the grid stays empty.
         if (AppUtils.isNetworkAvailable(this.requireContext())) {
-            lifecycleScope.launch {
+            gridJob?.cancel()
+            gridJob = viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.logoutState.collect(GridItemsCollector(this@MyAppsFragment))
             }
         }
@@ -180,7 +184,8 @@ class MyAppsFragment :
     }
 
     override fun setupListView() {
-        lifecycleScope.launch {
+        listJob?.cancel()
+        listJob = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.logoutState.collect(ListItemsCollector(this@MyAppsFragment))
         }
     }
