@@ -52,6 +52,7 @@ import app.viewmodel.CartSharedViewModel
 import app.viewmodel.CreateOrderViewModel
 import app.viewmodel.ItemListViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -63,6 +64,7 @@ class MyOrdersFragment : BaseFragment<ItemListViewModel, FragmentMyOrdersBinding
   private val ordersViewModel: CreateOrderViewModel by activityViewModels()
   /** The screen's own view model (BaseFragment's [viewModel]): the paged orders. */
   private val fragmentViewModel get() = viewModel
+  private var ordersJob: Job? = null
 
   /**
    * The colour is fixed when the fragment is constructed, so a theme change shows only after the
@@ -241,7 +243,7 @@ class MyOrdersFragment : BaseFragment<ItemListViewModel, FragmentMyOrdersBinding
           binding.amsTitleBar.setBadge(8, "0")
         } else {
           binding.amsTitleBar.setBadge(0, "$items")
-          (activity as HomeActivity).updateCartBadge()
+          (activity as? HomeActivity)?.updateCartBadge()
         }
       }
     })
@@ -263,7 +265,7 @@ class MyOrdersFragment : BaseFragment<ItemListViewModel, FragmentMyOrdersBinding
 
 
       binding.ivNoOrder.setImageResource(noOrderImage)
-      lifecycleScope.launch {
+      ordersJob = viewLifecycleOwner.lifecycleScope.launch {
         // collectLatest cancels the previous submitData when a new PagingData arrives, so only the
         // latest stream feeds the adapter.
         fragmentViewModel.orders.collectLatest {
@@ -303,12 +305,9 @@ class MyOrdersFragment : BaseFragment<ItemListViewModel, FragmentMyOrdersBinding
         modifier = Modifier.padding(start = 10.dp, top = 10.dp, end = 10.dp, bottom = 0.dp)
       ) {
         LazyColumn {
-          var position = 0
-          // Two placeholder cards are drawn. The position counter is passed to each card and
-          // advanced after it is composed.
-          items(2) {
-            composeOrderItem(position)
-            position++
+          // Two placeholder cards are drawn. Each card receives its item index as its position.
+          items(2) { index ->
+            composeOrderItem(index)
           }
         }
       }
@@ -492,7 +491,8 @@ class MyOrdersFragment : BaseFragment<ItemListViewModel, FragmentMyOrdersBinding
     // into the adapter.
     binding.ivNoInternet.visibility = View.GONE
     showOrdersList()
-    lifecycleScope.launch {
+    ordersJob?.cancel()
+    ordersJob = viewLifecycleOwner.lifecycleScope.launch {
       fragmentViewModel.orders.collectLatest {
         adapter.submitData(it)
       }
