@@ -1,6 +1,7 @@
 package app.product
 
 import android.app.Application
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -99,7 +100,7 @@ class PageListFragment2 : BaseFragment<CategoryViewModel, SimplePageListBinding,
                         "url",
                         "${
                             defaultData.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl
-                        }/$postType?$slug=$id&taxonomy_title=${categoryTitle}"
+                        }/$postType?$slug=$id&taxonomy_title=${Uri.encode(categoryTitle)}"
                     )
                 }
                 showFragment(cpt)
@@ -135,7 +136,10 @@ class PageListFragment2 : BaseFragment<CategoryViewModel, SimplePageListBinding,
         if (hasNetworkAccess(requireContext(), this)) {
             binding.pageListView.resetView()
             binding.pageListView.showLoading()
-            if (useCustomApi) loadCustomPosts(restBase, postId) else loadAllCategories(restBase)
+            if (arguments?.getBoolean("is_subcategory") == true) {
+                binding.pageListView.listLoaded = true
+                binding.pageListView.setItems(items)
+            } else if (useCustomApi) loadCustomPosts(restBase, postId) else loadAllCategories(restBase)
         }
     }
 
@@ -221,11 +225,13 @@ class PageListFragment2 : BaseFragment<CategoryViewModel, SimplePageListBinding,
                 isSubcategory -> {
                     // Throws if categoryChildList was never set, so only open with is_subcategory
                     // after onItemClick has stored the children.
-                    val categories = ApiData.getInstance()?.categoryChildList!!
-                    items.clear()
-                    // items becomes the same list object held by ApiData, so a later items.clear()
-                    // also empties that shared list.
-                    items = categories as ArrayList<PageListItem>
+                    if (items.isEmpty()) {
+                        val categories = ApiData.getInstance()?.categoryChildList!!
+                        items.clear()
+                        // items holds a copy of the list held by ApiData, so a later items.clear()
+                        // leaves that shared list intact.
+                        items = ArrayList(categories as ArrayList<PageListItem>)
+                    }
                     binding.pageListView.listLoaded = true
                     binding.pageListView.setItems(items)
                 }
