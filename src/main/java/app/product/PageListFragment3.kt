@@ -39,6 +39,7 @@ import app.viewmodel.CustomPageViewModel
 import com.obvomex.baselibrary.custompages.AMSPageListComposeView
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import kotlinx.coroutines.launch
+import java.net.URLEncoder
 
 /**
  * Lists pages or categories for a taxonomy and opens a list or detail screen for the tapped item.
@@ -176,7 +177,7 @@ class PageListFragment3 :
         val textColors = ThemeHelper.linearGradientFromAppData(cmsSettings?.text_color_object_on_pages_listing_page?.app_data)
         // Only the first text color is used; AppColor() is the fallback when the color object or
         // its list is absent.
-        listingStyle.textColor = textColors?.colors?.get(0) ?: AppColor()
+        listingStyle.textColor = textColors?.colors?.getOrNull(0) ?: AppColor()
         // "layout-0" maps to "1" and "layout-1" to "2"; any other value, including a missing
         // setting, falls back to "1".
         listingStyle.layoutType = when (cmsSettings?.pages_layout) {
@@ -191,7 +192,7 @@ class PageListFragment3 :
             AdLoader(requireActivity()).load(requireActivity(), defaultData, "page_list", adTopView, adBottomView)
         } else {
             if (defaultData.theme?.app_monetization?.android?.page_lists_toggle?.toInt() == 1) {
-                val adDisplay = defaultData.theme?.app_monetization?.android?.page_lists_ads?.get(0)
+                val adDisplay = defaultData.theme?.app_monetization?.android?.page_lists_ads?.getOrNull(0)
                 if (adDisplay != null) {
                     // No ad is shown for this placement; its settings are only read
                     adDisplay.ad_unit_id
@@ -303,6 +304,7 @@ class PageListFragment3 :
         val blogsUrl =
             "${defaultData.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl!!}$rest_base$taxonomyData"
         if (AppUtils.isOnline(requireContext())) {
+            viewModel.pagesResult.removeObservers(viewLifecycleOwner)
             viewModel.pagesResult.observe(viewLifecycleOwner, PagesObserver(this))
             // The compose view collects the view model's paged state and passes each result to
             // pageListView.
@@ -358,7 +360,7 @@ class PageListFragment3 :
                 bundle.putString("id", taxonomyId)
                 bundle.putString(
                     "url",
-                    "${defaultData.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl!!}/$postType?$taxonomy=${taxonomyId}&taxonomy_title=${positionItem.title}"
+                    "${defaultData.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl!!}/$postType?$taxonomy=${taxonomyId}&taxonomy_title=${URLEncoder.encode(positionItem.title.toString(), "UTF-8")}"
                 )
             } else {
                 fragment = PostDetailFragment()
@@ -387,12 +389,12 @@ class PageListFragment3 :
                         if(itemType.isNotEmpty() && itemType != "posts") {
                             bundle.putString(
                                 "url",
-                                "${defaultData.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl!!}/$postType?categories=${taxonomyId}&category_title=${positionItem.title}"
+                                "${defaultData.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl!!}/$postType?categories=${taxonomyId}&category_title=${URLEncoder.encode(positionItem.title.toString(), "UTF-8")}"
                             )
                         }else {
                             bundle.putString(
                                 "url",
-                                "${defaultData.api_version_info?.api_ams_wc_get_blogs?.apiUrl!!}?categories=${taxonomyId}&category_title=${positionItem.title}"
+                                "${defaultData.api_version_info?.api_ams_wc_get_blogs?.apiUrl!!}?categories=${taxonomyId}&category_title=${URLEncoder.encode(positionItem.title.toString(), "UTF-8")}"
                             )
                         }
                     } else {
