@@ -27,7 +27,7 @@ class PasswordChangeObserver(private val fragment: ChangePasswordFragment) : Obs
                     val errorBody: ErrorBody? = result.errorBody
                     AppHelpers.showError(
                         fragment,
-                        errorBody?.message.toString()
+                        errorBody?.message ?: fragment.getString(R.string.smthngTxt)
                     )
                 }
             }
