@@ -45,6 +45,7 @@ import android.widget.FrameLayout
 import app.cart.related.ItemId as PostListItem
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import q6.AppHelpers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -70,6 +71,7 @@ class PostDetailFragment : BaseFragment<PostDetailViewModel, PageDetailBinding, 
 
     private var bookmarkAddUrl = ""
     private var bookmarkRemoveUrl = ""
+    private var relatedPostsJob: Job? = null
 
 
 
@@ -571,7 +573,8 @@ class PostDetailFragment : BaseFragment<PostDetailViewModel, PageDetailBinding, 
         getViewModel().showAuthor =
             defaultData.theme?.app_settings?.post_settings?.show_author_on_post_listing_page == 1
 
-        lifecycleScope.launch {
+        relatedPostsJob?.cancel()
+        relatedPostsJob = viewLifecycleOwner.lifecycleScope.launch {
             getViewModel().relatedPosts.collectLatest {
                 getBinding().pageDetailView.submitPostList(it)
             }
@@ -758,13 +761,13 @@ class PostDetailFragment : BaseFragment<PostDetailViewModel, PageDetailBinding, 
                 "custom" -> {
                     val layout = LinearLayout(requireContext())
                     val screenWidth = requireActivity().resources.displayMetrics.widthPixels.toFloat()
-                    // Keeps the custom ad's aspect ratio across the screen width, then converts
-                    // the result as dp. Example: a 320x50 ad on a 1080 px wide screen gives 50 *
-                    // 1080 / 320 = 168.75, which becomes about 506 px at density 3.0.
+                    // Keeps the custom ad's aspect ratio across the screen width, in pixels.
+                    // Example: a 320x50 ad on a 1080 px wide screen gives 50 * 1080 / 320 =
+                    // 168.75, which becomes 168 px.
                     val adHeight =
                         item.custom_ad_height.toFloat() * screenWidth / item.custom_ad_width.toFloat()
                     val heightPx = TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP,
+                        TypedValue.COMPLEX_UNIT_PX,
                         adHeight,
                         requireContext().resources.displayMetrics
                     ).toInt()
