@@ -33,7 +33,7 @@ class PostDetailObserver(private val fragment: PostDetailFragment) : Observer<Po
                             fragment.shareText = link ?: ""
                             val enableWebView = postSettings.enable_web_view_interface_bool?.let { AppHelpers.isOn(it) }
                             // Either shows the post in a web view or builds the native detail page
-                            if (enableWebView!!) {
+                            if (enableWebView == true) {
                                 val webViewFragment: Fragment = WebViewFragment()
                                 val bundle = Bundle()
                                 bundle.putString("url", postDetails[0].link)
@@ -44,7 +44,7 @@ class PostDetailObserver(private val fragment: PostDetailFragment) : Observer<Po
                                 headingItem.type = PageItem.ItemType.POST_HEADING
                                 headingItem.text = AppHelpers.htmlText(postDetails[0].title?.rendered)
                                 val showPublishDate = postSettings.show_publish_date?.let { AppHelpers.isOn(it) }
-                                if (showPublishDate!!) {
+                                if (showPublishDate == true) {
                                     val date = postDetails[0].date
                                     val dateFormat = androidx.activity.ThemeHelper.defaultData?.date_format ?: "F j, Y"
                                     headingItem.date = AppUtils.formatDate(date, AppUtils.convertPhpDateFormat(dateFormat))
@@ -136,7 +136,7 @@ class PostDetailObserver(private val fragment: PostDetailFragment) : Observer<Po
                     if (relatedSettings != null) {
                         if (AppUtils.isNetworkAvailable(fragment.requireContext())) {
                             val showRelatedPosts = relatedSettings.show_related_posts?.let { it == 1 }
-                            if (showRelatedPosts!!) {
+                            if (showRelatedPosts == true) {
                                 val item: PostDetailResponseItem = postDetails[0]
                                 fragment.loadRelatedPosts(item, relatedSettings.show_publish_date_for_listing ?: 0)
                             }
