@@ -117,6 +117,7 @@ class ProductCardBinder(val fragment: HomeFragment) : Function4<Int, Value, List
         val formattedFirst = AppUtils.formatWithCurrency(first, settings, aspectRatio)
         val formattedSecond = AppUtils.formatWithCurrency(second, settings, aspectRatio)
 
+        oldPrice.visibility = View.GONE
         if (first.isNotEmpty()) {
             // The old price is shown only for on-sale products whose first price is non-empty and
             // not the literal "0.0".
