@@ -42,6 +42,8 @@ class ProductGalleryFragment : BaseFragment<SplashViewModel, GalleryBinding, Spl
 
     private var images = ArrayList<Image>()
     private lateinit var allProductImagesAdapter: GenericAdapter<Image>
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
 
     override val application: Application get() = requireActivity().application
 
@@ -166,7 +168,9 @@ class ProductGalleryFragment : BaseFragment<SplashViewModel, GalleryBinding, Spl
 
             selectedPosition = INITIAL_INDEX
 
-            images.clear()
+            if (images !== productImagesModel.images) {
+                images.clear()
+            }
             images = productImagesModel.images
             // Swiping is off when there is one image or none.
             binding.viewPager.isUserInputEnabled = images.size > 1
@@ -195,15 +199,19 @@ class ProductGalleryFragment : BaseFragment<SplashViewModel, GalleryBinding, Spl
             })
 
             // Swiping the pager keeps the thumbnail selection in step with the page.
-            binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            pageChangeCallback?.let { binding.viewPager.unregisterOnPageChangeCallback(it) }
+            pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     selectImage(position, images)
                 }
-            })
+            }
+            binding.viewPager.registerOnPageChangeCallback(pageChangeCallback!!)
 
 
             // Tabs mirror the pager's pages, and the configure block leaves each tab as created.
-            TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }.attach()
+            tabLayoutMediator?.detach()
+            tabLayoutMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }
+            tabLayoutMediator!!.attach()
 
             val llm = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             binding.rvAllProductImages.layoutManager = llm
@@ -221,6 +229,8 @@ class ProductGalleryFragment : BaseFragment<SplashViewModel, GalleryBinding, Spl
                                 itemView.context,
                                 R.drawable.button_border_all_primary
                             )
+                    } else {
+                        itemView.background = null
                     }
 
                     itemView.setOnClickListener {
