@@ -80,8 +80,9 @@ class ProductItemBinder(private val fragment: HomeFragment) : (Int, Value, List<
         )
 
         val imageList: List<Image>? = value.images
-        // With no images, ivProduct is left as it was.
+        // With no images, ivProduct is cleared.
         if (imageList == null || imageList.isEmpty()) {
+            ivProduct.setImageDrawable(null)
         } else {
             val image: Image = imageList.first()
             AppHelpers.loadImage(ivProduct, image.src)
@@ -111,12 +112,14 @@ class ProductItemBinder(private val fragment: HomeFragment) : (Int, Value, List<
         if (displayPrices.first.isNotEmpty() && value.on_sale && displayPrices.first != "0.0") {
             tvOldPrice.visibility = View.VISIBLE
             AppHelpers.setStrikeText(tvOldPrice, priceText)
+        } else {
+            tvOldPrice.visibility = View.GONE
         }
         tvPrice.setText(salePriceText)
         val stockStatus: Pair<String?, Boolean> =
             AppUtils.getStockStatus(fragment.requireContext(), value, fragment.searchQuery)
         val stockMessage = stockStatus.first
-        // A null or empty stock message leaves tvQuantity's text and colour as they were.
+        // A null or empty stock message clears tvQuantity's text.
         if(!stockMessage.isNullOrEmpty()){
             LanguageUtils.translate(stockMessage, SetTextViewTextLambda(tvQuantity))
             // The pair's second value picks the in-stock or out-of-stock colour.
@@ -125,6 +128,8 @@ class ProductItemBinder(private val fragment: HomeFragment) : (Int, Value, List<
             } else {
                 tvQuantity.setTextColor(fragment.requireContext().getColor(R.color.out_of_stock))
             }
+        } else {
+            tvQuantity.setText("")
         }
         UiUtils.setDebouncedClickListener(rlProduct, ValueClickListener(fragment,value))
     }
