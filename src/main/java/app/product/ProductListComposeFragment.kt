@@ -57,6 +57,7 @@ import com.android.billingclient.api.SkuDetailsParams
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.UUID
 
@@ -103,17 +104,22 @@ class ProductListComposeFragment : BaseFragment<ProductListViewModel, ProductLis
 
     private var showProductSearch: Boolean = false
 
+    private var gridDataJob: Job? = null
+    private var listDataJob: Job? = null
+
     /** Collects the paged products into the list view and passes on the refresh state. */
     private fun getProductData() {
         // Each emission is pushed to both the grid and the list renderer, so either layout has
         // current data when setupView picks one.
-        lifecycleScope.launch {
+        gridDataJob?.cancel()
+        gridDataJob = viewLifecycleOwner.lifecycleScope.launch {
             presenter.productsFlow.collect {
                 binding.amsProductListComposeView.submitGridData(it)
             }
         }
 
-        lifecycleScope.launch {
+        listDataJob?.cancel()
+        listDataJob = viewLifecycleOwner.lifecycleScope.launch {
             presenter.productsFlow.collect {
                 binding.amsProductListComposeView.submitListData(it)
             }
@@ -509,9 +515,9 @@ class ProductListComposeFragment : BaseFragment<ProductListViewModel, ProductLis
         var controlVal = ""
         sortKeyMap = hashMapOf()
 
-        // LiveData delivers its current value to an observer added while the view is active. That
-        // fills controlVal and selectedSortId before the loop below reads them.
-        productsViewModel.orderLiveData.observe(viewLifecycleOwner) {
+        // The current order value fills controlVal and selectedSortId before the loop below
+        // reads them.
+        productsViewModel.orderLiveData.value?.let {
             controlVal = it.second
             selectedSortId = it.first
         }
@@ -586,9 +592,13 @@ class ProductListComposeFragment : BaseFragment<ProductListViewModel, ProductLis
                 filter = FilterData()
                 val original = mutableListOf<SortOption>()
                 original.add(SortOption("Latest", 0, false))
-                original.add(SortOption("Latest", 1, false))
+                original.add(SortOption("Popularity", 1, false))
                 original.add(SortOption("Price low to high", 2, false))
                 original.add(SortOption("Price high to low", 3, false))
+                sortKeyMap["Latest"] = "date"
+                sortKeyMap["Popularity"] = "popularity"
+                sortKeyMap["Price low to high"] = "priceAsc"
+                sortKeyMap["Price high to low"] = "priceDesc"
                 filter?.options = original.toList()
             }
             if (filter?.options?.isNotEmpty() == true) {
@@ -616,6 +626,7 @@ class ProductListComposeFragment : BaseFragment<ProductListViewModel, ProductLis
             sortOrder = "desc"
         }
         productsViewModel.orderLiveData.value = Triple(sortOrder, sortKey, true)
+        productList.clear()
         updateConnectionState()
     }
 
