@@ -23,6 +23,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -40,6 +41,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import app.obtanix.android.R
 import app.obtanix.android.databinding.FragmentProfileComposeBinding
 import app.obtanix.android.network.ApiData
@@ -568,7 +570,7 @@ class ProfileFragment2 : BaseFragment<ProfileViewModel, FragmentProfileComposeBi
                     showChat = customerSupportModules.data!!.any { it.module_status == 1 }
                     if (showChat) {
                         val isChatTextEmpty =
-                            customerSupportModules.chatSetting?.chatLinkTextInProfile?.isEmpty()!!
+                            customerSupportModules.chatSetting?.chatLinkTextInProfile.isNullOrEmpty()
                         // Non-empty custom text from chatLinkTextInProfile replaces the "Chat with
                         // us" label.
                         if (!isChatTextEmpty) {
@@ -633,29 +635,39 @@ class ProfileFragment2 : BaseFragment<ProfileViewModel, FragmentProfileComposeBi
 
         // The done signal reloads both the profile and the login flag. Unlike the first value,
         // name here is always profile.name, never "first_name last_name".
-        profileViewModel.done.observe(viewLifecycleOwner) {
-            if (ApiData.instance == null) {
-                ApiData.instance = ApiData()
+        DisposableEffect(Unit) {
+            val doneObserver = Observer<Any?> {
+                if (ApiData.instance == null) {
+                    ApiData.instance = ApiData()
+                }
+                userProfile.value = ApiData.loadUserProfileData(requireContext())
+                isLoggedIn.value = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+                    .getBoolean("isLoggedIn", false)
+                name = userProfile.value?.name ?: ""
             }
-            userProfile.value = ApiData.loadUserProfileData(requireContext())
-            isLoggedIn.value = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
-                .getBoolean("isLoggedIn", false)
-            name = userProfile.value?.name ?: ""
-        }
 
-        // The changed signal reloads only the profile and the name. The login flag keeps its
-        // current value.
-        profileViewModel.changed.observe(viewLifecycleOwner) {
-            if (ApiData.instance == null) {
-                ApiData.instance = ApiData()
+            // The changed signal reloads only the profile and the name. The login flag keeps its
+            // current value.
+            val changedObserver = Observer<Any?> {
+                if (ApiData.instance == null) {
+                    ApiData.instance = ApiData()
+                }
+                userProfile.value = ApiData.loadUserProfileData(requireContext())
+                name = userProfile.value?.name ?: ""
             }
-            userProfile.value = ApiData.loadUserProfileData(requireContext())
-            name = userProfile.value?.name ?: ""
-        }
-        // A saved profile edit (EditProfileFragment posts loading) reloads the profile and the name too.
-        profileViewModel.loading.observe(viewLifecycleOwner) {
-            userProfile.value = ApiData.loadUserProfileData(requireContext())
-            if (isLoggedIn.value) name = userProfile.value?.name ?: ""
+            // A saved profile edit (EditProfileFragment posts loading) reloads the profile and the name too.
+            val loadingObserver = Observer<Any?> {
+                userProfile.value = ApiData.loadUserProfileData(requireContext())
+                if (isLoggedIn.value) name = userProfile.value?.name ?: ""
+            }
+            profileViewModel.done.observe(viewLifecycleOwner, doneObserver)
+            profileViewModel.changed.observe(viewLifecycleOwner, changedObserver)
+            profileViewModel.loading.observe(viewLifecycleOwner, loadingObserver)
+            onDispose {
+                profileViewModel.done.removeObserver(doneObserver)
+                profileViewModel.changed.removeObserver(changedObserver)
+                profileViewModel.loading.removeObserver(loadingObserver)
+            }
         }
     }
 
