@@ -51,6 +51,7 @@ class ProfileSaveAction(
                 (fragment.getBinding() as FragmentEditProfileComposeBinding).progressBar.setVisibility(0)
                 val loginData: LoginData? = fragment.loginData
                 if (loginData == null) {
+                    (fragment.getBinding() as FragmentEditProfileComposeBinding).progressBar.setVisibility(View.GONE)
                     return
                 }
                 val profileViewModel: ProfileViewModel = fragment.getViewModel() as ProfileViewModel
