@@ -79,11 +79,11 @@ class QuantityEditorActionListener(
 				} else if ((fragment.viewModel as ProductDetailsViewModel).product.manage_stock is Boolean
 					&& (fragment.viewModel as ProductDetailsViewModel).product.manage_stock as Boolean
 				) {
-					// A null stock counts as 0. The check is strict: stored 2, entry 3, stock 5
-					// gives 5, not below 5, so the quantity becomes 5.
+					// A null stock counts as 0. The check allows equality: stored 2, entry 3, stock 5
+					// gives 5, not above 5, so the quantity stays 3.
 					val stockQuantity = (fragment.viewModel as ProductDetailsViewModel).product.stock_quantity ?: 0
 					// Check stock availability
-					if (cartQuantity + quantity < stockQuantity) {
+					if (cartQuantity + quantity <= stockQuantity) {
 						// Stock is available, update the quantity
 						(fragment.binding as MainLayoutBinding).searchEdit.setText(quantity.toString())
 						fragment.cartQuantity = quantity
