@@ -204,10 +204,13 @@ class RedeemRewardsFragment :
         }
         val url =
             ApiData.instance!!.loadDefaultData(requireContext()).api_version_info?.api_ams_wc_get_pr_effective_discount?.apiUrl
+        val staleResult = viewModel.discountResult.value
         viewModel.getEffectiveDiscount(url!!, effectiveRewardsDiscountModel)
+        viewModel.discountResult.removeObservers(viewLifecycleOwner)
         viewModel.discountResult.observe(
             viewLifecycleOwner
         ) { result ->
+            if (result === staleResult) return@observe
 
             binding.progressBar.visibility = View.GONE
             redeemInProgress = false
@@ -234,6 +237,7 @@ class RedeemRewardsFragment :
                     val translationMessage =
                         result.errorBody?.message ?: resources.getString(R.string.plsTry)
                     LanguageUtils.translate(translationMessage) { translated ->
+                        if (!isAdded) return@translate
                         Toast.makeText(requireContext(), translated, Toast.LENGTH_SHORT).show()
                     }
                 }
@@ -243,6 +247,7 @@ class RedeemRewardsFragment :
                     LanguageUtils.translateFromEnglish(
                         getString(R.string.plsTry),
                     ) { translatedMsg ->
+                        if (!isAdded) return@translateFromEnglish
                         Toast.makeText(requireContext(), translatedMsg, Toast.LENGTH_SHORT)
                             .show()
                     }
@@ -375,7 +380,7 @@ class RedeemRewardsFragment :
         binding.rootLayout.setBackgroundColor(ThemeColors.getCardBackground().toArgb())
 
         pointsBalanceText =
-            userProfileData?.ams_rewards_points_balance.toString()
+            userProfileData?.ams_rewards_points_balance?.toString() ?: ""
 
         // Both an empty balance and "0" display as "0points".
         if (pointsBalanceText.isEmpty() or (pointsBalanceText == "0")) {
@@ -412,13 +417,13 @@ class RedeemRewardsFragment :
                         ApiData.instance = ApiData()
                     }
                     val userProfileData =
-                        ApiData.instance!!.loadUserProfileData(requireContext())!!
-                    availablePoints = userProfileData.ams_rewards_points_balance
+                        ApiData.instance!!.loadUserProfileData(requireContext())
+                    availablePoints = userProfileData?.ams_rewards_points_balance ?: 0
                     // Points already committed to an applied discount are not available again.
                     if (discountApplied) {
                         availablePoints -= appliedRewards.appliedPoints
                     }
-                    userId = userProfileData.id
+                    userId = userProfileData?.id ?: 0L
 
 
                     // A zero balance only shows a message; the input view is still populated
@@ -463,6 +468,7 @@ class RedeemRewardsFragment :
                     } else {
 
                         LanguageUtils.translate("No Rewards Points") { translated ->
+                            if (!isAdded) return@translate
                             Toast.makeText(requireContext(), translated, Toast.LENGTH_SHORT).show()
                         }
                     }
@@ -527,6 +533,7 @@ class RedeemRewardsFragment :
                     LanguageUtils.translateFromEnglish(
                         getString(R.string.plsTry),
                     ) { translatedMsg ->
+                        if (!isAdded) return@translateFromEnglish
                         Toast.makeText(requireContext(), translatedMsg, Toast.LENGTH_SHORT)
                             .show()
                     }
