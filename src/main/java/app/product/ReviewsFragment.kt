@@ -372,7 +372,7 @@ class ReviewsFragment() : BaseFragment<ReviewsViewModel, FragmentReviewsNewBindi
                 colorFilter = ColorFilter.tint(secondaryTextColor)
             )
             LinearProgressIndicator(
-                progress = progress,
+                progress = if (progress.isNaN()) 0f else progress,
                 modifier = Modifier
                     .padding(2.7.dp, 0.dp)
                     .width(140.dp),
