@@ -2,6 +2,7 @@ package app.product
 
 import android.app.Application
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -173,7 +174,7 @@ class SearchFragment : BaseFragment<PostsListViewModel, ListBinding, BaseReposit
 				// the product list URL comes from the globally cached default data
 				bundle.putString(
 					"product_url",
-					androidx.activity.ThemeHelper.defaultData?.api_version_info?.api_ams_wc_get_products?.apiUrl.toString() + "?search=" + searchQuery
+					androidx.activity.ThemeHelper.defaultData?.api_version_info?.api_ams_wc_get_products?.apiUrl.toString() + "?search=" + Uri.encode(searchQuery)
 				)
 				bundle.putString("filter_url", defaultData.api_version_info?.api_ams_wc_get_product_attributes_and_terms?.apiUrl)
 				bundle.putString("order", order)
@@ -347,9 +348,9 @@ class SearchFragment : BaseFragment<PostsListViewModel, ListBinding, BaseReposit
 			if (settingsData != null) {
 				val defTag = settingsData.filter { it.id == "woocommerce_default_catalog_orderby" }
 				
-				// Requires a settings entry with that ID. Without one, indexing the empty filtered
-				// list throws.
-				val value = defTag[0].value
+				// Without a settings entry with that ID, the value is null and the fallback ordering
+				// applies.
+				val value = defTag.firstOrNull()?.value
 				
 				return when (value) {
 					"price" -> Pair("price", "asc")
