@@ -119,6 +119,7 @@ class ShippingMethodFragment : BaseFragment<ShippingViewModel, FragmentShippingM
         }
 
         sharedViewModel.shippingCoupons.observe(viewLifecycleOwner) {
+            coupons.clear()
             coupons.addAll(it.filterNotNull())
 
             // ApiData.instance is created on demand before each ApiData call in this file.
@@ -141,9 +142,12 @@ class ShippingMethodFragment : BaseFragment<ShippingViewModel, FragmentShippingM
                         taxModel.add(i)
                     }
                 }
-                isIncludingTax = taxModel[0].value.toString()
+                if (taxModel.isNotEmpty()) {
+                    isIncludingTax = taxModel[0].value.toString()
+                }
             }
 
+            productItems.clear()
             for (i in 0 until cartProducts.size) {
                 val items = ProductItems()
                 items.apply {
@@ -258,6 +262,7 @@ class ShippingMethodFragment : BaseFragment<ShippingViewModel, FragmentShippingM
                 }
             }
 
+            viewModel.shippingMethodsResult.removeObservers(viewLifecycleOwner)
             viewModel.shippingMethodsResult.observe(viewLifecycleOwner) {
                 when (it) {
                     is Resource.Success -> {
