@@ -9,7 +9,8 @@ class ShowToastListener(
 ) : Lambda<Unit>(1), Function1<String?, Unit> {
 
     override fun invoke(p1: String?) {
-        // No isAdded check here; requireContext throws if the fragment is detached.
+        // requireContext throws if the fragment is detached, so skip the toast then.
+        if (!owner.isAdded) return
         Toast.makeText(owner.requireContext(), p1, Toast.LENGTH_SHORT).show()
     }
 }
