@@ -250,7 +250,8 @@ class SideMenuFragment : BaseFragment<CustomMenuViewModel, SideMenuBinding, Repo
                                 item.itemObject = menuItem.`object`
                                 item.value = menuItem.value
                                 item.isFont = true
-                                item.isAllIconBlack = hasFlaticonColor(menuItem)
+                                item.isAllIconBlack = allIconsBlack(customProMenus)
+                                item.isIconColor = hasFlaticonColor(menuItem)
                                 menuItemsList.add(item)
                             }
                         }
