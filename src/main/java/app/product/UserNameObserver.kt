@@ -35,12 +35,12 @@ class UserNameObserver(
             val isFirstEmpty = first == null || first.isEmpty()
             val isLastEmpty = last == null || last.isEmpty()
 
-            // Falls back to name only when both parts are null or empty. With one part null, the
-            // template prints "null" for it, e.g. "A null".
+            // Falls back to name only when both parts are null or empty. A null part is shown as
+            // empty text.
             val displayFullName = if (isFirstEmpty && isLastEmpty) {
                 profile.name ?: ""
             } else {
-                "${profile.first_name} ${profile.last_name}"
+                "${first ?: ""} ${last ?: ""}"
             }
 
             nameState.value = displayFullName
