@@ -37,7 +37,7 @@ class UserProfileObserver3(
 				name = if (profileLiveData.value != null) (profileLiveData.value?.name ?: "") else ""
 			} else {
 				// The parts are joined with one space, e.g. "Ana" and "Lee" give "Ana Lee".
-				name = "${(profileLiveData.value)?.first_name} ${(profileLiveData.value)?.last_name}"
+				name = "${(profileLiveData.value)?.first_name.orEmpty()} ${(profileLiveData.value)?.last_name.orEmpty()}"
 			}
 			nameState.value = name
 			loggedInState.value = true
