@@ -91,7 +91,7 @@ class WebViewFragment :
                     // Missing arguments throw here and are caught below, which leaves the page
                     // unloaded.
                     val webUrl = webArguments!!.getString("url")
-                    val url = if (!URLUtil.isNetworkUrl(webUrl)) "http://$webUrl" else webUrl
+                    val url = if (!webUrl.isNullOrEmpty() && !URLUtil.isNetworkUrl(webUrl)) "http://$webUrl" else webUrl
                     with (amsSimpleWebview) {
                         // An empty url loads nothing and leaves the view's state untouched.
                         if (url!!.isNotEmpty()) {
