@@ -197,10 +197,12 @@ class PostListAdapter(mContext: Context?, val useDarkTheme: Boolean, val itemLis
             val quantity = remember(p.cartQuantity) {
                 mutableStateOf(p.cartQuantity)
             }
-            // A zero from the data always forces the local count to zero, which collapses the
+            // A change of the data to zero forces the local count to zero, which collapses the
             // stepper back to the single plus button.
-            if (p.cartQuantity == 0) {
-                quantity.value = 0
+            LaunchedEffect(p.cartQuantity) {
+                if (p.cartQuantity == 0) {
+                    quantity.value = 0
+                }
             }
             // Only "soft_corner" rounds the card to 10dp. Any other value gives square corners.
             val softcorners = if (p.cornerStyle == "soft_corner") 10.dp else 0.dp
@@ -306,9 +308,9 @@ class PostListAdapter(mContext: Context?, val useDarkTheme: Boolean, val itemLis
                                 )
                             }
                         }
-                        // Remembered without a key: a translated title is preferred, else the
+                        // Remembered per title: a translated title is preferred, else the
                         // title with HTML tags stripped, else empty.
-                        var title by remember {
+                        var title by remember(p.translatedTitle, p.title) {
                             mutableStateOf(p.translatedTitle ?: (p.title?.let {
                                 Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY).toString()
                             } ?: ""))
@@ -589,7 +591,7 @@ class PostListAdapter(mContext: Context?, val useDarkTheme: Boolean, val itemLis
             }
             // Not keyed on p.cartQuantity, so while this composition lives a later change to it
             // does not reset the local count.
-            val quantity = remember { mutableStateOf(p.cartQuantity) }
+            val quantity = remember(p.id) { mutableStateOf(p.cartQuantity) }
             val softcorners = if (p.cornerStyle == "soft_corner") 10.dp else 0.dp
             var wishListed by remember(p.isWishlisted) { mutableStateOf(p.isWishlisted) }
             // Same rule as the vertical card: red only when both the local toggle and the data say
@@ -710,7 +712,7 @@ class PostListAdapter(mContext: Context?, val useDarkTheme: Boolean, val itemLis
                         }
                     }
                     Column(Modifier.padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = 10.dp)) {
-                        var title by remember {
+                        var title by remember(p.translatedTitle, p.title) {
                             mutableStateOf(p.translatedTitle ?: (p.title?.let {
                                 Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY).toString()
                             } ?: ""))
