@@ -132,7 +132,7 @@ class ProductDetailsViewModel(val repository: ProductDetailsRepository) : ViewMo
     }
 
     fun getVariationAttributes(): ArrayList<Attribute> {
-        val attributes = getProduct().attributes as ArrayList<Attribute>?
+        val attributes = (getProduct().attributes as ArrayList<Attribute>?)?.let { ArrayList(it) }
         if (!attributes.isNullOrEmpty()) {
             var i = 0
             // After a removal the next element shifts into slot i, so i only advances past kept
