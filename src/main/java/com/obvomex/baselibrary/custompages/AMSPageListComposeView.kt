@@ -245,7 +245,7 @@ class AMSPageListComposeView @JvmOverloads constructor(
             Box(Modifier.fillMaxSize().background(surfaceColor)) {
                 when {
                     noInternet -> PageListContentLambda(listView, 0, false, 0)()
-                    error || pagedState is LoadState.Error -> PageListContentLambda(listView, 1, false, 0)()
+                    error || (pagedState is LoadState.Error && count == 0) -> PageListContentLambda(listView, 1, false, 0)()
                     count == 0 && (loading || isRefreshing || pagedState is LoadState.Loading) ->
                         if (showLoader) CircularProgressIndicator(Modifier.align(Alignment.Center))
                     count == 0 && (empty || listLoaded) -> PageListContentLambda(listView, 2, true, 0)()
