@@ -42,6 +42,7 @@ class AMSPaymentsComposeView @JvmOverloads constructor(
     /** Lists [items] in [style]; any earlier choice is dropped. */
     fun setPaymentMethods(items: List<PaymentMethodItem>, style: PaymentMethodsStyle) {
         this.items = items
+        methodGroup.clearCheck()
         methodGroup.removeAllViews()
         items.forEachIndexed { index, item ->
             val button = RadioButton(context)
