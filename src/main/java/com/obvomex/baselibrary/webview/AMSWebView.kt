@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewTreeObserver
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.LinearLayout
@@ -26,6 +27,8 @@ class AMSWebView @JvmOverloads constructor(
     val webView = WebView(context)
     var config = WebViewConfig()
         private set
+    private var clearHistoryOnLoad = false
+    private val scrollListener = ViewTreeObserver.OnScrollChangedListener { handleScrollChanged(this) }
 
     init {
         orientation = VERTICAL
@@ -42,10 +45,23 @@ class AMSWebView @JvmOverloads constructor(
             override fun onPageFinished(view: WebView?, url: String?) {
                 progressBar.visibility = View.GONE
                 refreshLayout.isRefreshing = false
+                if (clearHistoryOnLoad) {
+                    clearHistoryOnLoad = false
+                    webView.clearHistory()
+                }
             }
         }
         refreshLayout.setOnRefreshListener { webView.reload() }
-        webView.viewTreeObserver.addOnScrollChangedListener { handleScrollChanged(this) }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewTreeObserver.addOnScrollChangedListener(scrollListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnScrollChangedListener(scrollListener)
+        super.onDetachedFromWindow()
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -63,10 +79,8 @@ class AMSWebView @JvmOverloads constructor(
 
     /** Loads [url]; with [clearHistory] the pages seen before are forgotten once it has loaded. */
     fun loadPage(url: String, clearHistory: Boolean) {
+        clearHistoryOnLoad = clearHistory
         webView.loadUrl(url)
-        if (clearHistory) {
-            webView.clearHistory()
-        }
     }
 
     /** Shows or hides ([View.VISIBLE], [View.GONE]) the progress bar; [refreshing] sets the pull-to-refresh spinner. */
