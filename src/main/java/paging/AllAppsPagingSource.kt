@@ -73,7 +73,7 @@ class AllAppsPagingSource(
                     val prevKey = if (page == 1) null else page - 1
                     // A full page means more may exist. For example, 20 items on page 3 gives
                     // nextKey 4, while 19 items gives null and stops paging.
-                    val nextKey = if (body.data!!.isNotEmpty() && body.data!!.size >= 20) page + 1 else null
+                    val nextKey = if (appItems.isNotEmpty() && appItems.size >= 20) page + 1 else null
 
                     LoadResult.Page(
                         data = appItems,
