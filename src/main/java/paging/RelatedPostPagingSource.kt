@@ -76,7 +76,7 @@ class RelatedPostPagingSource (
                                 isShowBookmarks = showBookmarks
                                 // Bookmarks are shown only when bookmarking is enabled and the login module is not disabled
                                 isShowBookmarks = if (ThemeHelper.defaultData?.theme?.app_settings?.post_settings?.enable_bookmarking == 1) {
-                                    !(ThemeHelper.defaultData?.theme?.app_settings?.general_settings?.disable_login_signup_module?.let { it == 1 })!! &&
+                                    ThemeHelper.defaultData?.theme?.app_settings?.general_settings?.disable_login_signup_module != 1 &&
                                             ThemeHelper.defaultData?.theme?.app_settings?.post_settings?.enable_bookmarking == 1
                                 } else {
                                     false
