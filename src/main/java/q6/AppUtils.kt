@@ -415,7 +415,7 @@ object AppUtils {
             when(decimalPlaces){
                 "0" -> {
                     return Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString() +
-                        amount.toString().replace(".", decimalSeparator)
+                        AppHelpers.formatDecimals(0, amount.toString(), decimalSeparator).replace(".", decimalSeparator)
                 }
                 "1" -> {
                     return AppHelpers.htmlText(defaultData.currency_symbol) + AppHelpers.formatDecimals(1, amount.toString(), decimalSeparator).replace(".", decimalSeparator)
