@@ -197,7 +197,7 @@ class BillingShippingContent(
                     androidx.activity.ThemeHelper.gradientFromHeader(it)
                 }
                 fragment.defaultData.theme?.base_style?.button_color?.let {
-                    androidx.compose.ui.graphics.Color(Color.parseColor(it))
+                    runCatching { androidx.compose.ui.graphics.Color(Color.parseColor(it)) }.getOrNull()
                 }
                 // The button fill comes from the theme's button colour. The same button shape is
                 // used for the background and the last modifier step.
