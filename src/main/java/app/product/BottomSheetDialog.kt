@@ -147,10 +147,10 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
             fontWeight = FontWeight.Normal,
             fontFamily = AppFonts.titleFont,
         )
-        // A null at any step of the chain leaves colorInt null. A non-null value that parseColor
-        // cannot read throws IllegalArgumentException here, and the view is never returned.
+        // A null at any step of the chain leaves colorInt null, as does a non-null value that
+        // parseColor cannot read.
         val colorInt = defaultData.theme?.base_style?.button_color?.let {
-            android.graphics.Color.parseColor(it)
+            runCatching { android.graphics.Color.parseColor(it) }.getOrNull()
         }
         val color = colorInt?.let { ComposeColor(it) }
         // The filled-button brush is built from the current app theme's colours, independently of
