@@ -1104,7 +1104,7 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
                 labelView.endIconDrawable?.setTintList(colorStateList)
 
                 editText.apply {
-                inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+                inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 transformationMethod = PasswordTransformationMethod()
                 }
                 labelView.endIconMode = TextInputLayout.END_ICON_PASSWORD_TOGGLE
