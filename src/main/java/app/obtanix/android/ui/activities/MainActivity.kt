@@ -384,7 +384,7 @@ class MainActivity : BaseActivity() {
                 bottomSheetFragment.tag
             )
             bottomSheetFragment.buttonClickListener = CloseAppListener()
-        } else if (!tokenReceived) {
+        } else if (!tokenReceived && savedInstanceState == null) {
             val fm = supportFragmentManager
             val transaction = fm.beginTransaction()
             transaction.add(R.id.container, StartFragment())
