@@ -107,6 +107,20 @@ class CartScreenTest : StandInServerTest() {
     }
 
     @Test
+    fun removingALineKeepsTheOthersInTheirOrder() {
+        addLine(105, "1")
+        val cart = openCart()
+        val rows = cart.binding.rvCartProducts
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
+        // The newest line (the beanie, 105) shows first; once it goes, the belt still shows above the hoodie.
+        (rows.findViewHolderForAdapterPosition(0) as app.checkout.CartProductAdapter.ProductViewHolder).deleteButton.performClick()
+        org.robolectric.shadows.ShadowAlertDialog.getLatestDialog().findViewById<android.widget.Button>(R.id.positive_button).performClick()
+
+        waitFor { rows.adapter!!.itemCount.takeIf { it == 2 } }
+        assertEquals(listOf(103L, 101L), ApiData.loadCartProducts(app).map { it.id })
+    }
+
+    @Test
     fun withTheStoresWebViewSettingTheCartOpensTheStoresCartPage() {
         val data = Gson().toJsonTree(ApiData.instance!!.loadDefaultData(app)).asJsonObject
         data.getAsJsonObject("theme").getAsJsonObject("app_settings").getAsJsonObject("product_settings")
