@@ -82,6 +82,31 @@ class CouponAndPointsScreenTest : StandInServerTest() {
     }
 
     @Test
+    fun aCouponForOtherEmailsIsRefusedToAGuestAndTheScreenStaysToSayWhy() {
+        val cart = ViewModelProvider(home)[CartSharedViewModel::class.java]
+        val first = couponScreen()
+        first.binding.etCoupon.setText("SAVE10")
+        first.binding.btnApplyCoupon.performClick()
+        val cartScreen = waitFor { home.topScreen() as? CartFragment }
+        // Another coupon on top of SAVE10's 9.00 (the applied list's add row clicks the coupon card).
+        cartScreen.binding.cvApplyCoupon.performClick()
+        val screen = waitFor { home.topScreen() as? ApplyCouponFragment }
+        // FREESHIP is for alice@example.com only: a guest does not get it, and the screen stays with its error.
+        screen.binding.etCoupon.setText("FREESHIP")
+        screen.binding.btnApplyCoupon.performClick()
+        waitFor { screen.binding.tvCouponStatus.text.toString().takeIf { it == "FREESHIP can not be applied" } }
+        assertEquals(screen, home.topScreen())
+        assertEquals(listOf("SAVE10"), cart.coupons.map { it.code })
+        // A coupon that applies, entered next on the same screen, adds its 3.00 to SAVE10's 9.00.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        screen.binding.etCoupon.setText("HOODIE3")
+        screen.binding.btnApplyCoupon.performClick()
+        waitFor { home.topScreen() as? CartFragment }
+        assertEquals(listOf("SAVE10", "HOODIE3"), cart.coupons.map { it.code })
+        assertEquals(12.0f, cart.subtotal.value!!, 0.001f)
+    }
+
+    @Test
     fun anUnknownCouponShowsTheAppsError() {
         val screen = couponScreen()
         screen.binding.etCoupon.setText("NOPE")
