@@ -215,7 +215,7 @@ class PostDetailFragment : BaseFragment<PostDetailViewModel, PageDetailBinding, 
             if (postSettings != null) {
                 // When the web view interface is on, the whole post opens in a WebViewFragment and
                 // no in-page items are built. The adapter is still set, but it stays empty.
-                if (postSettings.enable_web_view_interface_bool?.let { AppHelpers.isOn(it) }!!) {
+                if (postSettings.enable_web_view_interface_bool?.let { AppHelpers.isOn(it) } == true) {
                     val f = WebViewFragment()
                     f.arguments = Bundle().apply { putString("url", post.url) }
                     showFragment(f)
@@ -224,7 +224,7 @@ class PostDetailFragment : BaseFragment<PostDetailViewModel, PageDetailBinding, 
                     heading.type = PageItem.ItemType.POST_HEADING
                     heading.text = AppHelpers.htmlText(post.title)
                     val showDate = postSettings.show_publish_date?.let { AppHelpers.isOn(it) }
-                    if (showDate!!) {
+                    if (showDate == true) {
                         heading.date = post.date
                     }
                     val showAuthor = postSettings.show_author?.let { AppHelpers.isOn(it) }
