@@ -93,9 +93,11 @@ class ProductCardBinder(val fragment: HomeFragment) : Function4<Int, Value, List
         fragment.bindDiscountBadge(p2, cv, textView, ivDiscountPercentage)
 
         val images = p2.images
-        // Only the first image is loaded, and a null or empty list leaves productImage untouched.
+        // Only the first image is loaded, and a null or empty list clears productImage.
         if (!images.isNullOrEmpty()) {
             AppHelpers.loadImage(productImage, p2.images!![0].src)
+        } else {
+            productImage.setImageDrawable(null)
         }
 
         ratingBar.rating = AppHelpers.ratingOf(p2.average_rating)
@@ -127,7 +129,7 @@ class ProductCardBinder(val fragment: HomeFragment) : Function4<Int, Value, List
             }
         }
         newPrice.text = formattedSecond
-        // first is the label text, where null counts as empty and leaves the label untouched;
+        // first is the label text, where null counts as empty and clears the label's text;
         // second picks the in-stock or out-of-stock colour.
         val stockStatus = AppUtils.getStockStatus(fragment.requireContext(), p2, fragment.searchQuery)
         (stockStatus.first ?: "").let { statusText ->
@@ -138,6 +140,8 @@ class ProductCardBinder(val fragment: HomeFragment) : Function4<Int, Value, List
                 } else {
                     labelTv.setTextColor(fragment.requireContext().getColor(R.color.out_of_stock))
                 }
+            } else {
+                labelTv.text = ""
             }
         }
         // Each setting counts as true only when it equals 1, and a missing setting counts as
