@@ -326,7 +326,7 @@ class ProfileFragment2 : BaseFragment<ProfileViewModel, FragmentProfileComposeBi
                         if (profile.first_name.isNullOrEmpty() && profile.last_name.isNullOrEmpty()) {
                             profile.name ?: ""
                         } else {
-                            "${profile.first_name} ${profile.last_name}"
+                            "${profile.first_name.orEmpty()} ${profile.last_name.orEmpty()}"
                         }
                     } else {
                         ""
