@@ -124,7 +124,7 @@ class WriteReviewFragment :
                     // A profile with no name but first_name "Ann" and last_name "Lee" gives the
                     // name "Ann Lee".
                     name = if (it.name.isNullOrEmpty()) {
-                        it.first_name + " " + it.last_name
+                        it.first_name + " " + it.last_name.orEmpty()
                     } else {
                         it.name
                     }
