@@ -4,9 +4,10 @@ import android.widget.Toast
 
 class ToastShowHandler(private val fragment: HomeFragment) : (String) -> Unit {
     /**
-     * Needs the fragment attached, because requireContext throws otherwise.
+     * Skipped once the fragment is detached, because requireContext would throw.
      */
     override fun invoke(translation: String) {
+        if (!fragment.isAdded) return
         Toast.makeText(fragment.requireContext(), translation, Toast.LENGTH_SHORT).show()
     }
 }
