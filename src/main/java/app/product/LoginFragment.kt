@@ -360,6 +360,7 @@ class LoginFragment : BaseFragment<LoginViewModel, LoginBinding, LoginRepository
             }
         } else {
             LanguageUtils.translateFromEnglish(resources.getString(R.string.valid_password)) { str ->
+                if (!isAdded) return@translateFromEnglish
                 Toast.makeText(requireContext(), str, Toast.LENGTH_SHORT).show()
             }
         }
