@@ -119,6 +119,7 @@ class LanguageFragment : BaseFragment<SplashViewModel, LanguageBinding, BaseRepo
         } else {
             // The toast shows the translated text once the translation callback supplies it.
             LanguageUtils.translateFromEnglish(getString(R.string.network_offline)) {
+                if (!isAdded) return@translateFromEnglish
                 Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
             }
         }
