@@ -12,8 +12,10 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performScrollToIndex
 import app.config.AppConfig
+import app.obtanix.android.network.ApiData
 import app.obtanix.android.network.models.defaultData.CustomProMenus
 import app.obtanix.android.ui.activities.HomeActivity
+import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -94,6 +96,24 @@ class PostDetailScreenTest : StandInServerTest() {
         // The list follows the heading, image, content and tag blocks: scrolled to, its row shows the title.
         compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("How to wash a cotton tee"))).performScrollToIndex(4)
         settle { shows("Choosing sunglasses").takeIf { it } }
+    }
+
+    @Test
+    fun aPostShowsWhenTheStoresPostSettingsLeaveOutTheirFlags() {
+        compose.mainClock.autoAdvance = false
+        val home = startHome()
+        // The store's post settings name no web-view, publish-date or related-posts flag.
+        val data = Gson().toJsonTree(ApiData.loadDefaultData(app)).asJsonObject
+        data.getAsJsonObject("theme").getAsJsonObject("app_settings").getAsJsonObject("post_settings").apply {
+            remove("enable_web_view_interface_bool"); remove("show_publish_date"); remove("show_related_posts")
+        }
+        ApiData.instance!!.saveDefaultData(app, data.toString())
+        val item = CustomProMenus(item_type = "post", individual_selected_item_id = "301", item_name = "How to wash a cotton tee")
+        home.showFragment(home.createFragment(item, false)!!, true)
+        val screen = settle { home.supportFragmentManager.fragments.filterIsInstance<PostDetailFragment>().firstOrNull() }
+        settle { shows(item.item_name!!).takeIf { it } }
+        val html = settle { webViews(screen.requireView()).firstNotNullOfOrNull { shadowOf(it).lastLoadDataWithBaseURL?.data } }
+        assertTrue(html, html.contains("<p>Cold water, inside out.</p>"))
     }
 
     @Test
