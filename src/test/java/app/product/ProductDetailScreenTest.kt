@@ -100,6 +100,18 @@ class ProductDetailScreenTest : StandInServerTest() {
     }
 
     @Test
+    fun aTypedQuantityThatReachesTheStockExactlyIsKept() {
+        val detail = open(102)
+        waitFor { detail.isCartLoaded.takeIf { it } }
+        detail.binding.actionButton.performClick()
+        // Zip Hoodie has 3 in stock and 1 is in the cart: a typed 2 is kept as typed.
+        detail.binding.searchEdit.setText("2")
+        detail.binding.searchEdit.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals("2", ApiData.loadCartProducts(app).single().quantity)
+        assertEquals("2", detail.binding.searchEdit.text.toString())
+    }
+
+    @Test
     fun choosingAVariationShowsItsPriceAndStock() {
         val detail = open(100)
         // The store's default options (Red, S) choose variation 1003: 22.00, 8 in stock.
