@@ -16,6 +16,7 @@ import app.obtanix.android.network.models.defaultData.CustomProMenus
 import app.obtanix.android.network.models.defaultData.DefaultData
 import app.obtanix.android.ui.activities.HomeActivity
 import app.obtanix.stubserver.StubServer
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -160,6 +161,20 @@ class ProductListScreenTest {
         results.onRightButtonClick(AMSTitleBar.RightButton.SEARCH)
         val again = waitFor { (home.topScreen() as? SearchFragment)?.takeIf { it !== search } }
         assertTrue(texts(again.binding.root).contains("hoodie"))
+    }
+
+    @Test
+    fun aProductSearchInAStoreWithoutADefaultOrderingStillListsTheMatches() {
+        // The store's settings leave out its default catalog ordering.
+        ApiData.saveSettingsData(app, Gson().toJson(ApiData.loadSettingsData(app)!!.filter { it.id != "woocommerce_default_catalog_orderby" }))
+        val list = shop()
+        list.onRightButtonClick(AMSTitleBar.RightButton.SEARCH)
+        val search = waitFor { home.topScreen() as? SearchFragment }
+        val field = (search.binding as ListBinding).titleBar.searchView
+        field.setText("hoodie")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = waitFor { (home.topScreen() as? ProductListComposeFragment)?.takeIf { it !== list } }
+        assertEquals(setOf("Logo Hoodie", "Zip Hoodie"), rows(results, 2).toSet())
     }
 
     @Test
