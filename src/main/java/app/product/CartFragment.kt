@@ -886,10 +886,9 @@ class CartFragment : BaseFragment<CartRewardsViewModel, FragmentCartBinding, Car
 
         val data = ApiData.getInstance().loadDefaultData(requireContext())
 
-        // The !! throws when any step of this chain is null, so default data must carry
-        // general_settings.
+        // A missing setting counts as a login module that is not disabled.
         val disableLoginSignUpModule =
-            data.theme?.app_settings?.general_settings?.disable_login_signup_module!!
+            data.theme?.app_settings?.general_settings?.disable_login_signup_module
 
         val isAlreadyLoggedIn = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
             .getBoolean("isLoggedIn", false)
