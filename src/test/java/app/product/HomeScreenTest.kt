@@ -131,6 +131,21 @@ class HomeScreenTest : StandInServerTest() {
         assertTrue(home.isFinishing)
     }
 
+    @Test
+    fun losingWiFiWhileMobileDataStaysLeavesTheAppOnline() {
+        waitFor { home.topScreen() as? HomeFragment }
+        val wifi = org.robolectric.shadows.ShadowNetwork.newInstance(1)
+        val mobile = org.robolectric.shadows.ShadowNetwork.newInstance(2)
+        home.networkMonitor.onAvailable(wifi)
+        home.networkMonitor.onAvailable(mobile)
+        home.networkMonitor.onLost(wifi)
+        idle()
+        assertEquals(true, home.homeViewModel.isOnline.value)
+        home.networkMonitor.onLost(mobile)
+        idle()
+        assertEquals(false, home.homeViewModel.isOnline.value)
+    }
+
     /** Moves the main looper until [value] gives a result; network calls are real, so it sleeps between turns. */
     private fun <T> waitFor(value: () -> T?): T {
         repeat(600) {
