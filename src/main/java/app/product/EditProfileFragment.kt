@@ -458,9 +458,8 @@ public class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditPr
                         (requireActivity() as HomeActivity).removeFragment(this)
                     }
                     is Resource.ApiError -> {
-                        // If errorBody or its message is null, toString() gives the text "null",
-                        // and that text is what gets translated and shown.
-                        LanguageUtils.translate(response.errorBody?.message.toString()) { text ->
+                        // If errorBody or its message is null, the generic error text is shown.
+                        LanguageUtils.translate(response.errorBody?.message ?: getString(R.string.smthngTxt)) { text ->
                             Toast.makeText(requireContext(), text, Toast.LENGTH_SHORT).show()
                         }
                     }
