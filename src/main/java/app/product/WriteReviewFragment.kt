@@ -518,7 +518,7 @@ class WriteReviewFragment :
                     homeActivity.removeFragment(this)
                 } else if (result is Resource.ApiError<*>) {
                     binding.progressBar.visibility = View.GONE
-                    val messageToast = result.errorBody?.message.toString()
+                    val messageToast = result.errorBody?.message ?: getString(R.string.smthngTxt)
                     if (isAdded)
                         Toast.makeText(
                             requireContext(),
