@@ -406,10 +406,9 @@ class DefaultErrorFragment :
                 MODE_PRIVATE
             ).getBoolean("isLoggedIn", false)
             if (!isLoggedIn) {
-                // Throws NullPointerException when disable_login_signup_module is missing.
+                // A missing disable_login_signup_module counts as login allowed.
                 val isAllowLogin =
-                    !defaultData.theme?.app_settings?.general_settings?.disable_login_signup_module
-                        ?.let { it == 1 }!!
+                    defaultData.theme?.app_settings?.general_settings?.disable_login_signup_module != 1
                 // A null store_authorization counts as non-zero and still shows login.
                 if (isAllowLogin && defaultData.store_authorization != 0) {
                     showFragment(LoginFragment())
