@@ -194,8 +194,8 @@ class PageListFragment : BaseFragment<PagesViewModel, PageListBinding, BaseRepos
 
         } else {
             if (defaultData.theme?.app_monetization?.android?.page_lists_toggle?.toInt() == 1) {
-                // A null ad list skips the block; an empty list makes get(0) throw.
-                defaultData.theme?.app_monetization?.android?.page_lists_ads?.get(0)
+                // A null or empty ad list skips the block.
+                defaultData.theme?.app_monetization?.android?.page_lists_ads?.getOrNull(0)
                     ?.let { admodel ->
                         val topAdView = binding.pageListView.topAdView
                         val bottomAdView = binding.pageListView.bottomAdView
@@ -220,7 +220,7 @@ class PageListFragment : BaseFragment<PagesViewModel, PageListBinding, BaseRepos
         pageListStyle.textColor =
             ThemeHelper.linearGradientFromAppData(
                 defaultData.theme?.app_settings?.cms_settings?.text_color_object_on_pages_listing_page?.app_data
-            )?.colors?.get(0)
+            )?.colors?.getOrNull(0)
                 ?: AppColor()
         // "layout-1" maps to "2"; "layout-0" and any other or missing value map to "1".
         pageListStyle.layout =
