@@ -176,7 +176,7 @@ class PageListFragment2 : BaseFragment<CategoryViewModel, SimplePageListBinding,
             ) {
                 val adModel: AdModel? =
                     defaultData.theme
-                        ?.app_monetization?.android?.page_lists_ads?.get(0)
+                        ?.app_monetization?.android?.page_lists_ads?.getOrNull(0)
                 adModel?.let {
                     binding.pageListView.topAdView
                     binding.pageListView.bottomAdView
