@@ -23,6 +23,7 @@ import app.obtanix.android.base.AppDatabase
 import app.obtanix.android.network.models.defaultData.CustomProMenus
 import app.obtanix.android.ui.activities.HomeActivity
 import app.product.DefaultDataFragment
+import app.product.LoginFragment
 import app.product.PageListFragment
 import app.product.PageListFragment2
 import app.product.composeTexts
@@ -131,6 +132,19 @@ class StartTest {
             // The last ad shown was the last of them.
             assertEquals("ad${count - 1}", splash.supportFragmentManager.fragments.filterIsInstance<DefaultDataFragment>().single().logger.adUnitId)
         }
+    }
+
+    @Test
+    fun loginFirstStoreWithoutTheLoginModuleSettingOpensLogin() {
+        server.stop()
+        server = StubServer.start(0, JsonParser.parseString(javaClass.getResource("/store.json")!!.readText()).asJsonObject.apply {
+            getAsJsonObject("default_data").getAsJsonObject("theme").getAsJsonObject("app_settings")
+                .getAsJsonObject("general_settings").apply { remove("disable_login_signup_module"); addProperty("is_login_first_screen", 1) }
+        })
+        val splash = launch(credentials(server.baseUrl())) as FragmentActivity
+
+        // A missing setting leaves the login module on, so the login-first store starts at sign-in.
+        waitFor { splash.supportFragmentManager.fragments.lastOrNull() as? LoginFragment }
     }
 
     /** The HomeActivity that the splash chain of a launch by [intent] opens. */
