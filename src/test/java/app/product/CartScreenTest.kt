@@ -83,6 +83,14 @@ class CartScreenTest : StandInServerTest() {
     }
 
     @Test
+    fun aTranslationThatDropsTheBracesShowsThePlainLine() {
+        val cart = openCart()
+        waitFor { cart.binding.tvRewardPoints.takeIf { it.visibility == View.VISIBLE } }
+        RewardPointsMessageCallback(cart)("Terminez votre commande et gagnez 75 points")
+        assertEquals("Terminez votre commande et gagnez 75 points", cart.binding.tvRewardPoints.text.toString())
+    }
+
+    @Test
     fun verifyDropsALineTheStoreNoLongerSells() {
         addLine(104, "1")
         val cart = openCart()
