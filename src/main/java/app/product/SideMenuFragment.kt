@@ -181,11 +181,11 @@ class SideMenuFragment : BaseFragment<CustomMenuViewModel, SideMenuBinding, Repo
                 binding.amsNewSideMenu.visibility = View.VISIBLE
             }
             var disableLoginSignup =
-                defaultData.theme?.app_settings?.general_settings?.disable_login_signup_module?.let { it == 1 }
-            // disable_login_signup_module must be present. A null value makes the !! throw, and
-            // the outer catch then skips the rest of this setup. Login is shown only when the
-            // module is not disabled (a value other than 1) and store_authorization is non-zero.
-            var isValid = if (!disableLoginSignup!!) defaultData.store_authorization != 0 else false
+                defaultData.theme?.app_settings?.general_settings?.disable_login_signup_module == 1
+            // A missing disable_login_signup_module counts as the module enabled. Login is shown
+            // only when the module is not disabled (a value other than 1) and store_authorization
+            // is non-zero.
+            var isValid = if (!disableLoginSignup) defaultData.store_authorization != 0 else false
             sideMenu!!.setAMSSideMenuListener(this)
             sideMenu!!.setVersion("Version 2.5.0")
             sideMenu!!.setUpMenu()
