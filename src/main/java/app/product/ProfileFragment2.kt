@@ -349,14 +349,13 @@ class ProfileFragment2 : BaseFragment<ProfileViewModel, FragmentProfileComposeBi
                 .verticalScroll(rememberScrollState())
                 .background(headerBackgroundColor)
         ) {
-            // A value of 1 means the login and signup module is disabled. The chain ends in !!, so
-            // the theme must carry disable_login_signup_module.
+            // A value of 1 means the login and signup module is disabled; a missing value counts
+            // as enabled.
             val disableLoginSignup = defaultData
                 .theme
                 ?.app_settings
                 ?.general_settings
-                ?.disable_login_signup_module
-                ?.let { it == 1 }!!
+                ?.disable_login_signup_module == 1
 
             // The account card appears only when the login module is enabled and
             // store_authorization is not 0. A tap opens profile editing when logged in, and login
