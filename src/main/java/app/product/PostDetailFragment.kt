@@ -151,7 +151,7 @@ class PostDetailFragment : BaseFragment<PostDetailViewModel, PageDetailBinding, 
         if (defaultData.theme?.app_settings?.post_settings?.enable_bookmarking == 1) {
             val loginDisabled =
                 defaultData.theme?.app_settings?.general_settings?.disable_login_signup_module?.let { AppHelpers.isOn(it) }
-            if (!loginDisabled!!) {
+            if (loginDisabled != true) {
                 getViewModel().setHasMore(
                     defaultData.theme?.app_settings?.post_settings?.enable_bookmarking == 1
                 )
