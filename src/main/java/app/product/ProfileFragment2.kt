@@ -236,9 +236,9 @@ class ProfileFragment2 : BaseFragment<ProfileViewModel, FragmentProfileComposeBi
 
                         is Resource.ApiError -> {
                             val errMsg =
-                                response.errorBody?.message.toString()
+                                response.errorBody?.message ?: getString(R.string.smthngTxt)
                             // isAdded guards requireContext, which throws once the fragment is
-                            // detached. Calling toString on a null message gives the text "null".
+                            // detached. A null message gives the generic error text.
                             if (isAdded) Toast.makeText(requireContext(), errMsg, Toast.LENGTH_SHORT)
                                 .show()
                         }
