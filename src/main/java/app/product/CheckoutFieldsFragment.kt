@@ -380,7 +380,7 @@ class CheckoutFieldsFragment : BaseFragment<UserViewModel, FragmentAdditionalFie
                 is Resource.ApiError -> {
                     // isAdded guards requireContext, which throws once the fragment is detached.
                     if (isAdded) {
-                        Toast.makeText(requireContext(), result.errorBody?.message.toString(), Toast.LENGTH_SHORT ).show()
+                        Toast.makeText(requireContext(), result.errorBody?.message ?: getString(R.string.smthngTxt), Toast.LENGTH_SHORT ).show()
                     }
                 }
                 else -> Unit
@@ -408,7 +408,7 @@ class CheckoutFieldsFragment : BaseFragment<UserViewModel, FragmentAdditionalFie
 
                 is Resource.ApiError -> {
                     if (isAdded) {
-                        Toast.makeText(requireContext(), result.errorBody?.message.toString(), Toast.LENGTH_SHORT ).show()
+                        Toast.makeText(requireContext(), result.errorBody?.message ?: getString(R.string.smthngTxt), Toast.LENGTH_SHORT ).show()
                     }
                 }
                 else -> Unit
