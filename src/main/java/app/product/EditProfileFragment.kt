@@ -326,7 +326,7 @@ public class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditPr
             }
 
             val buttonGradient = defaultData.theme?.base_style?.button_color_object?.app_data?.let { ThemeHelper.gradientFromHeader(it) }
-            defaultData.theme?.base_style?.button_color?.let { Color(android.graphics.Color.parseColor(it)) }
+            defaultData.theme?.base_style?.button_color?.let { runCatching { Color(android.graphics.Color.parseColor(it)) }.getOrNull() }
             ThemeColors.createBackgroundStyle(ThemeColors.white, ThemeColors.grey26, buttonGradient)
             SolidColor(ThemeColors.getPrimaryAccent())
             // The button background brush comes from AppTheme.buttonGradient, resolved for the
