@@ -440,9 +440,11 @@ public class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditPr
                 binding.progressBar.visibility = View.GONE
                 when (response) {
                     is Resource.Success -> {
-                        // The toast is shown from the callback, after translation completes.
+                        // The toast is shown from the callback, after translation completes, on the
+                        // activity's context, as the screen is removed below.
+                        val context = requireContext()
                         LanguageUtils.translate("Profile Updated") { text ->
-                            Toast.makeText(requireContext(), text, Toast.LENGTH_SHORT).show()
+                            Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
                         }
                         if (ApiData.instance == null) {
                             ApiData.instance = ApiData()
@@ -460,6 +462,7 @@ public class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditPr
                     is Resource.ApiError -> {
                         // If errorBody or its message is null, the generic error text is shown.
                         LanguageUtils.translate(response.errorBody?.message ?: getString(R.string.smthngTxt)) { text ->
+                            if (!isAdded) return@translate
                             Toast.makeText(requireContext(), text, Toast.LENGTH_SHORT).show()
                         }
                     }
