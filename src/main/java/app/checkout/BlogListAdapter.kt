@@ -56,11 +56,12 @@ class BlogListAdapter(
             val description =
                 Html.fromHtml(blog.title.rendered ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
             tvGridPostDescription.text = description
+            tvGridPostDescription.tag = blog
 
             LanguageUtils.translate(
                 Html.fromHtml(blog.title.rendered ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
             ) {
-                tvGridPostDescription.text = it
+                if (tvGridPostDescription.tag === blog) tvGridPostDescription.text = it
             }
 
             tvGridPostDescription.setTextColor(ThemeColors.getDefaultTextColor().toArgb())
