@@ -134,17 +134,18 @@ class OrderedProductsAdapter(
         lineItemHolder.cost.text = Html.fromHtml(unitPriceString, Html.FROM_HTML_MODE_COMPACT)
 
         //show parent name when available, otherwise show product name.
+        lineItemHolder.productName.tag = item
         if(item.parent_name.isNullOrEmpty()){
             // The untranslated name is shown immediately, and the callback overwrites it when the
             // translation arrives.
             lineItemHolder.productName.text = item.name
             val productName = item.name
-            LanguageUtils.translate(productName, ProductNameSetter(lineItemHolder))
+            LanguageUtils.translate(productName) { if (lineItemHolder.productName.tag === item) ProductNameSetter(lineItemHolder)(it) }
         }
         else{
             lineItemHolder.productName.text = item.parent_name
             val productName = item.parent_name
-            LanguageUtils.translate(productName, ProductParentNameSetter(lineItemHolder))
+            LanguageUtils.translate(productName) { if (lineItemHolder.productName.tag === item) ProductParentNameSetter(lineItemHolder)(it) }
         }
 
 
@@ -177,7 +178,7 @@ class OrderedProductsAdapter(
             // the translation.
             lineItemHolder.variations.visibility = View.VISIBLE
             lineItemHolder.variations.text = variations
-            LanguageUtils.translate(variations, ProductVariationsSetter(lineItemHolder))
+            LanguageUtils.translate(variations) { if (lineItemHolder.productName.tag === item) ProductVariationsSetter(lineItemHolder)(it) }
         }
 
         // show quantity
