@@ -202,7 +202,7 @@ class ProductItem(val product: AppSettings, val managerApp: RelatedProductsAdapt
                 Column {
                     // The name is HTML-decoded once, for example "&amp;" becomes "&". A null name
                     // shows as an empty string.
-                    var productName by remember {
+                    var productName by remember(product) {
                         mutableStateOf(
                             product.name?.let {
                                 Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY).toString()
