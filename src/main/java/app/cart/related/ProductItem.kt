@@ -66,9 +66,9 @@ class ProductItem(val product: AppSettings, val managerApp: RelatedProductsAdapt
             fontSizeStandard = product.imageRatio.split(":").getOrNull(1) ?: "1"
         }
 
-        // The remember has no key, so this quantity is read from product.cartQuantity only on
-        // first composition. Later changes to that field do not reset it.
-        val tvCountProduct = remember { mutableStateOf(product.cartQuantity) }
+        // The remember is keyed on the product, so this quantity is read from product.cartQuantity
+        // only on the product's first composition. Later changes to that field do not reset it.
+        val tvCountProduct = remember(product) { mutableStateOf(product.cartQuantity) }
         // Only the exact value "soft_corner" rounds the image corners. Any other value, including
         // null, gives square corners.
         val cornersSize = if (product.cornerStyle == "soft_corner") 10.dp else 0.dp
