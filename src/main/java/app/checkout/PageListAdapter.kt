@@ -31,10 +31,11 @@ class PageListAdapter(
             // The untranslated title is shown first, and the translate callback replaces it when
             // it runs.
             titleText.text = Html.fromHtml(page.title.rendered ?: "", Html.FROM_HTML_MODE_LEGACY).toString()
+            titleText.tag = page
 
             // The same HTML mode is used here, so the translation source matches the text shown.
             LanguageUtils.translate(Html.fromHtml(page.title.rendered ?: "", Html.FROM_HTML_MODE_LEGACY).toString()) {
-                titleText.text = it
+                if (titleText.tag === page) titleText.text = it
             }
             titleText.setTextColor(ThemeColors.getDefaultTextColor().toArgb())
             divider.setBackgroundColor(ThemeColors.getMutedColor().toArgb())
