@@ -72,9 +72,10 @@ class BlogCategoriesAdapter(
         // shown and before it is translated. A null name becomes empty.
         binding.tvCategory.text =
             Html.fromHtml(blog.name ?: "", 0).toString()
+        binding.tvCategory.tag = blog
         // The translated text replaces the plain name whenever the callback runs.
         LanguageUtils.translate(Html.fromHtml(blog.name ?: "", 0).toString()) {
-            binding.tvCategory.text = it
+            if (binding.tvCategory.tag === blog) binding.tvCategory.text = it
         }
 
 
