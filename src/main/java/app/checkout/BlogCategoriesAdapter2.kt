@@ -43,9 +43,10 @@ class BlogCategoriesAdapter2(
         // The same HTML-stripped name is sent for translation, and the result goes to a
         // PhotoTextSetter built on this holder.
         val translateText = Html.fromHtml(blog.name ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
+        holder.binding.tvCategory.tag = blog
         LanguageUtils.translate(
             translateText,
-            PhotoTextSetter(holder)
+            { if (holder.binding.tvCategory.tag === blog) PhotoTextSetter(holder)(it) }
         )
 
         // Set text color
