@@ -99,16 +99,17 @@ class BlogBannerAdapter(
             // Tags and entities in the rendered title become plain text before being shown and
             // translated.
             binding.tvBlogTitle.text = title
+            binding.tvBlogTitle.tag = blog
             LanguageUtils.translate(
                 Html.fromHtml(blog.title.rendered ?: "", Html.FROM_HTML_MODE_LEGACY).toString(),
-                BlogTitleSetter(holder)
+                { if (binding.tvBlogTitle.tag === blog) BlogTitleSetter(holder)(it) }
             )
             // Falls back to "F j, Y" when no settings or date format are available. The format is
             // converted before the date is formatted.
             val dateFormat = ThemeHelper.defaultData?.date_format ?: "F j, Y"
             LanguageUtils.translate(
                 AppUtils.formatDate(blog.date, AppUtils.convertPhpDateFormat(dateFormat)),
-                BlogDateSetter(holder)
+                { if (binding.tvBlogTitle.tag === blog) BlogDateSetter(holder)(it) }
             )
             binding.container.setBackgroundColor(ThemeColors.cardBackground.toArgb())
             binding.tvBlogTitle.setTextColor(ThemeColors.defaultTextColor.toArgb())
