@@ -131,9 +131,10 @@ class ProductCategoriesAdapter(
         // Each label first gets the plain name. The translation callback overwrites it later. Both
         // labels are filled because the type decides which one is visible.
         binding.tvCategory1.text = AppHelpers.htmlText(value.name)
-        LanguageUtils.translate(AppHelpers.htmlText(value.name), SearchTextSetter(holder))
+        binding.tvCategory1.tag = value
+        LanguageUtils.translate(AppHelpers.htmlText(value.name)) { if (binding.tvCategory1.tag === value) SearchTextSetter(holder)(it) }
         binding.tvCategory2.text = AppHelpers.htmlText(value.name)
-        LanguageUtils.translate(AppHelpers.htmlText(value.name), SearchTextSetterAlt(holder))
+        LanguageUtils.translate(AppHelpers.htmlText(value.name)) { if (binding.tvCategory1.tag === value) SearchTextSetterAlt(holder)(it) }
 
 
         // Backgrounds apply only outside type 1 and only for 1 to 4 columns. Without a color
