@@ -34,7 +34,8 @@ class CouponAdapter(
     override fun onBindViewHolder(holder: CouponTextHolder, position: Int) {
         val coupon = coupons[position]
         holder.couponText.text = coupon.code
-        LanguageUtils.translate(coupon.description, CouponTextUpdater(holder, coupon))
+        holder.couponText.tag = coupon
+        LanguageUtils.translate(coupon.description) { if (holder.couponText.tag === coupon) CouponTextUpdater(holder, coupon)(it) }
         holder.removeIcon.setOnClickListener(CouponClickListener2(this, coupon, position))
     }
 }
