@@ -89,6 +89,7 @@ class OrdersAdapter(private val context: Context,
         holder.rootLayout.setBackgroundResource(backgroundResId)
 
         holder.orderNumberView.text = "#${order?.id}"
+        holder.orderNumberView.tag = order
 
         try {
             if (ApiData.instance == null) {
@@ -118,7 +119,7 @@ class OrdersAdapter(private val context: Context,
             // This text shows first. The translate callback then replaces it with the date in the
             // store's format.
             holder.orderDateView.text = finalDate
-            LanguageUtils.translate(modifiedDate) { res -> holder.orderDateView.text = res }
+            LanguageUtils.translate(modifiedDate) { res -> if (holder.orderNumberView.tag === order) holder.orderDateView.text = res }
         } catch (exception: Exception) {
             print("-------Date Exception in MyOrdersAdapter--------")
         }
@@ -130,7 +131,7 @@ class OrdersAdapter(private val context: Context,
         }
         // An empty status is cleared so a recycled row does not show the previous order's status.
         if (!order?.status.isNullOrEmpty()) {
-            LanguageUtils.translate(order?.status ?: "") { res -> holder.orderStatusView.text = res }
+            LanguageUtils.translate(order?.status ?: "") { res -> if (holder.orderNumberView.tag === order) holder.orderStatusView.text = res }
         } else holder.orderStatusView.text = ""
 
         if (ApiData.instance == null) {
