@@ -53,8 +53,8 @@ fun ProductCard(
         arrayOf("1", "1")
     } else {
         // imageRatio must read "w:h" with both parts positive numbers. For example, "4:3" gives a
-        // width/height ratio of 4 / 3 = 1.33. A value with no colon leaves one element, so
-        // ratioArray[1] below has nothing to read.
+        // width/height ratio of 4 / 3 = 1.33. A value with no colon leaves one element, so the
+        // height below falls back to 1.
         item.imageRatio!!.split(":").toTypedArray()
     }
 
@@ -111,7 +111,7 @@ fun ProductCard(
                                 contentDescription = "",
                                 modifier = Modifier
                                     .fillMaxSize()
-                                    .aspectRatio(ratioArray[0].toFloat() / ratioArray[1].toFloat())
+                                    .aspectRatio(ratioArray[0].toFloat() / ratioArray.getOrElse(1) { "1" }.toFloat())
                                     .clip(RoundedCornerShape(cornerRadius))
                                     .align(Alignment.CenterHorizontally),
                                 contentScale = contentScale
@@ -174,7 +174,7 @@ fun ProductCard(
                                 contentDescription = "",
                                 modifier = Modifier
                                     .fillMaxSize()
-                                    .aspectRatio(ratioArray[0].toFloat() / ratioArray[1].toFloat())
+                                    .aspectRatio(ratioArray[0].toFloat() / ratioArray.getOrElse(1) { "1" }.toFloat())
                                     .clip(RoundedCornerShape(cornerRadius))
                                     .align(Alignment.CenterHorizontally),
                                 contentScale = contentScale
