@@ -123,6 +123,23 @@ class SignInScreensTest : StandInServerTest() {
         assertEquals("A password reset link was sent to bob@example.com.", waitFor { ShadowToast.getTextOfLatestToast() })
     }
 
+    @Test
+    fun backFromTheForgotPasswordScreenReturnsToTheLogin() {
+        val login = openLogin()
+        val host = login.requireActivity()
+        // Stacked over the login as the start's host stacks a screen (BaseFragment.showFragment).
+        val screen = ForgotPasswordFragment()
+        screen.arguments = android.os.Bundle().apply { putString("email", "bob@example.com") }
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).addToBackStack(null).commit()
+        idle()
+
+        host.onBackPressedDispatcher.onBackPressed()
+        idle()
+
+        assertFalse(screen.isAdded)
+        assertTrue(login.isAdded && !host.isFinishing)
+    }
+
     /** The login screen in a plain activity, with the default data the splash saves. */
     private fun openLogin(): Fragment {
         val login = LoginFragment()
