@@ -190,7 +190,7 @@ class PostListAdapter(mContext: Context?, val useDarkTheme: Boolean, val itemLis
             val ratio = p.imageAspectRatio
             if (!ratio.isNullOrEmpty()) {
                 aspectWidth = p.imageAspectRatio!!.split(":")[0] ?: "1"
-                aspectHeight = p.imageAspectRatio!!.split(":")[1] ?: "1"
+                aspectHeight = p.imageAspectRatio!!.split(":").getOrNull(1) ?: "1"
             }
             // Keyed on p.cartQuantity, so a rebind with a different cart count replaces the local
             // count instead of keeping the old one.
@@ -585,7 +585,7 @@ class PostListAdapter(mContext: Context?, val useDarkTheme: Boolean, val itemLis
             val aspectWidth: String
             if (!ratio.isNullOrEmpty()) {
                 aspectWidth = p.imageAspectRatio!!.split(":")[0]
-                aspectHeight = p.imageAspectRatio!!.split(":")[1]
+                aspectHeight = p.imageAspectRatio!!.split(":").getOrNull(1) ?: "1"
             } else {
                 aspectWidth = "1"
             }
