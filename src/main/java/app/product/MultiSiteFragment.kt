@@ -350,8 +350,8 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, MultiSiteBinding, BaseRe
                                             obj.country_name,
                                             obj.app_id.toString(),
                                             customMarkerUrl,
-                                            obj.selected_location_marker_color_object?.app_data?.colors?.get(0)?.hex ?: "#FF4848",
-                                            obj.location_marker_color_object?.app_data?.colors?.get(0)?.hex ?: "#838383",
+                                            obj.selected_location_marker_color_object?.app_data?.colors?.firstOrNull()?.hex ?: "#FF4848",
+                                            obj.location_marker_color_object?.app_data?.colors?.firstOrNull()?.hex ?: "#838383",
                                             obj.is_black_icon ?: 0
                                         ),
                                     )
