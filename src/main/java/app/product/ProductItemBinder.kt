@@ -90,7 +90,8 @@ class ProductItemBinder(private val fragment: HomeFragment) : (Int, Value, List<
         // The untranslated name is set first so the cell has a title before the translation
         // callback replaces it.
         tvProductTitle.setText(AppHelpers.htmlText(value.name))
-        LanguageUtils.translate(AppHelpers.htmlText(value.name), SetTextViewTextLambda(tvProductTitle))
+        tvProductTitle.tag = value
+        LanguageUtils.translate(AppHelpers.htmlText(value.name)) { if (tvProductTitle.tag === value) SetTextViewTextLambda(tvProductTitle)(it) }
 
         rbProduct.setRating(AppHelpers.ratingOf(value.average_rating))
         // The count is wrapped in parentheses, so 12 shows as "(12)".
@@ -121,7 +122,8 @@ class ProductItemBinder(private val fragment: HomeFragment) : (Int, Value, List<
         val stockMessage = stockStatus.first
         // A null or empty stock message clears tvQuantity's text.
         if(!stockMessage.isNullOrEmpty()){
-            LanguageUtils.translate(stockMessage, SetTextViewTextLambda(tvQuantity))
+            tvQuantity.tag = value
+            LanguageUtils.translate(stockMessage) { if (tvQuantity.tag === value) SetTextViewTextLambda(tvQuantity)(it) }
             // The pair's second value picks the in-stock or out-of-stock colour.
             if (stockStatus.second) {
                 tvQuantity.setTextColor(fragment.requireContext().getColor(R.color.in_stock))
