@@ -103,7 +103,8 @@ class ProductCardBinder(val fragment: HomeFragment) : Function4<Int, Value, List
         ratingBar.rating = AppHelpers.ratingOf(p2.average_rating)
         title.text = AppHelpers.htmlText(p2.name)
         // The raw name shows at once and is replaced when the translation callback delivers text.
-        LanguageUtils.translate(AppHelpers.htmlText(p2.name), TextViewUpdater(title))
+        title.tag = p2
+        LanguageUtils.translate(AppHelpers.htmlText(p2.name)) { if (title.tag === p2) TextViewUpdater(title)(it) }
         reviewCount.text = "(" + p2.rating_count + ")"
         AppHelpers.setVisible(ratingBar, fragment.showRating)
         AppHelpers.setVisible(reviewCount, fragment.showRating)
@@ -134,7 +135,8 @@ class ProductCardBinder(val fragment: HomeFragment) : Function4<Int, Value, List
         val stockStatus = AppUtils.getStockStatus(fragment.requireContext(), p2, fragment.searchQuery)
         (stockStatus.first ?: "").let { statusText ->
             if (statusText.isNotEmpty()) {
-                LanguageUtils.translate(statusText, TextSetter3(labelTv))
+                labelTv.tag = p2
+                LanguageUtils.translate(statusText) { if (labelTv.tag === p2) TextSetter3(labelTv)(it) }
                 if (stockStatus.second) {
                     labelTv.setTextColor(fragment.requireContext().getColor(R.color.in_stock))
                 } else {
