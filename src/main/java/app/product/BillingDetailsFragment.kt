@@ -33,7 +33,7 @@ import com.obvomex.baselibrary.titlebar.TitleBarListener
 import kotlinx.coroutines.launch
 
 /**
- * The billing address form (job 40): [BillingContent] draws it and [ValidateAndSubmitBilling]
+ * The billing address form: [BillingContent] draws it and [ValidateAndSubmitBilling]
  * checks it. A guest's address is kept locally (prefs local_billing_data) before the address step;
  * a signed-in user who keeps the default option sends it to the profile instead.
  */

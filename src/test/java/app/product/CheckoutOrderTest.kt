@@ -29,10 +29,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The checkout-field editor's continue, whose values are the checkout's address (jobs 41, 42), and a guest's checkout after the billing step (jobs 42-47) against the stand-in store: the extra-fields
+ * The checkout-field editor's continue, whose values are the checkout's address, and a guest's checkout after the billing step against the stand-in store: the extra-fields
  * screen's continue goes on to the shipping methods the server priced for the cart and address, the
  * payment method is picked from the server's gateways, and cash on delivery, or a card paid on the stand-in's
- * payment page, places the order and ends on the order result with its number and total; a signed-in user's saved address is the address step's (job 43).
+ * payment page, places the order and ends on the order result with its number and total; a signed-in user's saved address is the address step's.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutOrderTest : StandInServerTest() {

@@ -29,11 +29,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The cart's checkout path for a guest against the stand-in store: the billing form (job 40)
+ * The cart's checkout path for a guest against the stand-in store: the billing form
  * refuses an address with a required field left empty, showing the app's message, and keeps a
  * complete one (local_billing_data) before going on to the address step, whose Continue goes on; the extra
- * fields' continue creates the account that the address step's "Create account" box asks for (job 42),
- * and the order placed as that new customer gets its number (job 46).
+ * fields' continue creates the account that the address step's "Create account" box asks for,
+ * and the order placed as that new customer gets its number.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutScreenTest : StandInServerTest() {

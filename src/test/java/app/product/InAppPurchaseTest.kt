@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * In-app purchase (jobs 95-96) from the shop's product list and a product's detail, with the store's in-app purchase
+ * In-app purchase from the shop's product list and a product's detail, with the store's in-app purchase
  * add-on on: Play Billing has no service here, and the stand-in store never verifies a purchase.
  */
 @RunWith(RobolectricTestRunner::class)
