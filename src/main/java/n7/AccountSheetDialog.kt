@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.obtanix.android.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import androidx.compose.ui.graphics.Brush as v0_2
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.SolidColor
 import app.listener.BottomSheetDismissListener as DismissCallback
 import app.language.AppFonts
@@ -88,7 +88,7 @@ open class AccountSheetDialog : BottomSheetDialogFragment() {
      * Assigned in onCreateView before setContent. The composables read it, so it must be set
      * before the first composition.
      */
-    private lateinit var btnBackgroundColor: v0_2
+    private lateinit var btnBackgroundColor: Brush
     /**
      * Despite its name, this holds the shape from Strokewidth.getShape(). Buttons use it both
      * to clip and to paint their background or border.

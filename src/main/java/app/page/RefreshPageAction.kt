@@ -2,11 +2,11 @@ package app.page
 
 import com.obvomex.baselibrary.custompages.AMSPageListComposeView
 import kotlin.jvm.internal.Lambda
-import androidx.compose.runtime.MutableState as h1_2
+import androidx.compose.runtime.MutableState
 
 internal class RefreshPageAction(
     private val listView: AMSPageListComposeView,
-    private val refreshingState: h1_2<Boolean>
+    private val refreshingState: MutableState<Boolean>
 ) : Lambda<Unit>(0), Function0<Unit> {
 
     /**

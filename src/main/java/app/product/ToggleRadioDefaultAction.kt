@@ -1,11 +1,11 @@
 package app.product
 
 import kotlin.jvm.internal.Lambda
-import androidx.compose.runtime.MutableState as h1_2
+import androidx.compose.runtime.MutableState
 
 class ToggleRadioDefaultAction(
     private val addressFragment: AddressFragment,
-    private val signupState: h1_2<Boolean>
+    private val signupState: MutableState<Boolean>
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         // Toggle the signup preference

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.MutableLiveData as t
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -40,15 +40,15 @@ class ProductListViewModel(val repository: ProductListRepository): ViewModel() {
      Pager(PagingConfig(), pagingSourceFactory = sourceFactory)
          .flow.cachedIn(viewModelScope)
  }
-    val filters: t<Resource<List<FilterResponse>>> = t()
-    val addWishListResult: t<Resource<ArrayList<String>>> = t()
+    val filters: MutableLiveData<Resource<List<FilterResponse>>> = MutableLiveData()
+    val addWishListResult: MutableLiveData<Resource<ArrayList<String>>> = MutableLiveData()
     /**
      * RemoveFromWishListJob hands every removal result here, errors included.
      */
-    val wishListUpdate: t<Resource<ArrayList<String>>> = t()
-    val userProfile: t<Resource<UserProfileData>> = t()
-    val orderResult: t<Resource<CreateOrderResponse>> = t()
-    val deleteResult: t<Resource<okhttp3.ResponseBody>> = t()
+    val wishListUpdate: MutableLiveData<Resource<ArrayList<String>>> = MutableLiveData()
+    val userProfile: MutableLiveData<Resource<UserProfileData>> = MutableLiveData()
+    val orderResult: MutableLiveData<Resource<CreateOrderResponse>> = MutableLiveData()
+    val deleteResult: MutableLiveData<Resource<okhttp3.ResponseBody>> = MutableLiveData()
 
     val productsFlow get() = pagedItems
     val filterResponse get() = filters
