@@ -48,7 +48,7 @@ import app.listener.BottomSheetDismissListener as DismissCallback
 import app.language.AppFonts
 import app.language.AppTheme
 import app.language.LanguageUtils
-import app.language.IconLoader as Strokewidth
+import app.language.IconLoader
 import app.language.ThemeColors
 
 /**
@@ -90,10 +90,10 @@ open class AccountSheetDialog : BottomSheetDialogFragment() {
      */
     private lateinit var btnBackgroundColor: Brush
     /**
-     * Despite its name, this holds the shape from Strokewidth.getShape(). Buttons use it both
+     * The shape from IconLoader.getShape(). Buttons use it both
      * to clip and to paint their background or border.
      */
-    private val colorFilter = Strokewidth.getShape()
+    private val buttonShape = IconLoader.getShape()
     /**
      * Text calls that pass an explicit color or fontSize override the values in this style.
      */
@@ -213,8 +213,8 @@ open class AccountSheetDialog : BottomSheetDialogFragment() {
                     modifier = Modifier
                         .padding(start = 4.85.dp)
                         .weight(1f)
-                        .clip(colorFilter)
-                        .background(btnBackgroundColor, colorFilter)
+                        .clip(buttonShape)
+                        .background(btnBackgroundColor, buttonShape)
                         .clickable { dismiss() }
                 ) {
                     Text(
@@ -291,8 +291,8 @@ open class AccountSheetDialog : BottomSheetDialogFragment() {
                 Row(
                     modifier = Modifier
                         .padding(end = 4.85.dp)
-                        .border(BorderStroke(1.dp, borderColor), colorFilter)
-                        .clip(colorFilter)
+                        .border(BorderStroke(1.dp, borderColor), buttonShape)
+                        .clip(buttonShape)
                         .weight(1f)
                         .clickable { dismiss() }
                 ) {
@@ -325,8 +325,8 @@ open class AccountSheetDialog : BottomSheetDialogFragment() {
                     modifier = Modifier
                         .padding(start = 4.85.dp)
                         .weight(1f)
-                        .clip(colorFilter)
-                        .background(btnBackgroundColor, colorFilter)
+                        .clip(buttonShape)
+                        .background(btnBackgroundColor, buttonShape)
                         .clickable {
                             // Called before dismiss(), so the listener sees onConfirmed before
                             // onDismissed.
@@ -406,8 +406,8 @@ open class AccountSheetDialog : BottomSheetDialogFragment() {
                 Row(
                     modifier = Modifier
                         .padding(end = 4.85.dp)
-                        .border(BorderStroke(1.dp, colorResource(id = R.color.grey_1)), colorFilter)
-                        .clip(colorFilter)
+                        .border(BorderStroke(1.dp, colorResource(id = R.color.grey_1)), buttonShape)
+                        .clip(buttonShape)
                         .weight(1f)
                         .clickable { dismiss() }
                 ) {
@@ -433,8 +433,8 @@ open class AccountSheetDialog : BottomSheetDialogFragment() {
                     modifier = Modifier
                         .padding(start = 4.85.dp)
                         .weight(1f)
-                        .clip(colorFilter)
-                        .background(Color(255, 77, 95), colorFilter)
+                        .clip(buttonShape)
+                        .background(Color(255, 77, 95), buttonShape)
                         .clickable {
                             // Same order as the other sheets: confirm first, then dismiss, which
                             // leads to onDismissed.
@@ -515,8 +515,8 @@ open class AccountSheetDialog : BottomSheetDialogFragment() {
                 Row(
                     modifier = Modifier
                         .padding(end = 4.85.dp)
-                        .border(BorderStroke(1.dp, colorResource(id = R.color.grey_1)), colorFilter)
-                        .clip(colorFilter)
+                        .border(BorderStroke(1.dp, colorResource(id = R.color.grey_1)), buttonShape)
+                        .clip(buttonShape)
                         .weight(1f)
                         .clickable { dismiss() }
                 ) {
@@ -549,8 +549,8 @@ open class AccountSheetDialog : BottomSheetDialogFragment() {
                     modifier = Modifier
                         .padding(start = 4.85.dp)
                         .weight(1f)
-                        .clip(colorFilter)
-                        .background(btnBackgroundColor, colorFilter)
+                        .clip(buttonShape)
+                        .background(btnBackgroundColor, buttonShape)
                         .clickable {
                             dismissListener?.onConfirm()
                             dismiss()
@@ -673,7 +673,7 @@ open class AccountSheetDialog : BottomSheetDialogFragment() {
                     text = desText,
                     modifier = Modifier
                         .weight(1f)
-                        .background(btnBackgroundColor, colorFilter)
+                        .background(btnBackgroundColor, buttonShape)
                         .padding(vertical = 11.dp)
                         .clickable {
                             dismissListener?.onConfirm()
