@@ -17,7 +17,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.network.ApiInterface
 import app.base.BaseFragment
-import logging.Logger2 as CommonUtils
+import logging.Logger2
 import q6.AdLoader
 import androidx.activity.ThemeHelper
 import app.databinding.PageDetailBinding
@@ -700,7 +700,7 @@ class PostDetailFragment : BaseFragment<PostDetailViewModel, PageDetailBinding, 
             }
         }
 
-        CommonUtils.log(
+        Logger2.log(
             PostDetailFragment::class.java.name,
             "Fetching details of post id - $postId"
         )

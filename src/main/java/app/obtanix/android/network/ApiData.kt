@@ -24,7 +24,7 @@ import app.obtanix.android.network.models.userProfile.UserProfileData
 
 import app.language.IconLoader
 import app.language.LanguageUtils
-import model.ContentItem as ButtonTextCallback
+import model.ContentItem
 import app.util.AppUtils
 
 import logging.Logger2 as Logger
@@ -622,12 +622,12 @@ class ApiData {
             }
         }
 
-        fun loadCategoryChildList(context: Context): List<ButtonTextCallback> {
+        fun loadCategoryChildList(context: Context): List<ContentItem> {
             val json = SharedPrefsHelper.getString(context, SHARED_PREF_NAME, Context.MODE_PRIVATE, "category_child_list", "")
             val gson = Gson()
-            var data = ArrayList<ButtonTextCallback>()
+            var data = ArrayList<ContentItem>()
             if (json.isNotEmpty()) {
-                val type = object : TypeToken<ArrayList<ButtonTextCallback>>() {}.type
+                val type = object : TypeToken<ArrayList<ContentItem>>() {}.type
                 data = gson.fromJson(json, type)
             }
             return data
