@@ -84,7 +84,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 ArrayList arrayList = (ArrayList) second;
                 CheckoutFieldEditorFragment checkoutFieldEditorFragment = (CheckoutFieldEditorFragment) third;
                 kotlin.jvm.functions.Function1 onDataInput = (kotlin.jvm.functions.Function1) fourth;
-                int defaultZero = CheckoutFieldEditorFragment.DEFAULT_ZERO;
                 String input = editText.getText().toString();
                 // Pre-select the options already listed (comma separated) in the field
                 if (input.length() > 0) {

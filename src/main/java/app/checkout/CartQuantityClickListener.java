@@ -47,7 +47,6 @@ public final class CartQuantityClickListener implements View.OnClickListener {
             default:
                 ProductDetailFragment fragment = (ProductDetailFragment) this.owner;
                 Value details = (Value) this.item;
-                int flagNone = ProductDetailFragment.FLAG_NONE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(details, "$details");
                 q6.AppHelpers.hideKeyboard(fragment);

@@ -48,7 +48,6 @@ public final class OrderActionClickListener implements View.OnClickListener {
             case 1:
                 CartFragment cartFragment = (CartFragment) this.owner;
                 SettingsData settingsData = (SettingsData) this.item;
-                int defaultIndex = CartFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(cartFragment, "this$0");
 
                 Fragment applyCouponFragment = new ApplyCouponFragment();

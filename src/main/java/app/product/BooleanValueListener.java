@@ -17,7 +17,6 @@ public final class BooleanValueListener implements CompoundButton.OnCheckedChang
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        int i = CheckoutFieldsFragment.DEFAULT_CODE;
         Function1 $onDataInput = callback;
         Intrinsics.checkNotNullParameter($onDataInput, "$onDataInput");
         // The callback always receives "true" or "false", never a Boolean.

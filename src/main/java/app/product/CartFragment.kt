@@ -63,10 +63,6 @@ import java.util.Locale
 class CartFragment : BaseFragment<CartRewardsViewModel, FragmentCartBinding, CartRepository>(),
     TitleBarListener {
 
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
     lateinit var cartAdapter: CartProductAdapter
     lateinit var appliedAdapter: CouponListAdapter
 

@@ -30,7 +30,6 @@ public final class CheckoutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = ProductDetailFragment.FLAG_NONE;
         ProductDetailFragment this$0 = fragment;
         SkuDetails $skuDetails = skuDetails;
         Intrinsics.checkNotNullParameter(this$0, "this$0");

@@ -1221,11 +1221,4 @@ class CheckoutFieldEditorFragment : BaseFragment<CountryStatesViewModel, ButtonS
     val hintColorArgb get() = hintColor.toArgb()
     val backgroundColorArgb get() = backgroundColor.toArgb()
 
-    companion object{
-        /**
-         * (0 shl 4) shr 4 is 0, and 0 * 2 is 0, so this is always 0.
-         */
-        const val DEFAULT_ZERO: Int = ((0 shl 4) shr 4) * 2
-    }
-
 }

@@ -616,9 +616,4 @@ class CheckoutFieldsFragment : BaseFragment<UserViewModel, FragmentAdditionalFie
             amsButton.visibility = View.GONE
         }
     }
-
-    companion object {
-        /** The request code that the Java listeners of this screen read. */
-        const val DEFAULT_CODE = 0
-    }
 }

@@ -36,12 +36,10 @@ public final class ClickActionListener implements View.OnClickListener {
         switch (actionType) {
             case 0:
                 AlertDialog customDialog = (AlertDialog) target;
-                int i = CheckoutFieldsFragment.DEFAULT_CODE;
                 customDialog.dismiss();
                 return;
             case 1:
                 ProductCategoryFragment this$0 = (ProductCategoryFragment) target;
-                int i2 = ProductCategoryFragment.NO_INDEX;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Retrying only happens after a failed load. The old items are cleared before
                 // loading again, so new results do not mix with stale ones.
@@ -52,7 +50,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 2:
                 ProductDetailFragment this$02 = (ProductDetailFragment) target;
-                int fNone = ProductDetailFragment.FLAG_NONE;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // The null-check message names bottomView, but the view comes from toolbarBinding.
                 View clOuterLay = ((MainLayoutBinding) this$02.getBinding()).toolbarBinding.root;
@@ -72,7 +69,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 3:
                 AMSPostListView this$03 = (AMSPostListView) target;
-                int i3 = AMSPostListView.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 // The flag is set before refreshList, so the refresh builds the grid layout. Icons
                 // whose views are null are skipped.

@@ -45,7 +45,6 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (i) {
             case 0:
                 CartFragment cartFragment = (CartFragment) obj;
-                int cartIndex = CartFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(cartFragment, "this$0");
                 Context context = cartFragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
@@ -67,7 +66,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 1:
                 CheckoutFieldEditorFragment editorFragment = (CheckoutFieldEditorFragment) obj;
-                int editorIndex = CheckoutFieldEditorFragment.DEFAULT_ZERO;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editorFragment, "this$0");
                 ButtonScreenBinding buttonScreenBinding = (ButtonScreenBinding) editorFragment.getBinding();
                 // The tap animation plays on every click, whichever way the flag flips.
@@ -86,7 +84,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 2:
                 ProductDetailFragment productFragment = (ProductDetailFragment) obj;
-                int flagNone = ProductDetailFragment.FLAG_NONE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(productFragment, "this$0");
                 AppUtils util = AppUtils.INSTANCE;
                 Context productContext = productFragment.requireContext();
@@ -136,7 +133,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 3:
                 AMSSettingView settingView = (AMSSettingView) obj;
-                int settingIndex = AMSSettingView.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingView, "this$0");
                 TitleBarListener titleBarListener = settingView.listener;
                 // The listener is optional; clicks before one is set do nothing.

@@ -18,7 +18,6 @@ public final class DatePickedListener implements DatePickerDialog.OnDateSetListe
 
     @Override
     public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        int i = CheckoutFieldsFragment.DEFAULT_CODE;
         Function1 $onDateSet = callback;
         Intrinsics.checkNotNullParameter($onDateSet, "$onDateSet");
         // monthOfYear counts from 0, hence the +1. For example, day 9, monthOfYear 11 and year Y

@@ -22,11 +22,9 @@ public final class DismissDialogListener implements View.OnClickListener {
         Dialog dialog = this.dialog;
         switch (kind) {
             case 0:
-                int cartIndex = CartFragment.DEFAULT_INDEX;
                 dialog.dismiss();
                 return;
             default:
-                int editorIndex = CheckoutFieldEditorFragment.DEFAULT_ZERO;
                 dialog.dismiss();
                 return;
         }

@@ -13,7 +13,6 @@ public final class DropDownTouchListener implements View.OnTouchListener {
 
     @Override  // android.view.View$OnTouchListener
     public final boolean onTouch(View touched, MotionEvent event) {
-        int defaultCode = CheckoutFieldsFragment.DEFAULT_CODE;
         AutoCompleteTextView textView = this.view;
         textView.requestFocus();
         textView.showDropDown();

@@ -21,7 +21,6 @@ public final class InputClickListener implements View.OnClickListener {
 
     @Override  // android.view.View$OnClickListener
     public final void onClick(View view) {
-        int defaultZero = CheckoutFieldEditorFragment.DEFAULT_ZERO;
         CheckoutFieldEditorFragment owner = this.owner;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         kotlin.jvm.functions.Function1 callback = this.callback;

@@ -25,7 +25,6 @@ public final class InputFocusListener implements View.OnFocusChangeListener {
 
     @Override  // android.view.View$OnFocusChangeListener
     public final void onFocusChange(View view, boolean hasFocus) {
-        int defaultZero = CheckoutFieldEditorFragment.DEFAULT_ZERO;
         CheckoutFieldEditorFragment owner = this.owner;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         kotlin.jvm.functions.Function1 callback = this.callback;

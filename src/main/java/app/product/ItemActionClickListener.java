@@ -21,7 +21,6 @@ public final class ItemActionClickListener implements View.OnClickListener {
 
     @Override  // android.view.View$OnClickListener
     public final void onClick(View view) {
-        int defaultIndex = CartFragment.DEFAULT_INDEX;
         CartFragment owner = this.owner;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         // Order: remove the item, show the empty state if the list is now null or empty, close the

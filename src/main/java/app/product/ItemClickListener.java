@@ -12,7 +12,6 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override  // android.widget.AdapterView$OnItemClickListener
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        int defaultZero = CheckoutFieldEditorFragment.DEFAULT_ZERO;
         kotlin.jvm.functions.Function1 callback = this.callback;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onDataInput");
         // The callback gets the selected adapter item as text through its toString.

@@ -391,8 +391,6 @@ class LoginFragment : BaseFragment<LoginViewModel, LoginBinding, LoginRepository
     }
 
     companion object {
-        const val DEFAULT_VALUE = 0
-
         @JvmStatic
         fun saveLoginData(loginFragment: LoginFragment, data: LoginData?) {
             loginFragment.run {

@@ -13,7 +13,6 @@ public final class MoveActionTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int i = ProductDetailFragment.FLAG_NONE;
         // Returning true swallows only move events. Down, up and other actions still reach the
         // view's own handling.
         return motionEvent.getAction() == 2; // MotionEvent.ACTION_MOVE

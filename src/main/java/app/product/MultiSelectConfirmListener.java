@@ -20,7 +20,6 @@ public final class MultiSelectConfirmListener implements View.OnClickListener {
 
     @Override  // android.view.View$OnClickListener
     public final void onClick(View view) {
-        int defaultCode = CheckoutFieldsFragment.DEFAULT_CODE;
         Iterable items = this.items;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "$array");
         kotlin.jvm.functions.Function1 callback = this.callback;

@@ -31,7 +31,6 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (actionType) {
             case 0:
                 ProductDetailFragment this$0 = (ProductDetailFragment) target;
-                int i = ProductDetailFragment.FLAG_NONE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The cart opens first, then the bottom bar is set to GONE, so it takes no space
                 // in the layout.
@@ -43,7 +42,6 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             case 1:
                 AMSPostListView this$02 = (AMSPostListView) target;
-                int i2 = AMSPostListView.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 PostListController postListController = this$02.postListController;
                 // The view resets even when no controller is set. Only the retry notice is

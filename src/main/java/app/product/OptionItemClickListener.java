@@ -12,7 +12,6 @@ public final class OptionItemClickListener implements AdapterView.OnItemClickLis
 
     @Override  // android.widget.AdapterView$OnItemClickListener
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        int defaultCode = CheckoutFieldsFragment.DEFAULT_CODE;
         jf.l_2 callback = this.callback;
         kf.k_2.g(callback, "$onDataInput");
         // The callback gets the chosen item's toString, so the adapter's items decide the text it

@@ -36,10 +36,6 @@ class ProductCategoryFragment : BaseFragment<ProductCategoryViewModel, FragmentP
     @JvmField var loadFailed = false
     @JvmField val categoryItems = ArrayList<CategoryItem>()
 
-    companion object {
-        const val NO_INDEX = -1
-    }
-
     override fun getViewModelClass() = ProductCategoryViewModel::class.java
 
     override val navigator: ShopRepository get() = ShopRepository(ServiceLocator.create(disposables), database, networkManager)

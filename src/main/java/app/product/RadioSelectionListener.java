@@ -15,7 +15,6 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
 
     @Override  // android.widget.RadioGroup$OnCheckedChangeListener
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        int defaultZero = CheckoutFieldEditorFragment.DEFAULT_ZERO;
         kotlin.jvm.functions.Function1 callback = this.callback;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onDataInput");
         List list = this.list;

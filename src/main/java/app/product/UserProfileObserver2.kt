@@ -56,7 +56,6 @@ class UserProfileObserver2(
                 }
                 ApiData.saveBookmarks(fragment.requireContext(), ArrayList<Any?>(ams_bookmarks))
             }
-            val default_VALUE: Int = LoginFragment.Companion.DEFAULT_VALUE
             val loginViewModel: LoginViewModel = fragment.getViewModel() as LoginViewModel
             val api_version_info: ApiVersionInfo? = fragment.defaultData.api_version_info
             val api_ams_wc_get_user_auth_cookies: ApiAmsWcGetUserAuthCookies? =
@@ -73,7 +72,6 @@ class UserProfileObserver2(
                 AuthCookiesLoader(loginViewModel, apiUrl, string).load()
             }
         } else if (resource is Resource.ApiError<*>) {
-            val default_VALUE: Int = LoginFragment.Companion.DEFAULT_VALUE
             (fragment.getBinding() as LoginBinding).progressBar.setVisibility(8)
             val error: ErrorBody? = resource.error
             // Falls back to the generic string resource when there is no error body or no message.

@@ -105,8 +105,4 @@ class AMSPostListView @JvmOverloads constructor(
         showContent()
         loadingIndicator.visibility = VISIBLE
     }
-
-    companion object {
-        const val DEFAULT_STATE = 0
-    }
 }

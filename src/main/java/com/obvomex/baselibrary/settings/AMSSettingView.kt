@@ -30,8 +30,4 @@ class AMSSettingView @JvmOverloads constructor(
         termsRow.setOnClickListener { listener?.onSearchClick() }
         chatRow.setOnClickListener { listener?.onHomeClick() }
     }
-
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
 }
