@@ -100,16 +100,16 @@ public final class CartQuantityClickListener implements View.OnClickListener {
                     if (parseInt == 0) {
                         GradientBackground gradientBackground = ThemeColors.INSTANCE.applyDefaultStyle(AppTheme.INSTANCE.getButtonColor());
                         // The add-to-cart button and its background come back only if the fragment
-                        // has not hidden them. The count row is always removed (8 is GONE).
+                        // has not hidden them. The count row is always removed.
                         if (!fragment.getAddCartHidden()) {
                             ((MainLayoutBinding) fragment.getBinding()).composeView.applyTheme(gradientBackground);
                             View addCartButton = ((MainLayoutBinding) fragment.getBinding()).actionButton;
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(addCartButton, "binding.btnAddCart");
-                            addCartButton.setVisibility(0);
+                            addCartButton.setVisibility(View.VISIBLE);
                         }
                         View cartCountLayout = ((MainLayoutBinding) fragment.getBinding()).relativeThree;
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cartCountLayout, "binding.rlCartCount");
-                        cartCountLayout.setVisibility(8);
+                        cartCountLayout.setVisibility(View.GONE);
                         return;
                     }
                     return;
@@ -125,11 +125,11 @@ public final class CartQuantityClickListener implements View.OnClickListener {
                     ((MainLayoutBinding) fragment.getBinding()).composeView.applyTheme(gradientBackground2);
                     View addCartButton2 = ((MainLayoutBinding) fragment.getBinding()).actionButton;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(addCartButton2, "binding.btnAddCart");
-                    addCartButton2.setVisibility(0);
+                    addCartButton2.setVisibility(View.VISIBLE);
                 }
                 View cartCountLayout2 = ((MainLayoutBinding) fragment.getBinding()).relativeThree;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cartCountLayout2, "binding.rlCartCount");
-                cartCountLayout2.setVisibility(8);
+                cartCountLayout2.setVisibility(View.GONE);
                 if (ApiData.instance == null) {
                     ApiData.instance = new ApiData();
                 }

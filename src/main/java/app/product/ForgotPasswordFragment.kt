@@ -84,8 +84,7 @@ class ForgotPasswordFragment : BaseFragment<ForgotPasswordViewModel, ForgotPassw
                 (systemService as InputMethodManager).hideSoftInputFromWindow(it.windowToken, 0)
             }
         }
-        // 0 is View.VISIBLE.
-        getBinding().progressBar.setVisibility(0)
+        getBinding().progressBar.setVisibility(View.VISIBLE)
         val viewModel = getViewModel()
         val info = defaultData.api_version_info
         val apiAmsWcPostSendPasswordResetLink = info?.api_ams_wc_post_send_password_reset_link

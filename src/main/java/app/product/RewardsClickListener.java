@@ -41,13 +41,13 @@ public final class RewardsClickListener implements View.OnClickListener
                 // reader.
                 AppUtils.pointsToRedeem = "";
                 final View viewById = fragment.getBinding().ivRewardsCancel;
-                // 8 is View.GONE, so the cancel button, amount and heading vanish without keeping
+                // GONE: the cancel button, amount and heading vanish without keeping
                 // their space.
-                viewById.setVisibility(8);
+                viewById.setVisibility(View.GONE);
                 final View viewById2 = fragment.getBinding().tvRewardsAmount;
-                viewById2.setVisibility(8);
+                viewById2.setVisibility(View.GONE);
                 final View viewById3 = fragment.getBinding().tvRewardsHeading;
-                viewById3.setVisibility(8);
+                viewById3.setVisibility(View.GONE);
                 final DefaultData defaultData = fragment.defaultData;
                 String currency_symbol = defaultData.getCurrency_symbol();
                 if (currency_symbol == null) {

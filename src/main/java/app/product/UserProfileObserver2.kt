@@ -1,5 +1,6 @@
 package app.product
 
+import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import app.databinding.LoginBinding
@@ -72,7 +73,7 @@ class UserProfileObserver2(
                 AuthCookiesLoader(loginViewModel, apiUrl, string).load()
             }
         } else if (resource is Resource.ApiError<*>) {
-            (fragment.getBinding() as LoginBinding).progressBar.setVisibility(8)
+            (fragment.getBinding() as LoginBinding).progressBar.setVisibility(View.GONE)
             val error: ErrorBody? = resource.error
             // Falls back to the generic string resource when there is no error body or no message.
             val msg: String = error?.message ?: fragment.getString(R.string.smthngTxt)
