@@ -3,7 +3,7 @@ package app.product
 import app.obtanix.android.network.ApiData
 import java.util.ArrayList
 
-class ApiDataListSaver2(private val c: PostDetailFragment) : (ArrayList<String>) -> Unit {
+class ApiDataListSaver2(private val fragment: PostDetailFragment) : (ArrayList<String>) -> Unit {
     override fun invoke(p1: ArrayList<String>) {
         // Creates the ApiData instance if absent, then saves the bookmarks with the fragment's
         // context.
@@ -11,6 +11,6 @@ class ApiDataListSaver2(private val c: PostDetailFragment) : (ArrayList<String>)
             ApiData.instance = ApiData()
         }
 
-        ApiData.saveBookmarks(c.requireContext(), p1)
+        ApiData.saveBookmarks(fragment.requireContext(), p1)
     }
 }

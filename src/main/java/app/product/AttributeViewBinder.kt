@@ -8,7 +8,7 @@ import app.obtanix.android.R
 import app.obtanix.android.network.models.asyncDashboard.Attribute
 import app.language.LanguageUtils
 
-class AttributeViewBinder(private val o: ProductDetailFragment) : (Int, Attribute, List<*>, View) -> Unit {
+class AttributeViewBinder(private val fragment: ProductDetailFragment) : (Int, Attribute, List<*>, View) -> Unit {
     override fun invoke(
         i: Int,
         attribute: Attribute,
@@ -18,7 +18,7 @@ class AttributeViewBinder(private val o: ProductDetailFragment) : (Int, Attribut
         val labelTextView = view.findViewById<TextView>(R.id.tv_variation_label)
         val composeView = view.findViewById<ComposeView>(R.id.compose_view)
 
-        labelTextView.setTextColor(o.labelColor.toArgb())
+        labelTextView.setTextColor(fragment.labelColor.toArgb())
 
         // Only Int or String names are shown. Any other type gives an empty label.
         val nameText = when (attribute.name) {
@@ -32,7 +32,7 @@ class AttributeViewBinder(private val o: ProductDetailFragment) : (Int, Attribut
 
         // Each bind replaces the row's composable content for this attribute.
         composeView.setContent {
-            AttributeComposable(o, attribute).Content()
+            AttributeComposable(fragment, attribute).Content()
         }
     }
 }

@@ -2,11 +2,11 @@ package app.product
 
 import android.widget.Toast
 
-class FragmentToastShower(private val s: ShippingDetailsFragment) : (String) -> Unit {
+class FragmentToastShower(private val fragment: ShippingDetailsFragment) : (String) -> Unit {
     override fun invoke(p1: String) {
         // Skipped once the fragment is detached, because requireContext would throw.
-        if (s.isAdded) {
-            Toast.makeText(s.requireContext(), p1, Toast.LENGTH_SHORT).show()
+        if (fragment.isAdded) {
+            Toast.makeText(fragment.requireContext(), p1, Toast.LENGTH_SHORT).show()
         }
     }
 }

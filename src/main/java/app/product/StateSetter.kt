@@ -5,8 +5,8 @@ import androidx.compose.runtime.MutableState
 /**
  * Stores the received string in Compose state, so readers of it recompose.
  */
-class StateSetter(private val s: MutableState<String>) : (String) -> Unit {
+class StateSetter(private val state: MutableState<String>) : (String) -> Unit {
     override fun invoke(p1: String) {
-        s.value = p1
+        state.value = p1
     }
 }

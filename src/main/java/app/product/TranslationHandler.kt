@@ -3,8 +3,8 @@ package app.product
 /**
  * Hands the translated text to the coupon fragment's showStatus.
  */
-class TranslationHandler(private val f: ApplyCouponFragment) : (String) -> Unit {
+class TranslationHandler(private val fragment: ApplyCouponFragment) : (String) -> Unit {
     override fun invoke(p1: String) {
-        f.showStatus(p1)
+        fragment.showStatus(p1)
     }
 }
