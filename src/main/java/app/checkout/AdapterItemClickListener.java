@@ -84,7 +84,7 @@ public final class AdapterItemClickListener implements View.OnClickListener {
             default:
                 AppItemAdapter itemAdapter = (AppItemAdapter) adapter;
                 Intrinsics.checkNotNullParameter(itemAdapter, "this$0");
-                AppItem dialogItem = (AppItem) itemAdapter.getItem(position);
+                AppItem dialogItem = itemAdapter.getItem(position);
                 // When no item is found at the position, the click is ignored.
                 if (dialogItem != null) {
                     itemAdapter.onItemSelected.invoke(dialogItem);

@@ -9,7 +9,6 @@ import app.obtanix.android.network.models.asyncDashboard.Value;
 import app.obtanix.android.network.models.cart.CartProductItem;
 import app.obtanix.android.network.models.cart.CouponModelElement;
 import app.product.ProductDetailFragment;
-import app.viewmodel.ProductDetailsViewModel;
 
 import model.GradientBackground;
 
@@ -50,17 +49,17 @@ public final class CartQuantityClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(details, "$details");
                 q6.AppHelpers.hideKeyboard(fragment);
-                MainLayoutBinding mainLayoutBinding = (MainLayoutBinding) fragment.getBinding();
+                MainLayoutBinding mainLayoutBinding = fragment.getBinding();
                 // Puts the cursor after the last character of the quantity field.
-                int length = ((MainLayoutBinding) fragment.getBinding()).searchEdit.getText().toString().length();
+                int length = fragment.getBinding().searchEdit.getText().toString().length();
                 mainLayoutBinding.searchEdit.setSelection(length);
                 // An empty field skips the decrement and resets to zero below.
-                if ((((MainLayoutBinding) fragment.getBinding()).searchEdit.getText().toString().length() > 0 ? 1 : 0) != 0) {
-                    int parseInt = Integer.parseInt(((MainLayoutBinding) fragment.getBinding()).searchEdit.getText().toString());
+                if ((fragment.getBinding().searchEdit.getText().toString().length() > 0 ? 1 : 0) != 0) {
+                    int parseInt = Integer.parseInt(fragment.getBinding().searchEdit.getText().toString());
                     // Decreases only above zero, so the shown quantity never goes negative.
                     if (parseInt > 0) {
                         parseInt--;
-                        ((MainLayoutBinding) fragment.getBinding()).searchEdit.setText(String.valueOf(parseInt));
+                        fragment.getBinding().searchEdit.setText(String.valueOf(parseInt));
                         fragment.setCartQuantity(parseInt);
                         // Creates the shared instance on first use, before cart data is read.
                         if (ApiData.instance == null) {
@@ -77,7 +76,7 @@ public final class CartQuantityClickListener implements View.OnClickListener {
                             matches = new ArrayList();
                             for (Object product : cartData) {
                                 CartProductItem cartItem = (CartProductItem) product;
-                                if (kotlin.jvm.internal.Intrinsics.areEqual(cartItem.getVariationId(), String.valueOf(((ProductDetailsViewModel) fragment.getViewModel()).getProduct().getId()))) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(cartItem.getVariationId(), String.valueOf(fragment.getViewModel().getProduct().getId()))) {
                                     matches.add(product);
                                 }
                             }
@@ -85,7 +84,7 @@ public final class CartQuantityClickListener implements View.OnClickListener {
                             matches = new ArrayList();
                             for (Object product : cartData) {
                                 CartProductItem cartItem = (CartProductItem) product;
-                                if (cartItem.getId() == ((ProductDetailsViewModel) fragment.getViewModel()).getProduct().getId()) {
+                                if (cartItem.getId() == fragment.getViewModel().getProduct().getId()) {
                                     matches.add(product);
                                 }
                             }
@@ -102,12 +101,12 @@ public final class CartQuantityClickListener implements View.OnClickListener {
                         // The add-to-cart button and its background come back only if the fragment
                         // has not hidden them. The count row is always removed.
                         if (!fragment.getAddCartHidden()) {
-                            ((MainLayoutBinding) fragment.getBinding()).composeView.applyTheme(gradientBackground);
-                            View addCartButton = ((MainLayoutBinding) fragment.getBinding()).actionButton;
+                            fragment.getBinding().composeView.applyTheme(gradientBackground);
+                            View addCartButton = fragment.getBinding().actionButton;
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(addCartButton, "binding.btnAddCart");
                             addCartButton.setVisibility(View.VISIBLE);
                         }
-                        View cartCountLayout = ((MainLayoutBinding) fragment.getBinding()).relativeThree;
+                        View cartCountLayout = fragment.getBinding().relativeThree;
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cartCountLayout, "binding.rlCartCount");
                         cartCountLayout.setVisibility(View.GONE);
                         return;
@@ -118,16 +117,16 @@ public final class CartQuantityClickListener implements View.OnClickListener {
                 // add-to-cart state. The fragment is then synced with the quantity stored for this
                 // product.
                 fragment.setCartQuantity(0);
-                ((MainLayoutBinding) fragment.getBinding()).searchEdit.setText("0");
+                fragment.getBinding().searchEdit.setText("0");
                 q6.AppHelpers.hideKeyboard(fragment);
                 GradientBackground gradientBackground2 = ThemeColors.INSTANCE.applyDefaultStyle(AppTheme.INSTANCE.getButtonColor());
                 if (!fragment.getAddCartHidden()) {
-                    ((MainLayoutBinding) fragment.getBinding()).composeView.applyTheme(gradientBackground2);
-                    View addCartButton2 = ((MainLayoutBinding) fragment.getBinding()).actionButton;
+                    fragment.getBinding().composeView.applyTheme(gradientBackground2);
+                    View addCartButton2 = fragment.getBinding().actionButton;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(addCartButton2, "binding.btnAddCart");
                     addCartButton2.setVisibility(View.VISIBLE);
                 }
-                View cartCountLayout2 = ((MainLayoutBinding) fragment.getBinding()).relativeThree;
+                View cartCountLayout2 = fragment.getBinding().relativeThree;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cartCountLayout2, "binding.rlCartCount");
                 cartCountLayout2.setVisibility(View.GONE);
                 if (ApiData.instance == null) {
@@ -136,7 +135,7 @@ public final class CartQuantityClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNull(ApiData.instance);
                 Context requireContext2 = fragment.requireContext();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
-                fragment.updateCartQuantity(details, ApiData.Companion.getCartQuantity(requireContext2, ((ProductDetailsViewModel) fragment.getViewModel()).getProduct().getId()));
+                fragment.updateCartQuantity(details, ApiData.Companion.getCartQuantity(requireContext2, fragment.getViewModel().getProduct().getId()));
                 return;
         }
     }

@@ -7,10 +7,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
 import q6.AnimationEndListener;
-import app.databinding.MainLayoutBinding;
 import app.obtanix.android.R;
 import app.sidemenu.SideMenuListener;
-import app.viewmodel.ProductCategoryViewModel;
 
 import com.obvomex.baselibrary.custompost.AMSPostListView;
 import com.obvomex.baselibrary.sidemenu.AMSNewSliderMenu;
@@ -45,14 +43,14 @@ public final class ClickActionListener implements View.OnClickListener {
                 // loading again, so new results do not mix with stale ones.
                 if (this$0.loadFailed) {
                     this$0.categoryItems.clear();
-                    ((ProductCategoryViewModel) this$0.getViewModel()).getAllCategories(this$0.categoryUrl);
+                    this$0.getViewModel().getAllCategories(this$0.categoryUrl);
                 }
                 return;
             case 2:
                 ProductDetailFragment this$02 = (ProductDetailFragment) target;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // The null-check message names bottomView, but the view comes from toolbarBinding.
-                View clOuterLay = ((MainLayoutBinding) this$02.getBinding()).toolbarBinding.root;
+                View clOuterLay = this$02.getBinding().toolbarBinding.root;
                 Intrinsics.checkNotNullExpressionValue(clOuterLay, "binding.bottomView.clMain");
                 HideBottomViewAction hideBottomViewAction = new HideBottomViewAction(this$02);
                 // Slides the bar down by its own height. With the bar 120 px tall, it ends 120 px

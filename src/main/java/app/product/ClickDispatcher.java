@@ -12,7 +12,6 @@ import app.obtanix.android.R;
 import app.sidemenu.SideMenuListener;
 import app.titlebar.TitleBarListener;
 import q6.AppUtils;
-import app.viewmodel.ProductDetailsViewModel;
 import app.viewmodel.StatusViewModel;
 import com.obvomex.baselibrary.titlebar.WebViewListener;
 
@@ -67,7 +66,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1:
                 CheckoutFieldEditorFragment editorFragment = (CheckoutFieldEditorFragment) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editorFragment, "this$0");
-                ButtonScreenBinding buttonScreenBinding = (ButtonScreenBinding) editorFragment.getBinding();
+                ButtonScreenBinding buttonScreenBinding = editorFragment.getBinding();
                 // The tap animation plays on every click, whichever way the flag flips.
                 Animation tapAnimation = AnimationUtils.loadAnimation(editorFragment.requireContext(), R.anim.view_tap);
                 buttonScreenBinding.iconFour.startAnimation(tapAnimation);
@@ -75,11 +74,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // updateAccountChecked.
                 if (editorFragment.updateAccountChecked) {
                     editorFragment.updateAccountChecked = false;
-                    ((ButtonScreenBinding) editorFragment.getBinding()).iconFour.setImageResource(editorFragment.uncheckedIconRes);
+                    editorFragment.getBinding().iconFour.setImageResource(editorFragment.uncheckedIconRes);
                 }
                 else {
                     editorFragment.updateAccountChecked = true;
-                    ((ButtonScreenBinding) editorFragment.getBinding()).iconFour.setImageResource(editorFragment.checkedIconRes);
+                    editorFragment.getBinding().iconFour.setImageResource(editorFragment.checkedIconRes);
                 }
                 return;
             case 2:
@@ -93,23 +92,23 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Choosing the wishlist id: a "simple" product uses its own id. Other types
                     // use parent_id when it is present and non-zero, else their own id. Example:
                     // id 42 with parent_id 17 gives "17"; with parent_id 0 or null it gives "42".
-                    if (!kotlin.jvm.internal.Intrinsics.areEqual(((ProductDetailsViewModel) productFragment.getViewModel()).getProduct().getType(), "simple")) {
-                        if (((ProductDetailsViewModel) productFragment.getViewModel()).getProduct().getParent_id() != null) {
-                            Long parentId = ((ProductDetailsViewModel) productFragment.getViewModel()).getProduct().getParent_id();
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(productFragment.getViewModel().getProduct().getType(), "simple")) {
+                        if (productFragment.getViewModel().getProduct().getParent_id() != null) {
+                            Long parentId = productFragment.getViewModel().getProduct().getParent_id();
                             // A zero parent id is treated as having no parent.
                             if (parentId == null || parentId.longValue() != 0L) {
-                                productId = String.valueOf(((ProductDetailsViewModel) productFragment.getViewModel()).getProduct().getParent_id());
+                                productId = String.valueOf(productFragment.getViewModel().getProduct().getParent_id());
                             }
                             else {
-                                productId = String.valueOf(((ProductDetailsViewModel) productFragment.getViewModel()).getProduct().getId());
+                                productId = String.valueOf(productFragment.getViewModel().getProduct().getId());
                             }
                         }
                         else {
-                            productId = String.valueOf(((ProductDetailsViewModel) productFragment.getViewModel()).getProduct().getId());
+                            productId = String.valueOf(productFragment.getViewModel().getProduct().getId());
                         }
                     }
                     else {
-                        productId = String.valueOf(((ProductDetailsViewModel) productFragment.getViewModel()).getProduct().getId());
+                        productId = String.valueOf(productFragment.getViewModel().getProduct().getId());
                     }
                     // Haptic feedback fires before the wishlist request, whatever its result.
                     view.performHapticFeedback(0);

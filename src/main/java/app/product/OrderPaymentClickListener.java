@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.databinding.FragmentOrderDetailsBinding;
 import app.obtanix.android.network.models.order.CreateOrderResponse;
 
 import com.obvomex.baselibrary.button.AMSButtonComposeView;
@@ -40,7 +39,7 @@ public final class OrderPaymentClickListener implements View.OnClickListener {
         if (order_checkout_payment_url == null || order_checkout_payment_url.length() == 0) {
             String payment_url = item.getPayment_url();
             if (payment_url == null || payment_url.length() == 0) {
-                ((FragmentOrderDetailsBinding) fragment.getBinding()).rl.startAnimation(amsButtonComposeView.getAnimation());
+                fragment.getBinding().rl.startAnimation(amsButtonComposeView.getAnimation());
                 return;
             }
         }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.databinding.GalleryBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +29,7 @@ public final class PageTabClickListener implements View.OnClickListener
     public final void onClick(final View view) {
         final ProductGalleryFragment fragment = this.fragment;
         final List list = this.list;
-        final ViewPager2 viewPager = ((GalleryBinding)fragment.getBinding()).viewPager;
+        final ViewPager2 viewPager = fragment.getBinding().viewPager;
         final int position = this.position;
         // Moves the pager first, then marks the thumbnail at the same position as selected.
         viewPager.setCurrentItem(position);

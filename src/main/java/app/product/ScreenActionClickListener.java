@@ -61,17 +61,17 @@ public final class ScreenActionClickListener implements View.OnClickListener {
             case 1:
                 {
                     CheckoutFieldEditorFragment editorFragment = (CheckoutFieldEditorFragment) target;
-                    ButtonScreenBinding binding = (ButtonScreenBinding) editorFragment.getBinding();
+                    ButtonScreenBinding binding = editorFragment.getBinding();
                     // The tap animation plays on every click, before the state flips.
                     Animation animation = AnimationUtils.loadAnimation(editorFragment.requireContext(), R.anim.view_tap);
                     binding.iconOne.startAnimation(animation);
                     // Flips isAdded and swaps the icon resource to match the new state.
                     if (editorFragment.createAccountChecked) {
                         editorFragment.createAccountChecked = false;
-                        ((ButtonScreenBinding) editorFragment.getBinding()).iconOne.setImageResource(editorFragment.checkedIconRes);
+                        editorFragment.getBinding().iconOne.setImageResource(editorFragment.checkedIconRes);
                     } else {
                         editorFragment.createAccountChecked = true;
-                        ((ButtonScreenBinding) editorFragment.getBinding()).iconOne.setImageResource(editorFragment.uncheckedIconRes);
+                        editorFragment.getBinding().iconOne.setImageResource(editorFragment.uncheckedIconRes);
                     }
                     return;
                 }

@@ -8,7 +8,6 @@ import app.obtanix.android.network.models.countries.State;
 
 import java.util.Collection;
 
-import app.viewmodel.CountryStatesViewModel;
 
 /**
  * Opens the state list on every touch and decides whether the touch is consumed.
@@ -32,10 +31,10 @@ public final class StateDropdownTouchListener implements View.OnTouchListener {
         autoCompleteTextView.requestFocus();
         autoCompleteTextView.showDropDown();
         // The touch is not consumed when a country is chosen that has no states.
-        int countryLength = ((CharSequence) ((CountryStatesViewModel) fragment.getViewModel()).getStatesForCountry().getSecond()).length();
+        int countryLength = ((CharSequence) fragment.getViewModel().getStatesForCountry().getSecond()).length();
         // An empty first value always consumes the touch.
         if (countryLength != 0) {
-            Collection<State> states = (Collection<State>) ((CountryStatesViewModel) fragment.getViewModel()).getStatesForCountry().getFirst();
+            Collection<State> states = (Collection<State>) fragment.getViewModel().getStatesForCountry().getFirst();
             if (states == null || states.isEmpty()) {
                 return false;
             }

@@ -32,17 +32,17 @@ public final class ViewClickListener implements View.OnClickListener {
             case 0: {
                 CheckoutFieldEditorFragment checkoutFieldEditorFragment = (CheckoutFieldEditorFragment) target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(checkoutFieldEditorFragment, "this$0");
-                ButtonScreenBinding buttonScreenBinding = (ButtonScreenBinding) checkoutFieldEditorFragment.getBinding();
+                ButtonScreenBinding buttonScreenBinding = checkoutFieldEditorFragment.getBinding();
                 // The tap animation plays on every press, before the icon changes.
                 Animation loadAnimation = AnimationUtils.loadAnimation(checkoutFieldEditorFragment.requireContext(), R.anim.view_tap);
                 buttonScreenBinding.iconFour.startAnimation(loadAnimation);
                 // The flag and the icon flip together, so the icon shows the flag's new value.
                 if (checkoutFieldEditorFragment.updateAccountChecked) {
                     checkoutFieldEditorFragment.updateAccountChecked = false;
-                    ((ButtonScreenBinding) checkoutFieldEditorFragment.getBinding()).iconFour.setImageResource(checkoutFieldEditorFragment.uncheckedIconRes);
+                    checkoutFieldEditorFragment.getBinding().iconFour.setImageResource(checkoutFieldEditorFragment.uncheckedIconRes);
                 } else {
                     checkoutFieldEditorFragment.updateAccountChecked = true;
-                    ((ButtonScreenBinding) checkoutFieldEditorFragment.getBinding()).iconFour.setImageResource(checkoutFieldEditorFragment.checkedIconRes);
+                    checkoutFieldEditorFragment.getBinding().iconFour.setImageResource(checkoutFieldEditorFragment.checkedIconRes);
                 }
                 return;
             }
