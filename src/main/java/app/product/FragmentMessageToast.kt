@@ -6,11 +6,9 @@ class FragmentMessageToast(
     private val fragment: BillingDetailsFragment
 ) : Function1<String, Unit> {
     override fun invoke(it: String) {
-        val string_it = it
-        val fragment = this.fragment
         // The message is dropped if the fragment was removed before the callback arrived.
         if (fragment.isAdded()) {
-            Toast.makeText(fragment.requireContext(), string_it, 0).show()
+            Toast.makeText(fragment.requireContext(), it, 0).show()
         }
     }
 }

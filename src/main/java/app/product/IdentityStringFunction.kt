@@ -5,7 +5,6 @@ object IdentityStringFunction : Function1<String, String> {
      * Returns its input unchanged, for places that need a String mapper.
      */
     override fun invoke(it: String): String {
-        val string_it = it
-        return string_it
+        return it
     }
 }

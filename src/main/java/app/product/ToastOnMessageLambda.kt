@@ -6,12 +6,10 @@ class ToastOnMessageLambda(
     private val fragment: AddressFragment
 ) : Function1<String, Unit> {
     override fun invoke(it: String) {
-        val string_it = it
-        val fragment = this.fragment
         // The toast is shown only while the fragment is added. Otherwise requireContext would
         // throw.
         if (fragment.isAdded()) {
-            Toast.makeText(fragment.requireContext(), string_it, 0).show()
+            Toast.makeText(fragment.requireContext(), it, 0).show()
         }
     }
 }
