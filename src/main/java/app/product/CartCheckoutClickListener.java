@@ -57,9 +57,8 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
         if (this.needsLogin) {
             String message = button.getResources().getString(R.string.proceed_to_login);
             if (cartFragment.isAdded()) {
-                // Toast duration 0 is LENGTH_SHORT. The isAdded guard keeps requireContext from
-                // throwing on a detached fragment.
-                Toast.makeText(cartFragment.requireContext(), message, 0).show();
+                // The isAdded guard keeps requireContext from throwing on a detached fragment.
+                Toast.makeText(cartFragment.requireContext(), message, Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -258,7 +257,7 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
         // Reached when the cart is empty or settings are not loaded.
         String message = button.getResources().getString(R.string.add_products_to_cart);
         if (cartFragment.isAdded()) {
-            Toast.makeText(cartFragment.requireContext(), message, 0).show();
+            Toast.makeText(cartFragment.requireContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -8,7 +8,7 @@ class FragmentMessageToast(
     override fun invoke(it: String) {
         // The message is dropped if the fragment was removed before the callback arrived.
         if (fragment.isAdded()) {
-            Toast.makeText(fragment.requireContext(), it, 0).show()
+            Toast.makeText(fragment.requireContext(), it, Toast.LENGTH_SHORT).show()
         }
     }
 }

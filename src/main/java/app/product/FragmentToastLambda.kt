@@ -6,10 +6,9 @@ class FragmentToastLambda(
     private val fragment: ProductDetailFragment
 ) : Function1<String, Unit> {
     override fun invoke(trans: String) {
-        // Skipped when detached, since requireContext would throw. Duration 0 is
-        // Toast.LENGTH_SHORT.
+        // Skipped when detached, since requireContext would throw.
         if (fragment.isAdded()) {
-            Toast.makeText(fragment.requireContext(), trans, 0).show()
+            Toast.makeText(fragment.requireContext(), trans, Toast.LENGTH_SHORT).show()
         }
     }
 }

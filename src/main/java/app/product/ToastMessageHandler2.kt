@@ -8,6 +8,6 @@ class ToastMessageHandler2(
 ) : Lambda<Unit>(1), (String) -> Unit {
     override operator fun invoke(message: String) {
         // requireContext throws if the fragment is not attached. Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(item.requireContext(), message, 0).show()
+        Toast.makeText(item.requireContext(), message, Toast.LENGTH_SHORT).show()
     }
 }

@@ -9,7 +9,7 @@ class ToastOnMessageLambda(
         // The toast is shown only while the fragment is added. Otherwise requireContext would
         // throw.
         if (fragment.isAdded()) {
-            Toast.makeText(fragment.requireContext(), it, 0).show()
+            Toast.makeText(fragment.requireContext(), it, Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -6,10 +6,9 @@ class TranslationToastLambda(
     private val fragment: ShippingMethodFragment
 ) : Function1<String, Unit> {
     override fun invoke(translation: String) {
-        // Requires the fragment to be added, because requireContext throws otherwise. 0 means
-        // LENGTH_SHORT.
+        // Requires the fragment to be added, because requireContext throws otherwise.
         if (fragment.isAdded()) {
-            Toast.makeText(fragment.requireContext(), translation, 0).show()
+            Toast.makeText(fragment.requireContext(), translation, Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -79,7 +79,7 @@ class UserProfileObserver2(
             val msg: String = error?.message ?: fragment.getString(R.string.smthngTxt)
             // The toast is guarded because requireContext throws when the fragment is detached.
             if (fragment.isAdded()) {
-                Toast.makeText(fragment.requireContext(), msg, 0).show()
+                Toast.makeText(fragment.requireContext(), msg, Toast.LENGTH_SHORT).show()
             }
         }
     }
