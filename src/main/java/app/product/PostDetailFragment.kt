@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.os.Bundle
@@ -303,7 +304,7 @@ class PostDetailFragment : BaseFragment<PostDetailViewModel, PageDetailBinding, 
                     // "book", rest_base "genre", id "12" gives
                     // "<url>/book?genre=12&taxonomy_title=...". A "product" type then gets
                     // "&_embed" because the query has already started.
-                    url = "$url/$postType?$restBase=$id&taxonomy_title=${android.net.Uri.encode(customTitle)}"
+                    url = "$url/$postType?$restBase=$id&taxonomy_title=${Uri.encode(customTitle)}"
 
                     if (postType == "product") {
                         url = "$url&_embed"
@@ -609,7 +610,7 @@ class PostDetailFragment : BaseFragment<PostDetailViewModel, PageDetailBinding, 
                 var url =
                     defaultData.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl!!
                 if (postType.isNotEmpty()) {
-                    url = "$url/$postType?$restBase=$id&taxonomy_title=${android.net.Uri.encode(customTitle)}"
+                    url = "$url/$postType?$restBase=$id&taxonomy_title=${Uri.encode(customTitle)}"
                 } else {
                     if (restBase.isNotEmpty()) {
                         url = "$url/$restBase"
