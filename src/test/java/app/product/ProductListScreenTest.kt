@@ -104,6 +104,19 @@ class ProductListScreenTest {
     }
 
     @Test
+    fun aStoreWithoutAListingImageRatioStillShowsItsProductsInBothStyles() {
+        val data = Gson().toJsonTree(ApiData.loadDefaultData(app)).asJsonObject
+        val settings = data.getAsJsonObject("theme").getAsJsonObject("app_settings").getAsJsonObject("product_settings")
+        settings.remove("image_ratio_on_listing_page")
+        ApiData.instance!!.saveDefaultData(app, data.toString())
+        assertEquals("Album on Vinyl", rows(shop(), 25).first())
+        // The list style too (the theme's product_view_style).
+        settings.addProperty("product_view_style", "list")
+        androidx.activity.ThemeHelper.defaultData = Gson().fromJson(data, DefaultData::class.java)
+        assertEquals("Album on Vinyl", rows(shop(), 25).first())
+    }
+
+    @Test
     fun aCategoryShowsOnlyItsProducts() {
         val categories = open(CustomProMenus(item_type = "product_categories")) as ProductCategoryFragment
         waitFor { categories.binding.amsCategoryView.categoryValue }

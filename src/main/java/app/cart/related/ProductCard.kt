@@ -54,7 +54,7 @@ fun ProductCard(
     } else {
         // imageRatio must read "w:h" with both parts positive numbers. For example, "4:3" gives a
         // width/height ratio of 4 / 3 = 1.33. A value with no colon leaves one element, so the
-        // height below falls back to 1.
+        // height below falls back to 1, as does a part that is not a number.
         item.imageRatio!!.split(":").toTypedArray()
     }
 
@@ -111,7 +111,7 @@ fun ProductCard(
                                 contentDescription = "",
                                 modifier = Modifier
                                     .fillMaxSize()
-                                    .aspectRatio(ratioArray[0].toFloat() / ratioArray.getOrElse(1) { "1" }.toFloat())
+                                    .aspectRatio((ratioArray[0].toFloatOrNull() ?: 1f) / (ratioArray.getOrNull(1)?.toFloatOrNull() ?: 1f))
                                     .clip(RoundedCornerShape(cornerRadius))
                                     .align(Alignment.CenterHorizontally),
                                 contentScale = contentScale
@@ -174,7 +174,7 @@ fun ProductCard(
                                 contentDescription = "",
                                 modifier = Modifier
                                     .fillMaxSize()
-                                    .aspectRatio(ratioArray[0].toFloat() / ratioArray.getOrElse(1) { "1" }.toFloat())
+                                    .aspectRatio((ratioArray[0].toFloatOrNull() ?: 1f) / (ratioArray.getOrNull(1)?.toFloatOrNull() ?: 1f))
                                     .clip(RoundedCornerShape(cornerRadius))
                                     .align(Alignment.CenterHorizontally),
                                 contentScale = contentScale

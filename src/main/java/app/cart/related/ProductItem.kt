@@ -62,8 +62,8 @@ class ProductItem(val product: AppSettings, val managerApp: RelatedProductsAdapt
             fontSize = "1"
             fontSizeStandard = "1"
         } else {
-            fontSize = product.imageRatio.split(":")[0] ?: "1"
-            fontSizeStandard = product.imageRatio.split(":").getOrNull(1) ?: "1"
+            fontSize = product.imageRatio.split(":")[0].takeIf { it.toFloatOrNull() != null } ?: "1"
+            fontSizeStandard = product.imageRatio.split(":").getOrNull(1)?.takeIf { it.toFloatOrNull() != null } ?: "1"
         }
 
         // The remember is keyed on the product, so this quantity is read from product.cartQuantity

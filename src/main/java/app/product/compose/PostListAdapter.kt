@@ -189,8 +189,8 @@ class PostListAdapter(mContext: Context?, val useDarkTheme: Boolean, val itemLis
             var aspectHeight = "1"
             val ratio = p.imageAspectRatio
             if (!ratio.isNullOrEmpty()) {
-                aspectWidth = p.imageAspectRatio!!.split(":")[0] ?: "1"
-                aspectHeight = p.imageAspectRatio!!.split(":").getOrNull(1) ?: "1"
+                aspectWidth = p.imageAspectRatio!!.split(":")[0].takeIf { it.toFloatOrNull() != null } ?: "1"
+                aspectHeight = p.imageAspectRatio!!.split(":").getOrNull(1)?.takeIf { it.toFloatOrNull() != null } ?: "1"
             }
             // Keyed on p.cartQuantity, so a rebind with a different cart count replaces the local
             // count instead of keeping the old one.
@@ -584,8 +584,8 @@ class PostListAdapter(mContext: Context?, val useDarkTheme: Boolean, val itemLis
             var aspectHeight = "1"
             val aspectWidth: String
             if (!ratio.isNullOrEmpty()) {
-                aspectWidth = p.imageAspectRatio!!.split(":")[0]
-                aspectHeight = p.imageAspectRatio!!.split(":").getOrNull(1) ?: "1"
+                aspectWidth = p.imageAspectRatio!!.split(":")[0].takeIf { it.toFloatOrNull() != null } ?: "1"
+                aspectHeight = p.imageAspectRatio!!.split(":").getOrNull(1)?.takeIf { it.toFloatOrNull() != null } ?: "1"
             } else {
                 aspectWidth = "1"
             }
