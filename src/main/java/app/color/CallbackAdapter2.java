@@ -132,8 +132,9 @@ public final class CallbackAdapter2 implements Curve, SwipeRefreshLayout.OnRefre
                 }
             } else {
                 ((GroundOverlayNode) node).getClass();
-                if (Intrinsics.areEqual(null, groundOverlay)) {
-                    break;
+                if (Intrinsics.areEqual(((GroundOverlayNode) node).groundOverlay, groundOverlay)) {
+                    ((Function1) ((GroundOverlayNode) node).onGroundOverlayClick).invoke(groundOverlay);
+                    return;
                 }
             }
         }

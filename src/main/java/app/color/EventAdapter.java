@@ -120,8 +120,9 @@ public final class EventAdapter implements Curve, OnCompleteListener, GoogleMap.
                 }
             } else {
                 ((PolylineNode) node).getClass();
-                if (Intrinsics.areEqual(null, polyline)) {
-                    break;
+                if (Intrinsics.areEqual(((PolylineNode) node).polyline, polyline)) {
+                    ((Function1) ((PolylineNode) node).onPolylineClick).invoke(polyline);
+                    return;
                 }
             }
         }
