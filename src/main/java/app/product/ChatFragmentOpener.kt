@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.product.BottomNavFragment as ChatFragment2
 
 // Opens the chat screen titled with the configured chat link text, or "Chat with us" when none is set.
-fun ProfileFragment2.ChatFragmentOpener() = {
+fun ProfileFragment2.ChatFragmentOpener() {
     val title = defaultData.theme
         ?.subscription_add_ons?.customer_support_modules?.chatSetting?.chatLinkTextInProfile ?: "Chat with us"
     val chatTitle = if (title.isEmpty()) "Chat with us" else title
