@@ -32,7 +32,7 @@ class FavoriteClickListener2(
         // Wishlist entries are compared as strings, so the id is converted first. Each branch gets
         // its own icon callback.
         if (listOfWishList.contains(item.id.toString())) {
-            HomeFragment.addToWishlist(fragment, item.id.toString(), FavoriteIconUpdater3(imageView, fragment))
+            HomeFragment.removeFromWishlist(fragment, item.id.toString(), FavoriteIconUpdater3(imageView, fragment))
         } else {
             HomeFragment.addToWishlist2(fragment, item.id.toString(), SetHeartIconLambda(imageView, fragment))
         }
