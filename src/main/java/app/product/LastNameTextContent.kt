@@ -16,7 +16,7 @@ class LastNameTextContent(
             // Reading the state here makes this text recompose when the last name changes.
             val lastNameText = lastNameState.value
             o6_2.b(
-                lastNameText, null, formState.backgroundColor, 0L, null, b0_2.v, AppFonts.fontFamily,
+                lastNameText, null, formState.textColor, 0L, null, b0_2.v, AppFonts.fontFamily,
                 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 130970
             )
         } else {
