@@ -88,8 +88,8 @@ class AllAppsPagingSource(
                     LoadResult.Error(Exception("Null Pointer"))
                 }
             } else {
-                // Every non-2xx HTTP status logs the user out, not only 401.
-                logoutListener.onLogout()
+                // Only a 401 HTTP status logs the user out; any other non-2xx status just fails the load.
+                if (response.code() == 401) logoutListener.onLogout()
                 LoadResult.Error(Exception("Null Pointer"))
             }
         } catch (e: Exception) {

@@ -129,6 +129,14 @@ class MyAppsPagingTest {
         assertEquals(1, logouts)
     }
 
+    @Test
+    fun aServerErrorFailsTheListWithoutLoggingOut() {
+        httpStatus = 503
+        show()
+        waitFor { loadStates?.refresh is LoadState.Error }
+        assertEquals(0, logouts)
+    }
+
     /** Runs the main looper until [done] holds; the source loads on the IO dispatcher. */
     private fun waitFor(done: () -> Boolean) {
         repeat(500) {
