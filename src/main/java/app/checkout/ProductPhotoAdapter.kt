@@ -68,9 +68,9 @@ class ProductPhotoAdapter(
                     }) { _, res ->
                         holder.binding.shimmerView.stopShimmer()
                         holder.binding.shimmerView.hideShimmer()
-                        // After a successful load the scale type is set to FIT_CENTER, whatever
+                        // After a successful load the scale type is set again to what
                         // the setting says.
-                        holder.binding.iconView.scaleType = ImageView.ScaleType.FIT_CENTER
+                        holder.binding.iconView.scaleType = if(defaultData.theme?.app_settings?.product_settings?.show_center_crop_images_on_detail_page == 1) ImageView.ScaleType.CENTER_CROP else ImageView.ScaleType.FIT_CENTER
                     }
                     .build())
             }

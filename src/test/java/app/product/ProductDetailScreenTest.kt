@@ -52,6 +52,21 @@ class ProductDetailScreenTest : StandInServerTest() {
     }
 
     @Test
+    fun aLoadedPhotoKeepsTheCentreCropTheSettingsAsk() {
+        val data = Gson().toJsonTree(ApiData.loadDefaultData(app)).asJsonObject
+        data.getAsJsonObject("theme").getAsJsonObject("app_settings").getAsJsonObject("product_settings")
+            .addProperty("show_center_crop_images_on_detail_page", 1)
+        ApiData.instance!!.saveDefaultData(app, data.toString())
+        val detail = open(102)
+        val photos = detail.binding.viewPager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+        // The shimmer goes once the photo has loaded; a failed load leaves no picture.
+        val photo = waitFor { photos.findViewHolderForAdapterPosition(0)?.itemView?.takeIf {
+            !it.findViewById<com.facebook.shimmer.ShimmerFrameLayout>(R.id.shimmer_view_container).isShimmerVisible }
+            ?.findViewById<android.widget.ImageView>(R.id.iv_product)?.takeIf { it.drawable != null } }
+        assertEquals(android.widget.ImageView.ScaleType.CENTER_CROP, photo.scaleType)
+    }
+
+    @Test
     fun thePointsLineShowsWhatThePriceEarnsEmphasised() {
         val detail = open(102)
         // 49.50 at the store's 1:1 earn ratio, rounded down ("floor") as its order earns, in its single-product message.
