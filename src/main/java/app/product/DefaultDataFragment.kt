@@ -876,9 +876,9 @@ class DefaultDataFragment : BaseFragment<SplashViewModel, FrameBinding, BaseRepo
         }
         if (feature != null) {
             if (feature.status == 1) {
-                // form_bool must be present here, because a missing value throws. Consent shows
+                // A missing form_bool counts as not 1, so no consent is shown. Consent shows
                 // when it was never accepted or when the parent store shows on every launch.
-                if (feature.data?.form_bool!! == 1 && (showConsent || isVisible)) {
+                if (feature.data?.form_bool == 1 && (showConsent || isVisible)) {
                     if (isAdded) {
                         showFragment(
                             ConsentFragment()

@@ -379,7 +379,7 @@ class DefaultErrorFragment :
         // it, so no next screen is shown and this fragment stays.
         val isConsentFormFeatureEnable = consentFormFeature?.status?.let { it == 1 }!!
         if (isConsentFormFeatureEnable) {
-            val formBool = consentFormFeature?.data?.form_bool!!
+            val formBool = consentFormFeature?.data?.form_bool
             if (formBool == 1) {
                 val isDisplayed = requireContext().getSharedPreferences(
                     "CMS_SHARED_PREFERENCES",

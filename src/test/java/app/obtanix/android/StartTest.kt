@@ -147,6 +147,23 @@ class StartTest {
         waitFor { splash.supportFragmentManager.fragments.lastOrNull() as? LoginFragment }
     }
 
+    @Test
+    fun consentFeatureWithoutItsFormFlagStartsIntoHomeAlsoFromTheErrorScreen() {
+        val port = server.port()
+        server.stop()
+        val splash = launch(credentials("http://127.0.0.1:$port")) as FragmentActivity
+        val shown = waitFor { splash.supportFragmentManager.fragments.lastOrNull()?.takeIf { it.javaClass.simpleName == "DefaultErrorFragment" } }
+        // The consent feature is on but names no form flag: no consent form is asked for.
+        server = StubServer.start(port, JsonParser.parseString(javaClass.getResource("/store.json")!!.readText()).asJsonObject.apply {
+            getAsJsonObject("default_data").getAsJsonObject("theme").getAsJsonObject("subscription_add_ons")
+                .getAsJsonObject("consent_form_feature").apply { addProperty("status", 1); getAsJsonObject("data").remove("form_bool") }
+        })
+        shown.requireView().performClick()
+        assertEquals(HomeActivity::class.java.name, waitFor { shadowOf(splash).nextStartedActivity }.component!!.className)
+        // The splash's own routing does the same.
+        assertEquals(HomeActivity::class.java.name, waitFor { shadowOf(launch(credentials(server.baseUrl()))).nextStartedActivity }.component!!.className)
+    }
+
     /** The HomeActivity that the splash chain of a launch by [intent] opens. */
     private fun homeFrom(intent: Intent): HomeActivity {
         val splash = launch(intent)
