@@ -302,6 +302,9 @@ class DefaultDataFragment : BaseFragment<SplashViewModel, FrameBinding, BaseRepo
                         }
 
                         is Resource.ApiError -> {
+                            // The init timestamp was stored before this fetch: dropping it makes the
+                            // next start fetch again.
+                            removePref(requireContext(), "init_timestamp")
                             if (isAdded) {
                                 showFragment(
                                     app.product.DefaultErrorFragment()

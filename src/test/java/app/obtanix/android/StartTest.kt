@@ -31,6 +31,7 @@ import app.product.topScreen
 import app.product.useNetwork
 import app.obtanix.stubserver.StubServer
 import bottomsheet.BottomSheetFragmentError
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
 import java.time.Duration
@@ -162,6 +163,26 @@ class StartTest {
         assertEquals(HomeActivity::class.java.name, waitFor { shadowOf(splash).nextStartedActivity }.component!!.className)
         // The splash's own routing does the same.
         assertEquals(HomeActivity::class.java.name, waitFor { shadowOf(launch(credentials(server.baseUrl()))).nextStartedActivity }.component!!.className)
+    }
+
+    @Test
+    fun newInitTimestampWhoseDefaultDataFailedToLoadLoadsItAtTheNextStart() {
+        waitFor { shadowOf(launch(credentials(server.baseUrl()))).nextStartedActivity }
+        // The store's data changes (a new init timestamp); [edit] changes its answers.
+        fun relaunch(edit: JsonObject.() -> Unit): FragmentActivity {
+            server.stop()
+            server = StubServer.start(0, JsonParser.parseString(javaClass.getResource("/store.json")!!.readText()).asJsonObject.apply {
+                getAsJsonArray("apps")[0].asJsonObject.addProperty("init_updated_at", "2026-12-09 09:00:00")
+                edit()
+            })
+            return launch(credentials(server.baseUrl())) as FragmentActivity
+        }
+        // Its default data can't be read this time: the error screen shows.
+        val failed = relaunch { getAsJsonObject("default_data").addProperty("theme", "unreadable") }
+        waitFor { failed.supportFragmentManager.fragments.lastOrNull()?.takeIf { it.javaClass.simpleName == "DefaultErrorFragment" } }
+        // The next start loads the new default data.
+        relaunch { getAsJsonArray("apps")[0].asJsonObject.addProperty("app_name", "Renamed Store") }
+        waitFor { app.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString("default_data", "")!!.takeIf { it.contains("\"app_name\":\"Renamed Store\"") } }
     }
 
     /** The HomeActivity that the splash chain of a launch by [intent] opens. */
