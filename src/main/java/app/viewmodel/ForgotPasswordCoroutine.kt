@@ -9,6 +9,7 @@ suspend fun forgotPasswordCoroutine(
         forgotPasswordCall(viewModel.repository, emailAddress, source)
     }
 
-    // Cleared after delivery so a returning observer doesn't replay it.
-    viewModel.resultLiveData.value = null
+    // Cleared once an active observer got it, so a returning observer doesn't replay it; a stopped
+    // screen gets it when it starts again.
+    if (viewModel.resultLiveData.hasActiveObservers()) viewModel.resultLiveData.value = null
 }

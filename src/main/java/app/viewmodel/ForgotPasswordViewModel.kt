@@ -11,7 +11,8 @@ import app.repository.ApiRepositoryOne
 
 class ForgotPasswordViewModel(val repository: ApiRepositoryOne) : ViewModel() {
     /**
-     * Holds null between requests, because forgotPasswordCoroutine clears it after each result.
+     * Holds null between requests, because forgotPasswordCoroutine clears each result that an active
+     * observer got; a result that came while the screen was stopped stays, for it to get on its start.
      */
     val resultLiveData = MutableLiveData<Resource<ForgotPasswordData>>()
 

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.viewModelScope
 import app.config.AppConfig
 import app.network.Resource
 import app.obtanix.android.R
@@ -20,6 +21,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
 import com.google.gson.Gson
 import com.obvomex.baselibrary.login.AMSLoginComposeView
+import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -119,6 +121,23 @@ class SignInScreensTest : StandInServerTest() {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
 
         screen.sendResetLink("bob@example.com")
+
+        assertEquals("A password reset link was sent to bob@example.com.", waitFor { ShadowToast.getTextOfLatestToast() })
+    }
+
+    @Test
+    fun forgotPasswordAnswerArrivingWhileTheAppIsInTheBackgroundShowsOnReturn() {
+        saveStandInDefaultData(server, app)
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, FragmentActivity::class.java))
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val screen = ForgotPasswordFragment()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+
+        screen.sendResetLink("bob@example.com")
+        controller.pause().stop()
+        // The answer comes in while the screen is stopped.
+        waitFor { screen.getViewModel().viewModelScope.coroutineContext.job.children.none().takeIf { it } }
+        controller.start().resume()
 
         assertEquals("A password reset link was sent to bob@example.com.", waitFor { ShadowToast.getTextOfLatestToast() })
     }
