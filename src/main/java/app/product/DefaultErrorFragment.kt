@@ -375,9 +375,8 @@ class DefaultErrorFragment :
 
     private fun proceedToNextScreen(defaultData: DefaultData) {
         val consentFormFeature = defaultData.theme?.subscription_add_ons?.consent_form_feature
-        // A missing consent feature or status makes this `!!` throw; navigateAfterDefaults catches
-        // it, so no next screen is shown and this fragment stays.
-        val isConsentFormFeatureEnable = consentFormFeature?.status?.let { it == 1 }!!
+        // A missing consent feature or status counts as off, so the next screen still shows.
+        val isConsentFormFeatureEnable = consentFormFeature?.status == 1
         if (isConsentFormFeatureEnable) {
             val formBool = consentFormFeature?.data?.form_bool
             if (formBool == 1) {

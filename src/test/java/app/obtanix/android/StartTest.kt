@@ -149,18 +149,23 @@ class StartTest {
     }
 
     @Test
-    fun consentFeatureWithoutItsFormFlagStartsIntoHomeAlsoFromTheErrorScreen() {
+    fun consentFeatureMissingOrWithoutItsFormFlagStartsIntoHomeAlsoFromTheErrorScreen() {
         val port = server.port()
-        server.stop()
-        val splash = launch(credentials("http://127.0.0.1:$port")) as FragmentActivity
-        val shown = waitFor { splash.supportFragmentManager.fragments.lastOrNull()?.takeIf { it.javaClass.simpleName == "DefaultErrorFragment" } }
+        // The error screen's retry, once the store answers with [consent] done to its add-ons.
+        fun retryFromTheErrorScreen(consent: JsonObject.() -> Unit) {
+            server.stop()
+            val splash = launch(credentials("http://127.0.0.1:$port")) as FragmentActivity
+            val shown = waitFor { splash.supportFragmentManager.fragments.lastOrNull()?.takeIf { it.javaClass.simpleName == "DefaultErrorFragment" } }
+            server = StubServer.start(port, JsonParser.parseString(javaClass.getResource("/store.json")!!.readText()).asJsonObject.apply {
+                getAsJsonObject("default_data").getAsJsonObject("theme").getAsJsonObject("subscription_add_ons").consent()
+            })
+            shown.requireView().performClick()
+            assertEquals(HomeActivity::class.java.name, waitFor { shadowOf(splash).nextStartedActivity }.component!!.className)
+        }
+        // The store has no consent feature at all.
+        retryFromTheErrorScreen { remove("consent_form_feature") }
         // The consent feature is on but names no form flag: no consent form is asked for.
-        server = StubServer.start(port, JsonParser.parseString(javaClass.getResource("/store.json")!!.readText()).asJsonObject.apply {
-            getAsJsonObject("default_data").getAsJsonObject("theme").getAsJsonObject("subscription_add_ons")
-                .getAsJsonObject("consent_form_feature").apply { addProperty("status", 1); getAsJsonObject("data").remove("form_bool") }
-        })
-        shown.requireView().performClick()
-        assertEquals(HomeActivity::class.java.name, waitFor { shadowOf(splash).nextStartedActivity }.component!!.className)
+        retryFromTheErrorScreen { getAsJsonObject("consent_form_feature").apply { addProperty("status", 1); getAsJsonObject("data").remove("form_bool") } }
         // The splash's own routing does the same.
         assertEquals(HomeActivity::class.java.name, waitFor { shadowOf(launch(credentials(server.baseUrl()))).nextStartedActivity }.component!!.className)
     }
