@@ -13,8 +13,12 @@ import androidx.activity.ThemeHelper
 import androidx.test.core.app.ApplicationProvider
 import app.network.NetworkMonitor
 import app.config.AppConfig
+import app.entity.PostListEntity
+import app.obtanix.android.network.models.commonModel.Content
+import app.obtanix.android.network.models.commonModel.Excerpt
 import app.obtanix.android.base.AppDatabase
 import errors.NoInternetException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -96,6 +100,30 @@ class PostComposePagingTest {
         } finally {
             ThemeHelper.offlineMode = false
             AppConfig.launchedWithCredentials = false
+            db.close()
+            AppDatabase.instance = null
+        }
+    }
+
+    @Test
+    fun offlineCategoryFilterTakesOnlyPostsOfThatCategory() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val db = AppDatabase.getInstance(context)
+        fun post(id: Long, category: Int) = PostListEntity("$id", 1, Content(false, "Post $id"), "2026-01-01",
+            Excerpt(false, "Post $id"), "", "standard", "https://shop.example/$id", "2026-01-02", "post-$id", "publish",
+            false, "Post $id", "post", null, hashMapOf("categories" to listOf(category)))
+        runBlocking(Dispatchers.IO) { db.getSettingsDao().insertPosts(arrayListOf(post(501, 1), post(512, 12))) }
+        fun titles(search: String) = (runBlocking {
+            PostComposePagingSource(PostListRepository(api, db, NetworkMonitor(context)), "", hashMapOf("search" to search),
+                screen, false, hashMapOf("id" to "1"), false, true, arrayListOf()).load(LoadParams(null, 20))
+        } as LoadResult.Page<Int, ItemId>).data.map { it.title }
+        ThemeHelper.offlineMode = true
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        try {
+            assertEquals(listOf("Post 501"), titles("Post"))
+            assertEquals(listOf("Post 501"), titles(""))
+        } finally {
+            ThemeHelper.offlineMode = false
             db.close()
             AppDatabase.instance = null
         }

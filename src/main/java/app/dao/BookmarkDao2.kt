@@ -24,13 +24,13 @@ interface BookmarkDao2 {
     @Query("SELECT * FROM posts WHERE post_id IN (:ids)")
     suspend fun getPostsByIds(ids: ArrayList<Long>): List<PostListEntity>
 
-    @Query("SELECT * FROM posts WHERE taxonomyMap LIKE '%' || :category || '%'  LIMIT :perPage OFFSET :offset")
+    @Query("SELECT * FROM posts WHERE replace(replace(taxonomyMap, '[', ','), ']', ',') LIKE '%,' || :category || ',%'  LIMIT :perPage OFFSET :offset")
     fun getPostsByTaxonomy(category: Int, perPage: Int, offset: Int): ArrayList<PostListEntity>
 
     @Query("SELECT * FROM posts LIMIT :perPage OFFSET :offset")
     fun getPosts(perPage: Int, offset: Int): ArrayList<PostListEntity>
 
-    @Query("SELECT * FROM custom_post WHERE rest_base = :restBase AND taxonomyMap LIKE '%' || :category || '%'  LIMIT :perPage OFFSET :offset")
+    @Query("SELECT * FROM custom_post WHERE rest_base = :restBase AND replace(replace(taxonomyMap, '[', ','), ']', ',') LIKE '%,' || :category || ',%'  LIMIT :perPage OFFSET :offset")
     fun getCustomPostsByRestBaseAndTaxonomy(category: Int, perPage: Int, offset: Int, restBase: String): ArrayList<CustomPostEntity>
 
     @Query("SELECT * FROM custom_post WHERE rest_base = :restBase LIMIT :perPage OFFSET :offset")

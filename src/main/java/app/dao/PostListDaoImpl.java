@@ -564,11 +564,11 @@ public final class PostListDaoImpl implements PostListDao {
         final ISpan _parentSpan = Sentry.getSpan();
         final ISpan _span = _parentSpan != null
                 ? _parentSpan.startChild("db.sql.room", "app.obtanix.android.dao.PostListDao") : null;
-        // The category is matched as a substring of the stored taxonomyMap text, not as an element
-        // of its lists. For category 5 the pattern becomes '%5%', so a row whose text holds 15, 25
-        // or 50 matches as well. A row with a NULL taxonomyMap gets NULL from LIKE and is left
+        // The category is matched as an element of the stored taxonomyMap lists, with brackets read
+        // as commas. For category 5 the pattern becomes '%,5,%', so a row whose text holds only 15,
+        // 25 or 50 does not match. A row with a NULL taxonomyMap gets NULL from LIKE and is left
         // out.
-        final String _sql = "SELECT * FROM posts WHERE taxonomyMap LIKE '%' || ? || '%'  LIMIT ? OFFSET ?";
+        final String _sql = "SELECT * FROM posts WHERE replace(replace(taxonomyMap, '[', ','), ']', ',') LIKE '%,' || ? || ',%'  LIMIT ? OFFSET ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         // Binds follow the placeholder order (category, LIMIT, OFFSET), which here matches the
@@ -935,9 +935,9 @@ public final class PostListDaoImpl implements PostListDao {
                 ? _parentSpan.startChild("db.sql.room", "app.obtanix.android.dao.PostListDao") : null;
         // Placeholders run rest_base, category, LIMIT, OFFSET, which is not the order of the
         // method's parameters. The binds below follow the SQL order, so an edit to the query means
-        // renumbering them. Category matching is the same substring LIKE as in getPostsByTaxonomy,
-        // so 5 also matches text holding 15 or 50.
-        final String _sql = "SELECT * FROM custom_post WHERE rest_base = ? AND taxonomyMap LIKE '%' || ? || '%'  LIMIT ? OFFSET ?";
+        // renumbering them. Category matching is the same whole-element LIKE as in getPostsByTaxonomy,
+        // so 5 does not match text holding only 15 or 50.
+        final String _sql = "SELECT * FROM custom_post WHERE rest_base = ? AND replace(replace(taxonomyMap, '[', ','), ']', ',') LIKE '%,' || ? || ',%'  LIMIT ? OFFSET ?";
         final int _argCount = 4;
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;

@@ -95,10 +95,10 @@ class FetchPostsCoroutine(
                     else {
                         val query = (" SELECT * FROM custom_post " +
                                 " WHERE ((title LIKE '%' || ? || '%' OR excerpt LIKE '%' || ? || '%' OR slug LIKE '%' || ? || '%' OR content LIKE '%' || ? || '%' )" +
-                                " AND rest_base = ? AND taxonomyMap LIKE '%' || ? || '%'" +
+                                " AND rest_base = ? AND replace(replace(taxonomyMap, '[', ','), ']', ',') LIKE '%,' || ? || ',%'" +
                                 ")" +
                                 " LIMIT $perPage OFFSET $offset ").trimIndent()
-                        // Same order with id appended last; id is compared as text anywhere inside
+                        // Same order with id appended last; id must equal a whole number in the lists of
                         // the stored taxonomyMap column.
                         val sqlQuery = SimpleSQLiteQuery(query, arrayOf<Any?>(search, search, search, search, restBase, id))
                         localDB?.getSettingsDao()?.queryRawCustomPosts(sqlQuery)
@@ -164,7 +164,7 @@ class FetchPostsCoroutine(
                     else {
                         val query = (" SELECT * FROM posts  " +
                                 " WHERE ((title LIKE '%' || ? || '%' OR excerpt LIKE '%' || ? || '%' OR slug LIKE '%' || ? || '%' OR content LIKE '%' || ? || '%' )" +
-                                " AND taxonomyMap LIKE '%' || ? || '%'" +
+                                " AND replace(replace(taxonomyMap, '[', ','), ']', ',') LIKE '%,' || ? || ',%'" +
                                 ")" +
                                 " LIMIT $perPage OFFSET $offset ").trimIndent()
                         val sqlQuery = SimpleSQLiteQuery(query, arrayOf<Any?>(search, search, search, search, id))
