@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.ThemeHelper
+import androidx.compose.ui.graphics.toArgb
 import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +18,7 @@ import app.obtanix.android.R
 import app.obtanix.android.network.models.asyncDashboard.Style
 import app.obtanix.android.network.models.asyncDashboard.Value
 import app.language.LanguageUtils
+import app.language.ThemeColors
 import app.language.setDebouncedClickListener
 import com.obvomex.baselibrary.composeview.AmsComposeView
 import com.google.android.material.card.MaterialCardView
@@ -56,15 +58,15 @@ class BlogCategoriesAdapter2(
         if (textColorObject?.app_data == null) {
             val textColor = style.blog_categories_text_color
             if (!textColor.isNullOrEmpty()) {
-                // Color.parseColor throws IllegalArgumentException on an unrecognised string.
-                holder.binding.tvCategory.setTextColor(Color.parseColor(textColor))
+                // ThemeColors.parseHexColor takes six or eight digits and falls back to white otherwise.
+                holder.binding.tvCategory.setTextColor(ThemeColors.parseHexColor(textColor).toArgb())
             }
         } else {
             val colors = textColorObject.app_data.colors
             if (!colors.isNullOrEmpty()) {
                 // Only the first color is used; a null entry or a null hex falls back to black.
                 val colorHex = colors[0]?.hex ?: "#000000"
-                holder.binding.tvCategory.setTextColor(Color.parseColor(colorHex))
+                holder.binding.tvCategory.setTextColor(ThemeColors.parseHexColor(colorHex).toArgb())
             }
         }
 
@@ -76,7 +78,7 @@ class BlogCategoriesAdapter2(
             val bgColor = style.blog_categories_bg_color
             if (!bgColor.isNullOrEmpty()) {
                 holder.binding.cvImage.setCardBackgroundColor(
-                    ColorStateList.valueOf(Color.parseColor(bgColor))
+                    ColorStateList.valueOf(ThemeColors.parseHexColor(bgColor).toArgb())
                 )
             }
         } else {
