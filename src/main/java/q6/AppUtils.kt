@@ -174,8 +174,15 @@ object AppUtils {
             // A trailing "Z" is turned into a "+0000" offset. The read pattern has no zone field,
             // so the text after the seconds is not parsed.
             val parsed = from.parse(date.replace("Z", "+0000"))
+            // The quoted ordinal suffix that convertPhpDateFormat writes becomes the parsed date's own.
+            val suffix = when (parsed?.let { SimpleDateFormat("d").format(it).toInt() }) {
+                1, 21, 31 -> "'st'"
+                2, 22 -> "'nd'"
+                3, 23 -> "'rd'"
+                else -> "'th'"
+            }
 
-            val to: DateFormat = SimpleDateFormat(dateFormat)
+            val to: DateFormat = SimpleDateFormat(dateFormat.replace(Regex("'(st|nd|rd|th)'"), suffix))
             if (parsed != null) to.format(parsed) else ""
         } catch (e: Exception) {
             e.printStackTrace()
@@ -607,7 +614,7 @@ object AppUtils {
             phpDate = phpDate.replace("Y", "yyyy")
 
         // The suffix is picked from today's day of the month when the pattern is built, not from
-        // the date later formatted with it. It is quoted because an unquoted "t" or "s" would be
+        // the date; formatDate swaps in that date's own. Quoted, as an unquoted "t" or "s" would be
         // read as a pattern letter.
         if (phpDate.contains("S")) {
             val calendar = Calendar.getInstance()

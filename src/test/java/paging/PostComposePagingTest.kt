@@ -14,6 +14,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.network.NetworkMonitor
 import app.config.AppConfig
 import app.entity.PostListEntity
+import app.obtanix.android.network.models.defaultData.DefaultData
+import com.google.gson.Gson
 import app.obtanix.android.network.models.commonModel.Content
 import app.obtanix.android.network.models.commonModel.Excerpt
 import app.obtanix.android.base.AppDatabase
@@ -69,6 +71,19 @@ class PostComposePagingTest {
         assertEquals(listOf("winter"), winter.tags.map { it.name })
         assertEquals(listOf("News"), winter.categories.map { it.name })
         assertEquals("Guest Writer", rows["301"]!!.author)
+    }
+
+    @Test
+    fun theStoreDateFormatGivesEachPostItsOwnOrdinalSuffix() {
+        ThemeHelper.defaultData = Gson().fromJson("""{"date_format":"jS F Y"}""", DefaultData::class.java)
+        try {
+            val page = runBlocking { source(arrayListOf()).load(LoadParams(null, 20)) } as LoadResult.Page<Int, ItemId>
+            val dates = page.data.associate { it.id to it.date }
+            assertEquals("2nd October 2026", dates["301"])
+            assertEquals("20th November 2026", dates["300"])
+        } finally {
+            ThemeHelper.defaultData = null
+        }
     }
 
     @Test
