@@ -175,14 +175,9 @@ object AppUtils {
             // so the text after the seconds is not parsed.
             val parsed = from.parse(date.replace("Z", "+0000"))
             // The quoted ordinal suffix that convertPhpDateFormat writes becomes the parsed date's own.
-            val suffix = when (parsed?.let { SimpleDateFormat("d").format(it).toInt() }) {
-                1, 21, 31 -> "'st'"
-                2, 22 -> "'nd'"
-                3, 23 -> "'rd'"
-                else -> "'th'"
-            }
+            val suffix = ordinalSuffix(parsed?.let { SimpleDateFormat("d").format(it).toInt() } ?: 0)
 
-            val to: DateFormat = SimpleDateFormat(dateFormat.replace(Regex("'(st|nd|rd|th)'"), suffix))
+            val to: DateFormat = SimpleDateFormat(dateFormat.replace(Regex("'(st|nd|rd|th)'"), "'$suffix'"))
             if (parsed != null) to.format(parsed) else ""
         } catch (e: Exception) {
             e.printStackTrace()
@@ -620,17 +615,20 @@ object AppUtils {
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = System.currentTimeMillis()
             val day = calendar.get(Calendar.DAY_OF_MONTH)
-            val nthString = when (day) {
-                1, 21, 31 -> "st"
-                2, 22 -> "nd"
-                3, 23 -> "rd"
-                else -> "th"
-            }
+            val nthString = ordinalSuffix(day)
             // Ordinal suffix is inserted as a quoted literal
             phpDate = phpDate.replace("S", "'$nthString'")
         }
 
         return phpDate
+    }
+
+    /** The English ordinal suffix of a day of the month: 1 gives "st", 22 "nd", 13 "th". */
+    private fun ordinalSuffix(day: Int) = when (day) {
+        1, 21, 31 -> "st"
+        2, 22 -> "nd"
+        3, 23 -> "rd"
+        else -> "th"
     }
 
     /**

@@ -2,7 +2,6 @@ package app.checkout
 
 import android.content.Context
 import android.content.res.ColorStateList
-import android.graphics.Color
 import android.text.Html
 import android.util.TypedValue
 import android.view.LayoutInflater

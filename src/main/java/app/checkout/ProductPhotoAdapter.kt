@@ -46,7 +46,8 @@ class ProductPhotoAdapter(
 
 
         // Centre crop applies only when the setting equals 1.
-        holder.binding.iconView.scaleType = if(defaultData.theme?.app_settings?.product_settings?.show_center_crop_images_on_detail_page == 1) ImageView.ScaleType.CENTER_CROP else ImageView.ScaleType.FIT_CENTER
+        val scaleType = if(defaultData.theme?.app_settings?.product_settings?.show_center_crop_images_on_detail_page == 1) ImageView.ScaleType.CENTER_CROP else ImageView.ScaleType.FIT_CENTER
+        holder.binding.iconView.scaleType = scaleType
 
         val placeholderImage = ThemeColors.getPlaceholderImage()
         if(src.isEmpty()){
@@ -70,7 +71,7 @@ class ProductPhotoAdapter(
                         holder.binding.shimmerView.hideShimmer()
                         // After a successful load the scale type is set again to what
                         // the setting says.
-                        holder.binding.iconView.scaleType = if(defaultData.theme?.app_settings?.product_settings?.show_center_crop_images_on_detail_page == 1) ImageView.ScaleType.CENTER_CROP else ImageView.ScaleType.FIT_CENTER
+                        holder.binding.iconView.scaleType = scaleType
                     }
                     .build())
             }

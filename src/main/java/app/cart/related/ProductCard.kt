@@ -57,6 +57,7 @@ fun ProductCard(
         // height below falls back to 1, as does a part that is not a number.
         item.imageRatio!!.split(":").toTypedArray()
     }
+    val imageAspectRatio = (ratioArray[0].toFloatOrNull() ?: 1f) / (ratioArray.getOrNull(1)?.toFloatOrNull() ?: 1f)
 
     val cartCount = remember(item) { mutableStateOf(item.cartQuantity) }
     val cornerRadius = if (item.cornerStyle == "soft_corner") 10.dp else 0.dp
@@ -111,7 +112,7 @@ fun ProductCard(
                                 contentDescription = "",
                                 modifier = Modifier
                                     .fillMaxSize()
-                                    .aspectRatio((ratioArray[0].toFloatOrNull() ?: 1f) / (ratioArray.getOrNull(1)?.toFloatOrNull() ?: 1f))
+                                    .aspectRatio(imageAspectRatio)
                                     .clip(RoundedCornerShape(cornerRadius))
                                     .align(Alignment.CenterHorizontally),
                                 contentScale = contentScale
@@ -174,7 +175,7 @@ fun ProductCard(
                                 contentDescription = "",
                                 modifier = Modifier
                                     .fillMaxSize()
-                                    .aspectRatio((ratioArray[0].toFloatOrNull() ?: 1f) / (ratioArray.getOrNull(1)?.toFloatOrNull() ?: 1f))
+                                    .aspectRatio(imageAspectRatio)
                                     .clip(RoundedCornerShape(cornerRadius))
                                     .align(Alignment.CenterHorizontally),
                                 contentScale = contentScale
