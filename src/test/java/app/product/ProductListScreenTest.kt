@@ -203,7 +203,8 @@ class ProductListScreenTest {
         val wishlist = waitFor { home.topScreen() as? WishListFragment }
         assertEquals(setOf("Logo Hoodie", "Album on Vinyl"), rowNames(wishlist.binding.productListView.recyclerView, 2).toSet())
         home.onBackPressedDispatcher.onBackPressed()
-        assertEquals("Album on Vinyl", rows(list, 25).first())
+        // Shown again, the list reloads, every row a new item: read it once the old rows have gone.
+        waitFor { rows(list, 25).takeIf { it.first() == "Album on Vinyl" } }
         firstRowTaps(list)[1]()
         waitFor { wished().takeIf { it == listOf("101") } }
     }
