@@ -8,6 +8,6 @@ class DismissDialogCallback(
     override fun invoke() {
         dialog.dismiss()
         // The listener is optional; null skips it, and it runs after dismiss.
-        dialog.setDismissListener?.onDismiss()
+        dialog.dismissListener?.onDismiss()
     }
 }
