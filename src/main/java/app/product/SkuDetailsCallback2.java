@@ -38,10 +38,10 @@ public final class SkuDetailsCallback2 implements com.android.billingclient.api.
             if (skuDetailsList == null || skuDetailsList.isEmpty()) {
                 $isAvailable.invoke(new Pair(Boolean.FALSE, null));
             } else {
-                // One SkuMatchCoroutine2 is started for every details entry, so the callback is
-                // left to those jobs and is not invoked directly here.
+                // One SkuMatchCoroutine2 is run for every details entry, so the callback is
+                // left to those runs and is not invoked directly here.
                 for (SkuDetails details : (ArrayList<SkuDetails>) skuDetailsList) {
-                    bi.q0_2.I(bi.b1_2.v(this$0), null, 0, new SkuMatchCoroutine2($id, details, $isAvailable, null), 3);
+                    new SkuMatchCoroutine2($id, details, $isAvailable).run();
                 }
             }
         } else {
